@@ -1,0 +1,414 @@
+package app.dispatch;
+
+import android.os.Bundle;
+
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.crypto.tink.internal.p_2;
+import com.belrito.base.service.DataCallback;
+
+import cartquery.CartSubqueries;
+
+import cryptokey.CryptoKey;
+
+import cryptokeyimpl.TypedCryptoKey;
+
+import cryptoprimitive.KeyBackedPrimitive;
+
+import java.security.GeneralSecurityException;
+import java.util.HashSet;
+
+import mediautil.ValueConsumer;
+
+import querysupport.GraphQlUtil;
+
+import storefront.GraphQlBuilder;
+
+import trackselect.TrackSelectorConfig;
+
+/**
+ * Builds the cart GraphQL query and implements several single-method callbacks;
+ * {@link #type} tells the shared instances apart.
+ */
+public final class CheckoutQueryBuilder implements ValueConsumer, Bundleable.Creator, p_2.a_2, GraphQlBuilder.CartQueryDefinition, DataCallback {
+    /**
+     * The shared instances hold nothing but the final type, so any number of callers can reuse
+     * them.
+     */
+    public static final CheckoutQueryBuilder TYPE_2 = new CheckoutQueryBuilder(2);
+    public static final CheckoutQueryBuilder TYPE_3 = new CheckoutQueryBuilder(3);
+    public static final CheckoutQueryBuilder TYPE_10 = new CheckoutQueryBuilder(10);
+    public final int type;
+
+    public CheckoutQueryBuilder(int type) {
+        this.type = type;
+    }
+
+    /**
+     * Writes the whole cart selection set into query.builder in one pass. Every '{' appended here
+     * must be matched by a '}' in the same block, or each later field lands in the wrong
+     * selection. Text appended straight to the StringBuilder carries its own ',' separators.
+     */
+    @Override
+    public void buildQuery(GraphQlBuilder.CartQuery query) {
+        query.startField("checkoutUrl");
+        query.startField("updatedAt");
+        query.startField("appliedGiftCards");
+        {
+            // appliedGiftCards opens its sub-selection right after its name; the brace is closed
+            // once balance is written.
+            StringBuilder builder = query.builder;
+            builder.append('{');
+            GraphQlUtil<GraphQlBuilder.AppliedGiftCardQuery> giftCardQuery = new GraphQlBuilder.AppliedGiftCardQuery(builder);
+            giftCardQuery.startField("lastCharacters");
+            giftCardQuery.startField("amountUsed");
+            {
+                StringBuilder sb = builder;
+                sb.append('{');
+                androidx.constraintlayout.core.state.k_2.b(sb, "amount", ',', "currencyCode", '}');
+            }
+            giftCardQuery.startField("presentmentAmountUsed");
+            {
+                StringBuilder sb = builder;
+                sb.append('{');
+                sb.append("currencyCode");
+                sb.append(',');
+                sb.append("amount");
+                sb.append('}');
+            }
+            giftCardQuery.startField("balance");
+            {
+                StringBuilder sb = builder;
+                sb.append('{');
+                sb.append("amount");
+                sb.append(',');
+                sb.append("currencyCode");
+                sb.append('}');
+            }
+
+            query.builder.append('}');
+        }
+        query.startField("buyerIdentity");
+        {
+            StringBuilder builder = query.builder;
+            builder.append('{');
+            {
+                // The customer block comes first with no leading comma; each later raw field needs
+                // the ',' written before it.
+                StringBuilder sb = query.builder;
+
+                {
+                    sb.append("customer");
+                    sb.append('{');
+                    sb.append("acceptsMarketing");
+                    sb.append(',');
+                    sb.append("id");
+                    sb.append(',');
+                    sb.append("displayName");
+                    sb.append(',');
+                    sb.append("email");
+                    sb.append(',');
+                    sb.append("firstName");
+                    sb.append(',');
+                    sb.append("lastName");
+                    sb.append('}');
+                }
+
+                sb.append(',');
+                sb.append("countryCode");
+                sb.append(',');
+                sb.append("phone");
+                sb.append(',');
+                sb.append("email");
+                sb.append(',');
+                sb.append("deliveryAddressPreferences");
+                sb.append('{');
+                {
+                    GraphQlBuilder.DeliveryAddressQuery deliveryAddressQuery = new GraphQlBuilder.DeliveryAddressQuery(sb);
+                    // The fragment body stays open until the first of the two closing braces
+                    // below; the second ends deliveryAddressPreferences, and the last brace of the
+                    // block ends buyerIdentity.
+                    deliveryAddressQuery.startInlineFragment("MailingAddress");
+                    {
+                        GraphQlUtil<GraphQlBuilder.MailingAddressQuery> addressQuery = new GraphQlBuilder.MailingAddressQuery(sb);
+                        addressQuery.startField("address1");
+                        addressQuery.startField("address2");
+                        addressQuery.startField("countryCodeV2");
+                        addressQuery.startField("company");
+                        addressQuery.startField("firstName");
+                        addressQuery.startField("lastName");
+                        addressQuery.startField("name");
+                        addressQuery.startField("phone");
+                        addressQuery.startField("province");
+                        addressQuery.startField("provinceCode");
+
+                    }
+                }
+                sb.append('}');
+                sb.append('}');
+            }
+            builder.append('}');
+        }
+        query.startField("discountCodes");
+        {
+            StringBuilder builder = query.builder;
+            builder.append('{');
+            builder.append("code");
+            builder.append(',');
+            builder.append("applicable");
+            query.builder.append('}');
+        }
+        query.startField("lines");
+        {
+            // argumentsBuilder and query.builder are the same StringBuilder, so this writes
+            // lines(first:250) before the opening brace. The ')' is written only when an argument
+            // was, so a null value would leave the field with no parentheses at all.
+            StringBuilder argumentsBuilder = query.builder;
+            HashSet argumentNames = new HashSet();
+            Integer value = 250;
+            boolean noArguments = true;
+            if (value != null) {
+                noArguments = false;
+                if (!argumentNames.add("first"))
+                    throw new RuntimeException("Already specified argument first");
+                argumentsBuilder.append('(').append("first").append(':');
+                query.builder.append(value);
+            }
+            if (!noArguments)
+                argumentsBuilder.append(')');
+            // Opens the lines selection; it stays open until after both the edges and the nodes
+            // forms.
+            query.builder.append('{');
+            {
+                StringBuilder sb = query.builder;
+                sb.append("edges");
+                sb.append('{');
+                sb.append("node");
+                sb.append('{');
+                {
+                    GraphQlUtil<GraphQlBuilder.CartLineQuery> lineQuery = new GraphQlBuilder.CartLineQuery(sb);
+                    lineQuery.startField("id");
+                    lineQuery.startField("quantity");
+                    lineQuery.startField("merchandise");
+                    // merchandise opens here; together with the ProductVariant fragment body this
+                    // accounts for the four closing braces below.
+                    sb.append('{');
+                    {
+                        GraphQlUtil<GraphQlBuilder.MerchandiseQuery> merchandiseQuery = new GraphQlBuilder.MerchandiseQuery(sb);
+                        merchandiseQuery.startInlineFragment("ProductVariant");
+                        {
+                            GraphQlUtil<GraphQlBuilder.ProductVariantQuery> variantQuery = new GraphQlBuilder.ProductVariantQuery(sb);
+                            variantQuery.startField("title");
+                            variantQuery.startField("quantityAvailable");
+                            variantQuery.startField("availableForSale");
+                        }
+                    }
+                    sb.append('}'); //variant
+                }
+                sb.append('}'); //merchandise
+                sb.append('}'); //node
+                sb.append('}'); //edges
+                // The same lines are selected a second time through a sibling nodes field; the
+                // comma separates it from edges.
+                androidx.constraintlayout.core.state.f_2 nodesDefinition = androidx.constraintlayout.core.state.f_2.i;
+                sb.append(',');
+                sb.append("nodes");
+                sb.append('{');
+                nodesDefinition.a(new GraphQlBuilder.CartLineQuery(sb));
+                sb.append('}');
+            }
+            query.builder.append('}');
+        }
+        // Each money field under cost gets an explicit amount and currencyCode selection; the
+        // Estimated fields after them are requested with none.
+        query.startField("cost");
+        {
+            StringBuilder builder = query.builder;
+            builder.append('{');
+            GraphQlUtil<GraphQlBuilder.CartCostQuery> costQuery = new GraphQlBuilder.CartCostQuery(builder);
+            costQuery.startField("checkoutChargeAmount");
+            {
+                builder.append('{');
+                builder.append("amount");
+                builder.append(',');
+                builder.append("currencyCode");
+                builder.append(',');
+                builder.append("currencyCode");
+                builder.append('}');
+            }
+            costQuery.startField("totalAmount");
+            {
+                StringBuilder sb = builder;
+                sb.append('{');
+                sb.append("amount");
+                sb.append(',');
+                sb.append("currencyCode");
+                sb.append('}');
+            }
+            costQuery.startField("checkoutChargeAmount");
+            {
+                StringBuilder sb = builder;
+                sb.append('{');
+                sb.append("amount");
+                sb.append(',');
+                sb.append("currencyCode");
+                sb.append('}');
+            }
+            costQuery.startField("subtotalAmount");
+            {
+                StringBuilder sb = builder;
+                sb.append('{');
+                sb.append("amount");
+                sb.append(',');
+                sb.append("currencyCode");
+                sb.append('}');
+            }
+            costQuery.startField("totalDutyAmount");
+            {
+                StringBuilder sb = builder;
+                sb.append('{');
+                sb.append("amount");
+                sb.append(',');
+                sb.append("currencyCode");
+                sb.append('}');
+            }
+            costQuery.startField("totalTaxAmount");
+            {
+                StringBuilder sb = builder;
+                sb.append('{');
+                sb.append("amount");
+                sb.append(',');
+                sb.append("currencyCode");
+                sb.append('}');
+            }
+            costQuery.startField("subtotalAmountEstimated");
+            costQuery.startField("totalAmountEstimated");
+            costQuery.startField("totalDutyAmountEstimated");
+            costQuery.startField("totalTaxAmountEstimated");
+            builder.append('}');
+        }
+        query.startField("deliveryGroups");
+        {
+            // Same argument pattern as lines, producing deliveryGroups(first:10) ahead of its
+            // brace.
+            StringBuilder argumentsBuilder = query.builder;
+            HashSet argumentNames = new HashSet();
+            Integer value = 10;
+            boolean noArguments = true;
+            if (value != null) {
+                noArguments = false;
+                if (!argumentNames.add("first"))
+                    throw new RuntimeException("Already specified argument first");
+                argumentsBuilder.append('(').append("first").append(':');
+                query.builder.append(value);
+            }
+            if (!noArguments)
+                argumentsBuilder.append(')');
+            query.builder.append('{');
+            {
+                StringBuilder sb = query.builder;
+                sb.append("nodes");
+                sb.append('{');
+                {
+                    sb.append("selectedDeliveryOption");
+                    sb.append('{');
+                    {
+                        sb.append("estimatedCost");
+                        sb.append('{');
+                        sb.append("currencyCode");
+                        sb.append(',');
+                        sb.append("amount");
+                        // These three braces close estimatedCost, selectedDeliveryOption and
+                        // nodes, so the edges form below is a sibling of nodes rather than nested
+                        // in it.
+                        sb.append('}');
+                        sb.append('}');
+                        sb.append('}');
+                    }
+                    sb.append(',');
+                    sb.append("edges");
+                    sb.append('{');
+                    {
+                        sb.append("node");
+                        sb.append('{');
+                        sb.append("id");
+                        sb.append(',');
+                        sb.append("selectedDeliveryOption");
+                        sb.append('{');
+                        sb.append("estimatedCost");
+                        sb.append('{');
+                        sb.append("amount");
+                        sb.append(',');
+                        sb.append("currencyCode");
+                        sb.append('}');
+                        sb.append(',');
+                        sb.append("deliveryMethodType");
+                        sb.append(',');
+                        sb.append("code");
+                        sb.append('}');
+                        sb.append(',');
+                        sb.append("deliveryOptions");
+                        sb.append('{');
+                        sb.append("code");
+                        sb.append(',');
+                        sb.append("deliveryMethodType");
+                        sb.append('}');
+                        sb.append(',');
+                        sb.append("deliveryAddress");
+                        sb.append('{');
+                        {
+                            GraphQlUtil<GraphQlBuilder.MailingAddressQuery> addressQuery = new GraphQlBuilder.MailingAddressQuery(sb);
+                            addressQuery.startField("country");
+                            addressQuery.startField("city");
+                        }
+                        // Closes deliveryAddress and node; the following braces end edges and then
+                        // deliveryGroups.
+                        sb.append('}');
+                        sb.append('}');
+                    }
+                    sb.append('}');
+                }
+            }
+            query.builder.append('}');
+        }
+
+        CartSubqueries discountAllocations = CartSubqueries.DISCOUNT_ALLOCATIONS;
+        // The allocation fields are written by CartSubqueries into the braces placed here.
+        query.startField("discountAllocations");
+        query.builder.append('{');
+        discountAllocations.defineDiscountAllocations(new GraphQlBuilder.DiscountAllocationQuery(query.builder));
+        query.builder.append('}');
+        // note is a plain scalar and the last field, so the cart selection ends with no brace left
+        // open.
+        query.startField("note");
+    }
+
+    @Override
+    public Bundleable fromBundle(Bundle bundle) {
+        // Reading the default parameters initializes their class first.
+        TrackSelectorConfig.SelectionParameters defaults = TrackSelectorConfig.SelectionParameters.DEFAULT;
+        // A new parameters object is built from bundle on every call.
+        return new TrackSelectorConfig.SelectionParametersBuilder(bundle, null).build();
+    }
+
+    @Override
+    public void onResult(boolean success, Object[] results) {}
+
+    /**
+     * o must be a DrmSessionEventListener.EventDispatcher; anything else fails with
+     * ClassCastException.
+     */
+    @Override
+    public void accept(Object o) {
+        ((DrmSessionEventListener.EventDispatcher) o).b();
+    }
+
+    /**
+     * Only TypedCryptoKey keys are accepted; any other CryptoKey fails with ClassCastException,
+     * not GeneralSecurityException.
+     */
+    @Override
+    public Object b(CryptoKey key) throws GeneralSecurityException {
+        return new KeyBackedPrimitive((TypedCryptoKey) key);
+    }
+}

@@ -1,0 +1,78 @@
+package app.listener
+
+import app.R
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.belrito.base.activity.CommonSearchFilterActivity
+import com.belrito.base.activity.DescriptionRunnable
+import com.belrito.base.activity.DetailTabDescriptionActivity
+import com.belrito.base.util.ActionCallback
+import com.belrito.base.util.AppSettings
+import com.belrito.base.util.FilterListener
+import decoder.DecoderStats
+import listeners.ListenerGroup
+
+/**
+ * Callback holding two captured values, implementing `ListenerGroup.Event`,
+ * `FilterListener` and `ActionCallback`.
+ */
+class FilterResultHandler(val owner: Any?, val arg: Any?) :
+    ListenerGroup.Event<Any>,
+    FilterListener,
+    ActionCallback {
+
+    /**
+     * Implementation of [FilterListener.onFiltersApplied].
+     * Stores the result count in settings and forwards data to the next listener in the chain.
+     */
+    override fun onFiltersApplied(
+        list: List<*>?,
+        sortType: String?,
+        num: Int?,
+        z: Boolean?,
+        filterGroups: List<*>?,
+        totalProducts: Int
+    ) {
+        // Force cast as this handler is defined for CommonSearchFilterActivity context
+        val activity = owner as CommonSearchFilterActivity
+        // owner and arg are cast on every call. A handler built for another context fails here.
+        val forwarder = arg as FilterListener
+
+        // Store the number of returned items in settings
+        AppSettings.getInstance().setProductCount(activity.filterKey, list?.size ?: 0)
+
+        // Forward the results to the original listener
+        forwarder.onFiltersApplied(list, sortType, list?.size ?: 0, z, filterGroups, totalProducts)
+
+        // Update UI label with total number of items found
+        activity.itemCountText.text = "$totalProducts ${activity.getString(R.string.search_filter_text_items)}"
+    }
+
+    /**
+     * Implementation of [ActionCallback.onDescriptionToggled].
+     * Runs the description update on the UI thread.
+     */
+    override fun onDescriptionToggled(isExpanded: Boolean) {
+        // Force cast as this handler is defined for DetailTabDescriptionActivity context
+        val activity = owner as DetailTabDescriptionActivity
+        // In this path arg must be the HTML string, not a listener as in onFiltersApplied.
+        val htmlString = arg as String
+
+        activity.runOnUiThread(
+            DescriptionRunnable(activity, isExpanded, htmlString)
+        )
+    }
+
+    /**
+     * Implementation of [ListenerGroup.Event.invoke].
+     * Passes the decoder statistics to an analytics listener.
+     */
+    override fun invoke(listener: Any) {
+        val eventTime = owner as AnalyticsListener.EventTime
+        val decoderStats = arg as DecoderStats
+        val analyticsListener = listener as AnalyticsListener
+
+        // Both calls receive the same eventTime and stats object, in this order.
+        analyticsListener.n0(eventTime, decoderStats)
+        analyticsListener.H(eventTime, 1, decoderStats)
+    }
+}

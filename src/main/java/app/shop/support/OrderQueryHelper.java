@@ -1,0 +1,362 @@
+package app.shop.support;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.constraintlayout.core.state.i_2;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.activity.IntegrationSearchFilterActivity;
+import com.belrito.base.activity.ViewTextUtils;
+import com.belrito.base.service.DataCallback;
+import com.belrito.base.util.BooleanCallback;
+
+import java.util.HashSet;
+
+import fieldlists.FieldsWriter;
+import fieldlists.LineItemWriter;
+import fieldlists.NodeWriter;
+import graphql.GraphQlBuilder;
+import graphqlcore.GraphQlUtil;
+import mixedfields.MixedFieldWriter;
+import moneyfields.MoneyWriter;
+import playerutil.BundleUtil;
+import runnables.Runnables;
+import separators.SeparatorWriter;
+import versions.EventSource;
+
+/**
+ * The methods shown keep no state between calls, so the preset instances can be reused by any
+ * caller.
+ */
+public final class OrderQueryHelper implements Bundleable.Creator, EventSource.Callback, DataCallback, BooleanCallback, GraphQlBuilder.QueryAppender, RequestQueue.RequestFilter {
+    /**
+     * The preset instances carry kind 1, 2, 3, 4 and 7. There is none for 5 or 6.
+     */
+    public static final OrderQueryHelper KIND_ONE = new OrderQueryHelper(1);
+    public static final OrderQueryHelper KIND_TWO = new OrderQueryHelper(2);
+    public static final OrderQueryHelper KIND_THREE = new OrderQueryHelper(3);
+    public static final OrderQueryHelper KIND_FOUR = new OrderQueryHelper(4);
+    public static final OrderQueryHelper KIND_SEVEN = new OrderQueryHelper(7);
+    public final int kind;
+
+    @Override
+    public void handleCallback(boolean result, Object[] values) {
+        int i = CommonLoginActivity.screenId;
+    }
+
+    // Appends the orders selection: totals, discounts, shipping address, fulfillments and line items.
+    @Override
+    public void appendOrdersQuery(GraphQlBuilder.QueryBuilder queryBuilder) {
+        // Everything is appended to one shared StringBuilder, so the call order below is the text
+        // order of the query. Moving a call moves its field into a different selection.
+        queryBuilder.field("id");
+        queryBuilder.field("orders");
+        StringBuilder sb = queryBuilder.buffer;
+        // Each argument name goes into this set before it is written. A second add of the same
+        // name throws instead of writing a duplicate GraphQL argument.
+        HashSet orderArguments = new HashSet();
+        Boolean reverse = Boolean.TRUE;
+        // 0 means the argument list is already open and 1 means nothing has been written yet. It
+        // picks '(' or ',' before the next argument and decides whether ')' is needed.
+        int firstOrderArgument;
+        if (reverse != null) {
+            if (!orderArguments.add("reverse")) {
+                throw new RuntimeException("Already specified argument reverse");
+            }
+            SeparatorWriter.write(sb, '(', "reverse", ':');
+            queryBuilder.buffer.append(reverse);
+            firstOrderArgument = 0;
+        } else {
+            firstOrderArgument = 1;
+        }
+        Integer orderLimit = 250;
+        if (orderLimit != null) {
+            if (!orderArguments.add("first")) {
+                throw new RuntimeException("Already specified argument first");
+            }
+            // reverse is always set here, so first is joined to the list with a comma, and at most
+            // 250 orders come back.
+            if (firstOrderArgument != 0) {
+                sb.append('(');
+                firstOrderArgument = 0;
+            } else {
+                sb.append(',');
+            }
+            sb.append("first");
+            sb.append(':');
+            queryBuilder.buffer.append(orderLimit);
+        }
+        // ')' is written only when some argument opened the list, so an empty "()" is never
+        // produced.
+        if (firstOrderArgument == 0) {
+            sb.append(')');
+        }
+        // This brace opens the orders selection, and the last append of the method closes it.
+        queryBuilder.buffer.append('{');
+        StringBuilder buffer = queryBuilder.buffer;
+        androidx.constraintlayout.core.state.k_2.b(buffer, "edges", '{', "cursor", ',');
+        buffer.append("node");
+        buffer.append('{');
+        // FieldSetBuilder writes into the same buffer, so its fields land inside the node
+        // selection opened just above.
+        GraphQlBuilder.FieldSetBuilder fieldSet = new GraphQlBuilder.FieldSetBuilder(buffer);
+        fieldSet.field("name");
+        fieldSet.field("financialStatus");
+        fieldSet.field("fulfillmentStatus");
+        fieldSet.field("originalTotalPrice");
+        i_2.a(buffer, '{', "amount", ',', "currencyCode");
+        ViewTextUtils.write(buffer, '}', fieldSet, "currentTotalTax", '{');
+        androidx.constraintlayout.core.state.k_2.b(buffer, "currencyCode", ',', "amount", '}');
+        androidx.viewpager2.adapter.a_2.b(fieldSet, "currentTotalPrice", buffer, '{', "amount");
+        SeparatorWriter.write(buffer, ',', "currencyCode", '}');
+        androidx.viewpager2.adapter.a_2.b(fieldSet, "currentSubtotalPrice", buffer, '{', "currencyCode");
+        SeparatorWriter.write(buffer, ',', "amount", '}');
+        fieldSet.field("canceledAt");
+        fieldSet.field("cancelReason");
+        fieldSet.field("statusUrl");
+        fieldSet.field("discountApplications");
+        HashSet discountArguments = new HashSet();
+        // Only the first discount application of each order is requested.
+        Integer discountLimit = 1;
+        int firstDiscountArgument;
+        if (discountLimit != null) {
+            if (!discountArguments.add("first")) {
+                throw new RuntimeException("Already specified argument first");
+            }
+            androidx.appcompat.view.menu.b_2.e(buffer, '(', "first", ':', discountLimit);
+            firstDiscountArgument = 0;
+        } else {
+            firstDiscountArgument = 1;
+        }
+        // discountLimit is a constant here, so the list is always closed.
+        if (firstDiscountArgument == 0) {
+            buffer.append(')');
+        }
+        i_2.a(buffer, '{', "edges", '{', "node");
+        buffer.append('{');
+        GraphQlUtil<GraphQlBuilder.FragmentBuilder> fragment = new GraphQlBuilder.FragmentBuilder(buffer);
+        // Field sets differ by concrete type. Code discounts select applicable and automatic ones
+        // select title. Both select targetType, targetSelection, allocationMethod and value.
+        fragment.onType("DiscountCodeApplication");
+        buffer.append("applicable");
+        i_2.a(buffer, ',', "targetType", ',', "targetSelection");
+        i_2.a(buffer, ',', "allocationMethod", ',', "value");
+        // value is either a PricingPercentageValue with percentage or a MoneyV2 with amount and
+        // currencyCode, so it is also selected per type.
+        GraphQlUtil codeValue = androidx.appcompat.graphics.drawable.a_2.b(buffer, '{', buffer, "PricingPercentageValue", "percentage");
+        buffer.append('}');
+        codeValue.onType("MoneyV2");
+        buffer.append("currencyCode");
+        androidx.appcompat.view.menu.a_2.b(buffer, ',', "amount", '}', '}');
+        buffer.append('}');
+        fragment.onType("AutomaticDiscountApplication");
+        buffer.append("title");
+        i_2.a(buffer, ',', "targetType", ',', "targetSelection");
+        i_2.a(buffer, ',', "allocationMethod", ',', "value");
+        GraphQlBuilder.ValueBuilder automaticValue = androidx.appcompat.graphics.drawable.a_2.b(buffer, '{', buffer, "MoneyV2", "amount");
+        SeparatorWriter.write(buffer, ',', "currencyCode", '}');
+        androidx.core.view.inputmethod.c.b(automaticValue, "PricingPercentageValue", buffer, "percentage", '}');
+        androidx.appcompat.view.a_2.b(buffer, '}', '}', '}', '}');
+        MixedFieldWriter.write(buffer, '}', fieldSet, "currencyCode", "customerUrl");
+        FieldsWriter.write(fieldSet, "email", "orderNumber", "phone", "processedAt");
+        androidx.viewpager2.adapter.a_2.b(fieldSet, "shippingDiscountAllocations", buffer, '{', "allocatedAmount");
+        i_2.a(buffer, '{', "amount", ',', "currencyCode");
+        buffer.append('}');
+        buffer.append('}');
+        fieldSet.field("totalPrice");
+        i_2.a(buffer, '{', "amount", ',', "currencyCode");
+        ViewTextUtils.write(buffer, '}', fieldSet, "totalRefunded", '{');
+        androidx.constraintlayout.core.state.k_2.b(buffer, "amount", ',', "currencyCode", '}');
+        androidx.viewpager2.adapter.a_2.b(fieldSet, "totalShippingPrice", buffer, '{', "amount");
+        SeparatorWriter.write(buffer, ',', "currencyCode", '}');
+        androidx.viewpager2.adapter.a_2.b(fieldSet, "totalTax", buffer, '{', "amount");
+        SeparatorWriter.write(buffer, ',', "currencyCode", '}');
+        androidx.viewpager2.adapter.a_2.b(fieldSet, "subtotalPrice", buffer, '{', "amount");
+        SeparatorWriter.write(buffer, ',', "currencyCode", '}');
+        fieldSet.field("customerLocale");
+        // The address selection is opened and closed with explicit braces around the builder's
+        // fields.
+        fieldSet.field("shippingAddress");
+        buffer.append('{');
+        GraphQlBuilder.AddressBuilder addressBuilder = new GraphQlBuilder.AddressBuilder(buffer);
+        addressBuilder.addTypename();
+        addressBuilder.field("formattedArea");
+        addressBuilder.field("company");
+        addressBuilder.field("address1");
+        addressBuilder.field("countryCodeV2");
+        androidx.constraintlayout.core.state.o_2.b(addressBuilder, "address2", "city", "province", "country");
+        androidx.constraintlayout.core.state.o_2.b(addressBuilder, "firstName", "lastName", "name", "phone");
+        addressBuilder.field("zip");
+        buffer.append('}');
+        fieldSet.field("successfulFulfillments");
+        HashSet fulfillmentArguments = new HashSet();
+        // Fulfillments, fulfillment line items and order line items are each capped at 250 per
+        // order. The line item edges also select cursor.
+        Integer fulfillmentLimit = 250;
+        int firstFulfillmentArgument;
+        if (fulfillmentLimit != null) {
+            if (!fulfillmentArguments.add("first")) {
+                throw new RuntimeException("Already specified argument first");
+            }
+            androidx.appcompat.view.menu.b_2.e(buffer, '(', "first", ':', fulfillmentLimit);
+            firstFulfillmentArgument = 0;
+        } else {
+            firstFulfillmentArgument = 1;
+        }
+        if (firstFulfillmentArgument == 0) {
+            buffer.append(')');
+        }
+        buffer.append('{');
+        buffer.append("trackingInfo");
+        new HashSet();
+        buffer.append('{');
+        buffer.append("url");
+        androidx.appcompat.view.menu.a_2.b(buffer, ',', "number", '}', ',');
+        buffer.append("trackingCompany");
+        buffer.append(',');
+        buffer.append("fulfillmentLineItems");
+        HashSet fulfillmentLineArguments = new HashSet();
+        Integer fulfillmentLineLimit = 250;
+        int firstFulfillmentLineArgument;
+        if (fulfillmentLineLimit != null) {
+            if (!fulfillmentLineArguments.add("first")) {
+                throw new RuntimeException("Already specified argument first");
+            }
+            androidx.appcompat.view.menu.b_2.e(buffer, '(', "first", ':', fulfillmentLineLimit);
+            firstFulfillmentLineArgument = 0;
+        } else {
+            firstFulfillmentLineArgument = 1;
+        }
+        if (firstFulfillmentLineArgument == 0) {
+            buffer.append(')');
+        }
+        i_2.a(buffer, '{', "edges", '{', "cursor");
+        i_2.a(buffer, ',', "node", '{', "quantity");
+        i_2.a(buffer, ',', "lineItem", '{', "title");
+        i_2.a(buffer, ',', "quantity", ',', "variant");
+        buffer.append('{');
+        GraphQlUtil variant = new GraphQlBuilder.VariantBuilder(buffer);
+        variant.field("requiresShipping");
+        variant.field("title");
+        variant.field("product");
+        variant.buffer.append('{');
+        new GraphQlBuilder.ProductBuilder(variant.buffer).field("title");
+        variant.buffer.append('}');
+        variant.field("price");
+        variant.buffer.append('{');
+        MoneyWriter.write(variant.buffer, "amount", ',', "currencyCode");
+        variant.buffer.append('}');
+        variant.field("compareAtPrice");
+        variant.buffer.append('{');
+        MoneyWriter.write(variant.buffer, "amount", ',', "currencyCode");
+        variant.buffer.append('}');
+        variant.field("image");
+        variant.buffer.append('{');
+        new GraphQlBuilder.ImageBuilder(variant.buffer).addTypename();
+        variant.buffer.append('}');
+        buffer.append('}');
+        buffer.append('}');
+        androidx.appcompat.view.a_2.b(buffer, '}', '}', '}', ',');
+        buffer.append("trackingInfo");
+        new HashSet();
+        buffer.append('{');
+        buffer.append("url");
+        buffer.append(',');
+        buffer.append("number");
+        buffer.append('}');
+        buffer.append('}');
+        fieldSet.field("lineItems");
+        HashSet lineItemArguments = new HashSet();
+        Integer lineItemLimit = 250;
+        int firstLineItemArgument;
+        if (lineItemLimit != null) {
+            if (!lineItemArguments.add("first")) {
+                throw new RuntimeException("Already specified argument first");
+            }
+            androidx.appcompat.view.menu.b_2.e(buffer, '(', "first", ':', lineItemLimit);
+            firstLineItemArgument = 0;
+        } else {
+            firstLineItemArgument = 1;
+        }
+        if (firstLineItemArgument == 0) {
+            buffer.append(')');
+        }
+        i_2.a(buffer, '{', "edges", '{', "cursor");
+        GraphQlBuilder.LineItemNodeBuilder lineItemNode = NodeWriter.open(buffer, ',', "node", '{', buffer);
+        // Each line item selects discountedTotalPrice and originalTotalPrice as amount and
+        // currencyCode pairs, plus currentQuantity, quantity and title.
+        lineItemNode.field("discountedTotalPrice");
+        buffer.append('{');
+        buffer.append("amount");
+        SeparatorWriter.write(buffer, ',', "currencyCode", '}');
+        lineItemNode.field("currentQuantity");
+        lineItemNode.field("originalTotalPrice");
+        buffer.append('{');
+        androidx.constraintlayout.core.state.k_2.b(buffer, "currencyCode", ',', "amount", '}');
+        LineItemWriter.write(lineItemNode, "quantity", "title", buffer, '}');
+        androidx.appcompat.view.a_2.b(buffer, '}', '}', '}', '}');
+        // Closes the orders selection opened after the argument list.
+        queryBuilder.buffer.append('}');
+    }
+
+    /**
+     * Matches every request, so cancelling on a RequestQueue with this filter cancels all pending
+     * requests.
+     */
+    @Override
+    public boolean apply(Request request) {
+        return true;
+    }
+
+    /**
+     * obj must be a Context, otherwise this throws ClassCastException. Returns the target SDK
+     * level as a decimal string, so 34 becomes "34". Returns an empty string when there is no
+     * ApplicationInfo.
+     */
+    @Override
+    public String getSdkVersionName(Object obj) {
+        ApplicationInfo applicationInfo = ((Context) obj).getApplicationInfo();
+        return applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "";
+    }
+
+    public OrderQueryHelper(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * The refresh flag is not consulted. POST_REFRESH always runs on the main thread after 150 ms,
+     * whatever thread calls this.
+     */
+    @Override
+    public void scheduleDelayedRefresh(boolean refresh) {
+        int i = IntegrationSearchFilterActivity.screenId;
+        new Handler(Looper.getMainLooper()).postDelayed(Runnables.POST_REFRESH, 150L);
+    }
+
+    /**
+     * Rebuilds a Player.PositionInfo from the keys for fields 0 to 6. Window and period uids are
+     * not in the bundle, so they come back null.
+     */
+    @Override
+    public final Bundleable fromBundle(Bundle bundle) {
+        // Missing index keys default to -1, which is C.INDEX_UNSET.
+        int mediaItemIndex = bundle.getInt(Player.PositionInfo.keyForField(0), -1);
+        MediaItem mediaItem = BundleUtil.fromNullableBundle(MediaItem.CREATOR, bundle.getBundle(Player.PositionInfo.keyForField(1)));
+        int periodIndex = bundle.getInt(Player.PositionInfo.keyForField(2), -1);
+        // Missing positions default to C.TIME_UNSET, which is Long.MIN_VALUE + 1.
+        long positionMs = bundle.getLong(Player.PositionInfo.keyForField(3), -9223372036854775807L);
+        long contentPositionMs = bundle.getLong(Player.PositionInfo.keyForField(4), -9223372036854775807L);
+        int adGroupIndex = bundle.getInt(Player.PositionInfo.keyForField(5), -1);
+        int adIndexInAdGroup = bundle.getInt(Player.PositionInfo.keyForField(6), -1);
+        return new Player.PositionInfo(null, mediaItemIndex, mediaItem, null, periodIndex, positionMs, contentPositionMs, adGroupIndex, adIndexInAdGroup);
+    }
+}

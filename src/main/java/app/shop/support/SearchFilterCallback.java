@@ -1,0 +1,53 @@
+package app.shop.support;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.android.volley.Response;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.i_2;
+import com.belrito.base.activity.CommonSearchFilterActivity;
+import com.belrito.base.activity.FilterOrIntegrationRunnable;
+import com.belrito.base.service.ResultCallback;
+import com.belrito.base.util.BooleanCallback;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+import playerutil.ListenerSet;
+
+/**
+ * The required type of target depends on the method called: a CommonSearchFilterActivity, a
+ * ResultCallback or an i_2. Any other type fails with ClassCastException.
+ */
+public final class SearchFilterCallback implements ListenerSet.Event, BooleanCallback, Response.Listener {
+    public final Object target;
+
+    public SearchFilterCallback(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public void scheduleDelayedRefresh(boolean refresh) {
+        CommonSearchFilterActivity commonSearchFilterActivity = (CommonSearchFilterActivity) this.target;
+        int i = CommonSearchFilterActivity.screenId;
+        // A null target fails here, before anything is posted to the main thread.
+        Objects.requireNonNull(commonSearchFilterActivity);
+        new Handler(Looper.getMainLooper()).postDelayed(new FilterOrIntegrationRunnable(commonSearchFilterActivity, refresh, 0), 100L);
+    }
+
+    /**
+     * Every response is reported as a success, and obj must be a JSONObject.
+     */
+    @Override
+    public void onResponse(Object obj) {
+        ((ResultCallback) this.target).handleCallback(true, (JSONObject) obj);
+    }
+
+    @Override
+    public void invoke(Object obj) {
+        i_2 player = (i_2) this.target;
+        ((Player.c) obj).r(player.B);
+    }
+}

@@ -1,0 +1,116 @@
+package app.shop.support;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.belrito.base.activity.chat.MessageScreenActivity;
+import com.belrito.base.service.DataCallback;
+import com.belrito.base.util.CommonFunctions;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import extractors.ExtractorsFactory;
+import graphql.GraphQlBuilder;
+import graphqlcore.GraphQlUtil;
+import moneyfields.MoneyWriter;
+import playerutil.ListenerSet;
+
+/**
+ * This class holds no fields, so the five preset instances behave identically.
+ */
+public final class TsExtractorProvider implements ListenerSet.Event, ExtractorsFactory, com.google.crypto.tink.internal.d_2.a_2, DataCallback, GraphQlBuilder.VariantAppender {
+    public static final TsExtractorProvider INSTANCE_ONE = new TsExtractorProvider();
+    public static final TsExtractorProvider INSTANCE_TWO = new TsExtractorProvider();
+    public static final TsExtractorProvider INSTANCE_THREE = new TsExtractorProvider();
+    public static final TsExtractorProvider INSTANCE_FOUR = new TsExtractorProvider();
+    public static final TsExtractorProvider INSTANCE_FIVE = new TsExtractorProvider();
+
+    /**
+     * Each call builds a new one-element array with a fresh extractor, so extractors are never
+     * shared between calls.
+     */
+    public Extractor[] createExtractors() {
+        return new Extractor[]{new com.google.android.exoplayer2.extractor.ts.r_2()};
+    }
+
+    public void appendVariantFields(GraphQlBuilder.VariantBuilder variantBuilder) {
+        // The cast below throws ClassCastException unless getIdentifiers returns an ArrayList.
+        List<GraphQlBuilder.MetafieldIdentifier> identifiers = CommonFunctions.getIdentifiers();
+        variantBuilder.field("metafields");
+        variantBuilder.buffer.append("(identifiers:");
+        variantBuilder.buffer.append('[');
+        String separator = "";
+        // A comma goes before every identifier except the first, and each identifier writes itself
+        // via appendTo. An empty list still gives "(identifiers:[])".
+        for (GraphQlBuilder.MetafieldIdentifier identifier : (ArrayList<GraphQlBuilder.MetafieldIdentifier>) (ArrayList) identifiers) {
+            variantBuilder.buffer.append(separator);
+            identifier.appendTo(variantBuilder.buffer);
+            separator = ",";
+        }
+        variantBuilder.buffer.append(']');
+        variantBuilder.buffer.append(')');
+        variantBuilder.buffer.append('{');
+        // Each metafield selects key, type, description, value and namespace. The brace that
+        // follows closes the metafields selection.
+        GraphQlUtil<GraphQlBuilder.MetafieldBuilder> metafield = new GraphQlBuilder.MetafieldBuilder(variantBuilder.buffer);
+        metafield.field("key");
+        metafield.field("type");
+        metafield.field("description");
+        metafield.field("value");
+        metafield.field("namespace");
+        variantBuilder.buffer.append('}');
+        variantBuilder.field("sku");
+        variantBuilder.field("quantityAvailable");
+        // price, compareAtPrice and unitPrice each select amount and currencyCode inside their own
+        // braces.
+        variantBuilder.field("price");
+        variantBuilder.buffer.append('{');
+        MoneyWriter.write(variantBuilder.buffer, "amount", ',', "currencyCode");
+        variantBuilder.buffer.append('}');
+        variantBuilder.field("compareAtPrice");
+        variantBuilder.buffer.append('{');
+        MoneyWriter.write(variantBuilder.buffer, "amount", ',', "currencyCode");
+        variantBuilder.buffer.append('}');
+        variantBuilder.field("unitPrice");
+        variantBuilder.buffer.append('{');
+        MoneyWriter.write(variantBuilder.buffer, "amount", ',', "currencyCode");
+        variantBuilder.buffer.append('}');
+        variantBuilder.field("unitPriceMeasurement");
+        variantBuilder.buffer.append('{');
+        StringBuilder sb = variantBuilder.buffer;
+        androidx.constraintlayout.core.state.k_2.b(sb, "measuredType", ',', "quantityUnit", ',');
+        androidx.constraintlayout.core.state.k_2.b(sb, "quantityValue", ',', "referenceUnit", ',');
+        sb.append("referenceValue");
+        variantBuilder.buffer.append('}');
+        variantBuilder.field("title");
+        variantBuilder.field("image");
+        variantBuilder.buffer.append('{');
+        GraphQlBuilder.ImageBuilder imageBuilder = new GraphQlBuilder.ImageBuilder(variantBuilder.buffer);
+        imageBuilder.field("id");
+        imageBuilder.addTypename();
+        variantBuilder.buffer.append('}');
+        variantBuilder.field("availableForSale");
+        variantBuilder.field("selectedOptions");
+        variantBuilder.buffer.append('{');
+        MoneyWriter.write(variantBuilder.buffer, "name", ',', "value");
+        variantBuilder.buffer.append('}');
+    }
+
+    @Override
+    public Extractor[] createExtractors(Uri uri, Map map) {
+        return createExtractors();
+    }
+
+    @Override
+    public void handleCallback(boolean result, Object[] values) {
+        int i = MessageScreenActivity.screenId;
+    }
+
+    @Override
+    public void invoke(Object obj) {
+        ((Player.c) obj).p();
+    }
+}

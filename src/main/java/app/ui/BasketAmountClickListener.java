@@ -1,0 +1,115 @@
+package app.ui;
+
+import android.app.Activity;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ContextThemeWrapper;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.ViewTextUtils;
+import com.belrito.base.adapter.CommonBasketAdapter;
+import com.belrito.base.model.TextFontWeight;
+import com.belrito.base.util.AlertDialogHelper;
+import com.belrito.base.util.CommonFunctions;
+import com.belrito.base.util.DialogApplyClickListener;
+import com.belrito.base.util.DialogCancelClickListener;
+import com.belrito.base.util.NumberInputFilter;
+import com.belrito.base.view.BelritoEditText;
+import com.belrito.base.view.BelritoTextView;
+
+import java.util.HashMap;
+
+import graphql.GraphQlBuilder;
+import res.ColorIds;
+import res.LayoutIds;
+import res.ResourceIds;
+import res.StringIds;
+import res.StyleIds;
+
+/**
+ * Click handler for a basket line's quantity; opens a dialog where the user types a new amount for
+ * that line.
+ */
+public final class BasketAmountClickListener
+        implements View.OnClickListener {
+    public final CommonBasketAdapter adapter;
+    public final GraphQlBuilder.BasketLine basketLine;
+
+    public BasketAmountClickListener(CommonBasketAdapter commonBasketAdapter, GraphQlBuilder.BasketLine basketLine) {
+        this.adapter = commonBasketAdapter;
+        this.basketLine = basketLine;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final CommonBasketAdapter commonBasketAdapter = this.adapter;
+        GraphQlBuilder.BasketLine line = this.basketLine;
+        RelativeLayout relativeLayout = commonBasketAdapter.progressLayout;
+        // A visible progress layout means a basket request is still running, so the click is
+        // ignored; a null layout does not block the dialog.
+        if (relativeLayout == null || relativeLayout.getVisibility() != View.VISIBLE) {
+            final AlertDialogHelper alertDialogHelper = new AlertDialogHelper(commonBasketAdapter.context);
+            final BasketQuantityListener basketQuantityListener = new BasketQuantityListener(commonBasketAdapter, line);
+            // The dialog theme is applied through a ContextThemeWrapper because the builder is
+            // given the helper's plain context.
+            AlertDialog dialog =
+                    new AlertDialog.Builder(new ContextThemeWrapper(alertDialogHelper.context, StyleIds.DialogTheme)).setView(LayoutIds.layout_basket_amount_dialog).create();
+            if (dialog.getWindow() != null && dialog.getWindow().getAttributes() != null) {
+                dialog.getWindow().getAttributes().windowAnimations = StyleIds.DialogTheme;
+            }
+            // Not cancelable, so back or an outside touch cannot dismiss it; only the apply or
+            // cancel buttons close it.
+            dialog.setCancelable(false);
+            // This call has no null check on the window, unlike the animation step above.
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            // show() must come before findViewById, since the dialog's views do not exist until it
+            // is shown.
+            dialog.show();
+            final BelritoEditText belritoEditText = (BelritoEditText) dialog.findViewById(ResourceIds.dialogEt);
+            final BelritoTextView belritoTextView = (BelritoTextView) dialog.findViewById(ResourceIds.dialogApplyBtn);
+            final BelritoTextView belritoTextView2 = (BelritoTextView) dialog.findViewById(ResourceIds.dialogCancelBtn);
+            final View findViewById = dialog.findViewById(ResourceIds.alpha);
+            ((ImageView) dialog.findViewById(ResourceIds.dialogIv)).setVisibility(View.GONE);
+            // The image and alpha views from the shared layout are hidden; this dialog shows only
+            // the text field and two buttons.
+            findViewById.setVisibility(View.GONE);
+            belritoEditText.setFont(alertDialogHelper.context, CommonFunctions.getFont(alertDialogHelper.context, TextFontWeight.DEFAULT.toString()));
+            // medium font for the apply button
+            androidx.fragment.app.b_2.c(TextFontWeight.MEDIUM, alertDialogHelper.context, belritoTextView, alertDialogHelper.context);
+            belritoTextView2.setFont(alertDialogHelper.context, CommonFunctions.getFont(alertDialogHelper.context, TextFontWeight.MEDIUM.toString()));
+            belritoEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+            // Input is limited to digits between 0 and 1000000; a zero is allowed through the
+            // filter.
+            belritoEditText.setFilters(new InputFilter[]{new NumberInputFilter(0, 1000000)});
+            belritoEditText.setSingleLine(true);
+            belritoEditText.setTextColor(alertDialogHelper.context.getResources().getColor(ColorIds.text_gray));
+            belritoEditText.setHintTextColor(alertDialogHelper.context.getResources().getColor(ColorIds.text_lgray));
+            belritoEditText.requestFocus();
+            // The helper's context is cast to Activity here, so it must be an Activity or this
+            // throws.
+            CommonFunctions.showKeyboard((Activity) alertDialogHelper.context);
+            belritoEditText.setHint(BelritoApplication.instance.getResources().getString(StringIds.basket_enter_quantity));
+            ViewTextUtils.setUpperCaseText(BelritoApplication.instance.getResources(), StringIds.button_title_apply, belritoTextView);
+            ViewTextUtils.setUpperCaseText(BelritoApplication.instance.getResources(), StringIds.button_title_cancel, belritoTextView2);
+            AlertDialogHelper.styleApplyButton(alertDialogHelper.context, belritoTextView);
+            AlertDialogHelper.styleCancelButton(alertDialogHelper.context, belritoTextView2);
+            // The apply listener receives the field, the dialog and the quantity listener, which
+            // is built for this basket line.
+            DialogApplyClickListener dialogApplyClickListener = new DialogApplyClickListener(alertDialogHelper, belritoEditText, dialog, basketQuantityListener);
+            belritoTextView.setOnClickListener(dialogApplyClickListener);
+            DialogCancelClickListener dialogCancelClickListener = new DialogCancelClickListener(alertDialogHelper, belritoEditText, dialog);
+            belritoTextView2.setOnClickListener(dialogCancelClickListener);
+            // The adapter's cached item counts are cleared every time the dialog opens; a null map
+            // is skipped.
+            HashMap<String, Integer> hashMap = commonBasketAdapter.itemCounts;
+            if (hashMap != null) {
+                hashMap.clear();
+            }
+        }
+    }
+}

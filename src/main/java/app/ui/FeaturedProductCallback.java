@@ -1,0 +1,52 @@
+package app.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.adapter.AllCollectionsType1Adapter;
+import com.belrito.base.adapter.CommonBasketAdapter;
+import com.belrito.base.fragment.AllCollectionType1Fragment;
+import com.belrito.base.util.BooleanCallback;
+import com.belrito.base.view.BelritoTextView;
+
+import java.util.List;
+
+import fragments.CollectionsResultRunnable;
+
+/**
+ * Callback with two uses that share three untyped slots; the caller must fill first, second and
+ * third with the types the method in use casts to.
+ */
+public final class FeaturedProductCallback implements BooleanCallback {
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public FeaturedProductCallback(Object obj, Object obj2, Object obj3) {
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+    }
+
+    @Override
+    public final void onLoadedState(boolean loaded) {
+        // In this path the slots must be a fragment, a list and an adapter. The result is posted
+        // to the main looper so the UI is updated on the main thread.
+        AllCollectionType1Fragment allCollectionType1Fragment = (AllCollectionType1Fragment) this.first;
+        List list = (List) this.second;
+        AllCollectionsType1Adapter allCollectionsType1Adapter = (AllCollectionsType1Adapter) this.third;
+        new Handler(Looper.getMainLooper()).post(new CollectionsResultRunnable(allCollectionType1Fragment, loaded, list, allCollectionsType1Adapter));
+    }
+
+    /**
+     * In this path the slots must be a basket adapter, a title view and a featured product holder,
+     * and the adapter's context must be a BelritoBaseActivity.
+     */
+    public final void onFeaturedLoaded(List list, String str) {
+        CommonBasketAdapter commonBasketAdapter = (CommonBasketAdapter) this.first;
+        BelritoTextView belritoTextView = (BelritoTextView) this.second;
+        CommonBasketAdapter.FeaturedProductHolder featuredProductHolder = (CommonBasketAdapter.FeaturedProductHolder) this.third;
+        ((BelritoBaseActivity) commonBasketAdapter.context).runOnUiThread(new FeaturedProductUpdater(commonBasketAdapter, list, str, belritoTextView, featuredProductHolder));
+    }
+}

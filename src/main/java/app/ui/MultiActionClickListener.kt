@@ -1,0 +1,45 @@
+package app.ui
+
+import android.os.Handler
+import android.view.View
+
+import com.belrito.base.adapter.CommonGroupMenuAdapter
+import com.belrito.base.model.CustomMenu
+import com.belrito.base.util.AlertDialogHelper
+
+/**
+ * kind 0 opens login for the holder's menu entry; any other kind dismisses the dialog and then
+ * runs the given Runnable.
+ */
+class MultiActionClickListener(val first: Any, val second: Any, val kind:Int):View.OnClickListener {
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> {
+                val adapter_ = first as CommonGroupMenuAdapter
+                val loginHolder_ = second as CommonGroupMenuAdapter.LoginHolder
+                val customMenu = adapter_.menuList[loginHolder_.menuPosition] as CustomMenu
+                // Setting the action before openMenuItem chooses the login flow for this
+                // CustomMenu. The object is changed in place, so the action persists for later
+                // reads.
+                customMenu.action = "login"
+                adapter_.activity.openMenuItem(
+                    customMenu,
+                    null,
+                    true,
+                    0.toShort()
+                )
+            }
+            else -> {
+                val AlertDialogHelper_ = first as AlertDialogHelper
+                val handler_ = second as Runnable
+                AlertDialogHelper_.dialogBuilder.dialog.dismiss()
+                // The Runnable is delayed 500 ms so it starts after the dismissal. Handler() binds
+                // to the calling thread's looper.
+                Handler().postDelayed(
+                    handler_,
+                    500
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package app.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.belrito.base.adapter.AllCollectionsType3Adapter;
+import com.belrito.base.adapter.CommonBasketAdapter;
+import com.belrito.base.adapter.IntegrationProductsCallback;
+import com.belrito.base.fragment.AllCollectionType3Fragment;
+import com.belrito.base.util.AccountUtils;
+import com.belrito.theme5.activity.Theme5ProductDetailActivity;
+
+import io.realm.w0_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import analytics.AnalyticsTracker;
+import analytics.TrackingEvent;
+import analytics.TrackingParam;
+import converters.CollectionListConverter;
+import loading.LoadingScreen;
+import loading.LoadingView;
+import logging.AppLog;
+import productdetail.SizeChartData;
+import tracking.AppDownloadTracker;
+
+/**
+ * One runnable for four unrelated tasks chosen by type. Each branch casts owner, data and extra to
+ * its own types, so the constructor arguments must match the type given.
+ */
+public final class MultiTaskRunnable
+        implements Runnable {
+    public final int type;
+    public final Object owner;
+    public final boolean flag;
+    public final Object data;
+    public final Object extra;
+
+    public MultiTaskRunnable(Object obj, boolean flag, Object obj2, Object obj3, int i) {
+        this.type = i;
+        this.owner = obj;
+        this.flag = flag;
+        this.data = obj2;
+        this.extra = obj3;
+    }
+
+    @Override
+    public final void run() {
+        int i = type;
+        if (i == 0) {
+            IntegrationProductsCallback callback = (IntegrationProductsCallback) this.owner;
+            boolean success = this.flag;
+            // Type 0: on success, data[0] must be the product collection. On failure an empty list
+            // is still bound, which clears the row.
+            Object[] objArr = (Object[]) this.data;
+            CommonBasketAdapter.IntegrationProductHolder integrationProductHolder = (CommonBasketAdapter.IntegrationProductHolder) this.extra;
+            ArrayList arrayList = new ArrayList();
+            if (success) {
+                arrayList.addAll((w0_2) objArr[0]);
+            }
+            callback.adapter.bindProducts(arrayList, integrationProductHolder.itemView);
+        } else if (i == 1) {
+            AllCollectionType3Fragment allCollectionType3Fragment = (AllCollectionType3Fragment) this.owner;
+            boolean loaded = this.flag;
+            List list = (List) this.data;
+            AllCollectionsType3Adapter allCollectionsType3Adapter = (AllCollectionsType3Adapter) this.extra;
+            RelativeLayout relativeLayout = allCollectionType3Fragment.progressLayout;
+            if (relativeLayout != null) {
+                relativeLayout.setVisibility(View.GONE);
+            }
+            // Only the first page hides the full loading screen; later pages only hide the
+            // progress layout.
+            if (allCollectionType3Fragment.page == 0) {
+                LoadingView loadingView = allCollectionType3Fragment.loadingView;
+                if (loadingView != null) {
+                    ((LoadingScreen) loadingView).hide();
+                }
+            }
+            // Collections are saved and the adapter refreshed only when loading succeeded. On
+            // failure the progress views are still hidden.
+            if (loaded) {
+                AccountUtils.saveCollections(CollectionListConverter.convert(list));
+                allCollectionsType3Adapter.refresh(allCollectionType3Fragment.collectionItems, allCollectionType3Fragment.collectionIds, allCollectionType3Fragment.page);
+            }
+        } else if (i != 2) {
+            AppDownloadTracker downloadTracker = (AppDownloadTracker) this.owner;
+            boolean delay = this.flag;
+            TrackingEvent event = (TrackingEvent) this.data;
+            if (delay) {
+                try {
+                    // With the flag set, this blocks for 3 seconds on the running thread before
+                    // tracking, so it must not be run on the UI thread.
+                    Thread.sleep(3000);
+                } catch (Exception e) {
+                    AppLog.tag("ContentValues").error(e);
+                }
+            }
+            AppLog.tag(AppDownloadTracker.TAG).info("Tracking app download...");
+            StringBuilder sb2 = new StringBuilder();
+            sb2.append("http://");
+            sb2.append(downloadTracker.packageInfo.packageName);
+            sb2.append(":");
+            String str2 = downloadTracker.version;
+            if (str2 == null) {
+                str2 = Integer.toString(downloadTracker.packageInfo.versionCode);
+            }
+            sb2.append(str2);
+            String sb3 = sb2.toString();
+            String installerPackageName = downloadTracker.packageManager.getInstallerPackageName(downloadTracker.packageInfo.packageName);
+            // The installer name is cut to 200 characters before the referrer is added, so the
+            // added part is not counted in that limit.
+            if (installerPackageName != null && installerPackageName.length() > 200) {
+                installerPackageName = installerPackageName.substring(0, 200);
+            }
+            // Only installs from Play get the stored referrer extras appended after "/?".
+            if (installerPackageName != null && installerPackageName.equals("com.android.vending")) {
+                String string = downloadTracker.tracker.config.preferences.getString("referrer.extras", (String) null);
+                if (string != null) {
+                    installerPackageName = installerPackageName + "/?" + string;
+                }
+            }
+            // A null installer name stays null and is sent as the referrer as it is.
+            if (installerPackageName != null) {
+                installerPackageName = "http://" + installerPackageName;
+            }
+            AnalyticsTracker tracker = downloadTracker.tracker;
+            event.set(TrackingParam.EVENT_CATEGORY, "Application");
+            event.set(TrackingParam.EVENT_ACTION, "downloaded");
+            event.set(TrackingParam.ACTION_NAME, "application/downloaded");
+            event.set(TrackingParam.URL_PATH, "/application/downloaded");
+            event.set(TrackingParam.DOWNLOAD, sb3);
+            event.set(TrackingParam.REFERRER, installerPackageName);
+            tracker.track(event);
+            AppLog.tag(AppDownloadTracker.TAG).info("... app download tracked.");
+        } else {
+            // Type 2: either sets up the size chart, or hides the view and removes its click
+            // listener so a hidden chart does not take taps.
+            Theme5ProductDetailActivity theme5ProductDetailActivity = (Theme5ProductDetailActivity) this.owner;
+            boolean show = this.flag;
+            ViewGroup viewGroup = (ViewGroup) this.data;
+            SizeChartData sizeChartData = (SizeChartData) this.extra;
+            if (show) {
+                theme5ProductDetailActivity.setupSizeChart(viewGroup, sizeChartData);
+            } else {
+                viewGroup.setVisibility(View.GONE);
+                viewGroup.setOnClickListener((View.OnClickListener) null);
+            }
+        }
+    }
+}

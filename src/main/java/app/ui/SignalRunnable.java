@@ -1,0 +1,17 @@
+package app.ui;
+
+import bus.EventDispatcher;
+import events.StatusEvent;
+
+/**
+ * Stateless, so one shared instance is used.
+ */
+public final class SignalRunnable implements Runnable {
+    public static final SignalRunnable INSTANCE = new SignalRunnable();
+
+    @Override
+    public final void run() {
+        // Posts a status event with the value true.
+        EventDispatcher.instance().post(new StatusEvent(true));
+    }
+}

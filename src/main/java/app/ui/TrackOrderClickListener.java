@@ -1,0 +1,44 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belrito.base.activity.CommonOrderTrackInfoActivity;
+import com.belrito.base.adapter.OrderShopifyAdapter;
+import com.belrito.base.util.AppSettings;
+import schema.GraphQlBuilder;
+
+import java.util.List;
+import java.util.Objects;
+
+public final class TrackOrderClickListener implements View.OnClickListener {
+
+    public final OrderShopifyAdapter adapter;
+    public final List orderList;
+    public final GraphQlBuilder.Order orderItem;
+
+    public TrackOrderClickListener(OrderShopifyAdapter adapter, List orderList, GraphQlBuilder.Order orderItem) {
+        this.adapter = adapter;
+        this.orderList = orderList;
+        this.orderItem = orderItem;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        OrderShopifyAdapter adapter = this.adapter;
+        List orderList = this.orderList;
+        GraphQlBuilder.Order orderItem = this.orderItem;
+        Objects.requireNonNull(adapter);
+        // Only the first fulfillment and its first tracking entry are used. An empty tracking list
+        // throws here.
+        if (orderList != null && orderList.size() > 0) {
+            AppSettings.getInstance().onTrackOrder(orderItem,
+                    ((GraphQlBuilder.TrackingInfo) ((GraphQlBuilder.Fulfillment) orderList.get(0)).getTrackingInfo().get(0)).getUrl());
+            Intent intent = new Intent(adapter.context, CommonOrderTrackInfoActivity.class);
+            intent.putExtra(
+                    "trackingUrl",
+                    ((GraphQlBuilder.TrackingInfo) ((GraphQlBuilder.Fulfillment) orderList.get(0)).getTrackingInfo().get(0)).getUrl());
+            adapter.context.startActivity(intent);
+        }
+    }
+}

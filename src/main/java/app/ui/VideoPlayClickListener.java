@@ -1,0 +1,47 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.exoplayer2.w_2;
+import com.belrito.base.activity.ExternalVideoActivity;
+import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
+import com.belrito.base.model.Media;
+
+import bus.EventDispatcher;
+import playback.VideoPlayEvent;
+
+/**
+ * Play button for one pager item.
+ */
+public class VideoPlayClickListener implements View.OnClickListener {
+    public final ProductDetailImagePagerAdapter adapter;
+    public final Media media;
+    public final w_2 player;
+
+    public VideoPlayClickListener(ProductDetailImagePagerAdapter productDetailImagePagerAdapter, Media media, w_2 player) {
+        this.adapter = productDetailImagePagerAdapter;
+        this.media = media;
+        this.player = player;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only EXTERNAL_VIDEO goes to the external activity; anything else, a null type included,
+        // plays in place.
+        if (this.media.getMediaType() == null || !this.media.getMediaType().equals("EXTERNAL_VIDEO")) {
+            this.player.prepare();
+            EventDispatcher.instance().post(new VideoPlayEvent());
+            // Seeks back to 0 when the first value is at or below the second, so a video that has
+            // ended starts again instead of staying at its end.
+            if (this.player.H() <= this.player.S()) {
+                this.player.Y(0L);
+            }
+            this.player.u(true);
+            return;
+        }
+        Intent intent = new Intent(this.adapter.context, ExternalVideoActivity.class);
+        intent.putExtra("url", this.media.getUrl());
+        this.adapter.context.startActivity(intent);
+    }
+}

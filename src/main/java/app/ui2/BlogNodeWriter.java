@@ -1,0 +1,40 @@
+package app.ui2;
+
+import com.belrito.base.service.BlogFetcher;
+
+import graphql.GraphQlUtil;
+import storefront.GraphQlBuilder;
+
+/**
+ * Writes a GraphQL node query by id that selects the Blog fields listed by BlogFetcher for the
+ * given key.
+ */
+public final class BlogNodeWriter implements GraphQlBuilder.QueryDefinition {
+	public final Object nodeId, blogKey;
+
+	public BlogNodeWriter(Object nodeId, Object blogKey) {
+		this.nodeId = nodeId;
+		this.blogKey = blogKey;
+	}
+
+	@Override
+	public void define(GraphQlBuilder.Query builder) {
+		String str = (String) nodeId;
+		String key = (String) blogKey;
+		builder.startField("node");
+		builder.buffer.append("(id:");
+		// The id is quoted through the helper instead of being appended raw, so characters in it
+		// cannot break the query text.
+		GraphQlUtil.appendQuoted(builder.buffer, str);
+		builder.buffer.append(')');
+		builder.buffer.append('{');
+		StringBuilder sb = builder.buffer;
+		GraphQlBuilder.NodeQuery nodeQuery = new GraphQlBuilder.NodeQuery(sb);
+		BlogFetcher fetcher = new BlogFetcher(key);
+		nodeQuery.onType("Blog");
+		fetcher.appendFields(new GraphQlBuilder.BlogQuery(sb));
+		// Closes the node's inner selection; the next line closes the outer field.
+		sb.append('}');
+		builder.buffer.append('}');
+	}
+}

@@ -1,0 +1,46 @@
+package app.ui2;
+
+import android.view.View;
+
+import com.belrito.base.fragment.BaseListFragment;
+import com.belrito.base.model.ProductLabel;
+import com.belrito.base.service.ListRequestService;
+import com.belrito.base.util.AccountUtils;
+import com.belrito.base.util.BooleanCallback;
+
+import java.util.Objects;
+
+/**
+ * When the prerequisite step succeeds, looks up the list's label and requests the list from its
+ * path, with the current sort, cursor and limit.
+ */
+public final class ListLoadCallback implements BooleanCallback {
+	public final BaseListFragment fragment;
+	public final View view;
+	public final boolean flag;
+
+	public ListLoadCallback(BaseListFragment fragment, View lytMainContent, boolean flag) {
+		this.fragment = fragment;
+		this.view = lytMainContent;
+		this.flag = flag;
+	}
+
+	@Override
+	public final void onComplete(boolean success) {
+		BaseListFragment fragment = this.fragment;
+		View lytMainContent = this.view;
+		boolean flag = this.flag;
+		Objects.requireNonNull(fragment);
+		if (success) {
+			// The content is hidden first and shown again only when a label is found, so a missing
+			// label leaves it hidden and sends no request.
+			lytMainContent.setVisibility(8);
+			ProductLabel label = AccountUtils.findLabel(io.realm.m0_2.U(), fragment.listId);
+			if (label != null) {
+				String url = ListRequestService.buildUrl(label.getPath(), fragment.sortType, fragment.cursor, fragment.limit);
+				lytMainContent.setVisibility(View.VISIBLE);
+				ListRequestService.request(url, new JsonResponseCallback(fragment, lytMainContent, flag));
+			}
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package app.ui2;
+
+import com.belrito.base.fragment.BaseListFragment;
+
+import dispatch.EventDispatcher;
+import events.ListRefreshEvent;
+
+/**
+ * Shared runnable that posts a ListRefreshEvent each time it runs.
+ */
+public final class ListRefreshRunnable implements Runnable {
+    public static final ListRefreshRunnable INSTANCE = new ListRefreshRunnable();
+
+    @Override
+    public final void run() {
+        String str = BaseListFragment.TAG;
+        EventDispatcher.getDefault().post(new ListRefreshEvent());
+    }
+}

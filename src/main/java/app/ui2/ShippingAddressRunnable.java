@@ -1,0 +1,85 @@
+package app.ui2;
+
+import android.text.TextUtils;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonCheckoutActivity;
+import com.belrito.base.fragment.CommonShippingFragment;
+import com.belrito.base.model.AnalyticsEvent;
+import com.belrito.base.model.ShippingRate;
+import com.belrito.base.util.AppSettings;
+import com.belrito.base.util.Analytics;
+
+import bus.EventDispatcher;
+import events.NavigationEvent;
+import storefront.GraphQlBuilder;
+
+import java.util.Objects;
+
+/**
+ * Completes creation of a shipping address: on success it records analytics and selects the new
+ * address, on failure it shows the error dialog.
+ */
+public final class ShippingAddressRunnable implements Runnable {
+	public final CommonShippingFragment fragment;
+	public final boolean flag;
+	public final ShippingRate address;
+	public final Object[] params;
+
+	public ShippingAddressRunnable(CommonShippingFragment fragment, boolean flag, ShippingRate address, Object[] params) {
+		this.fragment = fragment;
+		this.flag = flag;
+		this.address = address;
+		this.params = params;
+	}
+
+	@Override
+	public final void run() {
+		CommonShippingFragment fragment = this.fragment;
+		boolean flag = this.flag;
+		ShippingRate address = this.address;
+		Object[] params = this.params;
+		Objects.requireNonNull(fragment);
+		if (flag) {
+			String addrId = "";
+			if (!TextUtils.isEmpty(address.getId())) {
+				addrId = address.getId();
+			}
+			Objects.requireNonNull(AppSettings.getInstance());
+			Analytics tracker = Analytics.getInstance();
+			AnalyticsEvent analytics = tracker.event;
+			Objects.requireNonNull(analytics);
+			AnalyticsEvent.Action event = AnalyticsEvent.Action.ADDRESS_CREATED;
+			analytics.action = event.toString();
+			analytics.category = AnalyticsEvent.Category.CHECKOUT.toString();
+			analytics.platform = "ANDROID";
+			analytics.label = null;
+			tracker.send(analytics);
+			if (addrId != null && !TextUtils.isEmpty(addrId)) {
+				Analytics.getInstance().trackAddress(addrId, event.toString());
+			}
+			AppSettings.getInstance().setShippingAddress((GraphQlBuilder.Address) params[0]);
+			fragment.checkoutActivity.returnScreen = "MY_ACCOUNT";
+			// With no earlier selection, the screen goes back only when the checkout activity
+			// allows it; otherwise it navigates to the shipping step. In every case params[0]
+			// becomes the selected address.
+			if (BelritoApplication.instance.selectedAddress == null) {
+				// Assumes the hosting activity is a CommonCheckoutActivity.
+				if (((CommonCheckoutActivity) fragment.getActivity()).canGoBack) {
+					BelritoApplication.instance.selectedAddress = (GraphQlBuilder.Address) params[0];
+					fragment.checkoutActivity.onBackPressed();
+				} else {
+					BelritoApplication.instance.selectedAddress = (GraphQlBuilder.Address) params[0];
+					EventDispatcher.getInstance().post(new NavigationEvent("shipping"));
+				}
+			} else {
+				BelritoApplication.instance.selectedAddress = (GraphQlBuilder.Address) params[0];
+				fragment.checkoutActivity.onBackPressed();
+			}
+		} else {
+			if (fragment.getActivity() != null) {
+				fragment.getActivity().runOnUiThread(new ShippingDialogRunnable(fragment, params, 1));
+			}
+		}
+	}
+}

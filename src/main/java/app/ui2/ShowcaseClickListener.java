@@ -1,0 +1,22 @@
+package app.ui2;
+
+import android.view.View;
+
+import com.belrito.base.fragment.CommonShowcaseFragment;
+
+import dispatch.EventDispatcher;
+import events.ShowcaseClickEvent;
+
+/**
+ * Shared stateless click handler. Each click posts a new ShowcaseClickEvent on the default
+ * dispatcher.
+ */
+public final class ShowcaseClickListener implements View.OnClickListener {
+    public static final ShowcaseClickListener INSTANCE = new ShowcaseClickListener();
+
+    @Override
+    public final void onClick(View view) {
+        String str = CommonShowcaseFragment.TAG;
+        EventDispatcher.getDefault().post(new ShowcaseClickEvent());
+    }
+}

@@ -1,0 +1,27 @@
+package com.belrito.base.activity;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.util.AlertDialogHelper;
+
+import resources.Strings;
+
+/**
+ * Asks for confirmation before an address is deleted. The confirm action receives the adapter and
+ * address with selector 1, and the dialog's title and buttons are shown in upper case.
+ */
+public final class AddressDeleteTask implements Runnable {
+        public final v9.o_2.c6_2 address;
+        public final CommonChooseAdressActivity.AddressAdapter adapter;
+
+        public AddressDeleteTask(CommonChooseAdressActivity.AddressAdapter adapter, v9.o_2.c6_2 address)
+        {
+            this.adapter = adapter;
+            this.address = address;
+        }
+
+        @Override
+        public final void run()
+        {
+            new AlertDialogHelper(adapter.activity).showConfirmDialog(BelritoApplication.instance.getResources().getString(Strings.checkout_alert_title_address_delete).toUpperCase(), BelritoApplication.instance.getResources().getString(Strings.checkout_alert_message_address_delete), new com.appsflyer.internal.p_2(adapter, address, 1), BelritoApplication.instance.getResources().getString(Strings.button_title_ok).toUpperCase(), BelritoApplication.instance.getResources().getString(Strings.button_title_cancel).toUpperCase());
+        }
+    }

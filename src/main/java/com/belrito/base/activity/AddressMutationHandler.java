@@ -1,0 +1,78 @@
+package com.belrito.base.activity;
+
+import com.hbb20.CountryCodePicker;
+import com.belrito.base.fragment.CommonEditProfileFragment;
+import com.belrito.base.service.DataCallback;
+
+import java.util.Objects;
+
+import app.graphql.GraphQlBuilder;
+import app.querytools.GraphQlUtil;
+
+/**
+ * target is cast per method: choose-address activity, token-create input or edit-profile fragment,
+ * so each method needs that type.
+ */
+public final class AddressMutationHandler implements DataCallback, CountryCodePicker.i_2, GraphQlBuilder.MutationBuilder {
+
+    public final Object target;
+
+    public AddressMutationHandler(Object obj) {
+        this.target = obj;
+    }
+
+    @Override
+    public void onResult(boolean success, Object[] objectArray) {
+        CommonChooseAdressActivity activity = (CommonChooseAdressActivity) this.target;
+        Objects.requireNonNull(activity);
+
+        if (success && objectArray != null) {
+            activity.runOnUiThread(new AddressesLoadedRunnable(activity, objectArray, 0));
+        } else {
+            // Null args on success are handled as a failure.
+            activity.onLoadFailed();
+        }
+    }
+
+    // writes the customerAccessTokenCreate mutation with its input and selected fields
+    @Override
+    public void define(GraphQlBuilder.GraphQlWriter writer) {
+        GraphQlBuilder.CustomerAccessTokenCreateInput createRequest = (GraphQlBuilder.CustomerAccessTokenCreateInput) this.target;
+        writer.startField("customerAccessTokenCreate");
+        writer.builder.append("(input:");
+
+        StringBuilder tokenBuilder = writer.builder;
+        Objects.requireNonNull(createRequest);
+        tokenBuilder.append('{');
+        tokenBuilder.append("");
+        tokenBuilder.append("email:");
+        androidx.core.view.inputmethod.b_2.b(createRequest.email, tokenBuilder, ",", "password:");
+        // The password is escaped as a string; the email is appended by the helper above.
+        GraphQlUtil.appendString(tokenBuilder, createRequest.password.toString());
+        tokenBuilder.append('}');
+
+        writer.builder.append(')');
+        writer.builder.append('{');
+        StringBuilder queryBuilder = writer.builder;
+        // Selection: customerAccessToken {accessToken, expiresAt}, customerUserErrors {field,
+        // message}.
+        androidx.constraintlayout.core.state.k_2.b(queryBuilder, "customerAccessToken", '{', "accessToken", ',');
+        androidx.constraintlayout.core.state.j_2.b(queryBuilder, "expiresAt", '}', ',', "customerUserErrors");
+        androidx.constraintlayout.core.state.i_2.a(queryBuilder, '{', "field", ',', "message");
+        queryBuilder.append('}');
+        writer.builder.append('}');
+    }
+
+    /**
+     * Country picker change: updates code, mask, hint and label together so they stay consistent.
+     */
+    @Override
+    public void d() {
+        CommonEditProfileFragment fragment = (CommonEditProfileFragment) this.target;
+        fragment.phoneCode = fragment.countryCodePicker.getSelectedCountryCodeWithPlus();
+        fragment.updatePhoneMask();
+        fragment.phoneEditText.setHint(fragment.getPhoneHint(fragment.countryCodePicker.getSelectedCountryNameCode()));
+        fragment.phoneCodeText.setText(fragment.phoneCode);
+        ((BelritoBaseActivity) fragment.getActivity()).getHandler().postDelayed(new com.google.android.exoplayer2.ui.h0_2(fragment, 2), 100L);
+    }
+}

@@ -1,0 +1,75 @@
+package com.belrito.base.activity;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.CommonShippingFragment;
+import com.belrito.base.service.DataCallback;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.graphql.GraphQlBuilder;
+import app.tasks.ShowErrorRunnable;
+import app.ui2.CountriesLoadedRunnable;
+import app.ui2.MultiTaskRunnable;
+
+/**
+ * Kind 0 reports address errors on a CommonChooseAdressActivity; any other kind loads ship-to
+ * countries for a CommonShippingFragment.
+ */
+public final class AddressOrShippingCallback implements DataCallback {
+
+    public final Object target;
+    public final int kind;
+
+    public AddressOrShippingCallback(Object o, int i) {
+        this.kind = i;
+        this.target = o;
+    }
+
+    @Override
+    public void onResult(boolean bl, Object[] nArray) {
+        switch (kind) {
+            case 0: {
+                CommonChooseAdressActivity activity = (CommonChooseAdressActivity) target;
+                Objects.requireNonNull(activity);
+                if (!bl) {
+                    activity.runOnUiThread(new ShowErrorRunnable(activity, nArray, 1));
+                }
+                break;
+            }
+            default: {
+                CommonShippingFragment shippingFragment = (CommonShippingFragment) target;
+
+                // A detached fragment has no activity to post to, so the result is dropped.
+                if (shippingFragment.getActivity() == null) return;
+
+                shippingFragment.getActivity().runOnUiThread(new androidx.activity.c(shippingFragment, 3));
+
+                if (bl) {
+                    // Assumes args[0] is a Shop on success; an empty or differently typed array
+                    // throws.
+                    List shipsToCountries = (List) ((GraphQlBuilder.Shop) nArray[0]).get("shipsToCountries");
+                    if (shipsToCountries != null && shipsToCountries.size() > 0) {
+                        StringBuilder countries = new StringBuilder();
+                        for (Object o : shipsToCountries) {
+                            GraphQlBuilder.CountryCode shipsToCountriesModel = (GraphQlBuilder.CountryCode) o;
+                            countries.append(shipsToCountriesModel.toString()).append(",");
+                        }
+                        // Drops the trailing comma; safe because the list was checked non-empty,
+                        // e.g. "US,CA," becomes "US,CA".
+                        countries = new StringBuilder(countries.substring(0, countries.length() - 1));
+                        BelritoApplication.instance.shipsToCountries = countries.toString();
+
+                        // Rechecked because the fragment may detach while the list is built.
+                        if (shippingFragment.getActivity() != null) {
+                            shippingFragment.getActivity().runOnUiThread(new CountriesLoadedRunnable(shippingFragment, countries.toString(), 0));
+                        }
+                    }
+                } else if (shippingFragment.getActivity() != null) {
+                    shippingFragment.getActivity().runOnUiThread(new MultiTaskRunnable(shippingFragment, nArray, 1));
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.belrito.base.activity;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.base.adapter.OrderShopifyAdapter;
+
+import graphql.GraphQlBuilder;
+import graphqlsupport.ResponseObject;
+
+/**
+ * Type 0 deletes an address through its adapter on the UI thread; any other type opens an order.
+ */
+public final class AddressOrderClickListener implements View.OnClickListener {
+
+    public final int type;
+
+    public final Object adapter;
+
+    public final Object item;
+
+    public AddressOrderClickListener(RecyclerView.Adapter adapter, ResponseObject responseObject, int i5) {
+        this.type = i5;
+        this.adapter = adapter;
+        this.item = responseObject;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0: {
+                // The adapter and item must match the type, or the casts throw.
+                CommonChooseAdressActivity.AddressAdapter addressAdapter = (CommonChooseAdressActivity.AddressAdapter) this.adapter;
+                GraphQlBuilder.CustomerAddress address = (GraphQlBuilder.CustomerAddress) this.item;
+                addressAdapter.activity.runOnUiThread(new AddressDeleteRunnable(addressAdapter, address));
+                return;
+            }
+            default:
+                ((OrderShopifyAdapter) this.adapter).openOrder((GraphQlBuilder.CustomerOrder) this.item);
+                return;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.belrito.base.activity;
+
+import com.belrito.base.service.ResultCallback;
+
+import java.util.Objects;
+
+/**
+ * Passes a basket result to the UI thread; success and args are ignored.
+ */
+public final class BasketResultHandler implements ResultCallback {
+    @Override
+    public final void onResult(boolean success, Object[] args) {
+        CommonBasketActivity commonBasketActivity = this.activity;
+        Objects.requireNonNull(commonBasketActivity);
+        commonBasketActivity.runOnUiThread(new CommonBasketActivity.BasketUpdateRunnable(commonBasketActivity));
+    }
+
+    public BasketResultHandler(CommonBasketActivity commonBasketActivity) {
+        this.activity = commonBasketActivity;
+    }
+
+    public final CommonBasketActivity activity;
+}

@@ -1,0 +1,243 @@
+package com.belrito.base.activity;
+
+import com.hbb20.CountryCodePicker;
+import com.belrito.base.fragment.CommonShippingFragment;
+import com.belrito.base.model.CheckoutCountry;
+import com.belrito.base.model.Country;
+import com.belrito.base.service.DataCallback;
+
+import fragments.CartFieldsDefinition;
+import graphql.GraphQlBuilder;
+import graphqlsupport.GraphQlUtil;
+import text.Appender;
+
+import java.util.HashSet;
+import java.util.Objects;
+
+/**
+ * One object serves as a result callback, country listener, mutation writer and query writer; each
+ * method casts target to the type it expects, so an instance is only usable through the method
+ * matching what it was built with.
+ */
+public final class CommonChooseAddressCallback implements DataCallback, CountryCodePicker.OnCountryChangeListener,
+        GraphQlBuilder.MutationBuilder, GraphQlBuilder.QueryBuilder {
+    public final Object target;
+
+    public CommonChooseAddressCallback(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void onResult(boolean success, Object[] results) {
+        CommonChooseAdressActivity commonChooseAdressActivity = (CommonChooseAdressActivity) this.target;
+        Objects.requireNonNull(commonChooseAdressActivity);
+        // A failed or empty result still builds the address screen when opened from MY_ACCOUNT;
+        // any other origin takes the alternate runnable and returns.
+        if (!success || results == null) {
+            String from = commonChooseAdressActivity.from;
+            if (from == null || !from.equals("MY_ACCOUNT")) {
+                commonChooseAdressActivity.runOnUiThread(new com.appsflyer.internal.b_2(commonChooseAdressActivity, 2));
+                return;
+            }
+        }
+        // Reached on success, or on failure when from is MY_ACCOUNT.
+        commonChooseAdressActivity.runOnUiThread(new ChooseAddressSetupRunnable(commonChooseAdressActivity, 0));
+    }
+
+    @Override
+    public final void writeCartCreate(GraphQlBuilder.GraphQlWriter graphQlWriter) {
+        GraphQlBuilder.CartCreateInput input = (GraphQlBuilder.CartCreateInput) this.target;
+        graphQlWriter.startField("cartCreate");
+        StringBuilder argumentsBuilder = graphQlWriter.builder;
+        // Guards against writing the same argument name twice; only "input" is ever added, so the
+        // throw cannot fire here.
+        HashSet hashSet = new HashSet<>();
+        // 1 while no argument has been written
+        int noArguments;
+        // A null input writes cartCreate with no argument list at all, not an empty pair of
+        // parentheses.
+        if (input != null) {
+            if (!hashSet.add("input")) {
+                throw new RuntimeException("Already specified argument input");
+            }
+            Appender.append(argumentsBuilder, '(', "input", ':');
+            StringBuilder builder = graphQlWriter.builder;
+            builder.append('{');
+            // Separator starts empty and becomes "," after the first defined field, so fields join
+            // as "a:..,b:.." with no leading comma.
+            String separator;
+            // A field is written only when defined; defined with a null value is sent as an
+            // explicit null, which differs from leaving it out.
+            if (input.attributes.defined) {
+                builder.append("");
+                builder.append("attributes:");
+                if (input.attributes.value != null) {
+                    builder.append('[');
+                    String itemSeparator = "";
+                    for (GraphQlBuilder.AttributeInput attribute : input.attributes.value) {
+                        builder.append(itemSeparator);
+                        attribute.appendTo(builder);
+                        itemSeparator = ",";
+                    }
+                    builder.append(']');
+                } else {
+                    builder.append("null");
+                }
+                separator = ",";
+            } else {
+                separator = "";
+            }
+            if (input.lines.defined) {
+                builder.append(separator);
+                builder.append("lines:");
+                if (input.lines.value != null) {
+                    builder.append('[');
+                    String itemSeparator = "";
+                    for (GraphQlBuilder.CartLineInput line : input.lines.value) {
+                        builder.append(itemSeparator);
+                        line.appendTo(builder);
+                        itemSeparator = ",";
+                    }
+                    builder.append(']');
+                } else {
+                    builder.append("null");
+                }
+                separator = ",";
+            }
+            if (input.discountCodes.defined) {
+                builder.append(separator);
+                builder.append("discountCodes:");
+                if (input.discountCodes.value != null) {
+                    builder.append('[');
+                    String itemSeparator = "";
+                    for (String code : input.discountCodes.value) {
+                        androidx.core.view.inputmethod.c.a(builder, itemSeparator, code, builder);
+                        itemSeparator = ",";
+                    }
+                    builder.append(']');
+                } else {
+                    builder.append("null");
+                }
+                separator = ",";
+            }
+            if (input.giftCardCodes.defined) {
+                builder.append(separator);
+                builder.append("giftCardCodes:");
+                if (input.giftCardCodes.value != null) {
+                    builder.append('[');
+                    String itemSeparator = "";
+                    for (String code : input.giftCardCodes.value) {
+                        androidx.core.view.inputmethod.c.a(builder, itemSeparator, code, builder);
+                        itemSeparator = ",";
+                    }
+                    builder.append(']');
+                } else {
+                    builder.append("null");
+                }
+                separator = ",";
+            }
+            if (input.note.defined) {
+                builder.append(separator);
+                builder.append("note:");
+                Object note = input.note.value;
+                if (note != null) {
+                    GraphQlUtil.appendQuotedString(builder, (String) note);
+                } else {
+                    builder.append("null");
+                }
+                separator = ",";
+            }
+            if (input.buyerIdentity.defined) {
+                builder.append(separator);
+                builder.append("buyerIdentity:");
+                Object buyerIdentity = input.buyerIdentity.value;
+                if (buyerIdentity != null) {
+                    ((GraphQlBuilder.BuyerIdentityInput) buyerIdentity).appendTo(builder);
+                } else {
+                    builder.append("null");
+                }
+                separator = ",";
+            }
+            if (input.metafields.defined) {
+                builder.append(separator);
+                builder.append("metafields:");
+                if (input.metafields.value != null) {
+                    builder.append('[');
+                    String itemSeparator = "";
+                    for (GraphQlBuilder.MetafieldInput metafield : input.metafields.value) {
+                        builder.append(itemSeparator);
+                        // A null metafield entry throws here rather than writing a broken object.
+                        Objects.requireNonNull(metafield);
+                        builder.append('{');
+                        builder.append("");
+                        builder.append("key:");
+                        androidx.core.view.inputmethod.b_2.b(metafield.key, builder, ",", "value:");
+                        androidx.core.view.inputmethod.b_2.b(metafield.value, builder, ",", "type:");
+                        // Requires metafield.type to be non-null; it is written as a quoted
+                        // string.
+                        GraphQlUtil.appendQuotedString(builder, metafield.type.toString());
+                        builder.append('}');
+                        itemSeparator = ",";
+                    }
+                    builder.append(']');
+                } else {
+                    builder.append("null");
+                }
+            }
+            builder.append('}');
+            noArguments = 0;
+        } else {
+            noArguments = 1;
+        }
+        // Closes the argument list only when one was opened.
+        if (noArguments == 0) {
+            argumentsBuilder.append(')');
+        }
+        // Selection set: warnings and userErrors with their subfields, then the cart fields from
+        // CartFieldsDefinition.
+        graphQlWriter.builder.append('{');
+        StringBuilder fieldsBuilder = graphQlWriter.builder;
+        androidx.constraintlayout.core.state.k_2.b(fieldsBuilder, "warnings", '{', "code", ',');
+        androidx.constraintlayout.core.state.k_2.b(fieldsBuilder, "message", ',', "target", '}');
+        androidx.constraintlayout.core.state.i_2.a(fieldsBuilder, ',', "userErrors", '{', "code");
+        androidx.constraintlayout.core.state.i_2.a(fieldsBuilder, ',', "field", ',', "message");
+        fieldsBuilder.append('}');
+        CartFieldsDefinition cartFields = CartFieldsDefinition.INSTANCE;
+        fieldsBuilder.append(',');
+        fieldsBuilder.append("cart");
+        fieldsBuilder.append('{');
+        cartFields.define(new GraphQlBuilder.CartQuery(fieldsBuilder));
+        fieldsBuilder.append('}');
+        graphQlWriter.builder.append('}');
+    }
+
+    @Override
+    public final void onCountrySelected() {
+        CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.target;
+        commonShippingFragment.setCountry(new Country(commonShippingFragment.getContext(),
+                commonShippingFragment.countryCodePicker.getSelectedCountryNameCode().replace("İ", "I")));
+        String selectedCountryNameCode = commonShippingFragment.countryCodePicker.getSelectedCountryNameCode();
+        commonShippingFragment.countryCode = selectedCountryNameCode;
+        // Static field, so the selection is visible beyond this fragment.
+        CheckoutCountry.selectedCode = selectedCountryNameCode;
+        String selectedCountryName = commonShippingFragment.countryCodePicker.getSelectedCountryName();
+        commonShippingFragment.countryName = selectedCountryName;
+        commonShippingFragment.countryText.setText(selectedCountryName);
+    }
+
+    @Override
+    public final void writeCustomerQuery(GraphQlBuilder.QueryWriter queryWriter) {
+        // Target must be a non-null String token; a null target throws on toString.
+        String accessToken = (String) this.target;
+        queryWriter.startField("customer");
+        queryWriter.builder.append("(customerAccessToken:");
+        // Token is quoted and escaped, giving customer(customerAccessToken:"..."){...}.
+        GraphQlUtil.appendQuotedString(queryWriter.builder, accessToken.toString());
+        queryWriter.builder.append(')');
+        queryWriter.builder.append('{');
+        GraphQlBuilder.CustomerQuery customerQuery = new GraphQlBuilder.CustomerQuery(queryWriter.builder);
+        androidx.constraintlayout.core.state.l_2.b(customerQuery, "firstName", "lastName", "id", "email");
+        customerQuery.writeField("phone");
+        queryWriter.builder.append('}');
+    }
+}

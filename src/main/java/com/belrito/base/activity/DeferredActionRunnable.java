@@ -1,0 +1,47 @@
+package com.belrito.base.activity;
+
+import android.content.Context;
+
+import com.belrito.base.activity.chat.MessageScreenActivity;
+import com.belrito.base.adapter.ReviewListAdapter;
+import com.belrito.base.util.AlertDialogHelper;
+
+import baseres.BaseStrings;
+
+public final class DeferredActionRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public DeferredActionRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
+                commonBasketActivity.loadingView.setVisibility(8);
+                commonBasketActivity.refreshBasket();
+                return;
+            }
+            case 1: {
+                CommonPreviewWebViewActivity.PageClient pageClient = (CommonPreviewWebViewActivity.PageClient) this.target;
+                pageClient.outer.progressView.setVisibility(8);
+                return;
+            }
+            case 2: {
+                MessageScreenActivity messageScreenActivity = (MessageScreenActivity) this.target;
+                messageScreenActivity.loadMessages();
+                return;
+            }
+            default: {
+                ReviewListAdapter reviewListAdapter = (ReviewListAdapter) this.target;
+                Context context = reviewListAdapter.context;
+                new AlertDialogHelper(context).showMessage(context.getString(BaseStrings.ann_error_has_occured), reviewListAdapter.context.getString(BaseStrings.button_title_ok).toUpperCase(), null, false);
+                return;
+            }
+        }
+    }
+}

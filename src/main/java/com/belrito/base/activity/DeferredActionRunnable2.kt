@@ -1,0 +1,89 @@
+package com.belrito.base.activity
+
+import android.text.TextUtils
+import android.view.View
+import com.belrito.base.fragment.CommonProfileFragment
+import com.belrito.base.fragment.GroupShowcaseFragment
+import com.belrito.base.service.CustomerInfoCallback
+import com.belrito.base.util.AccountUtils
+import com.belrito.theme5.activity.Theme5ProductDetailActivity
+import com.belrito.BelritoApplication
+import io.swagger.client.api.ApplicationConfigEndpointsApi
+import io.swagger.client.model.CustomerInfoRequestDto
+import java.util.UUID
+import io.swagger.client.ApiException
+import k3.RetryHandler
+
+/**
+ * Runs one of several deferred actions, chosen by [taskType].
+ */
+class DeferredActionRunnable2(
+    val target: Any,
+    val taskType: Int
+) : Runnable {
+    override fun run() {
+        // taskType picks both the action and the type target is cast to. A mismatched pair throws
+        // ClassCastException, and any value above 3 goes to deliver4.
+        when (taskType) {
+            0 -> deliver0(target as CommonBasketActivity)
+            1 -> deliver1(target as RetryHandler)
+            2 -> deliver2(target as CommonProfileFragment)
+            3 -> deliver3(target as GroupShowcaseFragment)
+            else -> deliver4(target as Theme5ProductDetailActivity)
+        }
+    }
+
+    private fun deliver0(activity: CommonBasketActivity) { activity.updateBasketView() }
+
+    private fun deliver1(handler: RetryHandler) {
+        handler.onResult("YES")
+    }
+
+    private fun deliver2(fragment: CommonProfileFragment) {
+        // The 1 passed with the fragment selects the callback's behaviour for this request.
+        val callback = ProfileCallback(fragment, 1)
+        try {
+            val account = AccountUtils.getCustomer(io.realm.m0_2.U())
+            // With no stored customer or no API token nothing is sent and the callback never
+            // fires.
+            if (account != null) {
+                val app = BelritoApplication.instance
+                val token = app.apiToken
+                if (token != null) {
+                    val client = app.apiClient
+                    val api = ApplicationConfigEndpointsApi(client)
+                    client.l(token)
+                    val body = CustomerInfoRequestDto().apply {
+                        // Email and customer id are set only when non-empty, so blank values are
+                        // left unset in the body.
+                        if (!TextUtils.isEmpty(account.email)) {
+                            b(account.email)
+                        }
+                        if (!TextUtils.isEmpty(account.customerId)) {
+                            a(account.customerId)
+                        }
+                    }
+                    // A fresh id per request is sent as a header and handed to the callback, which
+                    // ties the reply to this call.
+                    val reqId = UUID.randomUUID().toString()
+                    api.a.b["x-shopney-request-id"] = reqId
+                    api.b(
+                        body,
+                        CustomerInfoCallback(body, reqId, callback)
+                    )
+                }
+            }
+        } catch (e: ApiException) { }
+    }
+
+    private fun deliver3(fragment: GroupShowcaseFragment) {
+        // Clearing the adapter detaches the list's items from the recycler view.
+        fragment.recyclerView.adapter = null
+    }
+
+    private fun deliver4(activity: Theme5ProductDetailActivity) {
+        // The pager is shown again and the image used for the animation is hidden.
+        activity.imagePager.alpha = 1f
+        activity.animationImage.visibility = View.GONE
+    }
+}

@@ -1,0 +1,70 @@
+package com.belrito.base.activity
+
+import com.belrito.base.fragment.CommonShippingFragment
+import com.belrito.base.model.MenuModel
+import com.belrito.base.util.AlertDialogHelper
+import com.belrito.theme5.activity.Theme5MainActivity
+import java.util.Locale
+import app.ui.PlaceArrayAdapter
+
+/**
+ * Runs one of several deferred UI updates, chosen by [taskType].
+ */
+class DeferredUiUpdateRunnable(
+    val target: Any,
+    val taskType: Int
+) : Runnable {
+    override fun run() {
+        // taskType picks both the update and the target type. Any value above 2 is treated as
+        // Theme5MainActivity.
+        when (taskType) {
+            0 -> deliver0(target as CommonBasketActivity)
+            1 -> deliver1(target as PlaceArrayAdapter)
+            2 -> deliver2(target as CommonShippingFragment)
+            else -> deliver3(target as Theme5MainActivity)
+        }
+    }
+
+    private fun deliver0(activity: CommonBasketActivity) {
+        // The basket is refreshed before the view is updated, so the view draws the new contents.
+        activity.refreshBasket(); activity.updateBasketView()
+    }
+
+    private fun deliver1(adapter: PlaceArrayAdapter) {
+        adapter.notifyDataSetChanged()
+    }
+
+    private fun deliver2(fragment: CommonShippingFragment) {
+        AlertDialogHelper(fragment.hostActivity).showAlert(
+            fragment.resources.getString(v8.string.application_alert_message_please_fill),
+            fragment.getString(v8.string.button_title_ok).uppercase(Locale.getDefault()),
+            AlertActionListener(fragment, 2),
+            false
+        )
+    }
+
+    private fun deliver3(activity: Theme5MainActivity) {
+        activity.menuAdapter = o9.MenuListAdapter(activity, activity.menuItems)
+        activity.menuListView.adapter = activity.menuAdapter
+
+        // menuItems must not be empty, or the index 0 lookup throws. The highlight is set only
+        // when the first item is a MenuModel and the realm check passes.
+        if (activity.menuItems[0] is MenuModel) {
+            val menu = activity.menuItems[0] as MenuModel
+            if (io.realm.b1_2.Me(menu)) {
+                activity.menuAdapter.selectedItemId = (activity.menuItems[0] as MenuModel).id
+                activity.menuAdapter.notifyDataSetChanged()
+            }
+        }
+
+        // Simulates a tap on the first row, so the first menu entry opens as if the user had
+        // chosen it.
+        activity.menuListView.run {
+            performItemClick(
+                adapter.getView(0, null, null),
+                0,
+                adapter.getItemId(0)
+            )
+        }
+    }
+}

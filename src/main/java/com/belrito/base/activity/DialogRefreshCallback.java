@@ -1,0 +1,41 @@
+package com.belrito.base.activity;
+
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.belrito.base.fragment.search.SearchRecentAndPopularFragments;
+import com.belrito.base.service.DataCallback;
+import com.belrito.base.util.ActionCallback;
+import com.belrito.base.util.BooleanCallback;
+
+public final class DialogRefreshCallback implements BooleanCallback, DataCallback, ActionCallback {
+    public final Object first;
+    public final Object second;
+
+    public DialogRefreshCallback(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public void onComplete(boolean success, Object[] results) {
+        BelritoBaseActivity belritoBaseActivity = (BelritoBaseActivity) this.first;
+        AlertDialog alertDialog = (AlertDialog) this.second;
+        new Handler(Looper.getMainLooper()).post(new BlogOpener(belritoBaseActivity, alertDialog, success, results));
+    }
+
+    @Override
+    public void onFinished(boolean success) {
+        CustomizeProductDetailActivity customizeProductDetailActivity = (CustomizeProductDetailActivity) this.first;
+        BooleanCallback booleanCallback = (BooleanCallback) this.second;
+        customizeProductDetailActivity.runOnUiThread(new FlagRunnable(customizeProductDetailActivity, success, booleanCallback));
+    }
+
+    @Override
+    public void onAction(boolean success) {
+        SearchRecentAndPopularFragments.RecentSearchSection.ClearAction clearAction = (SearchRecentAndPopularFragments.RecentSearchSection.ClearAction) this.first;
+        AlertDialog alertDialog = (AlertDialog) this.second;
+        ((BelritoBaseActivity) clearAction.outer.outer.getHostActivity()).runOnUiThread(new FlagRunnable(clearAction, alertDialog, success));
+    }
+}

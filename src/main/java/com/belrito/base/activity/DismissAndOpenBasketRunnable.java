@@ -1,0 +1,32 @@
+package com.belrito.base.activity;
+
+import android.content.Intent;
+
+import com.belrito.base.util.CommonFunctions;
+
+/**
+ * Always dismisses the progress dialog, and optionally replaces the product screen with the
+ * basket.
+ */
+public final class DismissAndOpenBasketRunnable implements Runnable {
+    public final CustomizeProductDetailActivity activity;
+    public final boolean openBasket;
+
+    public DismissAndOpenBasketRunnable(CustomizeProductDetailActivity activity, boolean openBasket) {
+        this.activity = activity;
+        this.openBasket = openBasket;
+    }
+
+    @Override
+    public final void run() {
+        CustomizeProductDetailActivity activity = this.activity;
+        boolean openBasket = this.openBasket;
+        activity.progressDialog.dismiss();
+        if (openBasket) {
+            Class basketCls = CommonFunctions.getActivityClass("basket", false);
+            activity.startActivity(new Intent(activity, basketCls));
+            // Finishing removes the product screen, so Back from the basket skips it.
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.belrito.base.activity;
+
+import android.text.TextUtils;
+
+import com.belrito.base.util.AccountUtils;
+import com.belrito.base.util.AlertDialogHelper;
+
+import actions.OpenShopWebAction;
+import res.Strings;
+import retry.RetryHandler;
+
+/**
+ * Shows a config-load error dialog whose retry button calls the RetryHandler.
+ */
+public class ErrorDialogRunnable implements Runnable {
+
+    public ErrorDialogRunnable(PreviewConfigActivity previewConfigActivity, int i, RetryHandler RetryHandler) {
+        this.activity = previewConfigActivity;
+        this.type = i;
+        this.callback = RetryHandler;
+    }
+
+    @Override
+    public void run() {
+        // Type 0 shows the generic error message; any other type shows the connection message.
+        if (this.type == 0) {
+            AlertDialogHelper dialogHelper = new AlertDialogHelper(this.activity.context);
+            String string = this.activity.getString(Strings.ann_error_has_occured);
+            String string1 = this.activity.getString(Strings.application_alert_button_title_try_again);
+            RetryHandler RetryHandler1 = this.callback;
+            dialogHelper.showAlert(string, string1, new RetryActionRunnable(RetryHandler1, 2), false);
+        } else if (AccountUtils.getShopSettings(io.realm.m0_2.U()) != null &&
+                !TextUtils.isEmpty(AccountUtils.getShopInfo(io.realm.m0_2.U()).getWebsiteUrl())) {
+            // A shop website is configured, so the dialog also offers to open it
+            AlertDialogHelper dialogHelper = new AlertDialogHelper(this.activity.context);
+            String string = this.activity.getString(Strings.no_connection_500_pop_up);
+            String string1 = this.activity.getString(Strings.application_alert_button_title_try_again);
+            RetryHandler RetryHandler1 = this.callback;
+            // The extra button opens the shop website through OpenShopWebAction.
+            dialogHelper.showAlertWithAction(string, string1, new androidx.core.app.a_2(RetryHandler1, 2), true, this.activity.getString(Strings.no_connection_shop_web), new OpenShopWebAction(this, 2));
+        } else {
+            AlertDialogHelper dialogHelper = new AlertDialogHelper(this.activity.context);
+            String string = this.activity.getString(Strings.no_connection_500_pop_up);
+            String string1 = this.activity.getString(Strings.application_alert_button_title_try_again);
+            RetryHandler RetryHandler1 = this.callback;
+            dialogHelper.showAlert(string, string1, new DeferredActionRunnable2(RetryHandler1, 1), false);
+        }
+    }
+
+    public final PreviewConfigActivity activity;
+    public final RetryHandler callback;
+    public final int type;
+}

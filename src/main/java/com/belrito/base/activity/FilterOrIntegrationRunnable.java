@@ -1,0 +1,55 @@
+package com.belrito.base.activity;
+
+import com.belrito.base.model.Integration;
+import com.belrito.base.service.RecommendationService;
+import com.belrito.base.util.AccountUtils;
+
+import java.util.Collections;
+import java.util.Objects;
+
+import app.events.FiltersLoadedEvent;
+import zf.c;
+
+/**
+ * Kind 0 loads filter labels; any other kind loads recommendations whether the flag is set or not.
+ */
+public final class FilterOrIntegrationRunnable implements Runnable {
+    public final int kind;
+    public FilterOrIntegrationRunnable(Object o, boolean bl, int i) {
+        this.target = o;
+        this.flag = bl;
+        this.kind = i;
+    }
+
+    public final Object target;
+    public final boolean flag;
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                CommonSearchFilterActivity activity = (CommonSearchFilterActivity) target;
+                boolean bl = this.flag;
+                Objects.requireNonNull(activity);
+                if (bl) {
+                    // Labels are added only on success, but the loaded event is posted either way
+                    // so listeners stop waiting.
+                    activity.filterLabels.addAll(AccountUtils.getFilterLabels(io.realm.m0_2.U()));
+                    // Sorted after adding so new and existing labels share one order.
+                    Collections.sort(activity.filterLabels, LabelSortComparator.INSTANCE);
+                }
+                c.b().f(new FiltersLoadedEvent());
+                break;
+            default:
+                RecommendationService recommendationService = (RecommendationService) target;
+                boolean bl2 = this.flag;
+                Objects.requireNonNull(recommendationService);
+                if (!bl2) {
+                    Integration.isEnabled();
+                }
+                // Called on both outcomes.
+                recommendationService.loadRecommendations();
+                break;
+        }
+    }
+}

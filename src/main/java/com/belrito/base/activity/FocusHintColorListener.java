@@ -1,0 +1,39 @@
+package com.belrito.base.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import com.akexorcist.localizationactivity.ui.LocalizationActivity;
+import com.belrito.base.view.BelritoEditText;
+import res.Colors;
+
+/**
+ * Colours the hint and the container background when the review field gains focus, and restores
+ * the divider background when it loses focus.
+ */
+public final class FocusHintColorListener implements View.OnFocusChangeListener {
+    public final CommonCreateReviewListActivity activity;
+    public final BelritoEditText editText;
+    public final FrameLayout container;
+
+    public FocusHintColorListener(CommonCreateReviewListActivity activity, BelritoEditText editText, FrameLayout container) {
+        this.activity = activity;
+        this.editText = editText;
+        this.container = container;
+    }
+
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+        LocalizationActivity activity = this.activity;
+        EditText editText = this.editText;
+        FrameLayout container = this.container;
+        if (hasFocus) {
+            editText.setHintTextColor(activity.getResources().getColor(Colors.color_34));
+            container.setBackgroundColor(activity.getResources().getColor(Colors.color_59));
+        } else {
+            // The hint colour is not reset on blur, so it keeps the focused colour.
+            container.setBackgroundColor(activity.getResources().getColor(Colors.base_divider));
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.belrito.base.activity;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.akexorcist.localizationactivity.ui.LocalizationActivity;
+import com.belrito.base.util.CommonFunctions;
+import com.belrito.base.view.BelritoTextView;
+import res.Colors;
+
+/**
+ * Swaps the label colour on focus, and tints the drawable with the divider colour only when focus
+ * is gained.
+ */
+public final class FocusTextColorListener implements View.OnFocusChangeListener {
+    public final CommonCreateReviewListActivity activity;
+    public final BelritoTextView textView;
+    public final Drawable drawable;
+
+    public FocusTextColorListener(CommonCreateReviewListActivity activity, BelritoTextView textView, Drawable drawable) {
+        this.activity = activity;
+        this.textView = textView;
+        this.drawable = drawable;
+    }
+
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+        LocalizationActivity activity = this.activity;
+        TextView textView = this.textView;
+        Drawable drawable = this.drawable;
+        if (hasFocus) {
+            textView.setTextColor(activity.getResources().getColor(Colors.color_59));
+            CommonFunctions.setDrawableColor(activity, drawable, activity.getResources().getColor(Colors.base_divider), 1);
+        } else {
+            // The drawable tint is not reverted on blur.
+            textView.setTextColor(activity.getResources().getColor(Colors.color_34));
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.belrito.base.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.adapter.CommonBasketAdapter;
+import com.belrito.base.service.GraphCallbackHandler;
+import com.belrito.base.util.AlertDialogHelper;
+import com.belrito.base.util.CommonFunctions;
+import com.belrito.theme5.activity.Theme5ProductDetailActivity;
+
+import callbacks.ForgotPasswordCallback;
+import res.Strings;
+import shop.MutationCall;
+import shop.ShopSchema;
+import shopclient.RealMutationCall;
+import shopqueries.RecoverPasswordMutation;
+
+/**
+ * Shared click listener; type selects the branch and the target type.
+ */
+public final class ForgotPasswordClickListener implements View.OnClickListener {
+    public ForgotPasswordClickListener(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                CommonForgotPasswordActivity commonForgotPasswordActivity = (CommonForgotPasswordActivity)this.target;
+                CommonFunctions.hideKeyboard(commonForgotPasswordActivity);
+                String str = commonForgotPasswordActivity.emailText.getText().toString();
+                // An empty or invalid address never reaches the server; the user sees an alert
+                // instead.
+                if (!TextUtils.isEmpty(str) && CommonFunctions.isValidEmail(str)) {
+                    ForgotPasswordCallback forgotPasswordCallback = new ForgotPasswordCallback(commonForgotPasswordActivity);
+                    // Builds the password-recovery mutation for this email; the result goes to
+                    // ForgotPasswordCallback.
+                    ShopSchema.MutationQuery mutationQuery = ShopSchema.mutation(CommonFunctions.getQueryContext(), new RecoverPasswordMutation(str));
+                    MutationCall mutationCall = BelritoApplication.instance.getGraphClient().mutateGraph(mutationQuery);
+                    ((RealMutationCall)mutationCall).enqueue(new GraphCallbackHandler(mutationQuery, forgotPasswordCallback, 0));
+                    return;
+                }
+                AlertDialogHelper alertDialogHelper = new AlertDialogHelper(commonForgotPasswordActivity);
+                alertDialogHelper.showAlert(commonForgotPasswordActivity.getString(Strings.application_alert_message_invalid_email), commonForgotPasswordActivity.getString(Strings.button_title_ok).toUpperCase(), null, false);
+                return;
+            case 1:
+                ((BelritoBaseActivity)((CommonBasketAdapter)this.target).context).onBackPressed();
+                return;
+        }
+        // Any other type adds the shown product to the cart, tagged with the product_detail_page
+        // source.
+        Theme5ProductDetailActivity theme5ProductDetailActivity = (Theme5ProductDetailActivity)this.target;
+        CommonFunctions.addToCart(theme5ProductDetailActivity, theme5ProductDetailActivity.addToCartLabel, theme5ProductDetailActivity.product, theme5ProductDetailActivity.amountLabel, theme5ProductDetailActivity.commonVariant, theme5ProductDetailActivity.addToCartAnimation, theme5ProductDetailActivity.detailScroll, theme5ProductDetailActivity.variantBackground, "product_detail_page");
+    }
+
+    public final int type;
+
+    public final Object target;
+}

@@ -1,0 +1,65 @@
+package com.belrito.base.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.belrito.base.util.AccountUtils;
+import com.belrito.base.util.AlertDialogHelper;
+import callback.RetryHandler;
+import res.Strings;
+
+/**
+ * Shows an error dialog for a failed live-config load; every path offers a retry through the
+ * handler.
+ */
+public final class LiveConfigErrorRunnable implements Runnable {
+    public final LiveConfigActivity activity;
+    public final int errorCode;
+    public final RetryHandler config;
+
+    public LiveConfigErrorRunnable(LiveConfigActivity activity, int errorCode, RetryHandler config) {
+        this.activity = activity;
+        this.errorCode = errorCode;
+        this.config = config;
+    }
+
+    @Override
+    public final void run() {
+        LiveConfigActivity activity = this.activity;
+        int errorCode = this.errorCode;
+        RetryHandler config = this.config;
+
+        // INVISIBLE hides the loader but keeps its layout space.
+        activity.loadingView.setVisibility(View.INVISIBLE);
+        // Error code 0 shows a generic error; every other code is treated as a connection or 500
+        // failure.
+        if (errorCode == 0) {
+            AlertDialogHelper alertContent = new AlertDialogHelper(activity);
+            alertContent.showAlert(
+                    activity.getString(Strings.ann_error_has_occured),
+                    activity.getString(Strings.application_alert_button_title_try_again),
+                    new DelayedActionRunnable(config, 0), false);
+        } else {
+            // Offering the store website requires stored store info with a non-empty web URL;
+            // otherwise only retry is shown.
+            boolean state = AccountUtils.getStoreInfo(io.realm.m0_2.U()) != null &&
+                    !TextUtils.isEmpty(AccountUtils.getStoreInfo(io.realm.m0_2.U()).getWebUrl());
+            if (state) {
+                AlertDialogHelper alertContent = new AlertDialogHelper(activity);
+                alertContent.showTwoButtonAlert(
+                        activity.getString(Strings.no_connection_500_pop_up),
+                        activity.getString(Strings.application_alert_button_title_try_again),
+                        new com.facebook.login.j_2(config, 3), true,
+                        activity.getString(Strings.no_connection_shop_web),
+                        new PendingActionRunnable(activity, 0));
+
+            } else {
+                AlertDialogHelper alertContent = new AlertDialogHelper(activity);
+                alertContent.showAlert(
+                        activity.getString(Strings.no_connection_500_pop_up),
+                        activity.getString(Strings.application_alert_button_title_try_again),
+                        new ActionRunnable(config, 0), false);
+            }
+        }
+    }
+}

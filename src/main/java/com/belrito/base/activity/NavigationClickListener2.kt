@@ -1,0 +1,42 @@
+package com.belrito.base.activity
+
+import android.view.View
+import com.belrito.theme5.fragment.Theme5CategoryFragment
+
+/**
+ * Click listener that runs one of several actions, chosen by [taskType].
+ */
+class NavigationClickListener2(
+    val target: Any,
+    val taskType: Int
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // taskType fixes the cast type of target. Values above 2 go to the category fragment.
+        when (taskType) {
+            0 -> onClick0(target as CommonChooseAdressActivity)
+            1 -> onClick1(target as CommonShowcaseUrlActivity)
+            2 -> onClick2(target as VideoFullscreenActivity)
+            else -> onClick3(target as Theme5CategoryFragment)
+        }
+    }
+
+    private fun onClick0(activity: CommonChooseAdressActivity) {
+        activity.onConfirmClick()
+    }
+
+    private fun onClick1(activity: CommonShowcaseUrlActivity) {
+        if (activity.webView.canGoForward()) {
+            activity.webView.goForward()
+        }
+    }
+
+    // Seeks ten seconds forward.
+    private fun onClick2(activity: VideoFullscreenActivity) {
+        // The new position is the current one plus 10,000 ms; for example 5,000 becomes 15,000.
+        activity.player.Y(activity.player.S() + 10_000L)
+    }
+
+    private fun onClick3(fragment: Theme5CategoryFragment) {
+        fragment.openFilters();
+    }
+}

@@ -1,0 +1,46 @@
+package com.belrito.base.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.BaseFragment;
+import com.belrito.base.model.MenuModel;
+import com.belrito.base.util.CommonFunctions;
+
+import baseres.BaseIds;
+
+public final class OpenOrderRunnable implements Runnable {
+    public final ThemeBaseActivity activity;
+    public final boolean useMenuId;
+    public final MenuModel item;
+    public final Context context;
+    public final Short index;
+
+    public OpenOrderRunnable(ThemeBaseActivity themeBaseActivity, boolean useMenuId, MenuModel menuModel, Context context, Short index) {
+        this.activity = themeBaseActivity;
+        this.useMenuId = useMenuId;
+        this.item = menuModel;
+        this.context = context;
+        this.index = index;
+    }
+
+    @Override
+    public final void run() {
+        ThemeBaseActivity themeBaseActivity = this.activity;
+        boolean useMenuId = this.useMenuId;
+        MenuModel menuModel = this.item;
+        Context context = this.context;
+        Short index = this.index;
+        String menuId = useMenuId ? menuModel.getId() : null;
+        if (!BelritoApplication.instance.isLoggedIn) {
+            Intent intent = new Intent(context, CommonLoginActivity.class);
+            intent.putExtra("from", "order");
+            intent.putExtra("menuId", menuModel.getId());
+            themeBaseActivity.startActivity(intent);
+            return;
+        }
+        BaseFragment fragment = CommonFunctions.createFragment("order", false, themeBaseActivity, null);
+        themeBaseActivity.openFragment(BaseIds.container, themeBaseActivity, fragment, menuId, index);
+    }
+}

@@ -1,0 +1,60 @@
+package com.belrito.base.activity;
+
+import android.view.View;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.service.ResultCallback;
+
+import io.swagger.client.model.PreviewAuthResponseDto;
+
+/**
+ * Mode 0 applies a successful preview authentication to the scan screen, and any other mode
+ * forwards a result array to a ResultCallback.
+ */
+public final class PreviewAuthTask implements Runnable {
+        public final Object response;
+        public final Object callback;
+        public final int mode;
+
+        public PreviewAuthTask(Object callback, Object response, int mode) {
+            this.mode = mode;
+            this.callback = callback;
+            this.response = response;
+        }
+
+        @Override
+        public final void run() {
+            switch (this.mode) {
+                case 0:
+                    ScanActivity.PreviewAuthCallback previewCallback = (ScanActivity.PreviewAuthCallback) this.callback;
+                    final PreviewAuthResponseDto previewAuthResponseDto = (PreviewAuthResponseDto) this.response;
+                    previewCallback.activity.progressBar.setVisibility(View.GONE);
+                    // The preview store id is set before the try block, so it stays set even if a
+                    // later step throws.
+                    BelritoApplication.instance.previewStoreId = previewAuthResponseDto.f();
+                    try {
+                        if (previewCallback.activity.getActivityContext() != null) {
+                           t.h_2.i(previewCallback.activity.getActivityContext()).k(previewAuthResponseDto.b()).q(Integer.MIN_VALUE,Integer.MIN_VALUE);
+                        }
+                        // A different preview token means a different store, so the stored store choice is dropped
+                        if (!previewAuthResponseDto.a().equalsIgnoreCase(BelritoApplication.instance.preferences.getString("previewAccessToken", ""))) {
+                            BelritoApplication.instance.preferences.edit().remove("multiStoreSelectedStore").commit();
+                        }
+                        previewCallback.activity.previewData = previewAuthResponseDto.d();
+                        // Saves the preview data and then starts it, in that order. Any exception
+                        // stops the remaining steps without notice.
+                        ScanActivity.savePreview(previewCallback.activity, previewAuthResponseDto.a(), previewAuthResponseDto.e(), previewAuthResponseDto.c(), previewAuthResponseDto.b(), previewAuthResponseDto.d());
+                        ScanActivity.startPreview(previewCallback.activity, previewAuthResponseDto.e(), previewAuthResponseDto.c());
+                        return;
+                    }
+                    catch (Exception ignored)
+                    {
+                        return;
+                    }
+                default:
+                	v9.b_2.b_3 result = (v9.b_2.b_3) (v9.b_2) this.response;
+                    ((ResultCallback)
+                            this.callback).onResult(true, result.a);
+            }
+        }
+    }

@@ -1,0 +1,98 @@
+package com.belrito.base.activity;
+
+import android.text.TextUtils;
+
+import com.belrito.base.adapter.RecommendedProductsAdapter;
+import com.belrito.base.model.Integration;
+import com.belrito.base.model.ProductLabel;
+import com.belrito.base.model.ProductModel;
+import com.belrito.base.util.AccountUtils;
+import com.belrito.base.view.BelritoTextView;
+import com.belrito.theme5.activity.Theme5ProductDetailActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import themeres.ThemeIds;
+
+public final class ProductDetailUiRunnable implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final boolean flag;
+    public final Object second;
+
+    public ProductDetailUiRunnable(boolean enabled, String labelId, BelritoTextView belritoTextView) {
+        this.kind = 0;
+        this.flag = enabled;
+        this.first = labelId;
+        this.second = belritoTextView;
+    }
+
+    public ProductDetailUiRunnable(Theme5ProductDetailActivity theme5ProductDetailActivity, boolean success, Object[] results) {
+        this.kind = 1;
+        this.first = theme5ProductDetailActivity;
+        this.flag = success;
+        this.second = results;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                boolean enabled = this.flag;
+                String labelId = (String) this.first;
+                BelritoTextView belritoTextView = (BelritoTextView) this.second;
+                if (enabled) {
+                    ProductLabel productLabel = AccountUtils.findLabelById(io.realm.m0_2.U(), labelId);
+                    if (productLabel != null && !TextUtils.isEmpty(productLabel.getTitle())) {
+                        belritoTextView.setText(productLabel.getTitle());
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            default: {
+                Theme5ProductDetailActivity theme5ProductDetailActivity = (Theme5ProductDetailActivity) this.first;
+                boolean success = this.flag;
+                Object[] results = (Object[]) this.second;
+                try {
+                    if (!success) {
+                        theme5ProductDetailActivity.findViewById(ThemeIds.recommendedLy).setVisibility(8);
+                        return;
+                    }
+                    io.realm.w0_2 products = (io.realm.w0_2) results[0];
+                    if (products.size() != 0) {
+                        if (Integration.isRecommendedProductsActive() && Integration.getRecommendationSettings() != null && Integration.getRecommendationSettings().getConfig() != null) {
+                            theme5ProductDetailActivity.recommendedTitle.setText(Integration.getRecommendationSettings().getTitle());
+                        }
+                        theme5ProductDetailActivity.recommendedTitle.setVisibility(0);
+                        theme5ProductDetailActivity.relatedProductsRecycler.setVisibility(0);
+                        theme5ProductDetailActivity.noRecommendedView.setVisibility(8);
+                        ArrayList arrayList = new ArrayList();
+                        arrayList.addAll(products);
+                        RecommendedProductsAdapter recommendedProductsAdapter = theme5ProductDetailActivity.recommendedAdapter;
+                        // Flag the adapter when one of its current products is no longer stored locally
+                        Iterator it = recommendedProductsAdapter.productList.iterator();
+                        while (true) {
+                            if (!it.hasNext()) {
+                                break;
+                            } else if (AccountUtils.findProductById(io.realm.m0_2.U(), ((ProductModel) it.next()).getId()) == null) {
+                                recommendedProductsAdapter.hasMissingProduct = true;
+                                break;
+                            }
+                        }
+                        recommendedProductsAdapter.productList.addAll(arrayList);
+                        theme5ProductDetailActivity.recommendedAdapter.notifyDataSetChanged();
+                        return;
+                    }
+                    theme5ProductDetailActivity.findViewById(ThemeIds.recommendedLy).setVisibility(8);
+                    return;
+                } catch (Exception ignored) {
+                    theme5ProductDetailActivity.findViewById(ThemeIds.recommendedLy).setVisibility(8);
+                    return;
+                }
+            }
+        }
+    }
+}

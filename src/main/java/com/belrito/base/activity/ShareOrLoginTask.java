@@ -1,0 +1,70 @@
+package com.belrito.base.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.model.ProductModel;
+
+import resources.Strings;
+
+/**
+ * Runs one of two unrelated actions chosen by mode: 0 logs in through a CommonLoginActivity, any
+ * other value opens a share chooser for a product. The fields are typed Object so both can share
+ * one class, and each branch casts them back.
+ */
+public final class ShareOrLoginTask implements Runnable {
+        public final int mode;
+        public final Object target;
+        public final Object extra;
+        public final String text;
+
+        public ShareOrLoginTask(CommonLoginActivity activity, String text, String extra)
+        {
+            this.mode = 0;
+            this.target = activity;
+            this.text = text;
+            this.extra = extra;
+        }
+        @Override
+        public final void run()
+        {
+            // The casts below depend on mode matching the constructor used. Mode 0 comes only from
+            // the login constructor and mode 1 only from the share constructor.
+            switch (this.mode) {
+                case 0:
+                    ((CommonLoginActivity) this.target).login(this.text, (String) this.extra);
+                    return;
+                default:
+                    String preText = this.text;
+                    ProductModel model = (ProductModel) this.target;
+                    Context ctx = (Context) this.extra;
+                    try {
+                        String subject = preText;
+                        // A null text is shared as an empty string.
+                        if (subject == null) {
+                            subject = "";
+                        }
+                        Intent shareIntent = new Intent();
+                        shareIntent.setAction("android.intent.action.SEND");
+                        // The text extra is added only when the product has a share link. Without
+                        // one, the chooser opens with no text attached.
+                        if (model.getShareLink() != null) {
+                            shareIntent.putExtra("android.intent.extra.TEXT", subject);
+                        }
+                        shareIntent.setType("text/plain");
+                        ctx.startActivity(Intent.createChooser(shareIntent, BelritoApplication.instance.getResources().getString(Strings.preview_button_title_tap_to_share)));
+                    } catch (final Exception ignored) {
+                    }
+                    return;
+            }
+        }
+
+        public ShareOrLoginTask(String text, ProductModel model, Context context)
+        {
+            this.mode = 1;
+            this.text = text;
+            this.target = model;
+            this.extra = context;
+        }
+    }

@@ -1,0 +1,31 @@
+package com.belrito.base.activity;
+
+import com.belrito.base.service.ServiceCalls;
+import com.belrito.base.util.CommonFunctions;
+
+/**
+ * Resolves the page link, falling back when the URL is null but not when it is empty, and fetches
+ * it by id using the given request code.
+ */
+public final class ShowcaseUrlFetchTask implements Runnable {
+        public final CommonShowcaseUrlActivity.WebBridge callback;
+        public final String url;
+        public final String fallbackUrl;
+        public final int requestCode;
+
+        public ShowcaseUrlFetchTask(CommonShowcaseUrlActivity.WebBridge bridge, String url, String fallbackUrl, int requestCode) {
+            this.callback = bridge;
+            this.url = url;
+            this.fallbackUrl = fallbackUrl;
+            this.requestCode = requestCode;
+        }
+
+        @Override
+        public final void run() {
+            CommonShowcaseUrlActivity.WebBridge bridge = this.callback;
+            String url = this.url;
+            String fallbackUrl = this.fallbackUrl;
+            int requestCode = this.requestCode;
+            ServiceCalls.fetchById(ServiceCalls.resolveLink(url == null ? CommonFunctions.normalizeUrl(fallbackUrl) : CommonFunctions.normalizeUrl(url)).value, requestCode, new CommonShowcaseUrlActivity.WebBridge.FetchCallback(bridge));
+        }
+    }

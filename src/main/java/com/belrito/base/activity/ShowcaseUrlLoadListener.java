@@ -1,0 +1,30 @@
+package com.belrito.base.activity;
+
+import animation.VisibilityAnimator;
+
+/**
+ * Only onHide does anything: once the loading view finishes hiding, it is removed from layout and
+ * loading is marked done.
+ */
+public class ShowcaseUrlLoadListener implements VisibilityAnimator.VisibilityAnimatorListener {
+    public final CommonShowcaseUrlActivity activity;
+
+    public ShowcaseUrlLoadListener(CommonShowcaseUrlActivity commonShowcaseUrlActivity) {
+        this.activity = commonShowcaseUrlActivity;
+    }
+
+    @Override
+    public void onShow(VisibilityAnimator visibilityAnimator) {
+    }
+
+    @Override
+    public void onHide(VisibilityAnimator visibilityAnimator) {
+        // 8 is View.GONE.
+        this.activity.loadingView.setVisibility(8);
+        this.activity.isLoading = false;
+    }
+
+    @Override
+    public void onPause(VisibilityAnimator visibilityAnimator) {
+    }
+}

@@ -1,0 +1,44 @@
+package com.belrito.base.activity;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.util.AccountUtils;
+import com.uxcam.internals.hr;
+
+import java.util.ArrayList;
+
+import events.FiltersLoadedEvent;
+
+public final class StartupRunnable implements Runnable {
+    public static final StartupRunnable loadRunnable = new StartupRunnable(0);
+    public static final StartupRunnable uxcamRunnable = new StartupRunnable(1);
+
+    public final int kind;
+
+    public StartupRunnable(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                ArrayList arrayList = new ArrayList();
+                if (AccountUtils.getFilterConfig(io.realm.m0_2.U()).getSelectedIds() == null || AccountUtils.getFilterConfig(io.realm.m0_2.U()).getSelectedIds().size() <= 0) {
+                    arrayList.addAll(AccountUtils.findAll(io.realm.m0_2.U()));
+                } else {
+                    arrayList.addAll(AccountUtils.findByIds(io.realm.m0_2.U(), AccountUtils.getFilterConfig(io.realm.m0_2.U()).getSelectedIds()));
+                }
+                new Handler(Looper.getMainLooper()).postDelayed(DelayedStartupRunnable.instance, 150L);
+                BelritoApplication.instance.filtersLoaded = true;
+                zf.c.b().f(new FiltersLoadedEvent());
+                return;
+            }
+            default:
+                hr.a();
+                return;
+        }
+    }
+}

@@ -1,0 +1,1377 @@
+package com.belrito.theme5.activity
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.support.v4.media.e_2
+import android.support.v4.media.g_2
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.constraintlayout.core.state.i_2
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.listener.MultiCallback
+import baseres.BaseLayoutIds
+import baseres.BaseViewIds
+import baseres.ResourceIds
+import baseres.VariantAdapterRunnable
+import callbacks.RebuyErrorListener
+import clicks.FavoriteClickListener
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
+import com.airbnb.lottie.LottieAnimationView
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
+import com.android.volley.toolbox.JsonObjectRequest
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
+import com.appsflyer.AppsFlyerLib
+import com.belrito.BelritoApplication
+import com.belrito.base.CommonVariant
+import com.belrito.base.activity.ActionClickListener
+import com.belrito.base.activity.BaseProductDetailActivity
+import com.belrito.base.activity.DeferredActionRunnable2
+import com.belrito.base.activity.ForgotPasswordClickListener
+import com.belrito.base.activity.MultiActionClickListener4
+import com.belrito.base.activity.MultiActionClickListener5
+import com.belrito.base.activity.NoNavigationWebViewClient
+import com.belrito.base.activity.PageRefsCallback
+import com.belrito.base.activity.ProductTabsCompletion
+import com.belrito.base.activity.ServiceIteratorUtils
+import com.belrito.base.activity.TabPageLoadedCallback
+import com.belrito.base.activity.TolstoyStoriesCallback
+import com.belrito.base.activity.VideoFullscreenActivity
+import com.belrito.base.adapter.ProductDetailImagePagerAdapter
+import com.belrito.base.adapter.RecommendedProductsAdapter
+import com.belrito.base.model.Integration
+import com.belrito.base.model.ProductDetailData
+import com.belrito.base.model.ProductModel
+import com.belrito.base.model.ProductVariant
+import com.belrito.base.model.TextFontWeight
+import com.belrito.base.model.VariantStockState
+import com.belrito.base.service.RecommendedProductsCallback
+import com.belrito.base.service.RecommendedProductsQuery
+import com.belrito.base.service.RequestQueueHolder
+import com.belrito.base.service.ReviewsCallback
+import com.belrito.base.service.ServiceCalls
+import com.belrito.base.service.TabPageCallback
+import com.belrito.base.service.TabPageQuery
+import com.belrito.base.util.AccountUtils
+import com.belrito.base.util.ActivityFunction
+import com.belrito.base.util.AddToCartAnimationListener
+import com.belrito.base.util.Analytics
+import com.belrito.base.util.AppSettings
+import com.belrito.base.util.CommonFunctions
+import com.belrito.base.util.SizeChartClickListener
+import com.belrito.base.util.labels.ProductBadgeHelper
+import com.belrito.base.view.BelritoTextView
+import com.belrito.base.view.ShopneyChatButton
+import com.belrito.base.view.ShopneyFavoriteView
+import com.belrito.base.view.TouchyWebView
+import events.ImageSelectedEvent
+import events.VariantDeselectEvent
+import events.VariantSelectEvent
+import events.VideoClickEvent
+import handlers.KiwiResponseListener
+import io.branch.indexing.BranchUniversalObject
+import io.branch.referral.util.ContentMetadata
+import io.realm.m0_2
+import io.swagger.client.api.IntegrationEndpointsApi
+import io.swagger.client.model.ThemeConfigDTO
+import java.util.Collections
+import java.util.UUID
+import java.util.concurrent.atomic.AtomicInteger
+import kiwi.KiwiErrorListener
+import kiwi.KiwiSizeChartCallback
+import klaviyo.KlaviyoEventFormatter
+import klaviyo.ProductViewedEvent
+import me.zhanghai.android.materialratingbar.MaterialRatingBar
+import network.RequestTags
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
+import sizechart.SizeChart
+import t.h_2
+import theme5.listeners.CustomizeProductClickListener
+import theme5.listeners.ProductDetailLayoutListener
+import theme5.listeners.ProductDetailResultCallback
+import theme5.listeners.ProductDetailReviewCallback
+import theme5.listeners.ProductDetailScrollListener
+import theme5.listeners.ProductDetailTextBinder
+import theme5.listeners.QuantityDecrementListener
+import theme5.listeners.QuantityIncrementListener
+import theme5res.ColorIds
+import theme5res.DrawableIds
+import theme5res.LayoutIds
+import theme5res.StringIds
+import theme5res.ViewIds
+import v9.o_2
+import zb.d0_2
+import zb.f0_2
+
+@ActivityFunction
+open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
+
+    companion object {
+        const val defaultIndex = 0
+    }
+
+    lateinit var imagePager: ViewPager
+    lateinit var titlesIndicator: ScrollingPagerIndicator
+    var productId: String? = null
+    var webView: WebView? = null
+    var product: ProductModel? = null
+    lateinit var productSpecification: LinearLayout
+    lateinit var variantWrapper: FrameLayout
+    lateinit var variantLayout: ViewGroup
+    var theme5VariantSelected: ProductVariant? = null
+    lateinit var nestedScrollView: NestedScrollView
+    var animationView: LottieAnimationView? = null
+    lateinit var summaryLy: ViewGroup
+    var favoriteLv: ShopneyFavoriteView? = null
+    lateinit var shareLbl: BelritoTextView
+    lateinit var feedbackLbl: BelritoTextView
+    var activityRequestCode = 1
+    var hasSelectedVariant = false
+    lateinit var toolbarAlphaView: View
+    lateinit var bottomLayout: View
+    var productDetailData: ProductDetailData? = null
+    lateinit var customizeTv: BelritoTextView
+    lateinit var customizeIv: ImageView
+    lateinit var addCustomizeLy: LinearLayout
+    lateinit var feedbackLy: LinearLayout
+    lateinit var recommendedProductRecycler: RecyclerView
+    lateinit var layoutManager: LinearLayoutManager
+    lateinit var adapter: RecommendedProductsAdapter
+    var recommendedProducts: ArrayList<ProductModel> = ArrayList()
+    lateinit var rvTitle: BelritoTextView
+    lateinit var noRecommendedView: View
+    var isHide = (AccountUtils.getThemeConfig(m0_2.U()).isQuantityHidden())
+    lateinit var variantStockState: VariantStockState
+    lateinit var instalmentLl: LinearLayout
+    lateinit var instalmentTitle: BelritoTextView
+    lateinit var instalmentImage: ImageView
+    lateinit var variantQuantityTv: BelritoTextView
+    lateinit var variantQuantityIv: ImageView
+
+    var adapterImage: ProductDetailImagePagerAdapter? = null
+    lateinit var productLauncher: ActivityResultLauncher<Intent>
+    lateinit var productVariant: CommonVariant
+    lateinit var priceTv: BelritoTextView
+    lateinit var salePriceTv: BelritoTextView
+    lateinit var unitPriceTv: BelritoTextView
+    lateinit var product_name: BelritoTextView
+    lateinit var tvQuantity: BelritoTextView
+    lateinit var addToCart: BelritoTextView
+    lateinit var tvAmount: BelritoTextView
+    lateinit var vendores: BelritoTextView
+    lateinit var plus: ImageView
+    lateinit var miunt: ImageView
+    lateinit var flImage: FrameLayout
+    lateinit var animation_image: ImageView
+
+    fun loadRecommendedProducts() {
+        // Without a loaded product there is nothing to recommend against, so the screen closes.
+        if (this.product == null) {
+            finish()
+            return
+        }
+        val themeConfig = AccountUtils.getThemeConfig(m0_2.U())
+        if (themeConfig.isRecommendedProductsEnabled()) {
+            val y0 = this.product
+            if (y0 != null && y0.getShopifyId() != null) {
+                val y02 = this.product
+                val lVar = ProductDetailResultCallback(this)
+                // The Shopify GraphQL recommendations are used whenever Rebuy is inactive or has
+                // no config; the Rebuy REST endpoint is used only when both are present.
+                if (!Integration.isRebuyActive() || Integration.getRebuyConfig() == null) {
+                    val productId = y02!!.getShopifyId()
+                    val shopifyProductId = y9.e_2(productId)
+                    val query = o_2.b(CommonFunctions.getQueryContext(), RecommendedProductsQuery(shopifyProductId))
+                    val call = BelritoApplication.instance.getGraphClient().c(query)
+                    (call as w9.f_2).c(RecommendedProductsCallback(query, lVar))
+                } else {
+                    val integration = Integration.getRebuyConfig()
+                    // This branch is reached only when Rebuy is active, so a null config here
+                    // reports a failed result through the callback instead of leaving the section
+                    // waiting.
+                    if (integration == null) {
+                        lVar.onResult(false)
+                    } else {
+                        // The endpoint depends on the configured type: "similar", "topseller" and
+                        // "trending" have fixed paths, "custom" needs a non-empty custom id, and
+                        // anything else falls back to the generic recommended endpoint.
+                        var url = if (integration.getType() == "similar") {
+                            "https://rebuyengine.com/api/v1/products/similar_products"
+                        } else if (integration.getType() == "topseller") {
+                            "https://rebuyengine.com/api/v1/products/top_sellers"
+                        } else if (integration.getType() == "trending") {
+                            "https://rebuyengine.com/api/v1/products/trending_products"
+                        } else if (integration.getType() == "custom" && !TextUtils.isEmpty(integration.getCustomId())
+                        ) {
+                            e_2.a("https://rebuyengine.com/api/v1/custom/id/").append(integration.getCustomId()).toString()
+                        } else {
+                            "https://rebuyengine.com/api/v1/products/recommended"
+                        }
+                        val apiKey = Integration.getIntegrationValue("rebuy", "apiKey")
+                        url = url + "?key=" + apiKey
+                        url = url + "&limit=" + integration.getLimit()
+                        // The product id is passed with its gid prefix stripped, so the query
+                        // carries the bare numeric id.
+                        if (y02 != null) {
+                            url = url + "&shopify_product_ids=" + CommonFunctions.stripShopifyGid(
+                                y02.getShopifyId()
+                            )
+                        }
+                        // A fresh millisecond timestamp is appended on every call, so two loads of
+                        // the same product never produce the same request URL.
+                        url = url + "&time=" + System.currentTimeMillis()
+                        // The customer id is added only for a signed-in customer whose Shopify
+                        // customer id is non-empty; guests get non-personalised results.
+                        if (AccountUtils.getCustomer(m0_2.U()) != null && !TextUtils.isEmpty(
+                                AccountUtils.getCustomer(
+                                    m0_2.U()
+                                ).getShopifyCustomerId()
+                            )
+                        ) {
+                            url =
+                                url + "&shopify_customer_id=" + AccountUtils.getCustomer(m0_2.U())
+                                    .getShopifyCustomerId()
+                        }
+                        // the listeners share the request url through a reference holder
+                        val urlRef = f0_2<String>()
+                        // Both MultiCallback and RebuyErrorListener receive urlRef rather than the
+                        // string, so they read the exact URL built above, including its per-call
+                        // time parameter.
+                        urlRef.a = url
+                        val jr = JsonObjectRequest(
+                            Request.Method.GET,
+                            url,
+                            null,
+                            MultiCallback(lVar, urlRef),
+                            RebuyErrorListener(urlRef, lVar)
+                        )
+                        if (RequestQueueHolder.queue == null) {
+                            RequestQueueHolder.queue =
+                                Volley.newRequestQueue(BelritoApplication.instance.applicationContext)
+                        }
+                        // Any Rebuy request still in flight under RequestTags.rebuyTag is
+                        // cancelled before the new one is queued, so only the latest
+                        // recommendation request can deliver results.
+                        RequestQueueHolder.queue?.cancelAll(RequestTags.rebuyTag)
+                        // The queue is checked again after cancelAll so that add() below always
+                        // has a queue, even if the holder was cleared in between.
+                        if (RequestQueueHolder.queue == null) {
+                            RequestQueueHolder.queue =
+                                Volley.newRequestQueue(BelritoApplication.instance.applicationContext)
+                        }
+                        val queue = RequestQueueHolder.queue
+                        queue?.add(jr)
+                    }
+                }
+            }
+        } else {
+            // With recommendations turned off in the theme config, the whole section is hidden
+            // rather than shown empty.
+            findViewById<View>(ViewIds.recommendedLy).visibility = View.GONE
+        }
+    }
+
+    fun setupSizeChart(sizeChartLy: ViewGroup, theme5SizeChart: SizeChart) {
+        val sizeChartTv = findViewById<BelritoTextView>(ViewIds.sizeChartTv)
+        val sizeChartIv = findViewById<ImageView>(ViewIds.sizeChartIv)
+        if (!TextUtils.isEmpty(theme5SizeChart.getImageUrl())) {
+            h_2.j(this)
+                .k(theme5SizeChart.getImageUrl())
+                .e(sizeChartIv)
+        } else {
+            sizeChartIv.visibility = View.GONE
+        }
+
+        sizeChartTv.applyFont(this, CommonFunctions.getFontPath(this, TextFontWeight.DEFAULT.toString()))
+        sizeChartTv.paintFlags = sizeChartTv.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        sizeChartLy.visibility = View.VISIBLE
+        if (!TextUtils.isEmpty(theme5SizeChart.getTitle())) {
+            sizeChartTv.text = theme5SizeChart.getTitle()
+        }
+        sizeChartLy.setOnClickListener(SizeChartClickListener(this, theme5SizeChart, 1))
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, dataIntent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, dataIntent)
+        if (requestCode == activityRequestCode && resultCode == RESULT_OK) {
+            // A RESULT_OK return is assumed to always carry an intent; the pager is moved to the
+            // last position viewed in the launched screen, or to page 0 if the extra is missing.
+            val lastPosition = dataIntent!!.getIntExtra("lastPosition", defaultIndex)
+            // The page change is delayed 100 ms, presumably so the pager has finished re-laying
+            // out after returning before its current item is set.
+            Handler().postDelayed({
+                imagePager.currentItem = lastPosition
+            }, 100)
+        } else if (requestCode == 700 && resultCode == RESULT_OK) {
+            // Request code 700 resets the quantity field to a single item.
+            tvAmount.text = "1"
+        }
+    }
+
+    @SuppressLint("ResourceType")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The slide transition is set before super.onCreate so it applies to this activity's own
+        // entry animation.
+        this.overridePendingTransition(ResourceIds.slide_in_right, ResourceIds.slide_out_left)
+        super.onCreate(savedInstanceState)
+        CommonFunctions.setStatusBarColor(
+            this, resources.getString(
+                ColorIds.base_white
+
+            )
+        )
+
+        setContentView(LayoutIds.activity_product_detail_theme5)
+        productId = intent.getStringExtra("productId")
+        recommendedProductRecycler = findViewById(ViewIds.relatedProductsRecycler)
+        flImage = findViewById(ViewIds.imageRootLy)
+        rvTitle = findViewById(ViewIds.recommendedProductsRecyclerTitle)
+        ProductDetailTextBinder.bindText(TextFontWeight.DEFAULT, this, rvTitle, this)
+        rvTitle.text =
+            CommonFunctions.formatTitle(resources.getString(StringIds.recommended_products_title))
+
+        layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+
+        adapter = RecommendedProductsAdapter(this, recommendedProducts)
+        noRecommendedView = findViewById(ViewIds.noRecommendedView)
+        recommendedProductRecycler.layoutManager = layoutManager
+        recommendedProductRecycler.adapter = adapter
+
+
+        vendores = findViewById(ViewIds.vendorTv)
+        ProductDetailTextBinder.bindText(
+            TextFontWeight.DEFAULT,
+            this,
+            vendores,
+            this
+        )
+
+        bottomLayout = findViewById(ViewIds.addToCartRootLy)
+        val toolbar = findViewById<ViewGroup>(ViewIds.toolbarLy)
+
+        shareLbl = findViewById(ViewIds.shareLbl)
+        feedbackLbl = findViewById(ViewIds.feedbackLbl)
+        feedbackLy = findViewById(ViewIds.feedbackLy)
+        ProductDetailTextBinder.bindText(
+            TextFontWeight.DEFAULT,
+            this,
+            shareLbl,
+            this
+        )
+        ProductDetailTextBinder.bindText(
+            TextFontWeight.DEFAULT,
+            this,
+            feedbackLbl,
+            this
+        )
+
+        animationView = findViewById(ViewIds.addToCartAnimation)
+
+        favoriteLv = findViewById(ViewIds.favoriteLv)
+        priceTv = findViewById(ViewIds.price)
+        instalmentLl = findViewById(ViewIds.instalment_layout)
+        instalmentTitle = findViewById(ViewIds.instalment_title)
+        instalmentImage = findViewById(ViewIds.instalment_image)
+        // favoriteLv is looked up just above, so the non-null assertion depends on the layout
+        // always containing favoriteLv.
+        favoriteLv!!.setAnimation("favorite.json")
+        salePriceTv = findViewById(ViewIds.salePrice)
+        unitPriceTv = findViewById(ViewIds.unitPrice)
+        summaryLy = findViewById(ViewIds.summaryLy)
+
+        val quantityRoot = findViewById<ViewGroup>(ViewIds.quantityRoot)
+        // When the theme hides quantity selection, the divider is hidden together with the
+        // selector so no orphan rule line is left.
+        if (isHide) {
+            quantityRoot.visibility = View.GONE
+            findViewById<View>(ViewIds.quantityDivider).visibility = View.GONE
+        }
+
+        product_name = findViewById(ViewIds.product_name)
+        val share = findViewById<ImageView>(ViewIds.share)
+        animation_image = findViewById(ViewIds.animationImage)
+        val back = findViewById<FrameLayout>(ViewIds.backBtn)
+        val cart = findViewById<FrameLayout>(ViewIds.menu_button)
+        imagePager = findViewById(ViewIds.image_pager)
+        titlesIndicator = findViewById(ViewIds.titles)
+        addToCart = findViewById(ViewIds.addtoCart)
+        val feedback = findViewById<ImageView>(ViewIds.feedback)
+        ShopneyChatButton.setImageDrawableByType(this, feedback)
+        tvQuantity = findViewById(ViewIds.quantity_tv)
+        tvAmount = findViewById(ViewIds.amount)
+        ProductDetailTextBinder.bindText(
+            TextFontWeight.MEDIUM,
+            this,
+            tvAmount,
+            this
+        )
+        plus = findViewById(ViewIds.plus)
+        miunt = findViewById(ViewIds.minus)
+        val floatingCart = findViewById<FrameLayout>(ViewIds.cart_button)
+        productSpecification = findViewById(ViewIds.product_info_tabs)
+        variantWrapper = findViewById(ViewIds.variant_layout)
+        variantLayout = findViewById(ViewIds.variant_bg)
+        nestedScrollView = findViewById(ViewIds.detail_scroll)
+        ProductDetailTextBinder.bindText(
+            TextFontWeight.MEDIUM,
+            this,
+            product_name,
+            this
+        )
+        ProductDetailTextBinder.bindText(
+            TextFontWeight.DEFAULT,
+            this,
+            tvQuantity,
+            this
+        )
+        ProductDetailTextBinder.bindText(
+            TextFontWeight.DEFAULT,
+            this,
+            salePriceTv,
+            this
+        )
+        ProductDetailTextBinder.bindText(
+            TextFontWeight.DEFAULT,
+            this,
+            unitPriceTv,
+            this
+        )
+        ProductDetailTextBinder.bindText(
+            TextFontWeight.DEFAULT,
+            this,
+            priceTv,
+            this
+        )
+
+        addToCart.setTextColor(CommonFunctions.getSecondaryColor())
+        addToCart.applyFont(this, CommonFunctions.getFontPath(this, TextFontWeight.MEDIUM.toString()))
+        addToCart.setSpacing(0.125f)
+
+        favoriteLv!!.setOnClickListener(FavoriteClickListener(this, 3))
+        share.setOnClickListener(MultiActionClickListener4(this, 4))
+
+        back.visibility = View.VISIBLE
+        if (AccountUtils.getAppSettings(m0_2.U()).isFeedbackEnabled()) {
+            feedbackLy.visibility = View.VISIBLE
+        } else {
+            feedbackLy.visibility = View.GONE
+        }
+        feedback.setOnClickListener(ActionClickListener(this, 3))
+
+        back.setOnClickListener(MultiActionClickListener5(this, 5))
+
+        toolbarAlphaView = findViewById(ViewIds.toolbarAlphaView)
+        toolbarAlphaView.alpha = 0f
+        nestedScrollView.viewTreeObserver.addOnScrollChangedListener(
+            ProductDetailScrollListener(this)
+
+        )
+
+        val webView1 = findViewById<TouchyWebView>(ViewIds.tolstoyWebview)
+        val productId = this.productId
+        // The Tolstoy web view is used only when the integration is active and enableOnPdp is
+        // exactly the string "true"; any other value hides it.
+        if (Integration.isTolstoyActive() && "true" == Integration.getIntegrationValue("tolstoy", "enableOnPdp")
+        ) {
+            webView1.settings.javaScriptEnabled = true
+            webView1.settings.domStorageEnabled = true
+            webView1.webViewClient = NoNavigationWebViewClient()
+            // A configured stories URL is fetched and rendered by TolstoyStoriesCallback; without
+            // one, local HTML is loaded under an https base URL so relative resources and storage
+            // resolve against that origin.
+            if (!TextUtils.isEmpty(Integration.getIntegrationValue("tolstoy", "androidStoriesUrl"))) {
+                CommonFunctions.fetchUrlContent(
+                    Integration.getIntegrationValue(
+                        "tolstoy",
+                        "androidStoriesUrl"
+                    ), TolstoyStoriesCallback(this, productId, webView1)
+                )
+            } else {
+                val htmlString =
+                    CommonFunctions.getTolstoyHtml(getActivityContext(), null, productId)
+                webView1.loadDataWithBaseURL(
+                    ServiceIteratorUtils.appendSetting(e_2.a("https://")),
+                    htmlString,
+                    "text/html; charset=utf-8",
+                    "UTF-8",
+                    null
+                )
+            }
+            // Pages in this web view can call back into the activity through the "Android"
+            // JavaScript object.
+            webView1.addJavascriptInterface(
+                BaseProductDetailActivity.ProductJavascriptInterface(this),
+                "Android"
+            )
+        } else {
+            webView1.visibility = View.GONE
+        }
+
+        //reviews
+        val commentNumber = findViewById<BelritoTextView>(ViewIds.comment_number)
+        ProductDetailTextBinder.bindText(
+            TextFontWeight.DEFAULT,
+            this,
+            commentNumber,
+            this
+        )
+        val ratingBarLinearLayoutRB = findViewById<LinearLayout>(ViewIds.ratingBarLinearLayoutRB)
+        val rating = findViewById<MaterialRatingBar>(ViewIds.rating)
+        // The rating row stays hidden until the review callback has data to show.
+        ratingBarLinearLayoutRB.visibility = View.GONE
+
+        rating.setIsIndicator(true)
+        rating.isActivated = false
+        // A step size of 0.1 lets fractional averages such as 4.3 be drawn rather than being
+        // rounded to whole stars.
+        rating.setStepSize(0.1f)
+        rating.rating = 0f
+
+        if (Integration.isIntegrationTypeActive("review")) {
+            val reviewCallback = ProductDetailReviewCallback(this, ratingBarLinearLayoutRB, commentNumber, rating)
+            try {
+                val belritoApp: BelritoApplication = BelritoApplication.instance
+                val apiClient = belritoApp.apiClient
+                val api = IntegrationEndpointsApi(apiClient)
+                apiClient.l(belritoApp.apiBasePath)
+                val requestId = UUID.randomUUID().toString()
+                // Each reviews call is tagged with a fresh UUID header, and the same id is passed
+                // to ReviewsCallback so the response can be matched to this request.
+                api.a.b.put("x-shopney-request-id", requestId)
+                // Failures while setting up the reviews request are swallowed, so reviews simply
+                // stay hidden.
+                api.c(productId, ReviewsCallback(productId, requestId, reviewCallback))
+            } catch (e: Exception) {
+            }
+        }
+
+        // The product is read from the local store by id; if it is missing the activity finishes,
+        // and the code after the else block assumes a non-null product.
+        product = AccountUtils.getProduct(m0_2.U(), productId)
+
+        if (product == null) {
+            finish()
+        } else {
+            val webContainer: ViewGroup = productSpecification
+            val tabsWebView = WebView(
+                this
+            )
+            webView = tabsWebView
+            val product = product!!
+            if (AccountUtils.getThemeConfig(m0_2.U()).isProductTabsEnabled()) {
+                webContainer.setPadding(0, 0, 0, CommonFunctions.dpToPx(this, 8))
+                val addProductSettings =
+                    ProductTabsCompletion(
+                        this,
+                        product,
+                        tabsWebView,
+                        webContainer
+                    )
+                // Two flags gate tab rendering: one for shop-page tabs and one for tag-driven
+                // product tabs. addProductSettings.onComplete fires once both are set, whichever
+                // finishes last.
+                val shopTabsLoaded =
+                    d0_2()
+                val productTabsLoaded =
+                    d0_2()
+                val pageRefsToLoad =
+                    ArrayList<String?>()
+                val productDetailTabs =
+                    AccountUtils.getThemeConfig(m0_2.U()).getProductDetailTabs()
+                val productDetailTabsMeta = productDetailTabs?.getTabs()
+                if (productDetailTabsMeta != null && !productDetailTabsMeta.isEmpty()) {
+                    val tabs = AccountUtils.getThemeConfig(m0_2.U()).getProductDetailTabs()?.getTabs()
+                    if (tabs != null) {
+                        for (tab in tabs) {
+                            if ("PAGEID" == tab.getType()) {
+                                // PAGEID tabs are turned into Shopify Page gids; only pages not
+                                // already cached are queued for loading.
+                                val pageGid = "gid://shopify/Page/" + tab.getReference()!!.getPageId()
+                                if (AccountUtils.getPage(pageGid) == null) {
+                                    pageRefsToLoad.add(pageGid)
+                                }
+                            } else if ("PAGEREF_METAFIELD" == tab.getType()) {
+                                val namespace =
+                                    tab.getReference()!!.getNamespace()!!
+                                val key =
+                                    tab.getReference()!!.getKey()!!
+                                val value =
+                                    getMetafieldPageRef(product, namespace, key)
+                                // A metafield tab with no stored page reference is skipped rather
+                                // than queued.
+                                if (!TextUtils.isEmpty(value)
+                                    && AccountUtils.getPage(
+                                        value
+                                    ) == null
+                                ) {
+                                    pageRefsToLoad.add(value)
+                                }
+                            }
+                        }
+                    }
+                }
+                if (!pageRefsToLoad.isEmpty()) {
+                    ServiceCalls.loadPages(pageRefsToLoad, PageRefsCallback(this, shopTabsLoaded, productTabsLoaded, addProductSettings))
+                } else {
+                    // With nothing to fetch, the shop-tab side counts as done at once; completion
+                    // runs now only if the product-tab side already finished.
+                    shopTabsLoaded.a = true
+                    if (productTabsLoaded.a) {
+                        addProductSettings.onComplete(true)
+                    }
+                }
+                val productTagRefsToLoad =
+                    ArrayList<String>()
+                for (currentTag in product.getTags()) {
+                    // Only tags containing both "__tab" and ":" are treated as tab references; the
+                    // text after the first colon is the page handle, so "x__tab:size" yields
+                    // "size".
+                    if (currentTag.contains("__tab") && currentTag.contains(":")) {
+                        // split tag on the : and get the part after the :
+                        val parts =
+                            currentTag.split(":")
+                        val tagRef = parts[1]
+                        if (AccountUtils.getTabPage(tagRef) == null) {
+                            productTagRefsToLoad.add(tagRef)
+                        }
+                    }
+                }
+                if (!productTagRefsToLoad.isEmpty()) {
+                    val pageCount =
+                        f0_2<AtomicInteger>()
+                    // The counter starts at the number of tab queries, so each
+                    // TabPageLoadedCallback can count down, and the last one to finish sets
+                    // productTabsLoaded.
+                    pageCount.a = AtomicInteger(productTagRefsToLoad.size)
+                    for (tabRef in productTagRefsToLoad) {
+                        val responseCallback =
+                            TabPageLoadedCallback(
+                                this,
+                                pageCount,
+                                productTabsLoaded,
+                                shopTabsLoaded,
+                                addProductSettings
+                            )
+                        val query = o_2.b(CommonFunctions.getQueryContext(), TabPageQuery(tabRef))
+                        val call = BelritoApplication.instance.getGraphClient().c(query)
+                        (call as w9.f_2).c(TabPageCallback(responseCallback))
+                    }
+                } else {
+                    // With no product tabs to fetch, that side counts as done and completion waits
+                    // only on the shop-tab side.
+                    productTabsLoaded.a = true
+                    if (shopTabsLoaded.a) {
+                        addProductSettings.onComplete(true)
+                    }
+                }
+            } else {
+                setupProductTabs(product, tabsWebView, webContainer)
+            }
+
+            setupInstalment(
+                instalmentLl, product.getPriceAmount(), product.getCurrency(),
+                instalmentTitle, instalmentImage
+            )
+
+            val variantList = product.getVariants()
+            val tempVariantStockState = VariantStockState()
+            AccountUtils.getThemeConfig(m0_2.U()).isShowOutOfStockVariants()
+            for (v in variantList) {
+                if (v.getQuantityAvailable() != null) {
+                    v.getQuantityAvailable().toInt()
+                }
+                if (!TextUtils.isEmpty(v.getSku())) {
+                    // If any variant has a non-empty SKU, SKU display is switched on for all
+                    // variants.
+                    tempVariantStockState.hasSku = true
+                }
+            }
+            variantStockState = tempVariantStockState
+
+            val variantQuantityRoot = findViewById<ViewGroup>(ViewIds.variant_quantity_layout)
+            val variantNotifyRoot = findViewById<ViewGroup>(ViewIds.no_variant_stock_layout)
+
+            (variantQuantityRoot.layoutParams as LinearLayout.LayoutParams).gravity =
+                Gravity.CENTER
+            (variantNotifyRoot.layoutParams as LinearLayout.LayoutParams).gravity =
+                Gravity.CENTER
+            // A product counts as having no real variants when it has a single variant whose first
+            // option value is empty, or when isWithoutVariantOptions is true. In that case the
+            // stock note uses the no-variant layout.
+            if (product.getVariants().size == 1 && product.getVariants()[0].getSelectedOptions() != null && product.getVariants()[0].getSelectedOptions().size > 0 && TextUtils.isEmpty(
+                    product.getVariants()[0].getSelectedOptions()[0].getValue()
+                )
+                || CommonFunctions.isWithoutVariantOptions(product)
+            ) {
+                variantNotifyRoot.visibility = View.VISIBLE
+                variantQuantityTv = variantNotifyRoot.findViewById(ViewIds.variantQuantityTv)
+                variantQuantityIv = variantNotifyRoot.findViewById(ViewIds.variantQuantityIv)
+            } else {
+                variantQuantityRoot.visibility = View.VISIBLE
+                variantQuantityTv = variantQuantityRoot.findViewById(ViewIds.variantQuantityTv)
+                variantQuantityIv = variantQuantityRoot.findViewById(ViewIds.variantQuantityIv)
+            }
+            ProductDetailTextBinder.bindText(
+                TextFontWeight.DEFAULT,
+                this,
+                variantQuantityTv,
+                this
+            )
+
+            //bind data
+            if (!TextUtils.isEmpty(product.getTitle())) {
+                product_name.text = product.getTitle()
+            }
+
+            // With a compare-at price, the original price is shown struck through and the sale
+            // price is drawn in pink. Without one, only the sale price is shown, aligned to the
+            // start.
+            if (!TextUtils.isEmpty(product.getFormattedCompareAtPrice())) {
+                priceTv.visibility = View.VISIBLE
+                priceTv.text = product.getFormattedCompareAtPrice()
+                priceTv.paintFlags = priceTv.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                salePriceTv.setTextColor(resources.getColor(ColorIds.base_dark_pink))
+            } else {
+                priceTv.visibility = View.GONE
+                salePriceTv.gravity = Gravity.START
+                salePriceTv.setTextColor(resources.getColor(ColorIds.color_69))
+            }
+
+            if (!TextUtils.isEmpty(product.getFormattedPrice())) {
+                salePriceTv.visibility = View.VISIBLE
+                salePriceTv.text = product.getFormattedPrice()
+            } else {
+                salePriceTv.visibility = View.GONE
+            }
+
+            favoriteLv!!.setFavorite(product.isFavorite())
+
+            // A page gap is added only when there is more than one image to swipe between.
+            if (product.getImages() != null && product.getImages().size > 1) {
+                imagePager.pageMargin = CommonFunctions.dpToPx(this, 10)
+            }
+
+            val buttonRes = DrawableIds.login_button_bg
+            val uploadImage = resources.getDrawable(buttonRes)
+            CommonFunctions.tintDrawable(uploadImage, CommonFunctions.getPrimaryColor())
+
+            val notifyMeImage =
+                resources.getDrawable(DrawableIds.notify_me_button_bg)
+            CommonFunctions.tintDrawable(notifyMeImage, CommonFunctions.getSecondaryColor())
+
+            val variantProductContext = getActivityContext()
+            productVariant =
+                CommonVariant(
+                    variantProductContext,
+                    product
+                )
+            productVariant.addToCartButton = addToCart
+            productVariant.salePriceTv = salePriceTv
+            productVariant.unitPriceTv = unitPriceTv
+            productVariant.priceTv = priceTv
+
+            val login_button_bg = resources.getDrawable(DrawableIds.login_button_bg)
+            CommonFunctions.tintDrawable(login_button_bg, CommonFunctions.getPrimaryColor())
+
+            val notify_me_button_bg =
+                resources.getDrawable(DrawableIds.notify_me_button_bg)
+            CommonFunctions.tintDrawable(notify_me_button_bg, CommonFunctions.getSecondaryColor())
+
+            productVariant.addToCartBackground = login_button_bg
+            productVariant.notifyMeBackground = notify_me_button_bg
+            productVariant.variantQuantityTv = variantQuantityTv
+            productVariant.variantQuantityIv = variantQuantityIv
+            productVariant.vendorTv = vendores
+            productVariant.showSku = variantStockState.hasSku
+            if (product.getVariants().size == 1 && product.getVariants()[0].getSelectedOptions() != null && product.getVariants()[0].getSelectedOptions().size > 0 && TextUtils.isEmpty(
+                    product.getVariants()[0].getSelectedOptions()[0].getValue()
+                )
+                || CommonFunctions.isWithoutVariantOptions(product)
+            ) {
+                productVariant.quantityLayout = variantNotifyRoot
+            } else {
+                productVariant.quantityLayout = variantQuantityRoot
+            }
+            val variant = productVariant
+            val rootVariantLayout: ViewGroup = variantWrapper
+            val selectorType = AccountUtils.getThemeConfig(m0_2.U()).getVariantSelectorType()
+            // The block selector builds one labelled horizontal list per variant type; any other
+            // selector type is left to buildVariantLayout.
+            if (selectorType == ThemeConfigDTO.VariantSelectorTypeEnum.BLOCK.value) {
+                // block selector: one horizontal list of values per variant type
+                variant.selectorLayoutType = "type1"
+                val variantsLayout = LinearLayout(variant.context)
+                variantsLayout.orientation = LinearLayout.VERTICAL
+                variantsLayout.gravity = Gravity.CENTER
+                val divider = LayoutInflater.from(variant.context)
+                    .inflate(BaseLayoutIds.layout_divider, variantsLayout, false)
+                rootVariantLayout.addView(variantsLayout)
+                variantsLayout.addView(divider)
+                for (variantType in variant.product.getVariantTypes()) {
+                    val itemLayout = LayoutInflater.from(variant.context)
+                        .inflate(BaseLayoutIds.item_variant_type_1, variantsLayout, false) as LinearLayout
+                    val variantTypeTv = itemLayout.findViewById<BelritoTextView>(BaseViewIds.variantTypeTv)
+                    val context = variant.context
+                    variantTypeTv.applyFont(context, CommonFunctions.getFontPath(context, TextFontWeight.DEFAULT.toString()))
+                    variantTypeTv.text = variantType.getName()
+                    val variantInfoRv = itemLayout.findViewById<RecyclerView>(BaseViewIds.variantInfoRv)
+                    variantInfoRv.layoutManager =
+                        LinearLayoutManager(variant.context, LinearLayoutManager.HORIZONTAL, false)
+                    // Each list's adapter is attached after 200 ms via VariantAdapterRunnable
+                    // rather than immediately.
+                    Handler(Looper.getMainLooper()).postDelayed(
+                        VariantAdapterRunnable(variantInfoRv, variant, variantType, variantsLayout, itemLayout),
+                        200
+                    )
+                }
+                variant.refreshSelection()
+                val quantityLayout = variant.quantityLayout
+                // The extra 20 dp goes either below the selector, when the quantity layout is
+                // hidden, or above the visible quantity layout, so the gap appears only once.
+                if (quantityLayout != null && quantityLayout.visibility != View.VISIBLE) {
+                    rootVariantLayout.setPadding(
+                        rootVariantLayout.paddingLeft, rootVariantLayout.paddingTop, rootVariantLayout.paddingRight,
+                        CommonFunctions.dpToPx(variant.context, 20)
+                    )
+                } else {
+                    val visibleQuantityLayout = variant.quantityLayout
+                    if (visibleQuantityLayout != null && visibleQuantityLayout.visibility == View.VISIBLE) {
+                        val quantityGroup = visibleQuantityLayout as ViewGroup
+                        quantityGroup.setPadding(
+                            quantityGroup.paddingLeft,
+                            CommonFunctions.dpToPx(variant.context, 20),
+                            quantityGroup.paddingRight,
+                            quantityGroup.paddingBottom
+                        )
+                    }
+                }
+            } else {
+                variant.buildVariantLayout(rootVariantLayout)
+            }
+            plus.setOnClickListener(QuantityIncrementListener(this))
+
+            miunt.setOnClickListener(QuantityDecrementListener(this))
+
+
+            // Products with no real variants show neither the variant selector nor the size chart.
+            if (product.getVariants().size == 1 && product.getVariants()[0].getSelectedOptions() != null && product.getVariants()[0].getSelectedOptions().size > 0 && TextUtils.isEmpty(
+                    product.getVariants()[0].getSelectedOptions()[0].getValue()
+                )
+                || CommonFunctions.isWithoutVariantOptions(product)
+            ) {
+                variantWrapper.visibility = View.GONE
+                val group = findViewById<ViewGroup>(ViewIds.sizeChartLy)
+                group.visibility = View.GONE
+            } else {
+                variantWrapper.visibility = View.VISIBLE
+                val sizeChartLy = findViewById<ViewGroup>(ViewIds.sizeChartLy)
+                if (Integration.isIntegrationTypeActive("sizechart")) {
+                    val theme5SizeChart = Integration.getSizeChart(product)
+                    // The click listener is cleared along with hiding, so a hidden chart row
+                    // cannot open anything.
+                    if (theme5SizeChart == null) {
+                        sizeChartLy.visibility = View.GONE
+                        sizeChartLy.setOnClickListener(null)
+                    } else if (Integration.isIntegrationActive("kiwi")) {
+                        val shop =
+                            AccountUtils.getShopInfo(m0_2.U())
+                                .getShopDomain()
+                        // For Kiwi, the size chart is looked up by shop, collections, tags, legacy
+                        // product id, vendor and type; the request result decides what
+                        // KiwiSizeChartCallback shows.
+                        val url = Uri.Builder()
+                            .scheme("https")
+                            .authority("app.kiwisizing.com")
+                            .appendPath("size")
+                            .appendQueryParameter("shop", shop)
+                            .appendQueryParameter("collections", joinForQuery(product.getCollections()))
+                            .appendQueryParameter("tags", joinForQuery(product.getTags()))
+                            .appendQueryParameter(
+                                "product",
+                                CommonFunctions.getLegacyId(y9.e_2(product.getShopifyId())).toString()
+                            )
+                            .appendQueryParameter("vendor", product.getVendor())
+                            .appendQueryParameter("type", product.getProductType())
+                            .appendQueryParameter("source", "shopney")
+                            .build()
+                            .toString()
+                        theme5SizeChart.setUrl(url)
+                        val kiwiSizeChartStringRequest =
+                            KiwiSizeChartCallback(
+                                this, sizeChartLy, theme5SizeChart
+                            )
+                        val kiwiSizeChartStringRequestUrl =
+                            theme5SizeChart.getUrl()
+                        val kiwiSizeChartStringRequestComplex =
+                            StringRequest(
+                                Request.Method.GET,
+                                kiwiSizeChartStringRequestUrl,
+                                KiwiResponseListener(
+                                    kiwiSizeChartStringRequest
+                                ),
+                                KiwiErrorListener(
+                                    kiwiSizeChartStringRequest
+                                )
+                            )
+                        // The Kiwi request allows a 30 s timeout, one retry and a backoff
+                        // multiplier of 1.0, so the timeout does not grow on retry.
+                        kiwiSizeChartStringRequestComplex.retryPolicy = DefaultRetryPolicy(
+                            30000, 1, 1.0f
+                        )
+                        if (this.requestQueue == null) {
+                            this.requestQueue =
+                                Volley.newRequestQueue(getActivityContext())
+                        }
+                        val queue = this.requestQueue
+                        queue?.add(kiwiSizeChartStringRequestComplex)
+                    } else {
+                        setupSizeChart(sizeChartLy, theme5SizeChart)
+                    }
+                } else {
+                    sizeChartLy.visibility = View.GONE
+                }
+            }
+            val animationView = animationView
+            if (animationView != null) {
+                animationView.setAnimation("addtocart.json")
+                val loadingDrawableAnimatable =
+                    AddToCartAnimationListener(animationView)
+                animationView.i.i.h.add(loadingDrawableAnimatable)
+            }
+            addToCart.setOnClickListener(
+                ForgotPasswordClickListener(
+                    this, 2
+                )
+            )
+        }
+        summaryLy.viewTreeObserver.addOnGlobalLayoutListener(
+            ProductDetailLayoutListener(this)
+        )
+        addCustomizeLy = findViewById(ViewIds.customizeLy)
+        customizeTv = findViewById(ViewIds.customizeTv)
+        customizeIv = findViewById(ViewIds.customizeIv)
+        ProductDetailTextBinder.bindText(
+            TextFontWeight.MEDIUM,
+            this,
+            customizeTv,
+            this
+        )
+        customizeTv.setTextColor(
+            CommonFunctions.getPrimaryColor()
+        )
+        customizeIv.setColorFilter(
+            CommonFunctions.getPrimaryColor(),
+            PorterDuff.Mode.SRC_IN
+        )
+        // The customise button is shown only when Zakeke is active and the product is for sale and
+        // has the product tag but not the design tag; in every other case it is hidden and the
+        // add-to-cart bar is forced visible.
+        if (!(!Integration.isZakekeActive() || !product!!.getAllTags().contains("zakeke-product-tag")
+                    || product!!.getAllTags().contains("zakeke-design-tag") || !product!!.isAvailableForSale())
+        ) {
+            // Zakeke can be set to hide add-to-cart, so customised products are added through the
+            // customise flow instead.
+            if ("true" == Integration.getIntegrationValue("zakeke", "hideAddToCart")) {
+                bottomLayout.visibility = View.GONE
+            }
+            val productID = CommonFunctions.getLegacyId(y9.e_2(product!!.getShopifyId()))
+
+            addCustomizeLy.setOnClickListener(
+                CustomizeProductClickListener(
+                    this, productID.toString()
+                )
+            )
+        } else {
+            addCustomizeLy.visibility = View.GONE
+            bottomLayout.visibility = View.VISIBLE
+        }
+        loadRecommendedProducts()
+        try {
+            if (AccountUtils.getAppSettings(m0_2.U()).isRecentlyViewedEnabled()) {
+                BelritoApplication.instance.getRecentlyViewed()
+                if (BelritoApplication.instance.getRecentlyViewed().size > 0) {
+                    val recycler =
+                        findViewById<RecyclerView>(ViewIds.recentlyViewedRecycler)
+                    recycler.layoutManager =
+                        LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+                    val rvTitle =
+                        findViewById<BelritoTextView>(ViewIds.recentlyViewedRecyclerTitle)
+                    rvTitle.applyFont(
+                        this,
+                        CommonFunctions.getFontPath(this, TextFontWeight.DEFAULT.toString())
+                    )
+                    val layout = findViewById<View>(ViewIds.recentlyViewedLy)
+                    layout.visibility = View.VISIBLE
+                    recycler.visibility = View.VISIBLE
+                    var recentlyViewed: MutableList<ProductModel?> =
+                        ArrayList(BelritoApplication.instance.getRecentlyViewed())
+                    // The current product is removed from the list shown on its own page, so the
+                    // "recently viewed" title is hidden when it was the only entry.
+                    if (product != null && io.realm.b1_2.Me(product)) {
+                        recentlyViewed.remove(product)
+                    }
+                    if (recentlyViewed.isNotEmpty()) {
+                        rvTitle.visibility = View.VISIBLE
+                    } else {
+                        rvTitle.visibility = View.GONE
+                    }
+                    // At most 20 recently viewed products are shown.
+                    if (recentlyViewed.size > 20) {
+                        recentlyViewed = ArrayList(
+                            recentlyViewed.subList(
+                                0,
+                                20
+                            )
+                        )
+                    }
+                    val recentlyViewedProductsAdapter =
+                        RecommendedProductsAdapter(this, ArrayList(recentlyViewed))
+                    recycler.adapter = recentlyViewedProductsAdapter
+                } else {
+                    findViewById<View>(ViewIds.recentlyViewedLy).visibility = View.GONE
+                }
+            } else {
+                findViewById<View>(ViewIds.recentlyViewedLy).visibility = View.GONE
+            }
+        } catch (ignored: Exception) {
+        }
+        val viewedProduct = product
+        if (viewedProduct != null && io.realm.b1_2.Me(viewedProduct)) {
+            val application = BelritoApplication.instance
+            val lastViewed = product
+            if (lastViewed != null) {
+                // move the product to the end of the recently viewed list
+                try {
+                    val recentlyViewedProducts = application.recentlyViewedProducts
+                    if (recentlyViewedProducts != null) {
+                        // Removing before adding moves an existing entry to the end, so the list
+                        // holds no duplicates and stays in order of last view.
+                        if (recentlyViewedProducts.contains(lastViewed)) {
+                            application.recentlyViewedProducts.remove(lastViewed)
+                        }
+                        application.recentlyViewedProducts.add(lastViewed)
+                    }
+                } catch (e: Exception) {
+                    val freshList = ArrayList<ProductModel>()
+                    application.recentlyViewedProducts = freshList
+                    freshList.add(lastViewed)
+                }
+            }
+        }
+        run {
+            // When the screen is opened with the "animation" extra, the product image is drawn
+            // over a faded pager and a deferred action runs after 800 ms.
+            if (intent.getBooleanExtra("animation", false)) {
+                val imageRequest = h_2.j(this).k(product!!.getImageUrl())
+                imageRequest.B = z.b_2.NONE
+                imageRequest.a(r0.e_2.b)
+                imageRequest.e(animation_image)
+                imagePager.alpha = 0.1f
+                getHandler().postDelayed(DeferredActionRunnable2(this, 4), 800)
+            } else {
+                animation_image.visibility = View.GONE
+            }
+        }
+        // The launcher is registered inside onCreate, as the Activity Result API requires before
+        // the activity starts; it serves the fullscreen video screen, and its result is ignored.
+        this.productLauncher =
+            this.registerForActivityResult(
+                ActivityResultContracts.StartActivityForResult()
+            ) { result: ActivityResult? -> }
+        ProductBadgeHelper.addBadges(product, flImage, false, 1f)
+    }
+
+    override fun onDestroy() {
+        val view = webView
+        if (view != null) {
+            // The tabs web view is destroyed and the reference dropped so it does not outlive the
+            // activity.
+            view.destroy()
+            webView = null
+        }
+        if (favoriteLv != null) {
+            favoriteLv = null
+        }
+        super.onDestroy()
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: ImageSelectedEvent) {
+        if (!TextUtils.isEmpty(event.imageUrl)) {
+            val imageAdapter = adapterImage
+            if (imageAdapter != null) {
+                var selectedImagePosition: Int? = null
+                val mediaList = imageAdapter.mediaList
+                val selectedUrl = event.imageUrl
+                // actually select the image in the media viewer
+                if (mediaList != null && selectedUrl != null
+                ) {
+                    // URLs are compared without their query strings, so the same image matches
+                    // even when size or version parameters differ.
+                    val selectedUrlWithoutQueryString =
+                        selectedUrl.split("?")[0]
+                    for (media in mediaList) {
+                        if (media.getUrl() != null) {
+                            val imageUrlWithoutQueryString = media.getUrl().split("?")[0]
+
+                            if (selectedUrlWithoutQueryString == imageUrlWithoutQueryString) {
+                                selectedImagePosition = mediaList.indexOf(media)
+                                break
+                            }
+                        }
+                    }
+                }
+                if (selectedImagePosition != null) {
+
+
+                    //we have the position of the selected image, scroll to it
+                    imagePager.currentItem = selectedImagePosition
+                }
+            }
+        }
+    }
+
+    override fun onPause() {
+        // The web view is paused before super.onPause and resumed after super.onResume, matching
+        // the activity's own lifecycle order.
+        webView?.onPause()
+        super.onPause()
+        overridePendingTransition(ResourceIds.slide_in_left, ResourceIds.slide_out_right)
+    }
+    override fun onResume() {
+        super.onResume()
+        webView?.onResume()
+        AppSettings.getInstance()
+
+        val p = product
+
+        if (p != null) {
+
+            //main analytics
+            Analytics.getInstance().trackScreen(
+                Analytics.Screen.PRODUCT_DETAIL.toString()
+                        + "/" + p.getTitle()
+            )
+            val screenTracker: Analytics = Analytics.getInstance()
+            val screenInfo = screenTracker.screenInfo
+            screenInfo.setTitle(p.getTitle())
+            screenTracker.sendScreenInfo(screenInfo)
+
+            //facebook tracking
+            val tracker: Analytics = Analytics.getInstance()
+            val p_id = p.getShopifyId()
+            p.getTitle()
+            val currency: String? = p.getCurrency()
+            val price = p.getPrice()
+            if (Integration.isFacebookActive()) {
+                if (!TextUtils.isEmpty(Integration.getFacebookAppId()) && p_id != null && currency != null) {
+                    val params = Bundle()
+                    params.putString("fb_content_id", p_id)
+                    params.putString("fb_currency", currency)
+                    // A missing price is sent to Facebook as 0.0 rather than skipping the event.
+                    var priceValue = 0.0
+                    if (price != null) {
+                        priceValue = price
+                    }
+                    tracker.getFacebookLogger().a.e(
+                        "fb_mobile_content_view",
+                        priceValue,
+                        params)
+                }
+            }
+
+            //klaviyo tracking
+            if (Integration.isKlaviyoActive()) {
+                g_2.c(
+                    "Product Viewed",
+                    KlaviyoEventFormatter.format(ProductViewedEvent(p)),
+                    "https://a.klaviyo.com/client/events/?company_id="
+                )
+            }
+
+            if (androidx.fragment.app.a_2.c()) {
+                // A compare-at price of zero counts as no discount: the compare-at price is then
+                // reported as the price and the current price as the discounted price. For
+                // example, 50.0 against 40.0 gives price 50.0 and discountedPrice 40.0.
+                val hasCompareAtPrice = p.getCompareAtPrice() != null && p.getCompareAtPrice().toDouble() != 0.0
+                val eventTracker = ta.a_2.a()
+                val shopifyId = p.getShopifyId()
+                val priceValue: Double = if (hasCompareAtPrice) p.getCompareAtPrice() else p.getPrice()
+                val discountedPrice: Double? = if (hasCompareAtPrice) p.getPrice() else null
+                val currencyCode = p.getCurrency()
+                val eventData = HashMap<String, Any?>()
+                eventData["entity"] = "products"
+                eventData["id"] = shopifyId
+                eventData["variant"] = null
+                eventData["price"] = priceValue
+                eventData["discountedPrice"] = discountedPrice
+                eventData["currency"] = currencyCode
+                eventData["supplierId"] = null
+                eventData["path"] = null
+                eventTracker.a.c("productDetail", eventData)
+            }
+
+            //adjust.com analytics
+            val adjustTracker: Analytics = Analytics.getInstance()
+            if (Integration.isAdjustActive()) {
+                val hasCompareAtPrice = p.getCompareAtPrice() != null && p.getCompareAtPrice().toDouble() != 0.0
+                // The Adjust event is sent only when tokens are loaded; a missing "product_view"
+                // token goes to AdjustEvent unchanged.
+                if (adjustTracker.adjustTokens != null) {
+                    val adjustEvent =
+                        AdjustEvent(adjustTracker.adjustTokens["product_view"])
+                    val productIdValue = p.getShopifyId()
+                    adjustEvent.addCallbackParameter("productId", productIdValue)
+                    adjustEvent.addPartnerParameter("productId", productIdValue)
+                    val p_price: Double? = if (hasCompareAtPrice) p.getCompareAtPrice() else p.getPrice()
+                    val p_price_string = p_price.toString()
+                    adjustEvent.addCallbackParameter("price", p_price_string)
+                    adjustEvent.addPartnerParameter("price", p_price_string)
+                    val discountedPriceValue: Double? = p.getPrice()
+                    // Without a discount, discountedPrice is sent as an empty string rather than
+                    // as the price.
+                    val discountedPriceStr = if (hasCompareAtPrice) discountedPriceValue.toString() else ""
+                    adjustEvent.addCallbackParameter("discountedPrice", discountedPriceStr)
+                    adjustEvent.addPartnerParameter("discountedPrice", discountedPriceStr)
+                    val currencyValue = p.getCurrency()
+                    adjustEvent.addCallbackParameter("currency", currencyValue)
+                    adjustEvent.addPartnerParameter("currency", currencyValue)
+
+                    Adjust.trackEvent(adjustEvent)
+                }
+            }
+
+            //branch tracking
+            if (i_2.b()) {
+                val hasCompareAtPrice = p.getCompareAtPrice() != null && p.getCompareAtPrice().toDouble() != 0.0
+                val branchUniversalObject1 = BranchUniversalObject()
+                branchUniversalObject1.i = "PRODUCT VIEW"
+                branchUniversalObject1.a = p.getShopifyId()
+                branchUniversalObject1.m = BranchUniversalObject.b_2.PUBLIC
+                branchUniversalObject1.p = branchUniversalObject1.m
+                val contentMetadata1 = ContentMetadata()
+                contentMetadata1.C.put("productId", p.getShopifyId())
+                val p_price: Double? = if (hasCompareAtPrice) p.getCompareAtPrice() else p.getPrice()
+                contentMetadata1.C.put("price", p_price.toString())
+                val discountedPriceValue: Double? = p.getPrice()
+                contentMetadata1.C.put("discountedPrice", if (hasCompareAtPrice) discountedPriceValue.toString() else "")
+                contentMetadata1.C.put("currency", p.getCurrency())
+                branchUniversalObject1.l = contentMetadata1
+                (if (hasCompareAtPrice) p.getCompareAtPrice() else p.getPrice()).toDouble()
+                ga.e_2.valueOf(
+                    p.getCurrency())
+
+                val branchEvent = ga.d_2(ga.a_2.VIEW_ITEM)
+                Collections.addAll(branchEvent.f, branchUniversalObject1)
+                branchEvent.e("PRODUCT VIEW")
+                branchEvent.c(BelritoApplication.instance.applicationContext)
+            }
+
+            Analytics.getInstance()
+            if (Integration.isAppsFlyerActive()) {
+                // Only the non-null product fields are put into the AppsFlyer event map.
+                val eventValue: MutableMap<String, Any> = HashMap()
+                if (p.getShopifyId() != null) {
+                    eventValue["af_content_id"] = p.getShopifyId()
+                }
+                if (p.getTitle() != null) {
+                    eventValue["af_content"] = p.getTitle()
+                }
+                if (p.getPrice() != null) {
+                    eventValue["af_price"] = p.getPrice()
+                }
+                if (p.getCurrency() != null) {
+                    eventValue["af_currency"] = p.getCurrency()
+                }
+                if (p.getProductType() != null) {
+                    eventValue["af_content_type"] = p.getProductType()
+                }
+                AppsFlyerLib.getInstance()
+                    .logEvent(
+                        BelritoApplication.instance.applicationContext,
+                        "af_content_view",
+                        eventValue
+                    )
+            }
+
+            val firebaseTracker: Analytics = Analytics.getInstance()
+            if (Integration.isFirebaseActive()) {
+
+                val params = Bundle()
+
+                params.putString("currency", p.getCurrency())
+                // Firebase view_item reports one unit at the product price amount.
+                params.putDouble("value", p.getPriceAmount())
+                params.putParcelable(
+                    "items",
+                    firebaseTracker.buildItems(p.getShopifyId(), p.getTitle(), 1, p.getPriceAmount())
+                )
+                firebaseTracker.firebaseAnalytics.a.zza("view_item", params)
+            }
+        }
+    }
+
+    @Subscribe
+    fun onVariantDeselectEvent(event: VariantDeselectEvent) {
+        theme5VariantSelected = null
+        // Deselecting a variant shows the customise button again only under the same Zakeke
+        // conditions used in onCreate.
+        if (!(!Integration.isZakekeActive() || !product!!.getAllTags().contains("zakeke-product-tag")
+                    || product!!.getAllTags().contains("zakeke-design-tag") || !product!!.isAvailableForSale())
+        ) {
+            addCustomizeLy.visibility = View.VISIBLE
+        }
+    }
+
+    @Subscribe
+    fun onVariantSelectEvent(event: VariantSelectEvent) {
+        theme5VariantSelected = event.variant
+        setupInstalment(
+            instalmentLl, theme5VariantSelected!!.getPriceAmount(),
+            theme5VariantSelected!!.getCurrency(), instalmentTitle, instalmentImage
+        )
+        // An unavailable variant always hides customisation; an available one shows it again only
+        // if the product passes the Zakeke check.
+        if (!theme5VariantSelected!!.isAvailableForSale()) {
+            addCustomizeLy.visibility = View.GONE
+        } else if (!(!Integration.isZakekeActive() || !product!!.getAllTags().contains("zakeke-product-tag")
+                    || product!!.getAllTags().contains("zakeke-design-tag") || !product!!.isAvailableForSale())
+        ) {
+            addCustomizeLy.visibility = View.VISIBLE
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: VideoClickEvent) {
+        val intent = Intent(getActivityContext(), VideoFullscreenActivity::class.java)
+        intent.putExtra("media", event.media)
+        intent.putExtra("media_position", event.mediaPosition)
+        // The video screen is started through productLauncher, so this handler assumes onCreate
+        // has already registered it.
+        productLauncher.launch(intent)
+    }
+}

@@ -1,0 +1,42 @@
+package login.callback
+
+import android.content.Intent
+import androidx.activity.result.ActivityResultCallback
+import codes.RequestCodes
+import com.facebook.login.LoginManager
+import com.facebook.login.`LoginManager$AndroidxActivityResultRegistryOwnerStartActivityDelegate$1a_`
+import files.FileSelector
+import java.io.File
+
+// Serves both as a file-selection callback and as the login activity-result callback
+class ResultHandler(
+    @JvmField val target: Any,
+    @JvmField val extra: Any?
+) : FileSelector.FileSelectorCallback, ActivityResultCallback<Any> {
+
+    override fun onFileReady(file: File) {
+        // Which callback this instance serves depends on how it was built; target and extra must
+        // match, or these casts throw ClassCastException.
+        val task = target as FileLoader.FileLoadTask
+        task.request = extra as FileLoadRequest?
+        task.file = file
+        task.onReady?.run()
+    }
+
+    override fun onActivityResult(result: Any) {
+        val delegate = target as LoginManager.AndroidxActivityResultRegistryOwnerStartActivityDelegate
+        val holder = extra as `LoginManager$AndroidxActivityResultRegistryOwnerStartActivityDelegate$1a_`
+        val pair = result as android.util.Pair<Int, Intent?>
+        // The registry result carries no request code, so the login request code is supplied here
+        // before forwarding to the delegate.
+        delegate.b.onActivityResult(
+            RequestCodes.LoginCodes.Login.toRequestCode(),
+            pair.first!!,
+            pair.second
+        )
+        // Unregister after one result so the launcher fires only once; clearing the holder makes a
+        // repeat call a no-op.
+        holder.a?.unregister()
+        holder.a = null
+    }
+}

@@ -1,0 +1,25 @@
+package menu;
+
+import android.view.View;
+
+import com.belrito.base.model.MenuModel;
+
+import event.MenuClickEvent;
+
+import eventbus.EventBus;
+
+/**
+ * Clicking a child menu row only posts an event. Subscribers of the default bus do the navigation.
+ */
+public class MenuItemClickListener implements View.OnClickListener {
+    public final MenuModel item;
+
+    public MenuItemClickListener(MenuListAdapter menuListAdapter, MenuModel menuModel) {
+        this.item = menuModel;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        EventBus.getDefault().post(new MenuClickEvent(this.item));
+    }
+}

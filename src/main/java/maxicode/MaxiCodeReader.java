@@ -6,7 +6,7 @@ import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import decoder.Decoder;
 
@@ -16,13 +16,13 @@ import java.util.Objects;
 
 import parser.BitMatrixParser;
 
-import zxing.BarcodeFormat;
-import zxing.BinaryBitmap;
-import zxing.DecodeHintType;
-import zxing.Reader;
-import zxing.Result;
-import zxing.ResultMetadataType;
-import zxing.ResultPoint;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
 public final class MaxiCodeReader implements Reader {
     /**
@@ -44,13 +44,13 @@ public final class MaxiCodeReader implements Reader {
     public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints) throws ChecksumException, FormatException, NotFoundException {
         BitMatrix matrix = image.getBlackMatrix();
         // Bounding box of all set bits
-        int left = matrix.width;
-        int top = matrix.height;
+        int left = matrix.getWidth();
+        int top = matrix.getHeight();
         int right = -1;
         int bottom = -1;
-        for (int y = 0; y < matrix.height; y++) {
-            for (int x32 = 0; x32 < matrix.rowSize; x32++) {
-                int theBits = matrix.bits[(matrix.rowSize * y) + x32];
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x32 = 0; x32 < matrix.getRowSize(); x32++) {
+                int theBits = matrix.getRow(y, null).getBitArray()[x32];
                 if (theBits != 0) {
                     if (y < top) {
                         top = y;
@@ -90,7 +90,7 @@ public final class MaxiCodeReader implements Reader {
         }
         // Still inverted means no set pixel was found anywhere in the image.
         if (right < left || bottom < top) {
-            throw NotFoundException.INSTANCE;
+            throw NotFoundException.getNotFoundInstance();
         }
         int width = right - left + 1;
         int height = bottom - top + 1;

@@ -1,0 +1,75 @@
+#!/usr/bin/env bash
+# Unpacks the AAR libraries, puts their classes on the classpath and builds the app's resources with aapt.
+set -euo pipefail
+T=target
+# Sources not yet joined (pending.txt, paths under src/main/java) stay out of the build until their issue lands.
+rm -rf $T/staged && mkdir -p $T/staged && cp -r src/main/java/. $T/staged/
+[ -f pending.txt ] && (cd $T/staged && grep -v '^#' ../../pending.txt | xargs -r rm -f)
+rm -rf $T/aar $T/generated-sources/r; mkdir -p $T/aar $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
+args=(); pkgs=()
+for a in $T/aars/*.aar; do
+  n=$(basename "$a" .aar); d=$T/aar/$n
+  mkdir -p $d && unzip -qo "$a" -d $d
+  [ -f $d/classes.jar ] && unzip -qo $d/classes.jar -d $T/classes
+  [ -d $d/res ] && find $d/res -path "*values*" -name "*.xml" -exec sed -i -E "s#<id name=\"([^\"]*)\"( ?/>|></id>)#<item type=\"id\" name=\"\1\"/>#g" {} +
+  [ -d $d/res ] && find $d/res -path "*layout*" -name "*.xml" -exec sed -i "s#\"@id/#\"@+id/#g" {} +
+  if [ -d $d/res ]; then args+=(-S $d/res); pkgs+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml)); fi
+done
+# Robolectric's own Android libraries (androidx.test) go with the test classes.
+for a in $T/test-aars/*.aar; do unzip -p "$a" classes.jar > $T/test.jar && unzip -qo $T/test.jar -d $T/test-classes; done
+extra=$(IFS=:; echo "${pkgs[*]}")
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
+  -J $T/generated-sources/r -F $T/resources.ap_
+# Resource holders (PLAN X13): each is a copy of one inner class of com.belrito.R (or of all of R)
+# under the package and name that the code imports.
+R=$T/generated-sources/r/com/belrito/R.java
+while read -r cls inner; do
+  pkg=${cls%.*}; name=${cls##*.}; dir=$T/generated-sources/r/${pkg//.//}; mkdir -p $dir
+  if [ "$inner" = R ]; then sed "s/^package com.belrito;/package $pkg;/" $R > $dir/$name.java; continue; fi
+  { echo "package $pkg;"; awk -v c="$inner" -v n="$name" '
+      $0 ~ "^    public static final class " c " \\{" { p = 1; sub("static final class " c, "final class " n) }
+      p { sub(/^    /, ""); print; if ($0 == "}") exit }' $R; } > $dir/$name.java
+done <<'M'
+res.R R
+app.R R
+res.Strings string
+app.res.Strings string
+resources.Strings string
+themeres.Strings string
+res.StringIds string
+resources.StringIds string
+theme5res.StringIds string
+baseres.BaseStrings string
+v8.string string
+res.Drawables drawable
+app.res.Drawables drawable
+resources.DrawableIds drawable
+theme5res.DrawableIds drawable
+v8.drawable drawable
+res.ResourceIds id
+app.res.ResourceIds id
+resources.ResourceIds id
+themeres.ThemeIds id
+theme5res.ViewIds id
+baseres.BaseViewIds id
+baseres.BaseIds id
+res.Ids id
+res.LayoutIds layout
+resources.LayoutIds layout
+theme5res.LayoutIds layout
+res.Layouts layout
+baseres.BaseLayoutIds layout
+res.Colors color
+themeres.Colors color
+res.ColorIds color
+theme5res.ColorIds color
+res.StyleIds style
+baseres.Dimens dimen
+baseres.ResourceIds anim
+M
+cat > $T/test-classes/com/android/tools/test_config.properties <<P
+android_resource_apk=$(pwd)/$T/resources.ap_
+android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
+android_custom_package=com.belrito
+P

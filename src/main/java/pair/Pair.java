@@ -1,0 +1,7 @@
+package pair;
+
+/**
+ * Marker for the immutable two-value holders.
+ */
+public interface Pair {
+}

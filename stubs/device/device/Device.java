@@ -1,0 +1,251 @@
+package device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Stand-in for the phone: starts the app's launcher activity under Robolectric, prints the screen
+ * and reads commands from standard input, one a line: tap ID|"text", type ID text, back,
+ * wait [ms], screen, dialog [tap ID|"text" | type ID text], open Activity key=value...
+ * Tests use the same helpers to drive the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Device {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(Device.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        System.out.print(screen(top().getWindow().getDecorView(), top()));
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty()) {
+                continue;
+            }
+            System.out.println("> " + line);
+            try {
+                System.out.print(command(line));
+            } catch (RuntimeException e) {
+                System.out.println("error: " + e);
+            }
+        }
+    }
+
+    /** Runs one command and returns what the phone then shows. */
+    public String command(String line) throws Exception {
+        String[] words = line.split(" ", 2);
+        String rest = words.length > 1 ? words[1].trim() : "";
+        switch (words[0]) {
+            case "tap":
+            case "type":
+                act(top().getWindow().getDecorView(), words[0], rest);
+                break;
+            case "back":
+                top().onBackPressed();
+                break;
+            case "wait":
+                waitFor(rest.isEmpty() ? 2000 : Long.parseLong(rest));
+                break;
+            case "dialog":
+                Dialog dialog = dialog();
+                if (dialog == null) {
+                    return "no dialog\n";
+                }
+                if (rest.isEmpty()) {
+                    return screen(dialog.getWindow().getDecorView(), "dialog");
+                }
+                String[] action = rest.split(" ", 2);
+                act(dialog.getWindow().getDecorView(), action[0], action.length > 1 ? action[1] : "");
+                break;
+            case "open":
+                String[] parts = rest.split(" ");
+                Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), activityName(parts[0]));
+                for (int i = 1; i < parts.length; i++) {
+                    String[] pair = parts[i].split("=", 2);
+                    intent.putExtra(pair[0], pair.length > 1 ? pair[1] : "");
+                }
+                launch(intent);
+                break;
+            case "screen":
+                break;
+            default:
+                return "unknown command\n";
+        }
+        settle();
+        Dialog dialog = dialog();
+        return screen(top().getWindow().getDecorView(), top())
+                + (dialog != null ? screen(dialog.getWindow().getDecorView(), "dialog") : "");
+    }
+
+    public Activity top() {
+        return stack.peek().get();
+    }
+
+    /** Starts the activity of the intent on top of the others. */
+    public Activity launch(Intent intent) throws ClassNotFoundException {
+        if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+        settle();
+        return top();
+    }
+
+    /** Runs the work due on the main thread, then follows activities that were started or finished. */
+    public void settle() throws ClassNotFoundException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            launch(next);
+        }
+        while (stack.size() > 1 && top().isFinishing()) {
+            stack.pop().pause().stop().destroy();
+            stack.peek().restart().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Lets ms pass on the main thread's clock and in real time, so that background work can end. */
+    public void waitFor(long ms) throws Exception {
+        for (long waited = 0; waited < ms; waited += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            settle();
+        }
+    }
+
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Taps, or types into, the shown view with the given id name or "text". */
+    public static void act(View root, String what, String args) {
+        if (what.equals("tap")) {
+            View view = find(root, args);
+            if (view == null) {
+                throw new IllegalArgumentException("no view " + args);
+            }
+            view.performClick();
+        } else {
+            String[] idText = args.split(" ", 2);
+            ((EditText) find(root, idText[0])).setText(idText.length > 1 ? idText[1] : "");
+        }
+    }
+
+    /** The first shown view whose id name is key, or whose text is key in quotes. */
+    public static View find(View view, String key) {
+        if (!view.isShown()) {
+            return null;
+        }
+        boolean quoted = key.length() > 1 && key.startsWith("\"") && key.endsWith("\"");
+        if (quoted ? view instanceof TextView
+                && ((TextView) view).getText().toString().equalsIgnoreCase(key.substring(1, key.length() - 1))
+                : key.equals(idName(view))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), key);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The title, then each shown view that has an id or a text: id name, type, text. */
+    public static String screen(View root, Object title) {
+        StringBuilder out = new StringBuilder("== ")
+                .append(title instanceof Activity ? title.getClass().getSimpleName() : title)
+                .append(title instanceof Activity && ((Activity) title).isFinishing() ? " (closed)\n" : "\n");
+        print(root, 1, out);
+        return out.toString();
+    }
+
+    private static void print(View view, int depth, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+        String id = idName(view);
+        boolean shown = id != null || !text.isEmpty();
+        if (shown) {
+            out.append("  ".repeat(depth)).append(id != null ? id : "-").append(' ')
+                    .append(view.getClass().getSimpleName());
+            if (!text.isEmpty()) {
+                out.append(" \"").append(text.replace("\n", "\\n")).append('"');
+            }
+            out.append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), shown ? depth + 1 : depth, out);
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String activityName(String name) throws PackageManager.NameNotFoundException {
+        Context app = RuntimeEnvironment.getApplication();
+        for (ActivityInfo info : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            if (info.name.equals(name) || info.name.endsWith("." + name)) {
+                return info.name;
+            }
+        }
+        throw new IllegalArgumentException("no activity " + name);
+    }
+}

@@ -32,7 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Stand-in for the phone: starts the app's launcher activity under Robolectric, prints the screen
+ * Stand-in for the phone: starts the stand-in servers and the app's launcher activity under
+ * Robolectric, prints the screen
  * and reads commands from standard input, one a line: tap ID|"text", type ID text, back,
  * wait [ms], screen, dialog [tap ID|"text" | type ID text], open Activity key=value...
  * Tests use the same helpers to drive the app.
@@ -51,6 +52,7 @@ public class Device {
 
     @Test
     public void run() throws Exception {
+        server.Storefront.start();
         Context app = RuntimeEnvironment.getApplication();
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         System.out.print(screen(top().getWindow().getDecorView(), top()));

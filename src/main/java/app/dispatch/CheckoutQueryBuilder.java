@@ -4,33 +4,27 @@ import android.os.Bundle;
 
 import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
-import com.google.crypto.tink.internal.p_2;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.util.Consumer;
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.internal.PrimitiveConstructor;
+import com.google.crypto.tink.mac.HmacKey;
+import com.google.crypto.tink.mac.internal.ChunkedHmacImpl;
 import com.belrito.base.service.DataCallback;
 
 import cartquery.CartSubqueries;
 
-import cryptokey.CryptoKey;
-
-import cryptokeyimpl.TypedCryptoKey;
-
-import cryptoprimitive.KeyBackedPrimitive;
-
 import java.security.GeneralSecurityException;
 import java.util.HashSet;
 
-import mediautil.ValueConsumer;
-
-import querysupport.GraphQlUtil;
-
-import storefront.GraphQlBuilder;
-
-import trackselect.TrackSelectorConfig;
+import graphql.GraphQlBuilder;
+import graphql.GraphQlUtil;
 
 /**
  * Builds the cart GraphQL query and implements several single-method callbacks;
  * {@link #type} tells the shared instances apart.
  */
-public final class CheckoutQueryBuilder implements ValueConsumer, Bundleable.Creator, p_2.a_2, GraphQlBuilder.CartQueryDefinition, DataCallback {
+public final class CheckoutQueryBuilder implements Consumer, Bundleable.Creator, PrimitiveConstructor.PrimitiveConstructionFunction, GraphQlBuilder.CartQueryDefinition, DataCallback {
     /**
      * The shared instances hold nothing but the final type, so any number of callers can reuse
      * them.
@@ -45,29 +39,29 @@ public final class CheckoutQueryBuilder implements ValueConsumer, Bundleable.Cre
     }
 
     /**
-     * Writes the whole cart selection set into query.builder in one pass. Every '{' appended here
+     * Writes the whole cart selection set into query.buffer in one pass. Every '{' appended here
      * must be matched by a '}' in the same block, or each later field lands in the wrong
      * selection. Text appended straight to the StringBuilder carries its own ',' separators.
      */
     @Override
     public void buildQuery(GraphQlBuilder.CartQuery query) {
-        query.startField("checkoutUrl");
-        query.startField("updatedAt");
-        query.startField("appliedGiftCards");
+        query.field("checkoutUrl");
+        query.field("updatedAt");
+        query.field("appliedGiftCards");
         {
             // appliedGiftCards opens its sub-selection right after its name; the brace is closed
             // once balance is written.
-            StringBuilder builder = query.builder;
+            StringBuilder builder = query.buffer;
             builder.append('{');
             GraphQlUtil<GraphQlBuilder.AppliedGiftCardQuery> giftCardQuery = new GraphQlBuilder.AppliedGiftCardQuery(builder);
-            giftCardQuery.startField("lastCharacters");
-            giftCardQuery.startField("amountUsed");
+            giftCardQuery.field("lastCharacters");
+            giftCardQuery.field("amountUsed");
             {
                 StringBuilder sb = builder;
                 sb.append('{');
                 androidx.constraintlayout.core.state.k_2.b(sb, "amount", ',', "currencyCode", '}');
             }
-            giftCardQuery.startField("presentmentAmountUsed");
+            giftCardQuery.field("presentmentAmountUsed");
             {
                 StringBuilder sb = builder;
                 sb.append('{');
@@ -76,7 +70,7 @@ public final class CheckoutQueryBuilder implements ValueConsumer, Bundleable.Cre
                 sb.append("amount");
                 sb.append('}');
             }
-            giftCardQuery.startField("balance");
+            giftCardQuery.field("balance");
             {
                 StringBuilder sb = builder;
                 sb.append('{');
@@ -86,16 +80,16 @@ public final class CheckoutQueryBuilder implements ValueConsumer, Bundleable.Cre
                 sb.append('}');
             }
 
-            query.builder.append('}');
+            query.buffer.append('}');
         }
-        query.startField("buyerIdentity");
+        query.field("buyerIdentity");
         {
-            StringBuilder builder = query.builder;
+            StringBuilder builder = query.buffer;
             builder.append('{');
             {
                 // The customer block comes first with no leading comma; each later raw field needs
                 // the ',' written before it.
-                StringBuilder sb = query.builder;
+                StringBuilder sb = query.buffer;
 
                 {
                     sb.append("customer");
@@ -128,19 +122,19 @@ public final class CheckoutQueryBuilder implements ValueConsumer, Bundleable.Cre
                     // The fragment body stays open until the first of the two closing braces
                     // below; the second ends deliveryAddressPreferences, and the last brace of the
                     // block ends buyerIdentity.
-                    deliveryAddressQuery.startInlineFragment("MailingAddress");
+                    deliveryAddressQuery.onType("MailingAddress");
                     {
                         GraphQlUtil<GraphQlBuilder.MailingAddressQuery> addressQuery = new GraphQlBuilder.MailingAddressQuery(sb);
-                        addressQuery.startField("address1");
-                        addressQuery.startField("address2");
-                        addressQuery.startField("countryCodeV2");
-                        addressQuery.startField("company");
-                        addressQuery.startField("firstName");
-                        addressQuery.startField("lastName");
-                        addressQuery.startField("name");
-                        addressQuery.startField("phone");
-                        addressQuery.startField("province");
-                        addressQuery.startField("provinceCode");
+                        addressQuery.field("address1");
+                        addressQuery.field("address2");
+                        addressQuery.field("countryCodeV2");
+                        addressQuery.field("company");
+                        addressQuery.field("firstName");
+                        addressQuery.field("lastName");
+                        addressQuery.field("name");
+                        addressQuery.field("phone");
+                        addressQuery.field("province");
+                        addressQuery.field("provinceCode");
 
                     }
                 }
@@ -149,21 +143,21 @@ public final class CheckoutQueryBuilder implements ValueConsumer, Bundleable.Cre
             }
             builder.append('}');
         }
-        query.startField("discountCodes");
+        query.field("discountCodes");
         {
-            StringBuilder builder = query.builder;
+            StringBuilder builder = query.buffer;
             builder.append('{');
             builder.append("code");
             builder.append(',');
             builder.append("applicable");
-            query.builder.append('}');
+            query.buffer.append('}');
         }
-        query.startField("lines");
+        query.field("lines");
         {
-            // argumentsBuilder and query.builder are the same StringBuilder, so this writes
+            // argumentsBuilder and query.buffer are the same StringBuilder, so this writes
             // lines(first:250) before the opening brace. The ')' is written only when an argument
             // was, so a null value would leave the field with no parentheses at all.
-            StringBuilder argumentsBuilder = query.builder;
+            StringBuilder argumentsBuilder = query.buffer;
             HashSet argumentNames = new HashSet();
             Integer value = 250;
             boolean noArguments = true;
@@ -172,35 +166,35 @@ public final class CheckoutQueryBuilder implements ValueConsumer, Bundleable.Cre
                 if (!argumentNames.add("first"))
                     throw new RuntimeException("Already specified argument first");
                 argumentsBuilder.append('(').append("first").append(':');
-                query.builder.append(value);
+                query.buffer.append(value);
             }
             if (!noArguments)
                 argumentsBuilder.append(')');
             // Opens the lines selection; it stays open until after both the edges and the nodes
             // forms.
-            query.builder.append('{');
+            query.buffer.append('{');
             {
-                StringBuilder sb = query.builder;
+                StringBuilder sb = query.buffer;
                 sb.append("edges");
                 sb.append('{');
                 sb.append("node");
                 sb.append('{');
                 {
                     GraphQlUtil<GraphQlBuilder.CartLineQuery> lineQuery = new GraphQlBuilder.CartLineQuery(sb);
-                    lineQuery.startField("id");
-                    lineQuery.startField("quantity");
-                    lineQuery.startField("merchandise");
+                    lineQuery.field("id");
+                    lineQuery.field("quantity");
+                    lineQuery.field("merchandise");
                     // merchandise opens here; together with the ProductVariant fragment body this
                     // accounts for the four closing braces below.
                     sb.append('{');
                     {
                         GraphQlUtil<GraphQlBuilder.MerchandiseQuery> merchandiseQuery = new GraphQlBuilder.MerchandiseQuery(sb);
-                        merchandiseQuery.startInlineFragment("ProductVariant");
+                        merchandiseQuery.onType("ProductVariant");
                         {
                             GraphQlUtil<GraphQlBuilder.ProductVariantQuery> variantQuery = new GraphQlBuilder.ProductVariantQuery(sb);
-                            variantQuery.startField("title");
-                            variantQuery.startField("quantityAvailable");
-                            variantQuery.startField("availableForSale");
+                            variantQuery.field("title");
+                            variantQuery.field("quantityAvailable");
+                            variantQuery.field("availableForSale");
                         }
                     }
                     sb.append('}'); //variant
@@ -217,16 +211,16 @@ public final class CheckoutQueryBuilder implements ValueConsumer, Bundleable.Cre
                 nodesDefinition.a(new GraphQlBuilder.CartLineQuery(sb));
                 sb.append('}');
             }
-            query.builder.append('}');
+            query.buffer.append('}');
         }
         // Each money field under cost gets an explicit amount and currencyCode selection; the
         // Estimated fields after them are requested with none.
-        query.startField("cost");
+        query.field("cost");
         {
-            StringBuilder builder = query.builder;
+            StringBuilder builder = query.buffer;
             builder.append('{');
             GraphQlUtil<GraphQlBuilder.CartCostQuery> costQuery = new GraphQlBuilder.CartCostQuery(builder);
-            costQuery.startField("checkoutChargeAmount");
+            costQuery.field("checkoutChargeAmount");
             {
                 builder.append('{');
                 builder.append("amount");
@@ -236,7 +230,7 @@ public final class CheckoutQueryBuilder implements ValueConsumer, Bundleable.Cre
                 builder.append("currencyCode");
                 builder.append('}');
             }
-            costQuery.startField("totalAmount");
+            costQuery.field("totalAmount");
             {
                 StringBuilder sb = builder;
                 sb.append('{');
@@ -245,7 +239,7 @@ public final class CheckoutQueryBuilder implements ValueConsumer, Bundleable.Cre
                 sb.append("currencyCode");
                 sb.append('}');
             }
-            costQuery.startField("checkoutChargeAmount");
+            costQuery.field("checkoutChargeAmount");
             {
                 StringBuilder sb = builder;
                 sb.append('{');
@@ -254,7 +248,7 @@ public final class CheckoutQueryBuilder implements ValueConsumer, Bundleable.Cre
                 sb.append("currencyCode");
                 sb.append('}');
             }
-            costQuery.startField("subtotalAmount");
+            costQuery.field("subtotalAmount");
             {
                 StringBuilder sb = builder;
                 sb.append('{');
@@ -263,7 +257,7 @@ public final class CheckoutQueryBuilder implements ValueConsumer, Bundleable.Cre
                 sb.append("currencyCode");
                 sb.append('}');
             }
-            costQuery.startField("totalDutyAmount");
+            costQuery.field("totalDutyAmount");
             {
                 StringBuilder sb = builder;
                 sb.append('{');
@@ -272,7 +266,7 @@ public final class CheckoutQueryBuilder implements ValueConsumer, Bundleable.Cre
                 sb.append("currencyCode");
                 sb.append('}');
             }
-            costQuery.startField("totalTaxAmount");
+            costQuery.field("totalTaxAmount");
             {
                 StringBuilder sb = builder;
                 sb.append('{');
@@ -281,17 +275,17 @@ public final class CheckoutQueryBuilder implements ValueConsumer, Bundleable.Cre
                 sb.append("currencyCode");
                 sb.append('}');
             }
-            costQuery.startField("subtotalAmountEstimated");
-            costQuery.startField("totalAmountEstimated");
-            costQuery.startField("totalDutyAmountEstimated");
-            costQuery.startField("totalTaxAmountEstimated");
+            costQuery.field("subtotalAmountEstimated");
+            costQuery.field("totalAmountEstimated");
+            costQuery.field("totalDutyAmountEstimated");
+            costQuery.field("totalTaxAmountEstimated");
             builder.append('}');
         }
-        query.startField("deliveryGroups");
+        query.field("deliveryGroups");
         {
             // Same argument pattern as lines, producing deliveryGroups(first:10) ahead of its
             // brace.
-            StringBuilder argumentsBuilder = query.builder;
+            StringBuilder argumentsBuilder = query.buffer;
             HashSet argumentNames = new HashSet();
             Integer value = 10;
             boolean noArguments = true;
@@ -300,13 +294,13 @@ public final class CheckoutQueryBuilder implements ValueConsumer, Bundleable.Cre
                 if (!argumentNames.add("first"))
                     throw new RuntimeException("Already specified argument first");
                 argumentsBuilder.append('(').append("first").append(':');
-                query.builder.append(value);
+                query.buffer.append(value);
             }
             if (!noArguments)
                 argumentsBuilder.append(')');
-            query.builder.append('{');
+            query.buffer.append('{');
             {
-                StringBuilder sb = query.builder;
+                StringBuilder sb = query.buffer;
                 sb.append("nodes");
                 sb.append('{');
                 {
@@ -358,8 +352,8 @@ public final class CheckoutQueryBuilder implements ValueConsumer, Bundleable.Cre
                         sb.append('{');
                         {
                             GraphQlUtil<GraphQlBuilder.MailingAddressQuery> addressQuery = new GraphQlBuilder.MailingAddressQuery(sb);
-                            addressQuery.startField("country");
-                            addressQuery.startField("city");
+                            addressQuery.field("country");
+                            addressQuery.field("city");
                         }
                         // Closes deliveryAddress and node; the following braces end edges and then
                         // deliveryGroups.
@@ -369,26 +363,26 @@ public final class CheckoutQueryBuilder implements ValueConsumer, Bundleable.Cre
                     sb.append('}');
                 }
             }
-            query.builder.append('}');
+            query.buffer.append('}');
         }
 
         CartSubqueries discountAllocations = CartSubqueries.DISCOUNT_ALLOCATIONS;
         // The allocation fields are written by CartSubqueries into the braces placed here.
-        query.startField("discountAllocations");
-        query.builder.append('{');
-        discountAllocations.defineDiscountAllocations(new GraphQlBuilder.DiscountAllocationQuery(query.builder));
-        query.builder.append('}');
+        query.field("discountAllocations");
+        query.buffer.append('{');
+        discountAllocations.defineDiscountAllocations(new GraphQlBuilder.DiscountAllocationQuery(query.buffer));
+        query.buffer.append('}');
         // note is a plain scalar and the last field, so the cart selection ends with no brace left
         // open.
-        query.startField("note");
+        query.field("note");
     }
 
     @Override
     public Bundleable fromBundle(Bundle bundle) {
         // Reading the default parameters initializes their class first.
-        TrackSelectorConfig.SelectionParameters defaults = TrackSelectorConfig.SelectionParameters.DEFAULT;
+        DefaultTrackSelector.Parameters defaults = DefaultTrackSelector.Parameters.DEFAULT;
         // A new parameters object is built from bundle on every call.
-        return new TrackSelectorConfig.SelectionParametersBuilder(bundle, null).build();
+        return DefaultTrackSelector.Parameters.CREATOR.fromBundle(bundle);
     }
 
     @Override
@@ -400,15 +394,15 @@ public final class CheckoutQueryBuilder implements ValueConsumer, Bundleable.Cre
      */
     @Override
     public void accept(Object o) {
-        ((DrmSessionEventListener.EventDispatcher) o).b();
+        ((DrmSessionEventListener.EventDispatcher) o).drmKeysLoaded();
     }
 
     /**
-     * Only TypedCryptoKey keys are accepted; any other CryptoKey fails with ClassCastException,
+     * Only HmacKey keys are accepted; any other Key fails with ClassCastException,
      * not GeneralSecurityException.
      */
     @Override
-    public Object b(CryptoKey key) throws GeneralSecurityException {
-        return new KeyBackedPrimitive((TypedCryptoKey) key);
+    public Object constructPrimitive(Key key) throws GeneralSecurityException {
+        return new ChunkedHmacImpl((HmacKey) key);
     }
 }

@@ -3,13 +3,13 @@ package app.ui2;
 import com.belrito.base.service.BlogFetcher;
 
 import graphql.GraphQlUtil;
-import storefront.GraphQlBuilder;
+import graphql.GraphQlBuilder;
 
 /**
  * Writes a GraphQL node query by id that selects the Blog fields listed by BlogFetcher for the
  * given key.
  */
-public final class BlogNodeWriter implements GraphQlBuilder.QueryDefinition {
+public final class BlogNodeWriter implements GraphQlBuilder.CartAppender {
 	public final Object nodeId, blogKey;
 
 	public BlogNodeWriter(Object nodeId, Object blogKey) {
@@ -18,14 +18,14 @@ public final class BlogNodeWriter implements GraphQlBuilder.QueryDefinition {
 	}
 
 	@Override
-	public void define(GraphQlBuilder.Query builder) {
+	public void appendProductsQuery(GraphQlBuilder.CartBuilder builder) {
 		String str = (String) nodeId;
 		String key = (String) blogKey;
-		builder.startField("node");
+		builder.field("node");
 		builder.buffer.append("(id:");
 		// The id is quoted through the helper instead of being appended raw, so characters in it
 		// cannot break the query text.
-		GraphQlUtil.appendQuoted(builder.buffer, str);
+		GraphQlUtil.appendQuotedString(builder.buffer, str);
 		builder.buffer.append(')');
 		builder.buffer.append('{');
 		StringBuilder sb = builder.buffer;

@@ -1,7 +1,5 @@
 package app.shop.support;
 
-import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,6 +11,7 @@ import com.android.volley.RequestQueue;
 import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.Util;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.base.activity.ViewTextUtils;
@@ -25,19 +24,17 @@ import fieldlists.FieldsWriter;
 import fieldlists.LineItemWriter;
 import fieldlists.NodeWriter;
 import graphql.GraphQlBuilder;
-import graphqlcore.GraphQlUtil;
+import graphql.GraphQlUtil;
 import mixedfields.MixedFieldWriter;
 import moneyfields.MoneyWriter;
-import playerutil.BundleUtil;
 import runnables.Runnables;
 import separators.SeparatorWriter;
-import versions.EventSource;
 
 /**
  * The methods shown keep no state between calls, so the preset instances can be reused by any
  * caller.
  */
-public final class OrderQueryHelper implements Bundleable.Creator, EventSource.Callback, DataCallback, BooleanCallback, GraphQlBuilder.QueryAppender, RequestQueue.RequestFilter {
+public final class OrderQueryHelper implements Bundleable.Creator, DataCallback, BooleanCallback, GraphQlBuilder.QueryAppender, RequestQueue.RequestFilter {
     /**
      * The preset instances carry kind 1, 2, 3, 4 and 7. There is none for 5 or 6.
      */
@@ -49,7 +46,7 @@ public final class OrderQueryHelper implements Bundleable.Creator, EventSource.C
     public final int kind;
 
     @Override
-    public void handleCallback(boolean result, Object[] values) {
+    public void onResult(boolean result, Object[] values) {
         int i = CommonLoginActivity.screenId;
     }
 
@@ -317,17 +314,6 @@ public final class OrderQueryHelper implements Bundleable.Creator, EventSource.C
         return true;
     }
 
-    /**
-     * obj must be a Context, otherwise this throws ClassCastException. Returns the target SDK
-     * level as a decimal string, so 34 becomes "34". Returns an empty string when there is no
-     * ApplicationInfo.
-     */
-    @Override
-    public String getSdkVersionName(Object obj) {
-        ApplicationInfo applicationInfo = ((Context) obj).getApplicationInfo();
-        return applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "";
-    }
-
     public OrderQueryHelper(int kind) {
         this.kind = kind;
     }
@@ -337,7 +323,7 @@ public final class OrderQueryHelper implements Bundleable.Creator, EventSource.C
      * whatever thread calls this.
      */
     @Override
-    public void scheduleDelayedRefresh(boolean refresh) {
+    public void onComplete(boolean refresh) {
         int i = IntegrationSearchFilterActivity.screenId;
         new Handler(Looper.getMainLooper()).postDelayed(Runnables.POST_REFRESH, 150L);
     }
@@ -349,14 +335,15 @@ public final class OrderQueryHelper implements Bundleable.Creator, EventSource.C
     @Override
     public final Bundleable fromBundle(Bundle bundle) {
         // Missing index keys default to -1, which is C.INDEX_UNSET.
-        int mediaItemIndex = bundle.getInt(Player.PositionInfo.keyForField(0), -1);
-        MediaItem mediaItem = BundleUtil.fromNullableBundle(MediaItem.CREATOR, bundle.getBundle(Player.PositionInfo.keyForField(1)));
-        int periodIndex = bundle.getInt(Player.PositionInfo.keyForField(2), -1);
+        int mediaItemIndex = bundle.getInt(Util.intToStringMaxRadix(0), -1);
+        Bundle mediaItemBundle = bundle.getBundle(Util.intToStringMaxRadix(1));
+        MediaItem mediaItem = mediaItemBundle == null ? null : MediaItem.CREATOR.fromBundle(mediaItemBundle);
+        int periodIndex = bundle.getInt(Util.intToStringMaxRadix(2), -1);
         // Missing positions default to C.TIME_UNSET, which is Long.MIN_VALUE + 1.
-        long positionMs = bundle.getLong(Player.PositionInfo.keyForField(3), -9223372036854775807L);
-        long contentPositionMs = bundle.getLong(Player.PositionInfo.keyForField(4), -9223372036854775807L);
-        int adGroupIndex = bundle.getInt(Player.PositionInfo.keyForField(5), -1);
-        int adIndexInAdGroup = bundle.getInt(Player.PositionInfo.keyForField(6), -1);
+        long positionMs = bundle.getLong(Util.intToStringMaxRadix(3), -9223372036854775807L);
+        long contentPositionMs = bundle.getLong(Util.intToStringMaxRadix(4), -9223372036854775807L);
+        int adGroupIndex = bundle.getInt(Util.intToStringMaxRadix(5), -1);
+        int adIndexInAdGroup = bundle.getInt(Util.intToStringMaxRadix(6), -1);
         return new Player.PositionInfo(null, mediaItemIndex, mediaItem, null, periodIndex, positionMs, contentPositionMs, adGroupIndex, adIndexInAdGroup);
     }
 }

@@ -2,7 +2,6 @@ package app.shop.support;
 
 import androidx.constraintlayout.core.state.j_2;
 
-import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.belrito.base.model.SortKey;
 import com.belrito.base.service.ProductAppender;
@@ -10,10 +9,9 @@ import com.belrito.base.util.CommonFunctions;
 
 import graphql.GraphQlBuilder;
 import graphqlcore.ArgumentBuilder;
-import graphqlcore.GraphQlUtil;
-import playerutil.ListenerSet;
-import trackselection.TrackSelectionArray;
-import video.LoadInfo;
+import graphql.GraphQlUtil;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.video.VideoSize;
 
 /**
  * invoke and appendProductsQuery read first and second as different types. The values passed to
@@ -32,22 +30,16 @@ public final class ProductsQueryCallback implements ListenerSet.Event, GraphQlBu
 
     @Override
     public void invoke(Object obj) {
-        // kind 0 expects a PeriodHolder and a TrackSelectionArray. Any other kind is treated as a
-        // load event with an AnalyticsListener.a_2 and a LoadInfo.
+        // A video size event with an AnalyticsListener.EventTime and a VideoSize.
         switch (this.kind) {
-            case 0:
-                PeriodHolder periodHolder = (PeriodHolder) this.first;
-                TrackSelectionArray trackSelectionArray = (TrackSelectionArray) this.second;
-                ((Player.c) obj).d0(periodHolder.trackGroups, trackSelectionArray);
-                return;
             default:
-                AnalyticsListener.a_2 eventTime = (AnalyticsListener.a_2) this.first;
-                LoadInfo loadInfo = (LoadInfo) this.second;
+                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.first;
+                VideoSize loadInfo = (VideoSize) this.second;
                 AnalyticsListener analyticsListener = (AnalyticsListener) obj;
-                // Both listener calls get the same eventTime: k runs first, then b with the load's
-                // id, uri, headers and bytes.
-                analyticsListener.k(eventTime, loadInfo);
-                analyticsListener.b(eventTime, loadInfo.id, loadInfo.uri, loadInfo.headers, loadInfo.bytes);
+                // Both listener calls get the same eventTime: the VideoSize form runs first, then the
+                // one with width, height, rotation and pixel ratio.
+                analyticsListener.onVideoSizeChanged(eventTime, loadInfo);
+                analyticsListener.onVideoSizeChanged(eventTime, loadInfo.width, loadInfo.height, loadInfo.unappliedRotationDegrees, loadInfo.pixelWidthHeightRatio);
                 return;
         }
     }
@@ -80,7 +72,7 @@ public final class ProductsQueryCallback implements ListenerSet.Event, GraphQlBu
         if (after != null) {
             args.argument("after");
             // The cursor is quoted, unlike the other arguments.
-            GraphQlUtil.appendQuoted(cartBuilder.buffer, after);
+            GraphQlUtil.appendQuotedString(cartBuilder.buffer, after);
         }
         if (!args.noArgs) {
             args.buffer.append(')');

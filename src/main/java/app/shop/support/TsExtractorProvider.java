@@ -12,16 +12,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import extractors.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ts.TsExtractor;
+import com.google.android.exoplayer2.util.ListenerSet;
 import graphql.GraphQlBuilder;
-import graphqlcore.GraphQlUtil;
+import graphql.GraphQlUtil;
 import moneyfields.MoneyWriter;
-import playerutil.ListenerSet;
 
 /**
  * This class holds no fields, so the five preset instances behave identically.
  */
-public final class TsExtractorProvider implements ListenerSet.Event, ExtractorsFactory, com.google.crypto.tink.internal.d_2.a_2, DataCallback, GraphQlBuilder.VariantAppender {
+public final class TsExtractorProvider implements ListenerSet.Event, ExtractorsFactory, DataCallback, GraphQlBuilder.VariantAppender {
     public static final TsExtractorProvider INSTANCE_ONE = new TsExtractorProvider();
     public static final TsExtractorProvider INSTANCE_TWO = new TsExtractorProvider();
     public static final TsExtractorProvider INSTANCE_THREE = new TsExtractorProvider();
@@ -33,7 +34,7 @@ public final class TsExtractorProvider implements ListenerSet.Event, ExtractorsF
      * shared between calls.
      */
     public Extractor[] createExtractors() {
-        return new Extractor[]{new com.google.android.exoplayer2.extractor.ts.r_2()};
+        return new Extractor[]{new TsExtractor()};
     }
 
     public void appendVariantFields(GraphQlBuilder.VariantBuilder variantBuilder) {
@@ -105,12 +106,12 @@ public final class TsExtractorProvider implements ListenerSet.Event, ExtractorsF
     }
 
     @Override
-    public void handleCallback(boolean result, Object[] values) {
+    public void onResult(boolean result, Object[] values) {
         int i = MessageScreenActivity.screenId;
     }
 
     @Override
     public void invoke(Object obj) {
-        ((Player.c) obj).p();
+        ((Player.Listener) obj).onRenderedFirstFrame();
     }
 }

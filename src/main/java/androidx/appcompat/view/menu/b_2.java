@@ -12,4 +12,9 @@ public final class b_2 {
     public static Collator c(String language, String country) {
         return Collator.getInstance(new Locale(language, country));
     }
+
+    /** Appends c1, name, c2 and the number: one argument of a query. */
+    public static void e(StringBuilder sb, char c1, String name, char c2, Integer value) {
+        sb.append(c1).append(name).append(c2).append(value);
+    }
 }

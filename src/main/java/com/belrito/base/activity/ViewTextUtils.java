@@ -4,16 +4,18 @@ import android.content.res.Resources;
 
 import com.belrito.base.view.BelritoTextView;
 
+import graphql.GraphQlBuilder;
+
 public final class ViewTextUtils {
 
     public static void setUpperCaseText(Resources resources, int resId, BelritoTextView view) {
         view.setText(resources.getString(resId).toUpperCase());
     }
 
-    public static void appendWrapped(StringBuilder builder, char leftChar,
-                                     v9.o_2.h8_2 writer, String graphName, char rightChar) {
+    public static void write(StringBuilder builder, char leftChar,
+                                     GraphQlBuilder.FieldSetBuilder writer, String graphName, char rightChar) {
         builder.append(leftChar);
-        writer.b(graphName);
+        writer.field(graphName);
         builder.append(rightChar);
     }
 }

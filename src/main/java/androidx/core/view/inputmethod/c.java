@@ -1,0 +1,14 @@
+package androidx.core.view.inputmethod;
+
+import graphql.GraphQlBuilder;
+
+/**
+ * Shared static helpers that the app's query writers call: each appends its arguments in order.
+ */
+public final class c {
+
+    public static void b(GraphQlBuilder.ValueBuilder value, String type, StringBuilder sb, String field, char close) {
+        value.onType(type);
+        sb.append(field).append(close);
+    }
+}

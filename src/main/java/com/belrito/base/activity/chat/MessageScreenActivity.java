@@ -1,0 +1,7 @@
+package com.belrito.base.activity.chat;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class MessageScreenActivity extends AppCompatActivity {
+    public static int screenId;
+}

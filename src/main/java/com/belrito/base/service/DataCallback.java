@@ -1,0 +1,7 @@
+package com.belrito.base.service;
+
+/**
+ * A ResultCallback that receives Storefront data.
+ */
+public interface DataCallback extends ResultCallback {
+}

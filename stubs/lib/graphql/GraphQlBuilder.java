@@ -1,0 +1,337 @@
+// Stand-in for the Storefront query builder and response types of Shopify's buy3 SDK (not served):
+// only the members the app calls. Query text is written with com.shopify.graphql.support.
+package graphql;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.shopify.graphql.support.AbstractResponse;
+
+import graphqlcore.ArgumentBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The Storefront schema's query writers: one class per selection set, all appending to one
+ * StringBuilder.
+ */
+public final class GraphQlBuilder {
+
+    /** A directive of the whole operation, such as {@link InContextDirective}. */
+    public interface Directive {
+    }
+
+    /** {@code @inContext(country:…,language:…)}: prices and texts for that country and language. */
+    public static final class InContextDirective implements Directive {
+        public final String country;
+        public final String language;
+
+        public InContextDirective(String country, String language) {
+            this.country = country;
+            this.language = language;
+        }
+
+        @Override
+        public String toString() {
+            return "@inContext(country:" + country + ",language:" + language + ")";
+        }
+    }
+
+    /** A query: {@code query @directives{…}} with the root fields that the definition writes. */
+    public static CartBuilder query(List<Directive> directives, CartAppender definition) {
+        StringBuilder sb = new StringBuilder("query");
+        for (Directive directive : directives) {
+            sb.append(' ').append(directive);
+        }
+        sb.append('{');
+        CartBuilder root = new CartBuilder(sb);
+        definition.appendProductsQuery(root);
+        sb.append('}');
+        return root;
+    }
+
+    /** A mutation: {@code mutation @directives{…}} with the fields that the definition writes. */
+    public static GraphQlWriter mutation(List<Directive> directives, MutationBuilder definition) {
+        StringBuilder sb = new StringBuilder("mutation");
+        for (Directive directive : directives) {
+            sb.append(' ').append(directive);
+        }
+        sb.append('{');
+        GraphQlWriter root = new GraphQlWriter(sb);
+        definition.define(root);
+        sb.append('}');
+        return root;
+    }
+
+    public interface CartAppender {
+        void appendProductsQuery(CartBuilder cartBuilder);
+    }
+
+    public interface MutationBuilder {
+        void define(GraphQlWriter writer);
+    }
+
+    public interface CartQueryDefinition {
+        void buildQuery(CartQuery query);
+    }
+
+    public interface QueryAppender {
+        void appendOrdersQuery(QueryBuilder queryBuilder);
+    }
+
+    public interface VariantAppender {
+        void appendVariantFields(VariantBuilder variantBuilder);
+    }
+
+    /** The query root. */
+    public static final class CartBuilder extends GraphQlUtil<CartBuilder> {
+        public CartBuilder(StringBuilder sb) {
+            super(sb);
+        }
+
+        public final class Arguments extends ArgumentBuilder {
+            public Arguments(StringBuilder sb) {
+                super(sb);
+            }
+        }
+
+        /** cart(id:…){…} */
+        public CartBuilder cart(String id, CartQueryDefinition definition) {
+            field("cart");
+            buffer.append("(id:");
+            appendQuotedString(buffer, id);
+            buffer.append("){");
+            definition.buildQuery(new CartQuery(buffer));
+            buffer.append('}');
+            return this;
+        }
+
+        /** customer(customerAccessToken:…){…} */
+        public CartBuilder customer(String customerAccessToken, QueryAppender definition) {
+            field("customer");
+            buffer.append("(customerAccessToken:");
+            appendQuotedString(buffer, customerAccessToken);
+            buffer.append("){");
+            definition.appendOrdersQuery(new QueryBuilder(buffer));
+            buffer.append('}');
+            return this;
+        }
+
+        @Override
+        public String toString() {
+            return buffer.toString();
+        }
+    }
+
+    /** The mutation root. */
+    public static final class GraphQlWriter extends GraphQlUtil<GraphQlWriter> {
+        public GraphQlWriter(StringBuilder sb) {
+            super(sb);
+        }
+
+        @Override
+        public String toString() {
+            return buffer.toString();
+        }
+    }
+
+    public static final class CartQuery extends GraphQlUtil<CartQuery> {
+        public CartQuery(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    public static final class AppliedGiftCardQuery extends GraphQlUtil<AppliedGiftCardQuery> {
+        public AppliedGiftCardQuery(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    public static final class DeliveryAddressQuery extends GraphQlUtil<DeliveryAddressQuery> {
+        public DeliveryAddressQuery(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    public static final class MailingAddressQuery extends GraphQlUtil<MailingAddressQuery> {
+        public MailingAddressQuery(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    public static final class CartLineQuery extends GraphQlUtil<CartLineQuery> {
+        public CartLineQuery(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    public static final class MerchandiseQuery extends GraphQlUtil<MerchandiseQuery> {
+        public MerchandiseQuery(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    public static final class ProductVariantQuery extends GraphQlUtil<ProductVariantQuery> {
+        public ProductVariantQuery(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    public static final class CartCostQuery extends GraphQlUtil<CartCostQuery> {
+        public CartCostQuery(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    public static final class DiscountAllocationQuery extends GraphQlUtil<DiscountAllocationQuery> {
+        public DiscountAllocationQuery(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    /** The customer's selection. */
+    public static final class QueryBuilder extends GraphQlUtil<QueryBuilder> {
+        public QueryBuilder(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    /** An order's selection. */
+    public static final class FieldSetBuilder extends GraphQlUtil<FieldSetBuilder> {
+        public FieldSetBuilder(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    /** A discount application's selection, by concrete type. */
+    public static final class FragmentBuilder extends GraphQlUtil<FragmentBuilder> {
+        public FragmentBuilder(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    /** A pricing value's selection, by concrete type. */
+    public static final class ValueBuilder extends GraphQlUtil<ValueBuilder> {
+        public ValueBuilder(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    public static final class AddressBuilder extends GraphQlUtil<AddressBuilder> {
+        public AddressBuilder(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    public static final class VariantBuilder extends GraphQlUtil<VariantBuilder> {
+        public VariantBuilder(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    public static final class ProductBuilder extends GraphQlUtil<ProductBuilder> {
+        public ProductBuilder(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    public static final class ImageBuilder extends GraphQlUtil<ImageBuilder> {
+        public ImageBuilder(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    public static final class LineItemNodeBuilder extends GraphQlUtil<LineItemNodeBuilder> {
+        public LineItemNodeBuilder(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    public static final class MetafieldBuilder extends GraphQlUtil<MetafieldBuilder> {
+        public MetafieldBuilder(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    public static final class NodeQuery extends GraphQlUtil<NodeQuery> {
+        public NodeQuery(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    public static final class BlogQuery extends GraphQlUtil<BlogQuery> {
+        public BlogQuery(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    /** A metafield to select: {namespace:…,key:…}. */
+    public static final class MetafieldIdentifier {
+        public final String namespace;
+        public final String key;
+
+        public MetafieldIdentifier(String namespace, String key) {
+            this.namespace = namespace;
+            this.key = key;
+        }
+
+        public void appendTo(StringBuilder sb) {
+            sb.append("{namespace:");
+            appendQuotedString(sb, namespace);
+            sb.append(",key:");
+            appendQuotedString(sb, key);
+            sb.append('}');
+        }
+    }
+
+    /** ProductSortKeys, written as the enum value. */
+    public enum SortOrder {
+        TITLE, PRODUCT_TYPE, VENDOR, UPDATED_AT, CREATED_AT, BEST_SELLING, PRICE, ID, RELEVANCE
+    }
+
+    private static void appendQuotedString(StringBuilder sb, String value) {
+        GraphQlUtil.appendQuotedString(sb, value);
+    }
+
+    /** An object of a response: its fields as parsed from the JSON, objects as Responses. */
+    public static class Response extends AbstractResponse<Response> {
+        public Response(JsonObject fields) {
+            for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
+                responseData.put(field.getKey(), value(field.getValue()));
+            }
+        }
+
+        private static Object value(JsonElement element) {
+            if (element.isJsonNull()) {
+                return null;
+            }
+            if (element.isJsonObject()) {
+                return new Response(element.getAsJsonObject());
+            }
+            if (element.isJsonArray()) {
+                List<Object> values = new ArrayList<>();
+                for (JsonElement item : element.getAsJsonArray()) {
+                    values.add(value(item));
+                }
+                return values;
+            }
+            JsonPrimitive primitive = element.getAsJsonPrimitive();
+            return primitive.isBoolean() ? primitive.getAsBoolean()
+                    : primitive.isNumber() ? primitive.getAsNumber() : primitive.getAsString();
+        }
+
+        @Override
+        public boolean unwrapsToObject(String key) {
+            return false;
+        }
+    }
+
+    /** The data of a query or mutation answer. */
+    public static final class QueryRoot extends Response {
+        public QueryRoot(JsonObject data) {
+            super(data);
+        }
+    }
+}

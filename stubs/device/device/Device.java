@@ -53,6 +53,7 @@ public class Device {
     @Test
     public void run() throws Exception {
         server.Storefront.start();
+        server.RestApi.start();
         Context app = RuntimeEnvironment.getApplication();
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         System.out.print(screen(top().getWindow().getDecorView(), top()));

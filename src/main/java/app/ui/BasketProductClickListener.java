@@ -37,7 +37,7 @@ public final class BasketProductClickListener implements View.OnClickListener {
             String[] productIdList = new String[1];
             String productId = ((GraphQlBuilder.Variant) item.getMerchandise()).getProduct()
                     .getId().value;
-            Object matchingObject = AccountUtils.findProduct(io.realm.m0_2.U(),
+            Object matchingObject = AccountUtils.findProduct(io.realm.Realm.getDefaultInstance(),
                     productId);
             if (matchingObject == null) {
                 // The loading layout also blocks further taps until the fetch callback runs.

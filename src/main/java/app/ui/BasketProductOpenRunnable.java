@@ -8,7 +8,7 @@ import com.belrito.base.util.AccountUtils;
 import com.belrito.base.util.AppSettings;
 import com.belrito.base.util.CommonFunctions;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 /**
  * Posted after product data loads; hides the basket progress and opens product detail.
@@ -33,7 +33,7 @@ public final class BasketProductOpenRunnable implements Runnable {
         // Writes the id into slot 0 of the caller's array, so the array must not be empty, and
         // that change can be seen through the caller's reference.
         productIdList[0] = str;
-        ProductModel product = AccountUtils.findProduct(m0_2.U(), str);
+        ProductModel product = AccountUtils.findProduct(Realm.getDefaultInstance(), str);
         AppSettings.getInstance().logProductView(product, "cart");
         // The detail intent carries this one id, the shared list and position 0, so the detail
         // screen opens on this product.

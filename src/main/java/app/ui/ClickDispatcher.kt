@@ -19,7 +19,7 @@ import com.belrito.base.util.Analytics
 import com.belrito.base.util.CommonFunctions
 import com.belrito.base.util.DialogClickListener
 import com.belrito.base.util.BelritoAlertDialogBuilder
-import io.realm.m0_2
+import io.realm.Realm
 import res.Drawables
 import res.Strings
 import java.util.Locale
@@ -73,7 +73,7 @@ class ClickDispatcher(
                         context!!.startActivity(Intent(context, CommonLoyaltyActivity::class.java))
                     }
                 } else if (from == "TYPE_DELETE_ACCOUNT") {
-                    val account = AccountUtils.getAppConfig(m0_2.U())
+                    val account = AccountUtils.getAppConfig(Realm.getDefaultInstance())
                     // When in-app deletion is enabled a confirmation dialog is shown; otherwise
                     // the user is sent to a prefilled message screen instead.
                     if (account.isAccountDeletionEnabled()) {

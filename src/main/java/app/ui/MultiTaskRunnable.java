@@ -11,7 +11,7 @@ import com.belrito.base.fragment.AllCollectionType3Fragment;
 import com.belrito.base.util.AccountUtils;
 import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 
-import io.realm.w0_2;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public final class MultiTaskRunnable
             CommonBasketAdapter.IntegrationProductHolder integrationProductHolder = (CommonBasketAdapter.IntegrationProductHolder) this.extra;
             ArrayList arrayList = new ArrayList();
             if (success) {
-                arrayList.addAll((w0_2) objArr[0]);
+                arrayList.addAll((RealmList) objArr[0]);
             }
             callback.adapter.bindProducts(arrayList, integrationProductHolder.itemView);
         } else if (i == 1) {

@@ -11,7 +11,7 @@ import com.belrito.base.model.ContactItem;
 import com.belrito.base.model.VariantOption;
 import com.belrito.base.util.AppSettings;
 
-import io.realm.w0_2;
+import io.realm.RealmList;
 
 import java.util.Iterator;
 
@@ -45,7 +45,7 @@ public final class VariantClickListener
             VariantAdapter.VariantItemAdapter.VariantItemHolder variantItemHolder = (VariantAdapter.VariantItemAdapter.VariantItemHolder) this.third;
             // Every click resets the resolved variant set; refreshVariants then computes it again
             // from the options.
-            variantItemAdapter.variantAdapter.selectedVariants = new w0_2();
+            variantItemAdapter.variantAdapter.selectedVariants = new RealmList();
             if (variantItemAdapter.variantAdapter.selectedOptions.contains(option)) {
                 EventDispatcher.instance().post(new VariantDeselectedEvent());
                 variantItemAdapter.setOptionSelected(option, false);

@@ -12,7 +12,7 @@ import com.belrito.base.model.Media;
 import com.belrito.base.util.AppSettings;
 import com.belrito.base.util.CommonFunctions;
 
-import io.realm.w0_2;
+import io.realm.RealmList;
 
 import java.util.Iterator;
 
@@ -73,7 +73,7 @@ public final class VariantPhotoClickListener
             return;
         }
         VariantAdapter.VariantItemAdapter variantItemAdapter = (VariantAdapter.VariantItemAdapter) this.first;
-        w0_2 mediaList = (w0_2) this.second;
+        RealmList mediaList = (RealmList) this.second;
         int[] positionHolder = (int[]) this.third;
         // The last media whose URL matches the selected image wins, and its index is stored in the
         // caller's holder. If none matches, the holder keeps its old value.

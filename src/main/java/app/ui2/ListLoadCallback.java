@@ -35,7 +35,7 @@ public final class ListLoadCallback implements BooleanCallback {
 			// The content is hidden first and shown again only when a label is found, so a missing
 			// label leaves it hidden and sends no request.
 			lytMainContent.setVisibility(8);
-			ProductLabel label = AccountUtils.findLabel(io.realm.m0_2.U(), fragment.listId);
+			ProductLabel label = AccountUtils.findLabel(io.realm.Realm.getDefaultInstance(), fragment.listId);
 			if (label != null) {
 				String url = ListRequestService.buildUrl(label.getPath(), fragment.sortType, fragment.cursor, fragment.limit);
 				lytMainContent.setVisibility(View.VISIBLE);

@@ -74,7 +74,7 @@ public final class ShowcaseRunnable implements Runnable {
 				// A null or empty list still clears and saves an empty showcase list, but it
 				// reports through EmptyShowcaseListener instead of ShowcaseSaveListener.
 				if (data != null && data.size() > 0) {
-					io.realm.w0_2<Showcase> showcaseList = new io.realm.w0_2<>();
+					io.realm.RealmList<Showcase> showcaseList = new io.realm.RealmList<>();
 					for (ShowcaseDTO showcaseDTO : data) {
 						Showcase showcase = new Showcase();
 						showcase.id = showcaseDTO.getId();
@@ -91,11 +91,11 @@ public final class ShowcaseRunnable implements Runnable {
 						}
 						if (showcaseDTO.getGroups() != null) {
 							List<Group> groups = showcaseDTO.getGroups();
-							io.realm.w0_2<ShowcaseGroup> groupList;
+							io.realm.RealmList<ShowcaseGroup> groupList;
 							if (groups == null) {
 								groupList = null;
 							} else {
-								groupList = new io.realm.w0_2<>();
+								groupList = new io.realm.RealmList<>();
 								for (Group group : groups) {
 									ShowcaseGroup showcaseGroup = new ShowcaseGroup();
 									showcaseGroup.id = group.getId();
@@ -105,7 +105,7 @@ public final class ShowcaseRunnable implements Runnable {
 							showcase.groups = groupList;
 						}
 						if (showcaseDTO.getItems() != null) {
-							io.realm.w0_2<ProductItem> productItemList = new io.realm.w0_2<>();
+							io.realm.RealmList<ProductItem> productItemList = new io.realm.RealmList<>();
 							for (ShowcaseItemDto showcaseItemDto : showcaseDTO.getItems()) {
 								// Each item records its parent showcase id so it can be matched to
 								// its showcase after saving.
@@ -142,7 +142,7 @@ public final class ShowcaseRunnable implements Runnable {
 								}
 								if (showcaseItemDto.getDetails() != null) {
 									List<ShowcaseItemDetailDto> detailDtos = showcaseItemDto.getDetails();
-									io.realm.w0_2<ShowcaseItemDetail> detailList = new io.realm.w0_2<>();
+									io.realm.RealmList<ShowcaseItemDetail> detailList = new io.realm.RealmList<>();
 									for (ShowcaseItemDetailDto detailDto : detailDtos) {
 										ShowcaseItemDetail detail = new ShowcaseItemDetail();
 										detail.id = detailDto.getId();
@@ -217,7 +217,7 @@ public final class ShowcaseRunnable implements Runnable {
 								// Category-backed items get one placeholder product per expected entry
 								if (showcaseItemDto.getType() != null && !showcaseItemDto.getType().getValue().equals("TITLE")
 										&& !TextUtils.isEmpty(showcaseItemDto.getCategoryId())) {
-									io.realm.w0_2<ShowcaseItemDetail> placeholderList = new io.realm.w0_2<>();
+									io.realm.RealmList<ShowcaseItemDetail> placeholderList = new io.realm.RealmList<>();
 									for (int index = 0; index < showcaseItemDto.getItemCount().intValue(); index++) {
 										ShowcaseItemDetail placeholder = new ShowcaseItemDetail();
 										// The id is the item id joined to the current millis as
@@ -353,11 +353,11 @@ public final class ShowcaseRunnable implements Runnable {
 						}
 					}
 					// Obtains the Realm instance before saving; the return value is not used.
-					io.realm.m0_2.U();
+					io.realm.Realm.getDefaultInstance();
 					AccountUtils.saveShowcases(showcaseList, new ShowcaseSaveListener(recommendationService, "showcase"));
 				} else {
-					io.realm.w0_2<Showcase> showcaseList = new io.realm.w0_2<>();
-					io.realm.m0_2.U();
+					io.realm.RealmList<Showcase> showcaseList = new io.realm.RealmList<>();
+					io.realm.Realm.getDefaultInstance();
 					AccountUtils.saveShowcases(showcaseList, new EmptyShowcaseListener(recommendationService, "showcase"));
 				}
 				return;

@@ -1,8 +1,11 @@
 package com.belrito;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 
 import graphql.GraphClient;
+import io.realm.Realm;
+import io.swagger.client.ApiClient;
 
 /**
  * The application; {@link #instance} is the running one.
@@ -10,11 +13,22 @@ import graphql.GraphClient;
 public class BelritoApplication extends Application {
     public static BelritoApplication instance;
     private GraphClient graphClient;
+    /** The client of the app's REST API, and its base path (a setting). */
+    public final ApiClient apiClient = new ApiClient();
+    public String apiClientConfig;
+    public SharedPreferences preferences;
+    /** Whether a customer is signed in. */
+    public boolean login;
+    /** The shop of the preview that the app shows, when it shows one. */
+    public String previewShopId;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Realm.init(this);
+        apiClientConfig = getString(R.string.api_base_path);
+        preferences = getSharedPreferences("belrito", MODE_PRIVATE);
     }
 
     /** The client of the store's Storefront API, at the address and with the token of the settings. */

@@ -1,14 +1,19 @@
 package com.belrito;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import com.belrito.base.activity.LiveConfigActivity;
+import com.belrito.base.model.Integration;
+import com.belrito.base.util.AccountUtils;
 import device.Device;
+import io.realm.Realm;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,11 +21,20 @@ import org.robolectric.RuntimeEnvironment;
 public class StartTest {
 
     @Test
-    public void theLauncherShowsItsLoadingView() throws Exception {
+    public void theLauncherShowsItsLoaderThenStoresTheLiveConfig() throws Exception {
+        server.RestApi.start();
         Context app = RuntimeEnvironment.getApplication();
-        Activity activity = new Device().launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         assertSame(app, BelritoApplication.instance);
-        assertTrue(activity instanceof LiveConfigActivity);
-        assertTrue(((LiveConfigActivity) activity).loadingView.isShown());
+        assertEquals(View.VISIBLE, Robolectric.buildActivity(LiveConfigActivity.class).create().get().loadingView.getVisibility());
+
+        Device device = new Device();
+        LiveConfigActivity launcher = (LiveConfigActivity) device.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        for (int i = 0; i < 100 && launcher.loadingView.getVisibility() != View.GONE; i++) {
+            device.waitFor(50);
+        }
+        assertEquals(View.GONE, launcher.loadingView.getVisibility());
+        assertEquals("Belrito", AccountUtils.getShopInfo(Realm.getDefaultInstance()).getName());
+        assertTrue(AccountUtils.getThemeConfig(Realm.getDefaultInstance()).isRecommendedProductsEnabled());
+        assertTrue(Integration.isIntegrationActive("review"));
     }
 }

@@ -32,7 +32,7 @@ import tasks.ActivityRunnable;
  * ClassCastException.
  */
 public final class WrappedActionCallback implements ListenerSet.Event, ActionCallback, GraphQlBuilder.CartAppender, FeatureCheck.Callback,
-        com.google.android.exoplayer2.k_2.e_2, Dispatcher, io.realm.m0_2.a_2, CheckoutSheetKitDialog, Provider {
+        com.google.android.exoplayer2.k_2.e_2, Dispatcher, io.realm.Realm.Transaction, CheckoutSheetKitDialog, Provider {
     public final Object target;
 
     public WrappedActionCallback(Object target) {
@@ -70,7 +70,7 @@ public final class WrappedActionCallback implements ListenerSet.Event, ActionCal
     }
 
     // Every variant is selectable unless the excluded set is non-empty and contains it.
-    public void b(io.realm.m0_2 realm) {
+    public void execute(io.realm.Realm realm) {
         // Exclusion uses the collection's contains, so it follows VariantModel's equals.
         VariantAdapter.VariantItemAdapter itemAdapter = (VariantAdapter.VariantItemAdapter) this.target;
         for (VariantModel variant : itemAdapter.this$0.variants) {

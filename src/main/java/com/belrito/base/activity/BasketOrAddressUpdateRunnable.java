@@ -64,7 +64,7 @@ public final class BasketOrAddressUpdateRunnable implements Runnable {
                 // Success also needs non-null args; a success with null args falls into the error
                 // branch.
                 if (bl && objectArray != null) {
-                    ShippingRate shippingRate = AccountUtils.getShippingRate(io.realm.m0_2.U());
+                    ShippingRate shippingRate = AccountUtils.getShippingRate(io.realm.Realm.getDefaultInstance());
                     String nameWithCodeSecond = "";
                     if (shippingRate != null) {
                         if (!TextUtils.isEmpty(shippingRate.getCode())) {

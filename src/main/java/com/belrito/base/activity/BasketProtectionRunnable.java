@@ -38,7 +38,7 @@ public final class BasketProtectionRunnable implements Runnable {
         if (z) {
             // A null integration hides the layout, but the price tiers are then still read and
             // will throw.
-            RouteIntegration routeIntegration = AccountUtils.getIntegration(io.realm.m0_2.U(), Integration.getRouteKey());
+            RouteIntegration routeIntegration = AccountUtils.getIntegration(io.realm.Realm.getDefaultInstance(), Integration.getRouteKey());
             if (routeIntegration == null) {
                 commonBasketActivity.protectionLayout.setVisibility(8);
             } else {

@@ -125,7 +125,7 @@ public final class ChooseAddressSetupRunnable implements Runnable {
                 activity.shippingLogo.setColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP);
                 activity.shippingTv.setTextColor(themeColor);
                 // Otherwise the payment tab goes to the end of the tab bar
-                if (!AccountUtils.getSettings(io.realm.m0_2.U()).isPaymentBeforeReview()) {
+                if (!AccountUtils.getSettings(io.realm.Realm.getDefaultInstance()).isPaymentBeforeReview()) {
                     activity.tabBar.removeView(activity.paymentLayout);
                     LinearLayout tabBar = activity.tabBar;
                     tabBar.addView(activity.paymentLayout, tabBar.getChildCount());
@@ -138,7 +138,7 @@ public final class ChooseAddressSetupRunnable implements Runnable {
                 } else {
                     // Both branches hide the pickup section; the pickup setting is read but its
                     // value is not used.
-                    AccountUtils.getSettings(io.realm.m0_2.U()).isPickupEnabled().booleanValue();
+                    AccountUtils.getSettings(io.realm.Realm.getDefaultInstance()).isPickupEnabled().booleanValue();
                     activity.pickupAndShippingSectionRootLy.setVisibility(8);
                 }
                 return;

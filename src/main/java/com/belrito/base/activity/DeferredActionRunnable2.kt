@@ -43,7 +43,7 @@ class DeferredActionRunnable2(
         // The 1 passed with the fragment selects the callback's behaviour for this request.
         val callback = ProfileCallback(fragment, 1)
         try {
-            val account = AccountUtils.getCustomer(io.realm.m0_2.U())
+            val account = AccountUtils.getCustomer(io.realm.Realm.getDefaultInstance())
             // With no stored customer or no API token nothing is sent and the callback never
             // fires.
             if (account != null) {

@@ -51,7 +51,7 @@ class DeferredUiUpdateRunnable(
         // when the first item is a MenuModel and the realm check passes.
         if (activity.menuItems[0] is MenuModel) {
             val menu = activity.menuItems[0] as MenuModel
-            if (io.realm.b1_2.Me(menu)) {
+            if (io.realm.RealmObject.isValid(menu)) {
                 activity.menuAdapter.selectedItemId = (activity.menuItems[0] as MenuModel).id
                 activity.menuAdapter.notifyDataSetChanged()
             }

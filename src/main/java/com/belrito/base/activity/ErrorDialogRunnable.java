@@ -29,8 +29,8 @@ public class ErrorDialogRunnable implements Runnable {
             String string1 = this.activity.getString(Strings.application_alert_button_title_try_again);
             RetryHandler RetryHandler1 = this.callback;
             dialogHelper.showAlert(string, string1, new RetryActionRunnable(RetryHandler1, 2), false);
-        } else if (AccountUtils.getShopSettings(io.realm.m0_2.U()) != null &&
-                !TextUtils.isEmpty(AccountUtils.getShopInfo(io.realm.m0_2.U()).getWebsiteUrl())) {
+        } else if (AccountUtils.getShopSettings(io.realm.Realm.getDefaultInstance()) != null &&
+                !TextUtils.isEmpty(AccountUtils.getShopInfo(io.realm.Realm.getDefaultInstance()).getWebsiteUrl())) {
             // A shop website is configured, so the dialog also offers to open it
             AlertDialogHelper dialogHelper = new AlertDialogHelper(this.activity.context);
             String string = this.activity.getString(Strings.no_connection_500_pop_up);

@@ -34,7 +34,7 @@ public final class FilterOrIntegrationRunnable implements Runnable {
                 if (bl) {
                     // Labels are added only on success, but the loaded event is posted either way
                     // so listeners stop waiting.
-                    activity.filterLabels.addAll(AccountUtils.getFilterLabels(io.realm.m0_2.U()));
+                    activity.filterLabels.addAll(AccountUtils.getFilterLabels(io.realm.Realm.getDefaultInstance()));
                     // Sorted after adding so new and existing labels share one order.
                     Collections.sort(activity.filterLabels, LabelSortComparator.INSTANCE);
                 }

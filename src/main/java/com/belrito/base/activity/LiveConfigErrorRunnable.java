@@ -42,8 +42,8 @@ public final class LiveConfigErrorRunnable implements Runnable {
         } else {
             // Offering the store website requires stored store info with a non-empty web URL;
             // otherwise only retry is shown.
-            boolean state = AccountUtils.getStoreInfo(io.realm.m0_2.U()) != null &&
-                    !TextUtils.isEmpty(AccountUtils.getStoreInfo(io.realm.m0_2.U()).getWebUrl());
+            boolean state = AccountUtils.getStoreInfo(io.realm.Realm.getDefaultInstance()) != null &&
+                    !TextUtils.isEmpty(AccountUtils.getStoreInfo(io.realm.Realm.getDefaultInstance()).getWebUrl());
             if (state) {
                 AlertDialogHelper alertContent = new AlertDialogHelper(activity);
                 alertContent.showTwoButtonAlert(

@@ -74,7 +74,7 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                         EventBus.getDefault().post(new ScreenEvent("review"));
                     } else {
                         UUID.randomUUID().toString();
-                        AccountUtils.syncUser(io.realm.m0_2.U());
+                        AccountUtils.syncUser(io.realm.Realm.getDefaultInstance());
                     }
                 }
                 break;
@@ -131,7 +131,7 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                 // to "" when null so the text never shows "null".
                 String productShareUrl = "";
                 if (itemImage != null) {
-                    if (AccountUtils.getConfig(io.realm.m0_2.U()).isWebLinkSharing()) {
+                    if (AccountUtils.getConfig(io.realm.Realm.getDefaultInstance()).isWebLinkSharing()) {
                         productShareUrl = product.getWebLink();
                     } else {
                         productShareUrl = product.getShareLink();
@@ -172,7 +172,7 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                     bitmapRequest.diskCacheStrategy = DiskCacheStrategy.ALL;
                     bitmapRequest.into(productTarget);
                 } else {
-                    if (AccountUtils.getConfig(io.realm.m0_2.U()).isWebLinkSharing()) {
+                    if (AccountUtils.getConfig(io.realm.Realm.getDefaultInstance()).isWebLinkSharing()) {
                         productShareUrl = product.getWebLink();
                     } else {
                         productShareUrl = product.getShareLink();

@@ -43,7 +43,7 @@ public final class ProductDetailUiRunnable implements Runnable {
                 String labelId = (String) this.first;
                 BelritoTextView belritoTextView = (BelritoTextView) this.second;
                 if (enabled) {
-                    ProductLabel productLabel = AccountUtils.findLabelById(io.realm.m0_2.U(), labelId);
+                    ProductLabel productLabel = AccountUtils.findLabelById(io.realm.Realm.getDefaultInstance(), labelId);
                     if (productLabel != null && !TextUtils.isEmpty(productLabel.getTitle())) {
                         belritoTextView.setText(productLabel.getTitle());
                         return;
@@ -61,7 +61,7 @@ public final class ProductDetailUiRunnable implements Runnable {
                         theme5ProductDetailActivity.findViewById(ThemeIds.recommendedLy).setVisibility(8);
                         return;
                     }
-                    io.realm.w0_2 products = (io.realm.w0_2) results[0];
+                    io.realm.RealmList products = (io.realm.RealmList) results[0];
                     if (products.size() != 0) {
                         if (Integration.isRecommendedProductsActive() && Integration.getRecommendationSettings() != null && Integration.getRecommendationSettings().getConfig() != null) {
                             theme5ProductDetailActivity.recommendedTitle.setText(Integration.getRecommendationSettings().getTitle());
@@ -77,7 +77,7 @@ public final class ProductDetailUiRunnable implements Runnable {
                         while (true) {
                             if (!it.hasNext()) {
                                 break;
-                            } else if (AccountUtils.findProductById(io.realm.m0_2.U(), ((ProductModel) it.next()).getId()) == null) {
+                            } else if (AccountUtils.findProductById(io.realm.Realm.getDefaultInstance(), ((ProductModel) it.next()).getId()) == null) {
                                 recommendedProductsAdapter.hasMissingProduct = true;
                                 break;
                             }

@@ -39,7 +39,7 @@ public final class ProductOpenRunnable implements Runnable {
         alertDialog.dismiss();
         if (z) {
             // Throws if no product matches productKey.
-            String productId = AccountUtils.getProduct(io.realm.m0_2.U(), str).getId();
+            String productId = AccountUtils.getProduct(io.realm.Realm.getDefaultInstance(), str).getId();
             String[] strArr = {productId};
             Objects.requireNonNull((ThemeBaseActivity) belritoBaseActivity.getCurrentActivity());
             Class activityClass = CommonFunctions.findActivityClass("productDetail", true);

@@ -32,11 +32,11 @@ public final class ResultDispatcher implements ResultCallback {
         // Blog page result: args holds the articles, the next cursor and whether more pages exist
         CommonBlogFragment commonBlogFragment = (CommonBlogFragment)this.target;
         Objects.requireNonNull(commonBlogFragment);
-        new io.realm.w0_2<>();
+        new io.realm.RealmList<>();
         // args[1] and args[2] are read without a length check, so a successful result must carry
         // at least three entries.
         if (success && args != null && args.length > 0) {
-            io.realm.w0_2 articles = (io.realm.w0_2)args[0];
+            io.realm.RealmList articles = (io.realm.RealmList)args[0];
             if (args[1] != null)
                 commonBlogFragment.cursor = (String)args[1];
             if (args[2] != null)
@@ -46,7 +46,7 @@ public final class ResultDispatcher implements ResultCallback {
                 commonBlogFragment.emptyView.setVisibility(0);
             } else {
                 commonBlogFragment.emptyView.setVisibility(8);
-                io.realm.w0_2 newArticles = (io.realm.w0_2)args[0];
+                io.realm.RealmList newArticles = (io.realm.RealmList)args[0];
                 CommonBlogFragment.BlogAdapter blogAdapter = commonBlogFragment.blogAdapter;
                 blogAdapter.fragment.articleList.addAll(newArticles);
                 // A refresh redraws everything; a later page only announces the newly appended

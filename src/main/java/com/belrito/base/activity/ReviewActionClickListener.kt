@@ -78,7 +78,7 @@ class ReviewActionClickListener(val target: Any, val taskType: Int) : View.OnCli
             } else if (activity.ratingBar.rating != 0f) {
                 // product is dereferenced without a null check, so the product must be stored
                 // under this id.
-                val product = AccountUtils.getProduct(io.realm.m0_2.U(), activity.productId)
+                val product = AccountUtils.getProduct(io.realm.Realm.getDefaultInstance(), activity.productId)
                 activity.reviewRequest = CreateProductReviewRequest()
                 if (!TextUtils.isEmpty(activity.productId)) activity.reviewRequest.e(activity.productId)
                 // The star rating is rounded to an integer; for example 3.5 becomes 4.

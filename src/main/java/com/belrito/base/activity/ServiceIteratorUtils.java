@@ -9,7 +9,7 @@ import java.util.ServiceConfigurationError;
 public final class ServiceIteratorUtils {
 
     public static String appendSetting(StringBuilder sb) {
-        sb.append(AccountUtils.getStoreSettings(io.realm.m0_2.U()).getDisplayValue());
+        sb.append(AccountUtils.getStoreSettings(io.realm.Realm.getDefaultInstance()).getDisplayValue());
         return sb.toString();
     }
 

@@ -26,10 +26,10 @@ public final class StartupRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 ArrayList arrayList = new ArrayList();
-                if (AccountUtils.getFilterConfig(io.realm.m0_2.U()).getSelectedIds() == null || AccountUtils.getFilterConfig(io.realm.m0_2.U()).getSelectedIds().size() <= 0) {
-                    arrayList.addAll(AccountUtils.findAll(io.realm.m0_2.U()));
+                if (AccountUtils.getFilterConfig(io.realm.Realm.getDefaultInstance()).getSelectedIds() == null || AccountUtils.getFilterConfig(io.realm.Realm.getDefaultInstance()).getSelectedIds().size() <= 0) {
+                    arrayList.addAll(AccountUtils.findAll(io.realm.Realm.getDefaultInstance()));
                 } else {
-                    arrayList.addAll(AccountUtils.findByIds(io.realm.m0_2.U(), AccountUtils.getFilterConfig(io.realm.m0_2.U()).getSelectedIds()));
+                    arrayList.addAll(AccountUtils.findByIds(io.realm.Realm.getDefaultInstance(), AccountUtils.getFilterConfig(io.realm.Realm.getDefaultInstance()).getSelectedIds()));
                 }
                 new Handler(Looper.getMainLooper()).postDelayed(DelayedStartupRunnable.instance, 150L);
                 BelritoApplication.instance.filtersLoaded = true;

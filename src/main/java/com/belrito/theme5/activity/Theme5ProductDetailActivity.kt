@@ -92,7 +92,7 @@ import events.VideoClickEvent
 import handlers.KiwiResponseListener
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.util.ContentMetadata
-import io.realm.m0_2
+import io.realm.Realm
 import io.swagger.client.api.IntegrationEndpointsApi
 import io.swagger.client.model.ThemeConfigDTO
 import java.util.Collections
@@ -163,7 +163,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
     var recommendedProducts: ArrayList<ProductModel> = ArrayList()
     lateinit var rvTitle: BelritoTextView
     lateinit var noRecommendedView: View
-    var isHide = (AccountUtils.getThemeConfig(m0_2.U()).isQuantityHidden())
+    var isHide = (AccountUtils.getThemeConfig(Realm.getDefaultInstance()).isQuantityHidden())
     lateinit var variantStockState: VariantStockState
     lateinit var instalmentLl: LinearLayout
     lateinit var instalmentTitle: BelritoTextView
@@ -193,7 +193,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             finish()
             return
         }
-        val themeConfig = AccountUtils.getThemeConfig(m0_2.U())
+        val themeConfig = AccountUtils.getThemeConfig(Realm.getDefaultInstance())
         if (themeConfig.isRecommendedProductsEnabled()) {
             val y0 = this.product
             if (y0 != null && y0.getShopifyId() != null) {
@@ -245,14 +245,14 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                         url = url + "&time=" + System.currentTimeMillis()
                         // The customer id is added only for a signed-in customer whose Shopify
                         // customer id is non-empty; guests get non-personalised results.
-                        if (AccountUtils.getCustomer(m0_2.U()) != null && !TextUtils.isEmpty(
+                        if (AccountUtils.getCustomer(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(
                                 AccountUtils.getCustomer(
-                                    m0_2.U()
+                                    Realm.getDefaultInstance()
                                 ).getShopifyCustomerId()
                             )
                         ) {
                             url =
-                                url + "&shopify_customer_id=" + AccountUtils.getCustomer(m0_2.U())
+                                url + "&shopify_customer_id=" + AccountUtils.getCustomer(Realm.getDefaultInstance())
                                     .getShopifyCustomerId()
                         }
                         // the listeners share the request url through a reference holder
@@ -474,7 +474,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         share.setOnClickListener(MultiActionClickListener4(this, 4))
 
         back.visibility = View.VISIBLE
-        if (AccountUtils.getAppSettings(m0_2.U()).isFeedbackEnabled()) {
+        if (AccountUtils.getAppSettings(Realm.getDefaultInstance()).isFeedbackEnabled()) {
             feedbackLy.visibility = View.VISIBLE
         } else {
             feedbackLy.visibility = View.GONE
@@ -570,7 +570,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
 
         // The product is read from the local store by id; if it is missing the activity finishes,
         // and the code after the else block assumes a non-null product.
-        product = AccountUtils.getProduct(m0_2.U(), productId)
+        product = AccountUtils.getProduct(Realm.getDefaultInstance(), productId)
 
         if (product == null) {
             finish()
@@ -581,7 +581,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             )
             webView = tabsWebView
             val product = product!!
-            if (AccountUtils.getThemeConfig(m0_2.U()).isProductTabsEnabled()) {
+            if (AccountUtils.getThemeConfig(Realm.getDefaultInstance()).isProductTabsEnabled()) {
                 webContainer.setPadding(0, 0, 0, CommonFunctions.dpToPx(this, 8))
                 val addProductSettings =
                     ProductTabsCompletion(
@@ -600,10 +600,10 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 val pageRefsToLoad =
                     ArrayList<String?>()
                 val productDetailTabs =
-                    AccountUtils.getThemeConfig(m0_2.U()).getProductDetailTabs()
+                    AccountUtils.getThemeConfig(Realm.getDefaultInstance()).getProductDetailTabs()
                 val productDetailTabsMeta = productDetailTabs?.getTabs()
                 if (productDetailTabsMeta != null && !productDetailTabsMeta.isEmpty()) {
-                    val tabs = AccountUtils.getThemeConfig(m0_2.U()).getProductDetailTabs()?.getTabs()
+                    val tabs = AccountUtils.getThemeConfig(Realm.getDefaultInstance()).getProductDetailTabs()?.getTabs()
                     if (tabs != null) {
                         for (tab in tabs) {
                             if ("PAGEID" == tab.getType()) {
@@ -698,7 +698,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
 
             val variantList = product.getVariants()
             val tempVariantStockState = VariantStockState()
-            AccountUtils.getThemeConfig(m0_2.U()).isShowOutOfStockVariants()
+            AccountUtils.getThemeConfig(Realm.getDefaultInstance()).isShowOutOfStockVariants()
             for (v in variantList) {
                 if (v.getQuantityAvailable() != null) {
                     v.getQuantityAvailable().toInt()
@@ -817,7 +817,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             }
             val variant = productVariant
             val rootVariantLayout: ViewGroup = variantWrapper
-            val selectorType = AccountUtils.getThemeConfig(m0_2.U()).getVariantSelectorType()
+            val selectorType = AccountUtils.getThemeConfig(Realm.getDefaultInstance()).getVariantSelectorType()
             // The block selector builds one labelled horizontal list per variant type; any other
             // selector type is left to buildVariantLayout.
             if (selectorType == ThemeConfigDTO.VariantSelectorTypeEnum.BLOCK.value) {
@@ -897,7 +897,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                         sizeChartLy.setOnClickListener(null)
                     } else if (Integration.isIntegrationActive("kiwi")) {
                         val shop =
-                            AccountUtils.getShopInfo(m0_2.U())
+                            AccountUtils.getShopInfo(Realm.getDefaultInstance())
                                 .getShopDomain()
                         // For Kiwi, the size chart is looked up by shop, collections, tags, legacy
                         // product id, vendor and type; the request result decides what
@@ -1010,7 +1010,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         }
         loadRecommendedProducts()
         try {
-            if (AccountUtils.getAppSettings(m0_2.U()).isRecentlyViewedEnabled()) {
+            if (AccountUtils.getAppSettings(Realm.getDefaultInstance()).isRecentlyViewedEnabled()) {
                 BelritoApplication.instance.getRecentlyViewed()
                 if (BelritoApplication.instance.getRecentlyViewed().size > 0) {
                     val recycler =
@@ -1030,7 +1030,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                         ArrayList(BelritoApplication.instance.getRecentlyViewed())
                     // The current product is removed from the list shown on its own page, so the
                     // "recently viewed" title is hidden when it was the only entry.
-                    if (product != null && io.realm.b1_2.Me(product)) {
+                    if (product != null && io.realm.RealmObject.isValid(product)) {
                         recentlyViewed.remove(product)
                     }
                     if (recentlyViewed.isNotEmpty()) {
@@ -1059,7 +1059,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         } catch (ignored: Exception) {
         }
         val viewedProduct = product
-        if (viewedProduct != null && io.realm.b1_2.Me(viewedProduct)) {
+        if (viewedProduct != null && io.realm.RealmObject.isValid(viewedProduct)) {
             val application = BelritoApplication.instance
             val lastViewed = product
             if (lastViewed != null) {

@@ -26,7 +26,7 @@ import com.belrito.base.util.AccountUtils
 import com.belrito.base.util.CommonFunctions
 import com.belrito.base.view.ObservableWebView
 import app.ui2.YotpoInitListener
-import io.realm.m0_2
+import io.realm.Realm
 import io.swagger.client.api.LoyaltyIntegrationEndpointsApi
 import io.swagger.client.model.GrowaveLoyaltyInitDTO
 import io.swagger.client.model.LoyaltyLionInitRequestDTO
@@ -108,13 +108,13 @@ class CommonLoyaltyFragment : BaseFragment() {
                 // Customer fields are filled only when the app is logged in and the stored user
                 // has a non-empty access token. Otherwise every placeholder stays null.
                 if (BelritoApplication.instance.login) {
-                    if (AccountUtils.getUser(m0_2.U()) != null && !TextUtils.isEmpty(AccountUtils.getUser(m0_2.U()).getAccessToken())) {
+                    if (AccountUtils.getUser(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AccountUtils.getUser(Realm.getDefaultInstance()).getAccessToken())) {
                         // A logged-in user with no cached customer still gets null for the auth
                         // token and customer id, while the date and email are filled.
                         authToken = if (AccountUtils.getCustomer() != null) "\"" + AccountUtils.getCustomer().getAuthToken() + "\"" else "null"
                         customerId = if (AccountUtils.getCustomer() != null) "\"" + AccountUtils.getCustomer().getCustomerId() + "\"" else "null"
-                        authDate = "\"" + CommonFunctions.sign(AccountUtils.getUser(m0_2.U()).getAccessToken()) + "\""
-                        customerEmail = "\"" + AccountUtils.getUser(m0_2.U()).getEmail() + "\""
+                        authDate = "\"" + CommonFunctions.sign(AccountUtils.getUser(Realm.getDefaultInstance()).getAccessToken()) + "\""
+                        customerEmail = "\"" + AccountUtils.getUser(Realm.getDefaultInstance()).getEmail() + "\""
                     }
                 }
 
@@ -151,8 +151,8 @@ class CommonLoyaltyFragment : BaseFragment() {
                 // customer.
                 var channelToken = "null"
                 if (BelritoApplication.instance.login) {
-                    if (AccountUtils.getUser(m0_2.U()) != null && !TextUtils.isEmpty(
-                            AccountUtils.getUser(m0_2.U()).getAccessToken()
+                    if (AccountUtils.getUser(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(
+                            AccountUtils.getUser(Realm.getDefaultInstance()).getAccessToken()
                         )
                     ) {
                         if (AccountUtils.getCustomer() != null) {
@@ -186,11 +186,11 @@ class CommonLoyaltyFragment : BaseFragment() {
                 var guardKey = "null"
                 // The shop key is read outside the login check, so guests need it too. If it
                 // throws, the whole result is empty.
-                val shopKey = AccountUtils.getShop(m0_2.U()).getShopKey()
+                val shopKey = AccountUtils.getShop(Realm.getDefaultInstance()).getShopKey()
 
-                if (BelritoApplication.instance.login && AccountUtils.getUser(m0_2.U()) != null && !TextUtils.isEmpty(AccountUtils.getUser(m0_2.U()).getAccessToken())) {
+                if (BelritoApplication.instance.login && AccountUtils.getUser(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AccountUtils.getUser(Realm.getDefaultInstance()).getAccessToken())) {
                     val customer = AccountUtils.getCustomer()
-                    shopifyCutomerKey = CommonFunctions.sign(AccountUtils.getUser(m0_2.U()).getAccessToken())
+                    shopifyCutomerKey = CommonFunctions.sign(AccountUtils.getUser(Realm.getDefaultInstance()).getAccessToken())
                     // The auth date is inserted without quotes, unlike the LoyaltyLion values.
                     unixTimeStamp = if(customer!=null && customer.getAuthDate()!=null) customer.getAuthDate().toString() else "null"
                     guardKey = if(customer!=null && customer.getAuthToken()!=null) customer.getAuthToken() else "null"
@@ -229,12 +229,12 @@ class CommonLoyaltyFragment : BaseFragment() {
                 var script = "<script src=\"https://cdn-widgetsrepository.yotpo.com/v1/loader/" + Integration.getIntegrationValue("yotpoloyalty", "guid") + "\" async></script>"
                 var widgetInctance = "<div class=\"yotpo-widget-instance\" data-yotpo-instance-id=\"YOUR_YOTPO_INSTANCE_ID\"></div>"
 
-                if (BelritoApplication.instance.login && AccountUtils.getUser(m0_2.U()) != null && !TextUtils.isEmpty(AccountUtils.getUser(m0_2.U()).getAccessToken())) {
+                if (BelritoApplication.instance.login && AccountUtils.getUser(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AccountUtils.getUser(Realm.getDefaultInstance()).getAccessToken())) {
                     isAuth = "true"
                     val customer = AccountUtils.getCustomer()
                     customerToken = if (customer != null) customer.getAuthToken() else ""
-                    shopifyCustomerEmail = AccountUtils.getUser(m0_2.U()).getEmail()
-                    shopifyCustomerId = CommonFunctions.sign(AccountUtils.getUser(m0_2.U()).getAccessToken())
+                    shopifyCustomerEmail = AccountUtils.getUser(Realm.getDefaultInstance()).getEmail()
+                    shopifyCustomerId = CommonFunctions.sign(AccountUtils.getUser(Realm.getDefaultInstance()).getAccessToken())
                 }
 
                 // Configured script and instanceId values override the defaults only when they are
@@ -272,7 +272,7 @@ class CommonLoyaltyFragment : BaseFragment() {
         } else {
             val data = buildHtml(null)
             webView!!.loadDataWithBaseURL(
-                "https://" + AccountUtils.getShop(m0_2.U()).getDomain(),
+                "https://" + AccountUtils.getShop(Realm.getDefaultInstance()).getDomain(),
                 data, "text/html; charset=utf-8", "UTF-8", null
             )
         }
@@ -287,7 +287,7 @@ class CommonLoyaltyFragment : BaseFragment() {
         if (loyaltyProvider == "LOYALTY_LION") {
             val loyaltyLionInitListener = LoyaltyLionInitListener(this)
             try {
-                if (AccountUtils.getUser(m0_2.U()) != null && !TextUtils.isEmpty(AccountUtils.getUser(m0_2.U()).getAccessToken())) {
+                if (AccountUtils.getUser(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AccountUtils.getUser(Realm.getDefaultInstance()).getAccessToken())) {
                     val app = BelritoApplication.instance
                     val client = app.apiClient
                     val loyaltyIntegrationEndpointsApi = LoyaltyIntegrationEndpointsApi(client)
@@ -296,8 +296,8 @@ class CommonLoyaltyFragment : BaseFragment() {
                     client.l(app.apiClientConfig)
 
                     val loyaltyLionInitRequestDTO = LoyaltyLionInitRequestDTO()
-                    loyaltyLionInitRequestDTO.a(AccountUtils.getUser(m0_2.U()).getEmail())
-                    loyaltyLionInitRequestDTO.b(AccountUtils.getUser(m0_2.U()).getAccessToken())
+                    loyaltyLionInitRequestDTO.a(AccountUtils.getUser(Realm.getDefaultInstance()).getEmail())
+                    loyaltyLionInitRequestDTO.b(AccountUtils.getUser(Realm.getDefaultInstance()).getAccessToken())
                     var requestId = UUID.randomUUID().toString()
                     // Each request gets a fresh UUID as the x-shopney-request-id header. The same
                     // id is passed to the callback so the response can be matched to its request.
@@ -310,14 +310,14 @@ class CommonLoyaltyFragment : BaseFragment() {
         } else if(loyaltyProvider == "SMILE_IO") {
             val smileInitListener = SmileInitListener(this, 1)
             try {
-                if (AccountUtils.getUser(m0_2.U()) != null && !TextUtils.isEmpty(AccountUtils.getUser(m0_2.U()).getAccessToken())) {
+                if (AccountUtils.getUser(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AccountUtils.getUser(Realm.getDefaultInstance()).getAccessToken())) {
                     val app = BelritoApplication.instance
                     val client = app.apiClient
                     val loyaltyIntegrationEndpointsApi = LoyaltyIntegrationEndpointsApi(client)
                     client.l(app.apiClientConfig)
 
                     val smileInitRequestDTO = SmileInitDTO()
-                    smileInitRequestDTO.a(AccountUtils.getUser(m0_2.U()).getAccessToken())
+                    smileInitRequestDTO.a(AccountUtils.getUser(Realm.getDefaultInstance()).getAccessToken())
                     var requestId = UUID.randomUUID().toString()
                     loyaltyIntegrationEndpointsApi.a.b["x-shopney-request-id"] = requestId
                     loyaltyIntegrationEndpointsApi.b(smileInitRequestDTO, SmileInitCallback(smileInitRequestDTO, requestId, smileInitListener))
@@ -328,7 +328,7 @@ class CommonLoyaltyFragment : BaseFragment() {
         } else if(loyaltyProvider == "GROWAVE") {
             val growaveInitListener = GrowaveInitListener(this, 2)
             try {
-                if (AccountUtils.getUser(m0_2.U()) != null && !TextUtils.isEmpty(AccountUtils.getUser(m0_2.U()).getAccessToken())) {
+                if (AccountUtils.getUser(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AccountUtils.getUser(Realm.getDefaultInstance()).getAccessToken())) {
                     val app = BelritoApplication.instance
                     val client = app.apiClient
                     val loyaltyIntegrationEndpointsApi = LoyaltyIntegrationEndpointsApi(client)
@@ -336,7 +336,7 @@ class CommonLoyaltyFragment : BaseFragment() {
 
                     val growaveLoyaltyInitDTO = GrowaveLoyaltyInitDTO()
                     // Growave sends the signed access token, while Smile sends the raw token.
-                    growaveLoyaltyInitDTO.a(CommonFunctions.sign(AccountUtils.getUser(m0_2.U()).getAccessToken()))
+                    growaveLoyaltyInitDTO.a(CommonFunctions.sign(AccountUtils.getUser(Realm.getDefaultInstance()).getAccessToken()))
                     var requestId = UUID.randomUUID().toString()
                     loyaltyIntegrationEndpointsApi.a.b["x-shopney-request-id"] = requestId
                     loyaltyIntegrationEndpointsApi.a(growaveLoyaltyInitDTO, GrowaveInitCallback(growaveLoyaltyInitDTO, requestId, growaveInitListener))
@@ -347,7 +347,7 @@ class CommonLoyaltyFragment : BaseFragment() {
         } else if(loyaltyProvider == "YOTPO") {
             val yotpoInitListener = YotpoInitListener(this, 1)
             try {
-                if (AccountUtils.getUser(m0_2.U()) != null && !TextUtils.isEmpty(AccountUtils.getUser(m0_2.U()).getEmail())) {
+                if (AccountUtils.getUser(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AccountUtils.getUser(Realm.getDefaultInstance()).getEmail())) {
                     val app = BelritoApplication.instance
                     val client = app.apiClient
                     val loyaltyIntegrationEndpointsApi = LoyaltyIntegrationEndpointsApi(client)
@@ -355,7 +355,7 @@ class CommonLoyaltyFragment : BaseFragment() {
 
                     val yotpoLoyaltyInitDTO = YotpoLoyaltyInitDTO()
                     // Yotpo sends only the email, which matches its email-based guard above.
-                    yotpoLoyaltyInitDTO.a(AccountUtils.getUser(m0_2.U()).getEmail())
+                    yotpoLoyaltyInitDTO.a(AccountUtils.getUser(Realm.getDefaultInstance()).getEmail())
                     var requestId = UUID.randomUUID().toString()
                     loyaltyIntegrationEndpointsApi.a.b["x-shopney-request-id"] = requestId
                     loyaltyIntegrationEndpointsApi.c(yotpoLoyaltyInitDTO, YotpoInitCallback(yotpoLoyaltyInitDTO, requestId, yotpoInitListener))

@@ -1,0 +1,16 @@
+package com.belrito.base.model;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+
+/**
+ * The live config of the app, as loaded from the app's REST API; one is stored.
+ */
+public class AppConfig extends RealmObject {
+    public static final String ID = "live";
+    public String id = ID;
+    public ShopInfo shopInfo;
+    public ThemeConfig themeConfig;
+    public Settings settings;
+    public RealmList<Integration> integrations = new RealmList<>();
+}

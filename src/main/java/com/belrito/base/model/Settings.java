@@ -1,0 +1,20 @@
+package com.belrito.base.model;
+
+import io.realm.RealmObject;
+
+/**
+ * The store settings of the live config.
+ */
+public class Settings extends RealmObject {
+    public Boolean showShopneyMessages;
+    /** The store's address as shown to people, e.g. its domain. */
+    public String displayValue;
+
+    public Boolean getShowShopneyMessages() {
+        return showShopneyMessages;
+    }
+
+    public String getDisplayValue() {
+        return displayValue;
+    }
+}

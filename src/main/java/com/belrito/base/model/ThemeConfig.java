@@ -1,0 +1,24 @@
+package com.belrito.base.model;
+
+import io.realm.RealmObject;
+
+/**
+ * The theme part of the live config.
+ */
+public class ThemeConfig extends RealmObject {
+    public Boolean quantityHidden;
+    public Boolean recommendedProductsEnabled;
+    public String variantSelectorType;
+
+    public boolean isQuantityHidden() {
+        return Boolean.TRUE.equals(quantityHidden);
+    }
+
+    public boolean isRecommendedProductsEnabled() {
+        return Boolean.TRUE.equals(recommendedProductsEnabled);
+    }
+
+    public String getVariantSelectorType() {
+        return variantSelectorType;
+    }
+}

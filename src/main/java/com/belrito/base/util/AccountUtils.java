@@ -1,0 +1,82 @@
+package com.belrito.base.util;
+
+import com.belrito.base.model.AppConfig;
+import com.belrito.base.model.Integration;
+import com.belrito.base.model.ProductModel;
+import com.belrito.base.model.Settings;
+import com.belrito.base.model.ShopInfo;
+import com.belrito.base.model.ThemeConfig;
+import com.google.gson.Gson;
+
+import io.realm.Realm;
+import io.swagger.client.model.AppConfigDTO;
+import io.swagger.client.model.IntegrationDTO;
+
+/**
+ * Reads and writes what the app keeps in its Realm: the live config, products and the account.
+ */
+public final class AccountUtils {
+
+    /** Replaces the stored live config with the one the REST API sent. */
+    public static void saveConfig(Realm realm, AppConfigDTO dto) {
+        AppConfig config = new AppConfig();
+        if (dto.getShop() != null) {
+            config.shopInfo = new ShopInfo();
+            config.shopInfo.name = dto.getShop().getName();
+            config.shopInfo.shopDomain = dto.getShop().getShopDomain();
+            config.shopInfo.websiteUrl = dto.getShop().getWebsiteUrl();
+            config.shopInfo.currencyCode = dto.getShop().getCurrencyCode();
+        }
+        if (dto.getTheme() != null) {
+            config.themeConfig = new ThemeConfig();
+            config.themeConfig.quantityHidden = dto.getTheme().isQuantityHidden();
+            config.themeConfig.recommendedProductsEnabled = dto.getTheme().isRecommendedProductsEnabled();
+            config.themeConfig.variantSelectorType = dto.getTheme().getVariantSelectorType() == null ? null
+                    : dto.getTheme().getVariantSelectorType().getValue();
+        }
+        if (dto.getSettings() != null) {
+            config.settings = new Settings();
+            config.settings.showShopneyMessages = dto.getSettings().getShowShopneyMessages();
+            config.settings.displayValue = dto.getSettings().getDisplayValue();
+        }
+        if (dto.getIntegrations() != null) {
+            for (IntegrationDTO item : dto.getIntegrations()) {
+                Integration integration = new Integration();
+                integration.type = item.getType();
+                integration.name = item.getName();
+                integration.active = item.getActive();
+                integration.valuesJson = new Gson().toJson(item.getValues());
+                config.integrations.add(integration);
+            }
+        }
+        realm.executeTransaction(r -> r.copyToRealmOrUpdate(config));
+    }
+
+    public static AppConfig getAppConfig(Realm realm) {
+        return realm.where(AppConfig.class).equalTo("id", AppConfig.ID).findFirst();
+    }
+
+    public static ThemeConfig getThemeConfig(Realm realm) {
+        AppConfig config = getAppConfig(realm);
+        return config == null ? null : config.themeConfig;
+    }
+
+    public static Settings getSettings(Realm realm) {
+        AppConfig config = getAppConfig(realm);
+        return config == null ? null : config.settings;
+    }
+
+    public static Settings getStoreSettings(Realm realm) {
+        return getSettings(realm);
+    }
+
+    public static ShopInfo getShopInfo(Realm realm) {
+        AppConfig config = getAppConfig(realm);
+        return config == null ? null : config.shopInfo;
+    }
+
+    /** The stored product with this id, or null. */
+    public static ProductModel getProduct(Realm realm, String id) {
+        return realm.where(ProductModel.class).equalTo("id", id).findFirst();
+    }
+}

@@ -1,0 +1,51 @@
+package io.swagger.client.api;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiClient;
+import io.swagger.client.model.AppConfigDTO;
+import io.swagger.client.model.AuthenticateDto;
+import io.swagger.client.model.CustomerInfoRequestDto;
+import io.swagger.client.model.MobileLoginRequestDto;
+import io.swagger.client.model.PreviewAuthResponseDto;
+import io.swagger.client.model.ShopneyMobileLoginSuccessDto;
+import io.swagger.client.model.ShowcaseDTO;
+import okhttp3.Call;
+
+/** The app's REST API for the shop's config, preview login and showcases. */
+public class ApplicationConfigEndpointsApi {
+    /** The client the calls go through (its headers are {@code a.b}). */
+    public final ApiClient a;
+
+    public ApplicationConfigEndpointsApi(ApiClient apiClient) {
+        this.a = apiClient;
+    }
+
+    /** GET /application/config: the shop's live config. */
+    public Call getConfigAsync(ApiCallback<AppConfigDTO> callback) {
+        return a.executeAsync("GET", "/application/config", null, AppConfigDTO.class, callback);
+    }
+
+    /** POST /application/customer-info: asks for the customer's data to be deleted. */
+    public Call b(CustomerInfoRequestDto body, ApiCallback<Void> callback) {
+        return a.executeAsync("POST", "/application/customer-info", body, null, callback);
+    }
+
+    /** POST /authenticate/login: the preview login with email and password. */
+    public Call loginAsync(MobileLoginRequestDto body, ApiCallback<ShopneyMobileLoginSuccessDto> callback) {
+        return a.executeAsync("POST", "/authenticate/login", body, ShopneyMobileLoginSuccessDto.class, callback);
+    }
+
+    /** POST /authenticate/preview: opens a preview from the token of a QR code. */
+    public Call authenticatePreviewAsync(AuthenticateDto body, ApiCallback<PreviewAuthResponseDto> callback) {
+        return a.executeAsync("POST", "/authenticate/preview", body, PreviewAuthResponseDto.class, callback);
+    }
+
+    /** GET /showcases: the home-page showcases. */
+    public Call getShowcasesAsync(ApiCallback<List<ShowcaseDTO>> callback) {
+        return a.executeAsync("GET", "/showcases", null, new TypeToken<List<ShowcaseDTO>>() {}.getType(), callback);
+    }
+}

@@ -1,0 +1,15 @@
+package io.swagger.client.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/** Body of POST /integrations/loyalty/growave/init. */
+public class GrowaveLoyaltyInitDTO {
+    @SerializedName("signedToken")
+    private String signedToken;
+
+    /** Sets the signed customer token. */
+    public GrowaveLoyaltyInitDTO a(String signedToken) {
+        this.signedToken = signedToken;
+        return this;
+    }
+}

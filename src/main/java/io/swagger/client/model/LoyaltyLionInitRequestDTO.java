@@ -1,0 +1,23 @@
+package io.swagger.client.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/** Body of POST /integrations/loyalty/loyaltylion/init. */
+public class LoyaltyLionInitRequestDTO {
+    @SerializedName("email")
+    private String email;
+    @SerializedName("customerToken")
+    private String customerToken;
+
+    /** Sets the customer email. */
+    public LoyaltyLionInitRequestDTO a(String email) {
+        this.email = email;
+        return this;
+    }
+
+    /** Sets the customer access token. */
+    public LoyaltyLionInitRequestDTO b(String customerToken) {
+        this.customerToken = customerToken;
+        return this;
+    }
+}

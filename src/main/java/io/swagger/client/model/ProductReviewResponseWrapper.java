@@ -1,0 +1,21 @@
+package io.swagger.client.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/** A page of a product's reviews with the total count (also the review summary). */
+public class ProductReviewResponseWrapper {
+    @SerializedName("totalCount")
+    private Integer totalCount;
+    @SerializedName("reviews")
+    private List<ProductReview> reviews;
+
+    public Integer getTotalCount() {
+        return totalCount;
+    }
+
+    public List<ProductReview> getReviews() {
+        return reviews;
+    }
+}

@@ -1,0 +1,19 @@
+package io.swagger.client.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/** The settings part of the app config. */
+public class SettingsDTO {
+    @SerializedName("showShopneyMessages")
+    private Boolean showShopneyMessages;
+    @SerializedName("displayValue")
+    private String displayValue;
+
+    public Boolean getShowShopneyMessages() {
+        return showShopneyMessages;
+    }
+
+    public String getDisplayValue() {
+        return displayValue;
+    }
+}

@@ -1,0 +1,48 @@
+package io.swagger.client.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/** The theme part of the app config. */
+public class ThemeConfigDTO {
+    /** How product variants are chosen on the product page. */
+    public enum VariantSelectorTypeEnum {
+        @SerializedName("BLOCK")
+        BLOCK("BLOCK"),
+        @SerializedName("DROPDOWN")
+        DROPDOWN("DROPDOWN");
+
+        private final String value;
+
+        VariantSelectorTypeEnum(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        @Override
+        public String toString() {
+            return value;
+        }
+    }
+
+    @SerializedName("quantityHidden")
+    private Boolean quantityHidden;
+    @SerializedName("recommendedProductsEnabled")
+    private Boolean recommendedProductsEnabled;
+    @SerializedName("variantSelectorType")
+    private VariantSelectorTypeEnum variantSelectorType;
+
+    public Boolean isQuantityHidden() {
+        return quantityHidden;
+    }
+
+    public Boolean isRecommendedProductsEnabled() {
+        return recommendedProductsEnabled;
+    }
+
+    public VariantSelectorTypeEnum getVariantSelectorType() {
+        return variantSelectorType;
+    }
+}

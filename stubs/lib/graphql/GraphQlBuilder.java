@@ -332,6 +332,16 @@ public final class GraphQlBuilder {
     public static final class QueryRoot extends Response {
         public QueryRoot(JsonObject data) {
             super(data);
+            if (data.has("predictiveSearch") && data.get("predictiveSearch").isJsonObject()) {
+                responseData.put("predictiveSearch", new PredictiveSearchResult(data.getAsJsonObject("predictiveSearch")));
+            }
+        }
+    }
+
+    /** The answer of predictiveSearch: products, collections, pages, articles and queries. */
+    public static final class PredictiveSearchResult extends Response {
+        public PredictiveSearchResult(JsonObject fields) {
+            super(fields);
         }
     }
 }

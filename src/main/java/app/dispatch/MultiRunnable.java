@@ -32,8 +32,8 @@ public final class MultiRunnable implements Runnable {
                 // Both calls below get the same dispatcher pair in this order; only the second
                 // also receives raw.
                 int value = raw;
-                listener.G(dispatcher.a, dispatcher.b);
-                listener.s(dispatcher.a, dispatcher.b, value);
+                listener.onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId);
+                listener.onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId, value);
                 break;
             default:
                 RecommendationService.handleApiError((RecommendationService) target, (ApiException) input, raw);

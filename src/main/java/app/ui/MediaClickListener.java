@@ -2,22 +2,24 @@ package app.ui;
 
 import android.view.View;
 
-import bus.EventDispatcher;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.belrito.base.model.Media;
-import events.PlayerEvent;
+import events.VideoClickEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Sends a PlayerEvent carrying the media and the player position read at the moment of the tap.
+ * Sends a VideoClickEvent carrying the media and the player position read at the moment of the tap.
  */
 public final class MediaClickListener implements View.OnClickListener {
 
     public final PlayerView playerView;
     public final Media media;
-    public final com.google.android.exoplayer2.w_2 player;
+    public final ExoPlayer player;
 
     public MediaClickListener(PlayerView playerView, Media media,
-            com.google.android.exoplayer2.w_2 player) {
+            ExoPlayer player) {
         this.playerView = playerView;
         this.media = media;
         this.player = player;
@@ -27,12 +29,10 @@ public final class MediaClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PlayerView playerView = this.playerView;
         Media media = this.media;
-        com.google.android.exoplayer2.w_2 player = this.player;
-        PlayerEvent event = new PlayerEvent(playerView);
-        event.media = media;
+        ExoPlayer player = this.player;
         // Called before the position read, so the read sees its effect.
-        player.z();
-        event.position = player.S();
-        EventDispatcher.getDefault().post(event);
+        player.pause();
+        VideoClickEvent event = new VideoClickEvent(media, player.getCurrentPosition());
+        EventBus.getDefault().post(event);
     }
 }

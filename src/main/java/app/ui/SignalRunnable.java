@@ -1,6 +1,6 @@
 package app.ui;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import events.StatusEvent;
 
 /**
@@ -12,6 +12,6 @@ public final class SignalRunnable implements Runnable {
     @Override
     public final void run() {
         // Posts a status event with the value true.
-        EventDispatcher.instance().post(new StatusEvent(true));
+        EventBus.getDefault().post(new StatusEvent(true));
     }
 }

@@ -19,10 +19,10 @@ public final class DialogDismissCallback implements BooleanCallback {
     public final String message;
 
     @Override
-    public final void onResult(boolean paramBoolean) {
+    public final void onComplete(boolean paramBoolean) {
         Objects.requireNonNull(activity);
         // Uses the main looper explicitly, unlike the current-looper variant.
-        new Handler(Looper.getMainLooper()).post(new MainThreadDialogRunnable(activity, dialog, paramBoolean, message));
+        new Handler(Looper.getMainLooper()).post(new ProductOpenRunnable(activity, dialog, paramBoolean, message));
     }
 
     public DialogDismissCallback(BelritoBaseActivity outer, AlertDialog dialog, String message) {

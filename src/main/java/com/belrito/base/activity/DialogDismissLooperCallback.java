@@ -19,7 +19,7 @@ public final class DialogDismissLooperCallback implements ActionCallback {
     public final String message;
 
     @Override
-    public final void onResult(boolean paramBoolean) {
+    public final void onComplete(boolean paramBoolean) {
         Objects.requireNonNull(activity);
         // Unlike the main-looper variant, this opens a product from the posted runnable.
         new Handler(Looper.myLooper()).post(new ProductOpenRunnable(activity, dialog, paramBoolean, message));

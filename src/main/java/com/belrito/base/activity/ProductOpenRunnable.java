@@ -41,9 +41,9 @@ public final class ProductOpenRunnable implements Runnable {
             // Throws if no product matches productKey.
             String productId = AccountUtils.getProduct(io.realm.Realm.getDefaultInstance(), str).getId();
             String[] strArr = {productId};
-            Objects.requireNonNull((ThemeBaseActivity) belritoBaseActivity.getCurrentActivity());
-            Class activityClass = CommonFunctions.findActivityClass("productDetail", true);
-            Intent intent = new Intent(belritoBaseActivity.getCurrentActivity(), activityClass);
+            Objects.requireNonNull((ThemeBaseActivity) belritoBaseActivity.getActivityContext());
+            Class activityClass = CommonFunctions.getActivityClass("productDetail", true);
+            Intent intent = new Intent(belritoBaseActivity.getActivityContext(), activityClass);
             intent.putExtra("productId", productId);
             // The list holds only this product, so the detail screen has nothing to page through.
             intent.putExtra("productIdList", strArr);

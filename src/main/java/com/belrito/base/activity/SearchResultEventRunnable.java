@@ -2,7 +2,10 @@ package com.belrito.base.activity;
 
 import com.belrito.base.model.Integration;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+
+import graphql.GraphQlBuilder;
 
 import searchevents.SearchResultEvent;
 
@@ -23,11 +26,11 @@ public final class SearchResultEventRunnable implements Runnable {
             if (results != null && results.length > 0 && (results[0] instanceof JSONObject)) {
                 SearchResultEvent searchResultEvent = new SearchResultEvent();
                 searchResultEvent.json = (JSONObject) results[0];
-                zf.c.b().f(searchResultEvent);
+                EventBus.getDefault().post(searchResultEvent);
             } else if (results != null && results.length > 0 && Integration.isPredictiveSearchActive()) {
                 SearchResultEvent predictiveEvent = new SearchResultEvent();
-                predictiveEvent.predictiveSearch = (v9.o_2.s8_2) ((v9.g_2) results[0]).b.a.get("predictiveSearch");
-                zf.c.b().f(predictiveEvent);
+                predictiveEvent.predictiveSearch = (GraphQlBuilder.PredictiveSearchResult) ((v9.g_2) results[0]).b.responseData.get("predictiveSearch");
+                EventBus.getDefault().post(predictiveEvent);
             }
         }
     }

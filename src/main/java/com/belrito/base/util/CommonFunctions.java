@@ -1,6 +1,8 @@
 package com.belrito.base.util;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.model.ProductModel;
+import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -8,6 +10,7 @@ import java.util.List;
 import java.util.Locale;
 
 import graphql.GraphQlBuilder;
+import io.realm.Realm;
 
 /**
  * Helpers shared by the app's screens and services.
@@ -30,5 +33,20 @@ public final class CommonFunctions {
         Locale locale = BelritoApplication.instance.getResources().getConfiguration().getLocales().get(0);
         String country = locale.getCountry().isEmpty() ? "TR" : locale.getCountry();
         return Collections.singletonList(new GraphQlBuilder.InContextDirective(country, locale.getLanguage().toUpperCase(Locale.ROOT)));
+    }
+
+    /** The screen class that shows the given content in the app's theme. */
+    public static Class getActivityClass(String screen, boolean themed) {
+        switch (screen) {
+            case "productDetail":
+                return Theme5ProductDetailActivity.class;
+            default:
+                throw new IllegalArgumentException("no screen " + screen);
+        }
+    }
+
+    /** Forgets the stored products, whose prices and texts were in the previous language or currency. */
+    public static void refreshState() {
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(ProductModel.class));
     }
 }

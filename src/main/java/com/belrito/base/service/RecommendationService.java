@@ -1,0 +1,59 @@
+package com.belrito.base.service;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.belrito.BelritoApplication;
+
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import app.dispatch.MultiRunnable;
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiException;
+import io.swagger.client.api.ApplicationConfigEndpointsApi;
+import io.swagger.client.model.ShowcaseDTO;
+
+/**
+ * Loads the showcases of the home screen from the app's REST API and tells its listener.
+ */
+public class RecommendationService {
+    public final ResultCallback listener;
+
+    public RecommendationService(ResultCallback listener) {
+        this.listener = listener;
+    }
+
+    public void loadShowcases() {
+        BelritoApplication app = BelritoApplication.instance;
+        ApplicationConfigEndpointsApi api = new ApplicationConfigEndpointsApi(app.apiClient);
+        app.apiClient.l(app.apiClientConfig);
+        api.a.b.put("x-shopney-request-id", UUID.randomUUID().toString());
+        api.getShowcasesAsync(new ShowcaseCallback(this));
+    }
+
+    /** On the main thread: tells the listener that the call failed, with its status and answer. */
+    public static void handleApiError(RecommendationService service, ApiException e, int statusCode) {
+        service.listener.onResult(false, statusCode, e.getResponseBody());
+    }
+
+    /** The answer to the showcase call; a failure is handled on the main thread. */
+    public static class ShowcaseCallback implements ApiCallback<List<ShowcaseDTO>> {
+        public final RecommendationService service;
+
+        public ShowcaseCallback(RecommendationService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+            new Handler(Looper.getMainLooper()).post(new MultiRunnable(service, e, statusCode, 1));
+        }
+
+        @Override
+        public void onSuccess(List<ShowcaseDTO> result, int statusCode, Map<String, List<String>> responseHeaders) {
+            service.listener.onResult(true, result);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.belrito.base.util;
+
+/**
+ * Told when an action has finished.
+ */
+public interface ActionCallback {
+    void onComplete(boolean result);
+}

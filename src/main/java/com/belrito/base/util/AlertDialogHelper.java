@@ -1,0 +1,79 @@
+package com.belrito.base.util;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.util.Locale;
+
+import res.Colors;
+
+/**
+ * Shows the app's dialogs: a button dismisses its dialog and runs its action 500 ms later.
+ */
+public class AlertDialogHelper {
+    public final Context context;
+    public BelritoAlertDialogBuilder dialog;
+
+    public AlertDialogHelper(Context context) {
+        this.context = context;
+    }
+
+    /** A message with one button. */
+    public void showMessage(String message, String buttonTitle, Runnable action, boolean cancelable) {
+        show(0, null, message, buttonTitle, action, null, null, cancelable);
+    }
+
+    /** A message with two buttons, each with its action. */
+    public void showAlertWithAction(String message, String buttonTitle, Runnable action, boolean cancelable, String secondTitle, Runnable secondAction) {
+        show(0, null, message, buttonTitle, action, secondTitle, secondAction, cancelable);
+    }
+
+    /** A question: OK runs the action, cancel only closes. */
+    public void showConfirmDialog(String title, String message, Runnable action, String okTitle, String cancelTitle) {
+        show(0, title, message, okTitle, action, cancelTitle, null, true);
+    }
+
+    /** A message under an icon and a title, with one button. */
+    public void showIconAlert(int icon, String title, String message, String buttonTitle, Runnable action, boolean cancelable) {
+        show(icon, title, message, buttonTitle, action, null, null, cancelable);
+    }
+
+    private void show(int icon, String title, String message, String okTitle, Runnable okAction, String cancelTitle, Runnable cancelAction, boolean cancelable) {
+        dialog = new BelritoAlertDialogBuilder(context, title, message, upperCase(okTitle), upperCase(cancelTitle), icon, -1);
+        dialog.dialog.setCancelable(cancelable);
+        dialog.show();
+        styleDialog(dialog, context);
+        stylePositiveButton(context, dialog.positiveButton());
+        styleNegativeButton(context, dialog.negativeButton());
+        dialog.positiveButton().setOnClickListener(v -> dismissThen(okAction));
+        dialog.negativeButton().setOnClickListener(v -> dismissThen(cancelAction));
+    }
+
+    private void dismissThen(Runnable action) {
+        dialog.dialog.dismiss();
+        if (action != null) {
+            new Handler(Looper.getMainLooper()).postDelayed(action, 500L);
+        }
+    }
+
+    private static String upperCase(String text) {
+        return text == null ? null : text.toUpperCase(Locale.getDefault());
+    }
+
+    public static void styleDialog(BelritoAlertDialogBuilder builder, Context context) {
+        builder.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(context.getColor(Colors.dialog_background)));
+    }
+
+    public static void stylePositiveButton(Context context, TextView button) {
+        button.setBackgroundColor(context.getColor(Colors.dialog_positive));
+        button.setTextColor(context.getColor(Colors.dialog_positive_text));
+    }
+
+    public static void styleNegativeButton(Context context, TextView button) {
+        button.setBackgroundColor(context.getColor(Colors.dialog_negative));
+        button.setTextColor(context.getColor(Colors.dialog_negative_text));
+    }
+}

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,7 +19,10 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+
+import com.google.zxing.client.android.Intents;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -35,12 +39,18 @@ import org.robolectric.shadows.ShadowDialog;
  * Stand-in for the phone: starts the stand-in servers and the app's launcher activity under
  * Robolectric, prints the screen
  * and reads commands from standard input, one a line: tap ID|"text", type ID text, back,
- * wait [ms], screen, dialog [tap ID|"text" | type ID text], open Activity key=value...
+ * wait [ms], screen, dialog [tap ID|"text" | type ID text], open Activity key=value..., scan TEXT
+ * (the camera sees a code), up (starts the REST stand-in when REST=down kept it off).
  * Tests use the same helpers to drive the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Device {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The scanner's request while the camera is open, and the last screen of another app. */
+    public Intent scanRequest;
+    public Activity scanner;
+    private final java.util.Set<WebView> loaded = new java.util.HashSet<>();
+    public String external;
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(Device.class);
@@ -53,7 +63,9 @@ public class Device {
     @Test
     public void run() throws Exception {
         server.Storefront.start();
-        server.RestApi.start();
+        if (!"down".equals(System.getenv("REST"))) {
+            server.RestApi.start();
+        }
         Context app = RuntimeEnvironment.getApplication();
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         System.out.print(screen(top().getWindow().getDecorView(), top()));
@@ -107,6 +119,12 @@ public class Device {
                 }
                 launch(intent);
                 break;
+            case "scan":
+                scan(rest);
+                break;
+            case "up":
+                server.RestApi.start();
+                break;
             case "screen":
                 break;
             default:
@@ -115,7 +133,9 @@ public class Device {
         settle();
         Dialog dialog = dialog();
         return screen(top().getWindow().getDecorView(), top())
-                + (dialog != null ? screen(dialog.getWindow().getDecorView(), "dialog") : "");
+                + (dialog != null ? screen(dialog.getWindow().getDecorView(), "dialog") : "")
+                + (scanRequest != null && scanner == top() ? "camera: scanning\n" : "")
+                + (external != null ? "opened: " + external + "\n" : "");
     }
 
     public Activity top() {
@@ -133,18 +153,47 @@ public class Device {
         return top();
     }
 
-    /** Runs the work due on the main thread, then follows activities that were started or finished. */
+    /**
+     * Runs the work due on the main thread, then follows activities that were started or finished.
+     * A started scanner is the camera: it waits for a "scan" command. Other apps' screens (a web
+     * page…) are only noted.
+     */
     public void settle() throws ClassNotFoundException {
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
-            launch(next);
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() == null) {
+                external = next.getAction() + " " + next.getDataString();
+            } else if (next.getComponent().getClassName().endsWith("CaptureActivityPortrait")) {
+                scanRequest = next;
+                scanner = top();
+            } else {
+                launch(next);
+            }
         }
-        while (stack.size() > 1 && top().isFinishing()) {
-            stack.pop().pause().stop().destroy();
-            stack.peek().restart().resume();
-            shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
+            if (stack.size() > 1 && controller.get().isFinishing()) {
+                boolean wasTop = controller == stack.peek();
+                stack.remove(controller);
+                if (wasTop) {
+                    controller.pause().stop().destroy();
+                    stack.peek().restart().resume();
+                } else {
+                    controller.destroy();
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         }
+    }
+
+    /** The camera sees a code: the waiting scanner answers its screen with the text. */
+    public void scan(String text) throws ClassNotFoundException {
+        if (scanRequest == null) {
+            throw new IllegalStateException("no scanner is open");
+        }
+        Intent request = scanRequest;
+        scanRequest = null;
+        shadowOf(scanner).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, text));
+        settle();
     }
 
     /** Lets ms pass on the main thread's clock and in real time, so that background work can end. */
@@ -152,7 +201,19 @@ public class Device {
         for (long waited = 0; waited < ms; waited += 50) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            finishPages(top().getWindow().getDecorView());
             settle();
+        }
+    }
+
+    /** The web engine: a page that a WebView of the screen was given has loaded. */
+    private void finishPages(View view) {
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null && loaded.add((WebView) view)) {
+            shadowOf((WebView) view).getWebViewClient().onPageFinished((WebView) view, shadowOf((WebView) view).getLastLoadedUrl());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                finishPages(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 
@@ -231,7 +292,7 @@ public class Device {
     }
 
     private static String idName(View view) {
-        if (view.getId() == View.NO_ID) {
+        if (view.getId() == View.NO_ID || view.getId() == 0) {
             return null;
         }
         try {

@@ -19,8 +19,14 @@ public class BelritoApplication extends Application {
     public SharedPreferences preferences;
     /** Whether a customer is signed in. */
     public boolean login;
-    /** The shop of the preview that the app shows, when it shows one. */
+    /** The preview that the app shows, when it shows one: its login, shop and store. */
+    public String previewToken;
     public String previewShopId;
+    public String previewUserName;
+    public String previewUserId;
+    public String previewStoreId;
+    /** Whether the filter labels are loaded. */
+    public boolean filtersLoaded;
 
     @Override
     public void onCreate() {

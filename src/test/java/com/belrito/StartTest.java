@@ -9,6 +9,7 @@ import android.view.View;
 import com.belrito.base.activity.LiveConfigActivity;
 import com.belrito.base.model.Integration;
 import com.belrito.base.util.AccountUtils;
+import com.belrito.theme5.activity.Theme5MainActivity;
 import device.Device;
 import io.realm.Realm;
 import org.junit.Test;
@@ -21,18 +22,18 @@ import org.robolectric.RuntimeEnvironment;
 public class StartTest {
 
     @Test
-    public void theLauncherShowsItsLoaderThenStoresTheLiveConfig() throws Exception {
+    public void theLauncherShowsItsLoaderThenStoresTheLiveConfigAndOpensTheMainScreen() throws Exception {
         server.RestApi.start();
         Context app = RuntimeEnvironment.getApplication();
         assertSame(app, BelritoApplication.instance);
         assertEquals(View.VISIBLE, Robolectric.buildActivity(LiveConfigActivity.class).create().get().loadingView.getVisibility());
 
         Device device = new Device();
-        LiveConfigActivity launcher = (LiveConfigActivity) device.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        for (int i = 0; i < 100 && launcher.loadingView.getVisibility() != View.GONE; i++) {
+        device.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        for (int i = 0; i < 100 && !(device.top() instanceof Theme5MainActivity); i++) {
             device.waitFor(50);
         }
-        assertEquals(View.GONE, launcher.loadingView.getVisibility());
+        assertEquals(Theme5MainActivity.class, device.top().getClass());
         assertEquals("Belrito", AccountUtils.getShopInfo(Realm.getDefaultInstance()).getName());
         assertTrue(AccountUtils.getThemeConfig(Realm.getDefaultInstance()).isRecommendedProductsEnabled());
         assertTrue(Integration.isIntegrationActive("review"));

@@ -22,8 +22,9 @@ public final class DeferredActionRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
-                commonBasketActivity.loadingView.setVisibility(8);
-                commonBasketActivity.refreshBasket();
+                commonBasketActivity.progressLayout.setVisibility(8);
+                commonBasketActivity.refreshItems();
+                commonBasketActivity.refreshTotals();
                 return;
             }
             case 1: {

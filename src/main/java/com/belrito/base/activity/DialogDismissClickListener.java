@@ -28,7 +28,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
             case 1:
                 ScanActivity scanActivity = (ScanActivity) this.target;
                 // Without a stored token the preview opens with an empty string.
-                scanActivity.openPreview(scanActivity.preferences.getString("previewAccessToken", ""));
+                scanActivity.loginWithPreviewToken(scanActivity.preferences.getString("previewAccessToken", ""));
                 return;
             default:
                 ((BelritoAlertDialogBuilder) this.target).dialog.dismiss();

@@ -1,17 +1,21 @@
 package com.belrito.base.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.model.Integration;
 import com.belrito.base.util.AccountUtils;
+import com.belrito.theme5.activity.Theme5MainActivity;
 
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import callback.RetryHandler;
 import io.realm.Realm;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
@@ -21,10 +25,17 @@ import res.Ids;
 import res.Layouts;
 
 /**
- * The launcher: loads the shop's live config while {@link #loadingView} shows, and stores it.
+ * The launcher: loads the shop's live config while {@link #loadingView} shows, stores it and opens
+ * the main screen; a failed load offers to try again.
  */
 public class LiveConfigActivity extends AppCompatActivity {
     public View loadingView;
+    /** Answers "YES" to load the config again. */
+    public final RetryHandler retryHandler = answer -> {
+        if ("YES".equals(answer)) {
+            loadConfig();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +45,7 @@ public class LiveConfigActivity extends AppCompatActivity {
         loadConfig();
     }
 
-    /** Asks the app's REST API for the live config; the answer is stored, then the loader hides. */
+    /** Asks the app's REST API for the live config, with a fresh x-shopney-request-id. */
     public void loadConfig() {
         loadingView.setVisibility(View.VISIBLE);
         BelritoApplication app = BelritoApplication.instance;
@@ -45,12 +56,21 @@ public class LiveConfigActivity extends AppCompatActivity {
             @Override
             public void onSuccess(AppConfigDTO result, int statusCode, Map<String, List<String>> responseHeaders) {
                 AccountUtils.saveConfig(Realm.getDefaultInstance(), result);
-                runOnUiThread(() -> loadingView.setVisibility(View.GONE));
+                StartupRunnable.loadRunnable.run();
+                if (Integration.isIntegrationActive("uxcam")) {
+                    StartupRunnable.uxcamRunnable.run();
+                }
+                runOnUiThread(() -> {
+                    startActivity(new Intent(LiveConfigActivity.this, Theme5MainActivity.class));
+                    finish();
+                });
             }
 
             @Override
             public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
-                runOnUiThread(() -> loadingView.setVisibility(View.INVISIBLE));
+                // No answer or a server error is a connection failure; anything else is a generic error (0).
+                int errorCode = statusCode == 0 || statusCode >= 500 ? Math.max(statusCode, 1) : 0;
+                runOnUiThread(new LiveConfigErrorRunnable(LiveConfigActivity.this, errorCode, retryHandler));
             }
         });
     }

@@ -35,27 +35,27 @@ public final class LiveConfigErrorRunnable implements Runnable {
         // failure.
         if (errorCode == 0) {
             AlertDialogHelper alertContent = new AlertDialogHelper(activity);
-            alertContent.showAlert(
+            alertContent.showMessage(
                     activity.getString(Strings.ann_error_has_occured),
                     activity.getString(Strings.application_alert_button_title_try_again),
                     new DelayedActionRunnable(config, 0), false);
         } else {
             // Offering the store website requires stored store info with a non-empty web URL;
             // otherwise only retry is shown.
-            boolean state = AccountUtils.getStoreInfo(io.realm.Realm.getDefaultInstance()) != null &&
-                    !TextUtils.isEmpty(AccountUtils.getStoreInfo(io.realm.Realm.getDefaultInstance()).getWebUrl());
+            boolean state = AccountUtils.getShopInfo(io.realm.Realm.getDefaultInstance()) != null &&
+                    !TextUtils.isEmpty(AccountUtils.getShopInfo(io.realm.Realm.getDefaultInstance()).getWebsiteUrl());
             if (state) {
                 AlertDialogHelper alertContent = new AlertDialogHelper(activity);
-                alertContent.showTwoButtonAlert(
+                alertContent.showAlertWithAction(
                         activity.getString(Strings.no_connection_500_pop_up),
                         activity.getString(Strings.application_alert_button_title_try_again),
-                        new com.facebook.login.j_2(config, 3), true,
+                        new ActionRunnable(config, 0), true,
                         activity.getString(Strings.no_connection_shop_web),
                         new PendingActionRunnable(activity, 0));
 
             } else {
                 AlertDialogHelper alertContent = new AlertDialogHelper(activity);
-                alertContent.showAlert(
+                alertContent.showMessage(
                         activity.getString(Strings.no_connection_500_pop_up),
                         activity.getString(Strings.application_alert_button_title_try_again),
                         new ActionRunnable(config, 0), false);

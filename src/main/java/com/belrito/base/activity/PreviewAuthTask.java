@@ -34,7 +34,7 @@ public final class PreviewAuthTask implements Runnable {
                     BelritoApplication.instance.previewStoreId = previewAuthResponseDto.f();
                     try {
                         if (previewCallback.activity.getActivityContext() != null) {
-                           t.h_2.i(previewCallback.activity.getActivityContext()).k(previewAuthResponseDto.b()).q(Integer.MIN_VALUE,Integer.MIN_VALUE);
+                           com.bumptech.glide.Glide.with(previewCallback.activity.getActivityContext()).load(previewAuthResponseDto.b()).preload(Integer.MIN_VALUE,Integer.MIN_VALUE);
                         }
                         // A different preview token means a different store, so the stored store choice is dropped
                         if (!previewAuthResponseDto.a().equalsIgnoreCase(BelritoApplication.instance.preferences.getString("previewAccessToken", ""))) {

@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.zxing.integration.android.IntentIntegrator;
+
 public final class ScanOrOpenClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
@@ -18,10 +21,10 @@ public final class ScanOrOpenClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 CommonPreviewLoginActivity commonPreviewLoginActivity = (CommonPreviewLoginActivity) this.target;
-                n7.a_2 scanner = new n7.a_2(commonPreviewLoginActivity);
-                scanner.c = CaptureActivityPortrait.class;
-                scanner.d(false);
-                scanner.a();
+                IntentIntegrator scanner = new IntentIntegrator(commonPreviewLoginActivity);
+                scanner.setCaptureActivity(CaptureActivityPortrait.class);
+                scanner.setOrientationLocked(false);
+                scanner.initiateScan();
                 return;
             }
             case 1: {
@@ -35,8 +38,8 @@ public final class ScanOrOpenClickListener implements View.OnClickListener {
             }
             default: {
                 // Skip playback forward by ten seconds
-                com.google.android.exoplayer2.w_2 player = (com.google.android.exoplayer2.w_2) this.target;
-                player.Y(player.S() + 10000L);
+                ExoPlayer player = (ExoPlayer) this.target;
+                player.seekTo(player.getCurrentPosition() + 10000L);
                 return;
             }
         }

@@ -11,6 +11,8 @@ import java.util.ArrayList;
 
 import events.FiltersLoadedEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class StartupRunnable implements Runnable {
     public static final StartupRunnable loadRunnable = new StartupRunnable(0);
     public static final StartupRunnable uxcamRunnable = new StartupRunnable(1);
@@ -31,9 +33,9 @@ public final class StartupRunnable implements Runnable {
                 } else {
                     arrayList.addAll(AccountUtils.findByIds(io.realm.Realm.getDefaultInstance(), AccountUtils.getFilterConfig(io.realm.Realm.getDefaultInstance()).getSelectedIds()));
                 }
-                new Handler(Looper.getMainLooper()).postDelayed(DelayedStartupRunnable.instance, 150L);
+                new Handler(Looper.getMainLooper()).postDelayed(SearchFilterEventRunnable.instance, 150L);
                 BelritoApplication.instance.filtersLoaded = true;
-                zf.c.b().f(new FiltersLoadedEvent());
+                EventBus.getDefault().post(new FiltersLoadedEvent());
                 return;
             }
             default:

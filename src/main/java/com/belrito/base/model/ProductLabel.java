@@ -1,9 +1,12 @@
 package com.belrito.base.model;
 
+import io.realm.RealmObject;
+
 /**
  * A product label (collection) of the shop.
  */
-public class ProductLabel implements NamedModel {
+public class ProductLabel extends RealmObject implements NamedModel {
+    public String id;
     private String name;
 
     @Override

@@ -1,12 +1,16 @@
 package com.belrito.base.util;
 
 import com.belrito.base.model.AppConfig;
+import com.belrito.base.model.FilterConfig;
 import com.belrito.base.model.Integration;
+import com.belrito.base.model.ProductLabel;
 import com.belrito.base.model.ProductModel;
 import com.belrito.base.model.Settings;
 import com.belrito.base.model.ShopInfo;
 import com.belrito.base.model.ThemeConfig;
 import com.google.gson.Gson;
+
+import java.util.List;
 
 import io.realm.Realm;
 import io.swagger.client.model.AppConfigDTO;
@@ -78,5 +82,20 @@ public final class AccountUtils {
     /** The stored product with this id, or null. */
     public static ProductModel getProduct(Realm realm, String id) {
         return realm.where(ProductModel.class).equalTo("id", id).findFirst();
+    }
+
+    /** The stored filter choice, or an empty one (all labels) when none is stored. */
+    public static FilterConfig getFilterConfig(Realm realm) {
+        FilterConfig config = realm.where(FilterConfig.class).findFirst();
+        return config != null ? config : new FilterConfig();
+    }
+
+    /** All stored filter labels. */
+    public static List<ProductLabel> findAll(Realm realm) {
+        return realm.where(ProductLabel.class).findAll();
+    }
+
+    public static List<ProductLabel> findByIds(Realm realm, List<String> ids) {
+        return realm.where(ProductLabel.class).in("id", ids.toArray(new String[0])).findAll();
     }
 }

@@ -6,6 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.belrito.base.activity.DelayedActionRunnable;
+import com.belrito.base.activity.DialogDismissClickListener;
+
 import java.util.Locale;
 
 import res.Colors;
@@ -49,14 +52,13 @@ public class AlertDialogHelper {
         stylePositiveButton(context, dialog.positiveButton());
         styleNegativeButton(context, dialog.negativeButton());
         dialog.positiveButton().setOnClickListener(v -> dismissThen(okAction));
-        dialog.negativeButton().setOnClickListener(v -> dismissThen(cancelAction));
+        dialog.negativeButton().setOnClickListener(cancelAction == null ? new DialogDismissClickListener(dialog, 2)
+                : v -> dismissThen(cancelAction));
     }
 
     private void dismissThen(Runnable action) {
         dialog.dialog.dismiss();
-        if (action != null) {
-            new Handler(Looper.getMainLooper()).postDelayed(action, 500L);
-        }
+        new Handler(Looper.getMainLooper()).postDelayed(new DelayedActionRunnable(action, 3), 500L);
     }
 
     private static String upperCase(String text) {

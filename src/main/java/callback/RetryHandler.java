@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Answers a question about a failed step; "YES" tries it again.
+ */
+public interface RetryHandler {
+    void answer(String answer);
+}

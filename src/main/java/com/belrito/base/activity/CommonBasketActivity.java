@@ -1,0 +1,16 @@
+package com.belrito.base.activity;
+
+import android.view.View;
+
+/**
+ * The basket screen (C11 writes it).
+ */
+public class CommonBasketActivity extends BelritoBaseActivity {
+    public View progressLayout;
+
+    public void refreshItems() {
+    }
+
+    public void refreshTotals() {
+    }
+}

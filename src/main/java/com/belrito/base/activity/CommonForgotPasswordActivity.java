@@ -1,0 +1,7 @@
+package com.belrito.base.activity;
+
+/**
+ * The forgotten-password screen (C14 writes it).
+ */
+public class CommonForgotPasswordActivity extends BelritoBaseActivity {
+}

@@ -1,0 +1,10 @@
+package com.belrito.base.fragment;
+
+import android.view.View;
+
+/**
+ * The shipping address form (C13 writes it).
+ */
+public class CommonShippingFragment extends BaseFragment {
+    public View nextButton;
+}

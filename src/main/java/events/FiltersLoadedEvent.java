@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The filter labels are loaded.
+ */
+public class FiltersLoadedEvent {
+}

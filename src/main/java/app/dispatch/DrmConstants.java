@@ -8,8 +8,6 @@ public final class DrmConstants {
 
     static {
         UNSET = 0;
-        // Reading the field initializes its class together with this one.
-        com.google.android.exoplayer2.drm.c.b_2 reference = com.google.android.exoplayer2.drm.c.b_2.b;
     }
 
 }

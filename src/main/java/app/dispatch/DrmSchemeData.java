@@ -1,13 +1,12 @@
 package app.dispatch;
 
+import com.google.android.exoplayer2.decoder.CryptoConfig;
+import com.google.android.exoplayer2.util.Util;
+
 import java.util.UUID;
 
-import mediadecoder.CryptoSettings;
-
-import mediautil.MediaUtil;
-
 /** Holds a DRM scheme {@link UUID}, its data bytes and a flag. */
-public final class DrmSchemeData implements CryptoSettings {
+public final class DrmSchemeData implements CryptoConfig {
 
     public final UUID uuid;
 
@@ -28,5 +27,5 @@ public final class DrmSchemeData implements CryptoSettings {
 
     /** True on Amazon devices of model AFTM or AFTB. */
     public static final boolean IS_AMAZON_FIRE_TV =
-            "Amazon".equals(MediaUtil.MANUFACTURER) && ("AFTM".equals(MediaUtil.MODEL) || "AFTB".equals(MediaUtil.MODEL));
+            "Amazon".equals(Util.MANUFACTURER) && ("AFTM".equals(Util.MODEL) || "AFTB".equals(Util.MODEL));
 }

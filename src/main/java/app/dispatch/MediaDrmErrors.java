@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import com.google.android.exoplayer2.util.Util;
+
 import android.media.MediaDrm;
 
 import androidx.annotation.DoNotInline;
@@ -7,8 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import java.util.Objects;
-
-import mediautil.MediaUtil;
 
 /** Maps {@link MediaDrm.MediaDrmStateException} instances to error codes. */
 @RequiresApi(21)
@@ -24,8 +24,8 @@ public final class MediaDrmErrors {
     @DoNotInline
     public static int getDiagnosticCode(Throwable throwable) {
         String diagnosticsInfo = ((MediaDrm.MediaDrmStateException) throwable).getDiagnosticInfo();
-        int sdkInt = MediaUtil.SDK_INT;
-        return MediaUtil.getErrorCodeForDrmError(parseMediaDrmStateException(diagnosticsInfo));
+        int sdkInt = Util.SDK_INT;
+        return Util.getErrorCodeForMediaDrmErrorCode(parseMediaDrmStateException(diagnosticsInfo));
     }
 
     // Reads the trailing number of the diagnostic info, negated when the part before it is "neg".

@@ -1,12 +1,8 @@
 package app.dispatch;
 
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
-
-import mediadecoder.EventData;
-
-import mediautil.MediaUtil;
-
-import mediavideo.VideoEventListener;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
 /**
  * Delivers a deferred listener notification, chosen by {@link #kind}.
@@ -31,22 +27,18 @@ public final class SessionRunnable implements Runnable {
     @Override
     public final void run() {
         // Only kind 0 expects an EventDispatcher target with a DrmSessionEventListener input;
-        // every other kind treats them as a VideoEventListener.Dispatcher and its EventData.
+        // every other kind treats them as a video EventDispatcher and its DecoderCounters.
         switch (kind) {
             case 0:
                 DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher) target;
                 DrmSessionEventListener listener = (DrmSessionEventListener) input;
-                listener.O(dispatcher.a, dispatcher.b);
+                listener.onDrmKeysLoaded(dispatcher.windowIndex, dispatcher.mediaPeriodId);
                 break;
             default:
-                VideoEventListener.Dispatcher videoDispatcher = (VideoEventListener.Dispatcher) target;
-                EventData eventData = (EventData) input;
-                // Synchronizes on the counters before they are reported.
-                synchronized (eventData) {
-                }
-                VideoEventListener videoListener = videoDispatcher.listener;
-                int sdkInt = MediaUtil.SDK_INT;
-                videoListener.onDecoderCounters(eventData);
+                VideoRendererEventListener.EventDispatcher videoDispatcher = (VideoRendererEventListener.EventDispatcher) target;
+                DecoderCounters eventData = (DecoderCounters) input;
+                // The dispatcher's listener is private: its public disabled() delivers the counters.
+                videoDispatcher.disabled(eventData);
                 break;
         }
     }

@@ -1,16 +1,17 @@
 package app.shop.support;
 
 import com.google.android.exoplayer2.AbstractConcatenatedTimeline;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ShuffleOrder;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import source.ShuffleOrder;
-
 /**
- * Joins several child timelines end to end and reports their combined q() and j() counts.
+ * Joins several child timelines end to end and reports their combined period and window counts.
  */
 public final class ConcatenatedTimeline extends AbstractConcatenatedTimeline {
     public final int[] periodStartWindowIndices;
@@ -24,9 +25,9 @@ public final class ConcatenatedTimeline extends AbstractConcatenatedTimeline {
     public ConcatenatedTimeline(Collection<? extends TimelineSource> timelineSources, ShuffleOrder shuffleOrder) {
         super(false, shuffleOrder);
         int size = timelineSources.size();
-        // periodStartWindowIndices holds the running q() total before each child, and
-        // windowFirstPeriodIndices holds the running j() total. For example, children with q() of
-        // 2 and 3 and j() of 1 and 2 give [0, 2] and [0, 1], with totals 5 and 3.
+        // periodStartWindowIndices holds the running period count before each child, and
+        // windowFirstPeriodIndices holds the running window count. For example, children with 2 and
+        // 3 periods and 1 and 2 windows give [0, 2] and [0, 1], with totals 5 and 3.
         this.periodStartWindowIndices = new int[size];
         this.windowFirstPeriodIndices = new int[size];
         this.timelines = new Timeline[size];
@@ -42,8 +43,8 @@ public final class ConcatenatedTimeline extends AbstractConcatenatedTimeline {
             this.timelines[index] = source.getTimeline();
             this.periodStartWindowIndices[index] = periodCount;
             this.windowFirstPeriodIndices[index] = windowCount;
-            periodCount += this.timelines[index].q();
-            windowCount += this.timelines[index].j();
+            periodCount += this.timelines[index].getPeriodCount();
+            windowCount += this.timelines[index].getWindowCount();
             this.uids[index] = source.getUid();
             // A repeated uid overwrites the earlier entry, so the map returns the last index for
             // that uid.
@@ -55,12 +56,48 @@ public final class ConcatenatedTimeline extends AbstractConcatenatedTimeline {
     }
 
     @Override
-    public int j() {
+    public int getWindowCount() {
         return this.totalWindowCount;
     }
 
     @Override
-    public int q() {
+    public int getPeriodCount() {
         return this.totalPeriodCount;
+    }
+
+    @Override
+    protected int getChildIndexByPeriodIndex(int periodIndex) {
+        return Util.binarySearchFloor(periodStartWindowIndices, periodIndex + 1, false, false);
+    }
+
+    @Override
+    protected int getChildIndexByWindowIndex(int windowIndex) {
+        return Util.binarySearchFloor(windowFirstPeriodIndices, windowIndex + 1, false, false);
+    }
+
+    @Override
+    protected int getChildIndexByChildUid(Object childUid) {
+        Integer index = uidToIndex.get(childUid);
+        return index == null ? C.INDEX_UNSET : index;
+    }
+
+    @Override
+    protected Timeline getTimelineByChildIndex(int childIndex) {
+        return timelines[childIndex];
+    }
+
+    @Override
+    protected int getFirstPeriodIndexByChildIndex(int childIndex) {
+        return periodStartWindowIndices[childIndex];
+    }
+
+    @Override
+    protected int getFirstWindowIndexByChildIndex(int childIndex) {
+        return windowFirstPeriodIndices[childIndex];
+    }
+
+    @Override
+    protected Object getChildUidByChildIndex(int childIndex) {
+        return uids[childIndex];
     }
 }

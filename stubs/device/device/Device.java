@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -176,12 +177,22 @@ public class Device {
                 stack.remove(controller);
                 if (wasTop) {
                     controller.pause().stop().destroy();
+                    returnResult(controller.get(), stack.peek().get());
                     stack.peek().restart().resume();
                 } else {
                     controller.destroy();
                 }
                 shadowOf(Looper.getMainLooper()).idle();
             }
+        }
+    }
+
+    /** A screen started for a result hands its result to the one below it. */
+    private static void returnResult(Activity finished, Activity below) {
+        try {
+            shadowOf(below).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // Only screens started with startActivityForResult answer.
         }
     }
 
@@ -202,7 +213,18 @@ public class Device {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             finishPages(top().getWindow().getDecorView());
+            drawFrame(top().getWindow().getDecorView());
             settle();
+        }
+    }
+
+    /** The display: each frame lets scrolling and sliding views (a drawer…) move on. */
+    private static void drawFrame(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                drawFrame(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 
@@ -229,11 +251,28 @@ public class Device {
             if (view == null) {
                 throw new IllegalArgumentException("no view " + args);
             }
-            view.performClick();
+            click(view);
         } else {
             String[] idText = args.split(" ", 2);
             ((EditText) find(root, idText[0])).setText(idText.length > 1 ? idText[1] : "");
         }
+    }
+
+    /** A touch: the innermost view that takes clicks gets it; a list row becomes an item click. */
+    public static void click(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.hasOnClickListeners() || v.isClickable()) {
+                v.performClick();
+                return;
+            }
+        }
+        view.performClick();
     }
 
     /** The first shown view whose id name is key, or whose text is key in quotes. */

@@ -6,7 +6,7 @@ import com.belrito.base.model.MenuModel;
 
 import event.MenuClickEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Clicking a child menu row only posts an event. Subscribers of the default bus do the navigation.

@@ -18,7 +18,7 @@ import com.belrito.base.util.AccountUtils;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.view.BelritoTextView;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import io.realm.Realm;
 import io.realm.RealmObject;
@@ -82,7 +82,7 @@ public class MenuListAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) linearLayout.findViewById(Ids.arrow);
         ImageView imageView2 = (ImageView) linearLayout.findViewById(Ids.menuIconIv);
         Context context = this.context;
-        belritoTextView.setFont(context, CommonFunctions.getFont(context, TextFontWeight.DEFAULT.toString()));
+        belritoTextView.setCustomFont(context, CommonFunctions.getFontId(context, TextFontWeight.DEFAULT.toString()));
         // 17 is Gravity.CENTER.
         belritoTextView.setGravity(17);
         belritoTextView.setMaxWidth(CommonFunctions.dpToPx(this.context, 180));
@@ -125,7 +125,7 @@ public class MenuListAdapter extends BaseAdapter {
                         ImageView imageView3 = (ImageView) linearLayout4.findViewById(Ids.childMenuIconIv);
                         belritoTextView2.setText(next.getTitle());
                         Context context2 = this.context;
-                        belritoTextView2.setFont(context2, CommonFunctions.getFont(context2, TextFontWeight.DEFAULT.toString()));
+                        belritoTextView2.setCustomFont(context2, CommonFunctions.getFontId(context2, TextFontWeight.DEFAULT.toString()));
                         linearLayout3.addView(linearLayout4);
                         linearLayout4.setGravity(CommonFunctions.getGravity(next.getAlignment()));
                         linearLayout4.setOnClickListener(new MenuItemClickListener(this, next));
@@ -182,7 +182,7 @@ public class MenuListAdapter extends BaseAdapter {
         belritoTextView.setTextColor(Color.parseColor(menuModel.getTextColor()));
         if (CommonFunctions.getMenuIconUrl(menuModel, false) != null) {
             imageView.setVisibility(0);
-            ImageLoader.with(this.context).load(CommonFunctions.getMenuIconUrl(menuModel, false)).into(imageView);
+            Glide.with(this.context).load(CommonFunctions.getMenuIconUrl(menuModel, false)).into(imageView);
             // The filter is cleared explicitly when tinting is off, so no earlier tint stays on
             // the view.
             if (menuModel.isIconTintEnabled()) {
@@ -202,7 +202,7 @@ public class MenuListAdapter extends BaseAdapter {
         belritoTextView.setTextColor(Color.parseColor(menuModel.getSelectedTextColor()));
         if (CommonFunctions.getMenuIconUrl(menuModel, true) != null) {
             imageView.setVisibility(0);
-            ImageLoader.with(this.context).load(CommonFunctions.getMenuIconUrl(menuModel, true)).into(imageView);
+            Glide.with(this.context).load(CommonFunctions.getMenuIconUrl(menuModel, true)).into(imageView);
             if (menuModel.isIconTintEnabled()) {
                 imageView.setColorFilter(Color.parseColor(menuModel.getSelectedTextColor()), PorterDuff.Mode.SRC_IN);
             } else {

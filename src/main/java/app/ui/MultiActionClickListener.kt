@@ -32,7 +32,7 @@ class MultiActionClickListener(val first: Any, val second: Any, val kind:Int):Vi
             else -> {
                 val AlertDialogHelper_ = first as AlertDialogHelper
                 val handler_ = second as Runnable
-                AlertDialogHelper_.dialogBuilder.dialog.dismiss()
+                AlertDialogHelper_.dialog.dialog.dismiss()
                 // The Runnable is delayed 500 ms so it starts after the dismissal. Handler() binds
                 // to the calling thread's looper.
                 Handler().postDelayed(

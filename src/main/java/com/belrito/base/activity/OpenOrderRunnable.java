@@ -33,7 +33,7 @@ public final class OpenOrderRunnable implements Runnable {
         Context context = this.context;
         Short index = this.index;
         String menuId = useMenuId ? menuModel.getId() : null;
-        if (!BelritoApplication.instance.isLoggedIn) {
+        if (!BelritoApplication.instance.login) {
             Intent intent = new Intent(context, CommonLoginActivity.class);
             intent.putExtra("from", "order");
             intent.putExtra("menuId", menuModel.getId());

@@ -17,16 +17,23 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_theme_base);
+        setContentView(contentLayout());
         container = findViewById(Ids.container);
     }
 
-    public void openFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commit();
+    /** The screen's layout, which has the fragment container. */
+    protected int contentLayout() {
+        return Layouts.activity_theme_base;
     }
 
-    /** Builds the screen again, e.g. after the language or currency changed. */
+    /** Shows the fragment of a menu row (its id and position) in the container. */
+    public void openFragment(int containerId, ThemeBaseActivity activity, Fragment fragment, String menuId, Short index) {
+        getSupportFragmentManager().beginTransaction().replace(containerId, fragment, menuId).commit();
+    }
+
+    /** Opens the screen again, e.g. after the language or currency changed. */
     public void reloadContent() {
-        recreate();
+        startActivity(getIntent());
+        finish();
     }
 }

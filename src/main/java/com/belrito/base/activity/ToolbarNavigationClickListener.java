@@ -34,9 +34,9 @@ public final class ToolbarNavigationClickListener implements View.OnClickListene
                 break;
             case 1:
                 fragment = (CommonProfileFragment) target;
-                AlertDialogHelper alertDialogHelper = new AlertDialogHelper(fragment.getBaseActivity());
+                AlertDialogHelper alertDialogHelper = new AlertDialogHelper(fragment.getHostActivity());
                 // Logout runs only through LogoutListener after the user confirms.
-                alertDialogHelper.showConfirmation(BelritoApplication.instance.getResources().getString(Strings.alert_title_logout), BelritoApplication.instance.getResources().getString(Strings.logout_alert_message), new LogoutListener(fragment, 3), BelritoApplication.instance.getResources().getString(Strings.alert_title_logout).toUpperCase(), BelritoApplication.instance.getResources().getString(Strings.button_title_cancel).toUpperCase());
+                alertDialogHelper.showConfirmDialog(BelritoApplication.instance.getResources().getString(Strings.alert_title_logout), BelritoApplication.instance.getResources().getString(Strings.logout_alert_message), new LogoutListener(fragment, 3), BelritoApplication.instance.getResources().getString(Strings.alert_title_logout).toUpperCase(), BelritoApplication.instance.getResources().getString(Strings.button_title_cancel).toUpperCase());
                 break;
             case 2:
                 CommonUrlFragment urlFragment = (CommonUrlFragment) target;

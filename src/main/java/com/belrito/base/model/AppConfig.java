@@ -13,4 +13,6 @@ public class AppConfig extends RealmObject {
     public ThemeConfig themeConfig;
     public Settings settings;
     public RealmList<Integration> integrations = new RealmList<>();
+    public RealmList<MenuModel> menu = new RealmList<>();
+    public RealmList<PushNotification> notifications = new RealmList<>();
 }

@@ -3,7 +3,9 @@ package com.belrito.base.util;
 import com.belrito.base.model.AppConfig;
 import com.belrito.base.model.FilterConfig;
 import com.belrito.base.model.Integration;
+import com.belrito.base.model.MenuModel;
 import com.belrito.base.model.ProductLabel;
+import com.belrito.base.model.PushNotification;
 import com.belrito.base.model.ProductModel;
 import com.belrito.base.model.Settings;
 import com.belrito.base.model.ShopInfo;
@@ -15,6 +17,8 @@ import java.util.List;
 import io.realm.Realm;
 import io.swagger.client.model.AppConfigDTO;
 import io.swagger.client.model.IntegrationDTO;
+import io.swagger.client.model.MenuItemDTO;
+import io.swagger.client.model.NotificationDTO;
 
 /**
  * Reads and writes what the app keeps in its Realm: the live config, products and the account.
@@ -53,7 +57,43 @@ public final class AccountUtils {
                 config.integrations.add(integration);
             }
         }
+        if (dto.getMenu() != null) {
+            for (MenuItemDTO item : dto.getMenu()) {
+                config.menu.add(menuModel(item, null));
+            }
+        }
+        if (dto.getNotifications() != null) {
+            for (NotificationDTO item : dto.getNotifications()) {
+                PushNotification notification = new PushNotification();
+                notification.id = item.id;
+                notification.title = item.title;
+                notification.message = item.message;
+                notification.categoryId = item.categoryId;
+                config.notifications.add(notification);
+            }
+        }
         realm.executeTransaction(r -> r.copyToRealmOrUpdate(config));
+    }
+
+    private static MenuModel menuModel(MenuItemDTO item, String parentId) {
+        MenuModel menu = new MenuModel();
+        menu.id = item.id;
+        menu.title = item.title;
+        menu.type = item.type;
+        menu.textColor = item.textColor;
+        menu.selectedTextColor = item.selectedTextColor;
+        menu.alignment = item.alignment;
+        menu.parentId = parentId;
+        menu.iconUrl = item.iconUrl;
+        menu.selectedIconUrl = item.selectedIconUrl;
+        menu.iconTintEnabled = Boolean.TRUE.equals(item.iconTintEnabled);
+        menu.target = item.target;
+        if (item.children != null) {
+            for (MenuItemDTO child : item.children) {
+                menu.children.add(menuModel(child, item.id));
+            }
+        }
+        return menu;
     }
 
     public static AppConfig getAppConfig(Realm realm) {

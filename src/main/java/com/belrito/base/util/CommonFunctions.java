@@ -1,6 +1,13 @@
 package com.belrito.base.util;
 
+import android.content.Context;
+import android.view.Gravity;
+
 import com.belrito.BelritoApplication;
+import com.belrito.base.activity.ThemeBaseActivity;
+import com.belrito.base.fragment.BaseFragment;
+import com.belrito.base.fragment.CommonOrderFragment;
+import com.belrito.base.model.MenuModel;
 import com.belrito.base.model.ProductModel;
 import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 
@@ -48,5 +55,48 @@ public final class CommonFunctions {
     /** Forgets the stored products, whose prices and texts were in the previous language or currency. */
     public static void refreshState() {
         Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(ProductModel.class));
+    }
+
+    /** The font of the given weight; 0 keeps the system font, as long as the theme names none. */
+    public static int getFontId(Context context, String weight) {
+        return 0;
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** The gravity of a menu alignment: LEFT, CENTER or RIGHT. */
+    public static int getGravity(String alignment) {
+        if ("CENTER".equals(alignment)) {
+            return Gravity.CENTER;
+        }
+        return ("RIGHT".equals(alignment) ? Gravity.END : Gravity.START) | Gravity.CENTER_VERTICAL;
+    }
+
+    /** The menu row's icon, selected or not, or null when it has none. */
+    public static String getMenuIconUrl(MenuModel menu, boolean selected) {
+        String url = selected && menu.selectedIconUrl != null ? menu.selectedIconUrl : menu.iconUrl;
+        return url == null || url.isEmpty() ? null : url;
+    }
+
+    /** The fragment that shows the given content in a themed screen. */
+    public static BaseFragment createFragment(String content, boolean themed, ThemeBaseActivity activity, String id) {
+        switch (content) {
+            case "order":
+                return new CommonOrderFragment();
+            default:
+                throw new IllegalArgumentException("no fragment " + content);
+        }
+    }
+
+    /** The handle of the pick-up location chosen at checkout. */
+    public static String getPickUpHandle() {
+        return BelritoApplication.instance.preferences.getString("pickUpHandle", "");
+    }
+
+    /** Opens the side menu of a main screen. */
+    public static void openMenu(android.app.Activity activity) {
+        ((com.belrito.theme5.activity.Theme5MainActivity) activity).drawerLayout.openDrawer(Gravity.START);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * The app's text view.
@@ -16,5 +17,12 @@ public class BelritoTextView extends AppCompatTextView {
 
     public BelritoTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Sets the font resource, or keeps the current font for 0. */
+    public void setCustomFont(Context context, int fontId) {
+        if (fontId != 0) {
+            setTypeface(ResourcesCompat.getFont(context, fontId));
+        }
     }
 }

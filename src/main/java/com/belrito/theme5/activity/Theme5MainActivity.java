@@ -1,13 +1,141 @@
 package com.belrito.theme5.activity;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.belrito.base.activity.CommonCategoryActivity;
+import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.activity.LanguageOrPickUpOrDrawerListener;
+import com.belrito.base.activity.OpenOrderRunnable;
 import com.belrito.base.activity.ThemeBaseActivity;
+import com.belrito.base.model.AppConfig;
+import com.belrito.base.model.CustomMenu;
+import com.belrito.base.model.MenuModel;
+import com.belrito.base.model.MenuSectionHeader;
+import com.belrito.base.util.AccountUtils;
+import com.belrito.base.view.BelritoTextView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.util.ArrayList;
+
+import event.MenuClickEvent;
+import io.realm.Realm;
+import menu.MenuListAdapter;
+import res.Ids;
+import res.Layouts;
+import theme5.listeners.Theme5MainBackListener;
+import theme5.listeners.Theme5MainItemClickListener;
 
 /**
- * The theme-5 main screen, opened once the live config is stored (C06 builds its menu and tabs).
+ * The theme-5 main screen: a toolbar with back, the menu button and the title, the content of the
+ * chosen menu row, and the side menu of the live config in a drawer.
  */
 public class Theme5MainActivity extends ThemeBaseActivity {
+    public DrawerLayout drawerLayout;
+    public ListView menuListView;
+    public BelritoTextView titleText;
+    public MenuListAdapter menuAdapter;
+    public ArrayList<Object> menuItems = new ArrayList<>();
     /** An action waiting until the screen can run it. */
     public Runnable pendingAction;
+
+    @Override
+    protected int contentLayout() {
+        return Layouts.activity_theme5_main;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        drawerLayout = findViewById(Ids.drawerLayout);
+        menuListView = findViewById(Ids.menuListView);
+        titleText = findViewById(Ids.titleText);
+        findViewById(Ids.backIv).setOnClickListener(new Theme5MainBackListener(this));
+        findViewById(Ids.menuIv).setOnClickListener(new LanguageOrPickUpOrDrawerListener(this, 2));
+        menuListView.setOnItemClickListener(new Theme5MainItemClickListener(this));
+        AppConfig config = AccountUtils.getAppConfig(Realm.getDefaultInstance());
+        if (config != null) {
+            for (MenuModel item : config.menu) {
+                menuItems.add("HEADER".equals(item.getType()) ? new MenuSectionHeader(item.getTitle()) : item);
+            }
+        }
+        menuAdapter = new MenuListAdapter(this, menuItems);
+        menuListView.setAdapter(menuAdapter);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /** A tapped row: a group opens or closes, any other row opens and the drawer closes. */
+    public void selectItem(int position) {
+        Object item = menuItems.get(position);
+        if (!(item instanceof MenuModel)) {
+            return;
+        }
+        MenuModel menu = (MenuModel) item;
+        if ("GROUP".equals(menu.getType())) {
+            if (!menuAdapter.expandedIds.remove(menu.getId())) {
+                menuAdapter.expandedIds.add(menu.getId());
+            }
+        } else {
+            menuAdapter.expandedId = menu.getId();
+            drawerLayout.closeDrawer(GravityCompat.START);
+            openMenuItem(menu, null, true, (short) position);
+        }
+        menuAdapter.notifyDataSetChanged();
+    }
+
+    /** A group's row, tapped in the side menu. */
+    @Subscribe
+    public void onMenuClick(MenuClickEvent event) {
+        menuAdapter.selectedChildTag = event.item.getParentId() + event.item.getId();
+        menuAdapter.notifyDataSetChanged();
+        drawerLayout.closeDrawer(GravityCompat.START);
+        openMenuItem(event.item, null, true, (short) 0);
+    }
+
+    /** Opens what the row stands for and shows its title. */
+    public void openMenuItem(MenuModel item, Object extra, boolean useMenuId, short index) {
+        if (item instanceof CustomMenu) {
+            startActivity(new Intent(this, CommonLoginActivity.class).putExtra("action", ((CustomMenu) item).action));
+            return;
+        }
+        titleText.setText(item.getTitle());
+        switch (String.valueOf(item.getType())) {
+            case "MY_ORDER":
+                new OpenOrderRunnable(this, useMenuId, item, this, index).run();
+                break;
+            case "CATEGORY":
+                startActivity(new Intent(this, CommonCategoryActivity.class).putExtra("categoryId", item.target));
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            super.onBackPressed();
+        }
+    }
 
     public void runPendingAction() {
         if (pendingAction != null) {

@@ -14,6 +14,10 @@ public class AppConfigDTO {
     private SettingsDTO settings;
     @SerializedName("integrations")
     private List<IntegrationDTO> integrations;
+    @SerializedName("menu")
+    private List<MenuItemDTO> menu;
+    @SerializedName("notifications")
+    private List<NotificationDTO> notifications;
 
     public ShopInfoDTO getShop() {
         return shop;
@@ -29,5 +33,13 @@ public class AppConfigDTO {
 
     public List<IntegrationDTO> getIntegrations() {
         return integrations;
+    }
+
+    public List<MenuItemDTO> getMenu() {
+        return menu;
+    }
+
+    public List<NotificationDTO> getNotifications() {
+        return notifications;
     }
 }

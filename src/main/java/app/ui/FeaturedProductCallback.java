@@ -30,7 +30,7 @@ public final class FeaturedProductCallback implements BooleanCallback {
     }
 
     @Override
-    public final void onLoadedState(boolean loaded) {
+    public final void onComplete(boolean loaded) {
         // In this path the slots must be a fragment, a list and an adapter. The result is posted
         // to the main looper so the UI is updated on the main thread.
         AllCollectionType1Fragment allCollectionType1Fragment = (AllCollectionType1Fragment) this.first;

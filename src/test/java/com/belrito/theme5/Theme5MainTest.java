@@ -78,13 +78,13 @@ public class Theme5MainTest {
 
     @Test
     public void ordersOpenTheLoginForAGuestAndTheOrdersForACustomer() throws Exception {
-        main.selectItem(3);
+        main.selectItem(4);
         device.settle();
         assertEquals(CommonLoginActivity.class, device.top().getClass());
         assertEquals("order", device.top().getIntent().getStringExtra("from"));
         device.command("back");
         BelritoApplication.instance.login = true;
-        main.selectItem(3);
+        main.selectItem(4);
         device.settle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("4") instanceof CommonOrderFragment);
         assertEquals("Siparişlerim", main.titleText.getText().toString());

@@ -1,7 +1,31 @@
 package com.belrito.base.activity;
 
+import android.os.Bundle;
+
+import com.belrito.base.fragment.AllCollectionFragment;
+import com.belrito.base.fragment.AllCollectionType1Fragment;
+import com.belrito.base.fragment.AllCollectionType4Fragment;
+import com.belrito.base.util.AccountUtils;
+
+import io.realm.Realm;
+
 /**
- * A collection's products, started with its "categoryId" (C07 writes it).
+ * A collection's products, started with its "categoryId" (the product list comes with C07b), or,
+ * without one, all the store's collections in the layout the theme chooses.
  */
-public class CommonCategoryActivity extends BelritoBaseActivity {
+public class CommonCategoryActivity extends ThemeBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(getIntent().getStringExtra("categoryName"));
+        if (getIntent().getStringExtra("categoryId") == null) {
+            int type = AccountUtils.getThemeConfig(Realm.getDefaultInstance()).collectionType;
+            AllCollectionFragment fragment = type == 4 ? new AllCollectionType4Fragment() : new AllCollectionType1Fragment();
+            Bundle arguments = new Bundle();
+            arguments.putString("menuId", getIntent().getStringExtra("menuId"));
+            fragment.setArguments(arguments);
+            openFragment(container.getId(), this, fragment, "collections", (short) 0);
+        }
+    }
 }

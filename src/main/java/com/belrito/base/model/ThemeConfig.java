@@ -9,6 +9,8 @@ public class ThemeConfig extends RealmObject {
     public Boolean quantityHidden;
     public Boolean recommendedProductsEnabled;
     public String variantSelectorType;
+    /** The layout of the all-collections page, 1 to 4. */
+    public int collectionType = 1;
 
     public boolean isQuantityHidden() {
         return Boolean.TRUE.equals(quantityHidden);

@@ -1,6 +1,7 @@
 package com.belrito.base.util;
 
 import com.belrito.base.model.AppConfig;
+import com.belrito.base.model.CollectionModel;
 import com.belrito.base.model.FilterConfig;
 import com.belrito.base.model.Integration;
 import com.belrito.base.model.MenuModel;
@@ -41,6 +42,9 @@ public final class AccountUtils {
             config.themeConfig.recommendedProductsEnabled = dto.getTheme().isRecommendedProductsEnabled();
             config.themeConfig.variantSelectorType = dto.getTheme().getVariantSelectorType() == null ? null
                     : dto.getTheme().getVariantSelectorType().getValue();
+            if (dto.getTheme().getCollectionType() != null) {
+                config.themeConfig.collectionType = dto.getTheme().getCollectionType();
+            }
         }
         if (dto.getSettings() != null) {
             config.settings = new Settings();
@@ -137,5 +141,10 @@ public final class AccountUtils {
 
     public static List<ProductLabel> findByIds(Realm realm, List<String> ids) {
         return realm.where(ProductLabel.class).in("id", ids.toArray(new String[0])).findAll();
+    }
+
+    /** Stores the collections, replacing those with the same id. */
+    public static void saveCollections(List<CollectionModel> collections) {
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(collections));
     }
 }

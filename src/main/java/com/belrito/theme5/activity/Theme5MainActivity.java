@@ -120,6 +120,9 @@ public class Theme5MainActivity extends ThemeBaseActivity {
             case "MY_ORDER":
                 new OpenOrderRunnable(this, useMenuId, item, this, index).run();
                 break;
+            case "ALL_COLLECTIONS":
+                startActivity(new Intent(this, CommonCategoryActivity.class).putExtra("menuId", item.getId()));
+                break;
             case "CATEGORY":
                 startActivity(new Intent(this, CommonCategoryActivity.class).putExtra("categoryId", item.target));
                 break;

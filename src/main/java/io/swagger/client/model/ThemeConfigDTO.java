@@ -33,6 +33,9 @@ public class ThemeConfigDTO {
     private Boolean recommendedProductsEnabled;
     @SerializedName("variantSelectorType")
     private VariantSelectorTypeEnum variantSelectorType;
+    /** The layout of the all-collections page, 1 to 4. */
+    @SerializedName("collectionType")
+    private Integer collectionType;
 
     public Boolean isQuantityHidden() {
         return quantityHidden;
@@ -44,5 +47,9 @@ public class ThemeConfigDTO {
 
     public VariantSelectorTypeEnum getVariantSelectorType() {
         return variantSelectorType;
+    }
+
+    public Integer getCollectionType() {
+        return collectionType;
     }
 }

@@ -1,0 +1,10 @@
+package loading;
+
+/**
+ * A loader that covers a screen while its content loads.
+ */
+public interface LoadingView {
+    void show();
+
+    void hide();
+}

@@ -1,0 +1,77 @@
+package com.belrito.base.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonCategoryActivity;
+import com.belrito.base.model.CollectionModel;
+import com.belrito.base.util.AccountUtils;
+import device.Device;
+import io.realm.Realm;
+import java.util.function.BooleanSupplier;
+import loading.DefaultLoadingView;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AllCollectionsTest {
+    final Device device = new Device();
+
+    void until(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            device.waitFor(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Before
+    public void loadTheConfig() throws Exception {
+        server.RestApi.start();
+        server.Storefront.start();
+        device.launch(BelritoApplication.instance.getPackageManager().getLaunchIntentForPackage(BelritoApplication.instance.getPackageName()));
+        until(() -> AccountUtils.getAppConfig(Realm.getDefaultInstance()) != null);
+        Realm.getDefaultInstance().delete(CollectionModel.class);
+    }
+
+    AllCollectionFragment open() throws Exception {
+        CommonCategoryActivity screen = (CommonCategoryActivity) device.launch(new Intent(BelritoApplication.instance, CommonCategoryActivity.class));
+        return (AllCollectionFragment) screen.getSupportFragmentManager().findFragmentByTag("collections");
+    }
+
+    @Test
+    public void theListTypeLoadsStoresAndShowsTheCollectionsThatOpenTheirProducts() throws Exception {
+        AllCollectionFragment fragment = open();
+        assertTrue(fragment instanceof AllCollectionType4Fragment);
+        assertEquals(View.VISIBLE, ((DefaultLoadingView) fragment.loadingView).getVisibility());
+        until(() -> fragment.recyclerView.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, ((DefaultLoadingView) fragment.loadingView).getVisibility());
+        assertEquals(2, Realm.getDefaultInstance().where(CollectionModel.class).count());
+        device.command("tap \"Yeni Sezon\"");
+        assertEquals("gid://shopify/Collection/1", device.top().getIntent().getStringExtra("categoryId"));
+
+        // A later page leaves the full-screen loader alone and hides the small one.
+        device.command("back");
+        fragment.loadingView.show();
+        fragment.page = 1;
+        fragment.loadPage();
+        assertEquals(View.VISIBLE, fragment.loadingLayout.getVisibility());
+        until(() -> fragment.loadingLayout.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, ((DefaultLoadingView) fragment.loadingView).getVisibility());
+    }
+
+    @Test
+    public void theCardTypeLoadsStoresAndShowsTheCollections() throws Exception {
+        Realm.getDefaultInstance().executeTransaction(realm -> AccountUtils.getThemeConfig(realm).collectionType = 1);
+        AllCollectionFragment fragment = open();
+        assertTrue(fragment instanceof AllCollectionType1Fragment);
+        until(() -> fragment.recyclerView.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, ((DefaultLoadingView) fragment.loadingView).getVisibility());
+        assertEquals("Aksesuar ve Bakım", Realm.getDefaultInstance().where(CollectionModel.class)
+                .equalTo("id", "gid://shopify/Collection/2").findFirst().title);
+    }
+}

@@ -34,7 +34,7 @@ public class AllCollectionsTest {
         server.RestApi.start();
         server.Storefront.start();
         device.launch(BelritoApplication.instance.getPackageManager().getLaunchIntentForPackage(BelritoApplication.instance.getPackageName()));
-        until(() -> AccountUtils.getAppConfig(Realm.getDefaultInstance()) != null);
+        until(() -> device.top() instanceof com.belrito.theme5.activity.Theme5MainActivity);
         Realm.getDefaultInstance().delete(CollectionModel.class);
     }
 

@@ -33,7 +33,7 @@ class ActionClickListener2(
         intent.putExtra("from", "addressCreate")
         // The event is logged and the fromAccount flag set only when the screen came from the
         // account section.
-        if (activity.openedFrom != null && activity.openedFrom == "MY_ACCOUNT") {
+        if (activity.from != null && activity.from == "MY_ACCOUNT") {
             Analytics.getInstance().logEvent("address_create", null)
             intent.putExtra("fromAccount", true)
         }
@@ -48,11 +48,11 @@ class ActionClickListener2(
 
     // Restarts from the beginning when playback has reached the end, then plays.
     private fun onClick2(activity: VideoFullscreenActivity) {
-        // The position is compared with H(); at or past it, playback restarts from 0.
-        if (activity.player.H() <= activity.player.S()) {
-            activity.player.Y(0L)
+        // The position is compared with the duration; at or past it, playback restarts from 0.
+        if (activity.player.duration <= activity.player.currentPosition) {
+            activity.player.seekTo(0L)
         }
-        activity.player.u(true)
+        activity.player.playWhenReady = true
     }
 
     private fun onClick3(fragment: FilterHierarchyTypeFragment) {

@@ -6,12 +6,13 @@ import com.belrito.base.fragment.AllCollectionFragment;
 import com.belrito.base.fragment.AllCollectionType1Fragment;
 import com.belrito.base.fragment.AllCollectionType4Fragment;
 import com.belrito.base.util.AccountUtils;
+import com.belrito.theme5.fragment.Theme5CategoryFragment;
 
 import io.realm.Realm;
 
 /**
- * A collection's products, started with its "categoryId" (the product list comes with C07b), or,
- * without one, all the store's collections in the layout the theme chooses.
+ * A product list (a collection's, with its "categoryId", or all products for a "listType"), or,
+ * without either, all the store's collections in the layout the theme chooses.
  */
 public class CommonCategoryActivity extends ThemeBaseActivity {
 
@@ -19,7 +20,11 @@ public class CommonCategoryActivity extends ThemeBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getIntent().getStringExtra("categoryName"));
-        if (getIntent().getStringExtra("categoryId") == null) {
+        if (getIntent().getStringExtra("categoryId") != null || getIntent().getStringExtra("listType") != null) {
+            Theme5CategoryFragment products = new Theme5CategoryFragment();
+            products.setArguments(getIntent().getExtras());
+            openFragment(container.getId(), this, products, "products", (short) 0);
+        } else {
             int type = AccountUtils.getThemeConfig(Realm.getDefaultInstance()).collectionType;
             AllCollectionFragment fragment = type == 4 ? new AllCollectionType4Fragment() : new AllCollectionType1Fragment();
             Bundle arguments = new Bundle();

@@ -33,7 +33,7 @@ class NavigationClickListener2(
     // Seeks ten seconds forward.
     private fun onClick2(activity: VideoFullscreenActivity) {
         // The new position is the current one plus 10,000 ms; for example 5,000 becomes 15,000.
-        activity.player.Y(activity.player.S() + 10_000L)
+        activity.player.seekTo(activity.player.currentPosition + 10_000L)
     }
 
     private fun onClick3(fragment: Theme5CategoryFragment) {

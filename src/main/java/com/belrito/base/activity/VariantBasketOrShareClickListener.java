@@ -39,7 +39,7 @@ public final class VariantBasketOrShareClickListener implements View.OnClickList
                 if (fragment.itemId != null && AccountUtils.findById(fragment.itemId) != null) {
                     accountId = AccountUtils.findById(fragment.itemId).getTitle();
                 }
-                CommonFunctions.openProductList(fragment.getBaseActivity(), "TYPE1", null, accountId, null, null, ContentTypes.ContentType.PRODUCT.toString());
+                CommonFunctions.openProductList(fragment.getHostActivity(), "TYPE1", null, accountId, null, null, ContentTypes.ContentType.PRODUCT.toString());
                 break;
         }
     }

@@ -13,6 +13,18 @@ import app.ui2.CollectionLoadCallback;
  */
 public class AllCollectionType4Fragment extends AllCollectionFragment {
     public final AllCollectionsType4Adapter adapter = new AllCollectionsType4Adapter();
+    /** The collection whose products "see all" lists, when the page belongs to one. */
+    public String itemId;
+
+    @Override
+    public android.view.View onCreateView(@androidx.annotation.NonNull android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+        android.view.View view = super.onCreateView(inflater, container, savedInstanceState);
+        itemId = getArguments() == null ? null : getArguments().getString("itemId");
+        android.view.View all = view.findViewById(res.Ids.allButton);
+        all.setVisibility(android.view.View.VISIBLE);
+        all.setOnClickListener(new com.belrito.base.activity.VariantBasketOrShareClickListener(this, 1));
+        return view;
+    }
 
     @Override
     protected RecyclerView.LayoutManager layoutManager() {

@@ -10,4 +10,8 @@ public class CollectionModel extends RealmObject {
     public String title;
     public String handle;
     public String imageUrl;
+
+    public String getTitle() {
+        return title;
+    }
 }

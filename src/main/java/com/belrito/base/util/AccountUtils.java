@@ -147,4 +147,9 @@ public final class AccountUtils {
     public static void saveCollections(List<CollectionModel> collections) {
         Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(collections));
     }
+
+    /** The stored collection with this id, or null. */
+    public static CollectionModel findById(String id) {
+        return Realm.getDefaultInstance().where(CollectionModel.class).equalTo("id", id).findFirst();
+    }
 }

@@ -19,4 +19,8 @@ public final class Analytics {
     public void track(String event) {
         Log.i("Analytics", event);
     }
+
+    public void logEvent(String event, android.os.Bundle parameters) {
+        Log.i("Analytics", event + (parameters == null ? "" : " " + parameters));
+    }
 }

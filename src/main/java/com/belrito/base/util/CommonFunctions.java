@@ -47,6 +47,10 @@ public final class CommonFunctions {
         switch (screen) {
             case "productDetail":
                 return Theme5ProductDetailActivity.class;
+            case "basket":
+                return com.belrito.base.activity.CommonBasketActivity.class;
+            case "checkout":
+                return com.belrito.base.activity.CommonCheckoutActivity.class;
             default:
                 throw new IllegalArgumentException("no screen " + screen);
         }
@@ -98,5 +102,13 @@ public final class CommonFunctions {
     /** Opens the side menu of a main screen. */
     public static void openMenu(android.app.Activity activity) {
         ((com.belrito.theme5.activity.Theme5MainActivity) activity).drawerLayout.openDrawer(Gravity.START);
+    }
+
+    /** Opens a product list: a collection's when categoryId is given, otherwise all products. */
+    public static void openProductList(android.app.Activity activity, String listType, String categoryId, String title,
+                                       String sortKey, java.util.List filters, String contentType) {
+        activity.startActivity(new android.content.Intent(activity, com.belrito.base.activity.CommonCategoryActivity.class)
+                .putExtra("listType", listType).putExtra("categoryId", categoryId).putExtra("categoryName", title)
+                .putExtra("selectedSortKey", sortKey).putExtra("contentType", contentType));
     }
 }

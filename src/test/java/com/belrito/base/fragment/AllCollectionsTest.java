@@ -47,9 +47,14 @@ public class AllCollectionsTest {
     public void theListTypeLoadsStoresAndShowsTheCollectionsThatOpenTheirProducts() throws Exception {
         AllCollectionFragment fragment = open();
         assertTrue(fragment instanceof AllCollectionType4Fragment);
-        assertEquals(View.VISIBLE, ((DefaultLoadingView) fragment.loadingView).getVisibility());
         until(() -> fragment.recyclerView.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, ((DefaultLoadingView) fragment.loadingView).getVisibility());
+        // The first page covers the screen with the full loader until it comes.
+        fragment.collectionItems.clear();
+        fragment.cursor = null;
+        fragment.loadPage();
+        assertEquals(View.VISIBLE, ((DefaultLoadingView) fragment.loadingView).getVisibility());
+        until(() -> ((DefaultLoadingView) fragment.loadingView).getVisibility() == View.GONE);
         assertEquals(2, Realm.getDefaultInstance().where(CollectionModel.class).count());
         device.command("tap \"Yeni Sezon\"");
         assertEquals("gid://shopify/Collection/1", device.top().getIntent().getStringExtra("categoryId"));

@@ -207,6 +207,22 @@ public class Device {
         settle();
     }
 
+    /** Lets time pass until done holds (about 5 s at most) and tells whether it does. */
+    public boolean until(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            waitFor(50);
+        }
+        return done.getAsBoolean();
+    }
+
+    /** Starts the app from its launcher and waits for the screen after the live config. */
+    public Activity startApp() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        until(() -> !(top() instanceof com.belrito.base.activity.LiveConfigActivity));
+        return top();
+    }
+
     /** Lets ms pass on the main thread's clock and in real time, so that background work can end. */
     public void waitFor(long ms) throws Exception {
         for (long waited = 0; waited < ms; waited += 50) {

@@ -20,7 +20,6 @@ import com.belrito.theme5.activity.Theme5MainTabbarActivity;
 import device.Device;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
@@ -35,19 +34,12 @@ public class Theme5MainTest {
     final List<Object> events = new ArrayList<>();
     Theme5MainActivity main;
 
-    void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            device.waitFor(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Before
     public void startTheApp() throws Exception {
         server.RestApi.start();
         BelritoApplication.instance.login = false;
-        device.launch(BelritoApplication.instance.getPackageManager().getLaunchIntentForPackage(BelritoApplication.instance.getPackageName()));
-        until(() -> device.top() instanceof Theme5MainActivity);
+        assertTrue(device.startApp() instanceof Theme5MainActivity);
         main = (Theme5MainActivity) device.top();
     }
 
@@ -58,7 +50,7 @@ public class Theme5MainTest {
     @Test
     public void theSideMenuListsItsRowsAndAGroupsChildOpensItsScreen() throws Exception {
         device.command("tap menuIv");
-        until(() -> main.drawerLayout.isDrawerOpen(GravityCompat.START));
+        assertTrue(device.until(() -> main.drawerLayout.isDrawerOpen(GravityCompat.START)));
         assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(log -> log.msg.equals("MENU")));
         String menu = texts(main.menuListView);
         assertTrue(menu, menu.contains("\"Ana Sayfa\"") && menu.contains("\"Alışveriş\"") && menu.contains("arrow"));
@@ -72,7 +64,7 @@ public class Theme5MainTest {
         assertEquals("332", main.menuAdapter.selectedChildTag);
         device.command("back");
         device.command("back");
-        until(() -> !main.drawerLayout.isDrawerOpen(GravityCompat.START));
+        assertTrue(device.until(() -> !main.drawerLayout.isDrawerOpen(GravityCompat.START)));
         assertFalse(main.isFinishing());
     }
 
@@ -103,7 +95,7 @@ public class Theme5MainTest {
     public void theTabBarScreensMenuGroupsLoginRowsAndToolbar() throws Exception {
         Theme5MainTabbarActivity tabbar = (Theme5MainTabbarActivity) device.launch(new Intent(BelritoApplication.instance, Theme5MainTabbarActivity.class));
         device.command("tap menuIv");
-        until(() -> tabbar.drawerLayout.isDrawerOpen(GravityCompat.START));
+        assertTrue(device.until(() -> tabbar.drawerLayout.isDrawerOpen(GravityCompat.START)));
         device.command("tap \"Kategoriler\"");
         EventBus.getDefault().register(this);
         try {

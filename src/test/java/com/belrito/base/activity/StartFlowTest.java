@@ -18,7 +18,6 @@ import events.SearchFilterEvent;
 import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
@@ -37,12 +36,6 @@ public class StartFlowTest {
         Realm.getDefaultInstance().deleteAll();
     }
 
-    void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            device.waitFor(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     String dialogText(String id) {
         return ((TextView) Device.find(Device.dialog().getWindow().getDecorView(), id)).getText().toString();
@@ -57,21 +50,21 @@ public class StartFlowTest {
         String basePath = BelritoApplication.instance.apiClientConfig;
         BelritoApplication.instance.apiClientConfig = "http://127.0.0.1:9/api";
         LiveConfigActivity launcher = (LiveConfigActivity) device.launch(launcher());
-        until(() -> Device.dialog() != null);
+        assertTrue(device.until(() -> Device.dialog() != null));
         assertEquals(View.INVISIBLE, launcher.loadingView.getVisibility());
         assertEquals("TRY AGAIN", dialogText("ok"));
         assertNull(Device.find(Device.dialog().getWindow().getDecorView(), "cancel"));
         BelritoApplication.instance.apiClientConfig = basePath;
         Device.act(Device.dialog().getWindow().getDecorView(), "tap", "ok");
-        until(() -> device.top() instanceof Theme5MainActivity);
+        assertTrue(device.until(() -> device.top() instanceof Theme5MainActivity));
 
         // With a stored config, the dialog also offers the shop's web site.
         BelritoApplication.instance.apiClientConfig = "http://127.0.0.1:9/api";
         device.launch(launcher());
-        until(() -> Device.dialog() != null);
+        assertTrue(device.until(() -> Device.dialog() != null));
         BelritoApplication.instance.apiClientConfig = basePath;
         Device.act(Device.dialog().getWindow().getDecorView(), "tap", "cancel");
-        until(() -> device.external != null);
+        assertTrue(device.until(() -> device.external != null));
         assertEquals("android.intent.action.VIEW http://127.0.0.1:8765", device.external);
     }
 
@@ -90,7 +83,7 @@ public class StartFlowTest {
         EventBus.getDefault().register(this);
         try {
             device.launch(launcher());
-            until(() -> events.size() == 2);
+            assertTrue(device.until(() -> events.size() == 2));
         } finally {
             EventBus.getDefault().unregister(this);
         }
@@ -106,25 +99,25 @@ public class StartFlowTest {
         device.command("type email preview@example.com");
         device.command("type password nope");
         device.command("tap login");
-        until(() -> Device.dialog() != null);
+        assertTrue(device.until(() -> Device.dialog() != null));
         assertEquals("The e-mail or the password is wrong.", dialogText("message"));
         assertEquals(View.GONE, login.progressLayout.getVisibility());
         device.command("dialog tap ok");
         device.command("type password secret1");
         device.command("tap login");
-        until(() -> device.top() instanceof CommonPreviewWebViewActivity);
+        assertTrue(device.until(() -> device.top() instanceof CommonPreviewWebViewActivity));
         assertTrue(login.isFinishing());
         assertEquals("shop-1", BelritoApplication.instance.previewShopId);
         assertEquals("secret1", BelritoApplication.instance.preferences.getString("password", null));
         CommonPreviewWebViewActivity page = (CommonPreviewWebViewActivity) device.top();
-        until(() -> page.progressView.getVisibility() == View.GONE);
+        assertTrue(device.until(() -> page.progressView.getVisibility() == View.GONE));
 
         device.command("back");
         device.launch(new Intent(BelritoApplication.instance, CommonPreviewLoginActivity.class));
         device.command("tap scan");
         assertNotNull(device.scanRequest);
         device.scan("preview-token-1");
-        until(() -> device.top() instanceof Theme5MainActivity);
+        assertTrue(device.until(() -> device.top() instanceof Theme5MainActivity));
         assertEquals("preview-token-1", BelritoApplication.instance.preferences.getString("previewAccessToken", null));
     }
 
@@ -132,13 +125,13 @@ public class StartFlowTest {
     public void aScannedPreviewCodeOpensThePreviewAndAWrongOneResumesScanning() throws Exception {
         ScanActivity scan = (ScanActivity) device.launch(new Intent(BelritoApplication.instance, ScanActivity.class));
         device.scan("no-such-token");
-        until(() -> device.scanRequest != null);
+        assertTrue(device.until(() -> device.scanRequest != null));
         assertEquals(View.GONE, scan.progressBar.getVisibility());
         assertEquals(View.GONE, scan.previewInfoView.getVisibility());
         assertFalse(scan.preferences.getBoolean("hasPreview", true));
 
         device.scan("preview-token-1");
-        until(() -> device.top() instanceof Theme5MainActivity);
+        assertTrue(device.until(() -> device.top() instanceof Theme5MainActivity));
         assertTrue(scan.preferences.getBoolean("hasPreview", false));
         assertEquals("preview-token-1", scan.preferences.getString("previewAccessToken", null));
         assertEquals("shop-1", BelritoApplication.instance.previewStoreId);
@@ -160,9 +153,9 @@ public class StartFlowTest {
         assertEquals("push_notification", device.top().getIntent().getStringExtra("from"));
         device.command("back");
         device.command("tap previewAgain");
-        until(() -> device.top() instanceof Theme5MainActivity);
+        assertTrue(device.until(() -> device.top() instanceof Theme5MainActivity));
         device.launch(new Intent(BelritoApplication.instance, ScanActivity.class));
         device.command("tap previewInfo");
-        until(() -> device.top() instanceof Theme5MainActivity && device.top() != scan);
+        assertTrue(device.until(() -> device.top() instanceof Theme5MainActivity && device.top() != scan));
     }
 }

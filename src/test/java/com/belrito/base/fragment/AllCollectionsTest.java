@@ -9,9 +9,9 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.model.CollectionModel;
 import com.belrito.base.util.AccountUtils;
+import com.belrito.theme5.activity.Theme5MainActivity;
 import device.Device;
 import io.realm.Realm;
-import java.util.function.BooleanSupplier;
 import loading.DefaultLoadingView;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,19 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 public class AllCollectionsTest {
     final Device device = new Device();
 
-    void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            device.waitFor(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Before
     public void loadTheConfig() throws Exception {
         server.RestApi.start();
         server.Storefront.start();
-        device.launch(BelritoApplication.instance.getPackageManager().getLaunchIntentForPackage(BelritoApplication.instance.getPackageName()));
-        until(() -> device.top() instanceof com.belrito.theme5.activity.Theme5MainActivity);
+        assertTrue(device.startApp() instanceof Theme5MainActivity);
         Realm.getDefaultInstance().delete(CollectionModel.class);
     }
 
@@ -47,14 +40,14 @@ public class AllCollectionsTest {
     public void theListTypeLoadsStoresAndShowsTheCollectionsThatOpenTheirProducts() throws Exception {
         AllCollectionFragment fragment = open();
         assertTrue(fragment instanceof AllCollectionType4Fragment);
-        until(() -> fragment.recyclerView.getAdapter().getItemCount() == 2);
+        assertTrue(device.until(() -> fragment.recyclerView.getAdapter().getItemCount() == 2));
         assertEquals(View.GONE, ((DefaultLoadingView) fragment.loadingView).getVisibility());
         // The first page covers the screen with the full loader until it comes.
         fragment.collectionItems.clear();
         fragment.cursor = null;
         fragment.loadPage();
         assertEquals(View.VISIBLE, ((DefaultLoadingView) fragment.loadingView).getVisibility());
-        until(() -> ((DefaultLoadingView) fragment.loadingView).getVisibility() == View.GONE);
+        assertTrue(device.until(() -> ((DefaultLoadingView) fragment.loadingView).getVisibility() == View.GONE));
         assertEquals(2, Realm.getDefaultInstance().where(CollectionModel.class).count());
         device.command("tap \"Yeni Sezon\"");
         assertEquals("gid://shopify/Collection/1", device.top().getIntent().getStringExtra("categoryId"));
@@ -65,7 +58,7 @@ public class AllCollectionsTest {
         fragment.page = 1;
         fragment.loadPage();
         assertEquals(View.VISIBLE, fragment.loadingLayout.getVisibility());
-        until(() -> fragment.loadingLayout.getVisibility() == View.GONE);
+        assertTrue(device.until(() -> fragment.loadingLayout.getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, ((DefaultLoadingView) fragment.loadingView).getVisibility());
     }
 
@@ -74,7 +67,7 @@ public class AllCollectionsTest {
         Realm.getDefaultInstance().executeTransaction(realm -> AccountUtils.getThemeConfig(realm).collectionType = 1);
         AllCollectionFragment fragment = open();
         assertTrue(fragment instanceof AllCollectionType1Fragment);
-        until(() -> fragment.recyclerView.getAdapter().getItemCount() == 2);
+        assertTrue(device.until(() -> fragment.recyclerView.getAdapter().getItemCount() == 2));
         assertEquals(View.GONE, ((DefaultLoadingView) fragment.loadingView).getVisibility());
         assertEquals("Aksesuar ve Bakım", Realm.getDefaultInstance().where(CollectionModel.class)
                 .equalTo("id", "gid://shopify/Collection/2").findFirst().title);

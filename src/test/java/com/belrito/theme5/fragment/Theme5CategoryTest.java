@@ -10,7 +10,6 @@ import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.CommonFiltersActivity;
 import com.belrito.theme5.activity.Theme5MainActivity;
 import device.Device;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,25 +19,18 @@ import org.robolectric.RobolectricTestRunner;
 public class Theme5CategoryTest {
     final Device device = new Device();
 
-    void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            device.waitFor(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Before
     public void startTheApp() throws Exception {
         server.RestApi.start();
         server.Storefront.start();
-        device.launch(BelritoApplication.instance.getPackageManager().getLaunchIntentForPackage(BelritoApplication.instance.getPackageName()));
-        until(() -> device.top() instanceof Theme5MainActivity);
+        assertTrue(device.startApp() instanceof Theme5MainActivity);
     }
 
     Theme5CategoryFragment products(Intent intent) throws Exception {
         CommonCategoryActivity screen = (CommonCategoryActivity) device.launch(intent);
         Theme5CategoryFragment fragment = (Theme5CategoryFragment) screen.getSupportFragmentManager().findFragmentByTag("products");
-        until(() -> fragment.adapter.getItemCount() > 0);
+        assertTrue(device.until(() -> fragment.adapter.getItemCount() > 0));
         return fragment;
     }
 
@@ -54,11 +46,11 @@ public class Theme5CategoryTest {
         assertEquals(4, fragment.adapter.getItemCount());
         device.command("tap sortButton");
         device.command("dialog tap \"Fiyat: artan\"");
-        until(() -> "Keten Gömlek".equals(firstTitle(fragment)));
+        assertTrue(device.until(() -> "Keten Gömlek".equals(firstTitle(fragment))));
         assertEquals("PRICE", fragment.selectedSortKey);
         device.command("tap sortButton");
         device.command("dialog tap \"Fiyat: azalan\"");
-        until(() -> "Deri Çanta".equals(firstTitle(fragment)));
+        assertTrue(device.until(() -> "Deri Çanta".equals(firstTitle(fragment))));
         assertTrue(fragment.isSortSelected());
     }
 
@@ -80,6 +72,6 @@ public class Theme5CategoryTest {
         assertEquals("TYPE1", device.top().getIntent().getStringExtra("listType"));
         Theme5CategoryFragment fragment = (Theme5CategoryFragment) ((CommonCategoryActivity) device.top())
                 .getSupportFragmentManager().findFragmentByTag("products");
-        until(() -> fragment.adapter.getItemCount() == 6);
+        assertTrue(device.until(() -> fragment.adapter.getItemCount() == 6));
     }
 }

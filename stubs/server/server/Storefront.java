@@ -102,6 +102,11 @@ public final class Storefront {
         }
     }
 
+    /** Runs a query on the catalogue in this process (for the other stand-ins); the answer as the HTTP endpoint gives it. */
+    public static Map<String, Object> execute(String query) {
+        synchronized (DATA) { return graphQL.execute(query).toSpecification(); }
+    }
+
     /** GET /images/name.png: a 600x600 PNG (the size the catalogue gives) of one colour derived from the name. */
     static void image(HttpExchange x) throws IOException {
         try {

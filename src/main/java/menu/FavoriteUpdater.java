@@ -18,7 +18,7 @@ public final class FavoriteUpdater implements ActionCallback {
     public final ShopneyFavoriteView favoriteView;
 
     @Override // com.belrito.base.util.ActionCallback
-    public final void onFavoriteToggled(boolean favorite) {
+    public final void onComplete(boolean favorite) {
         // This cast assumes the adapter's context is a BelritoBaseActivity. Any other context
         // throws ClassCastException.
         Theme5ItemListAdapter theme5ItemListAdapter = this.adapter;

@@ -2,7 +2,7 @@ package app.ui2;
 
 import com.belrito.base.fragment.BaseListFragment;
 
-import dispatch.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import events.ListRefreshEvent;
 
 /**
@@ -14,6 +14,6 @@ public final class ListRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         String str = BaseListFragment.TAG;
-        EventDispatcher.getDefault().post(new ListRefreshEvent());
+        EventBus.getDefault().post(new ListRefreshEvent());
     }
 }

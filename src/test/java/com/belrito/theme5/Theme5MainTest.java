@@ -107,6 +107,7 @@ public class Theme5MainTest {
         assertEquals("Giyim", tabbar.titleText.getText().toString());
         assertEquals(CommonCategoryActivity.class, device.top().getClass());
         device.command("back");
+        device.command("tap \"Kategoriler\"");
         device.command("tap login");
         assertEquals("login", device.top().getIntent().getStringExtra("action"));
         device.command("back");

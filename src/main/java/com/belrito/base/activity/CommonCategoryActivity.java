@@ -11,8 +11,9 @@ import com.belrito.theme5.fragment.Theme5CategoryFragment;
 import io.realm.Realm;
 
 /**
- * A product list (a collection's, with its "categoryId", or all products for a "listType"), or,
- * without either, all the store's collections in the layout the theme chooses.
+ * A product list (a collection's, with its "categoryId", a label's, with its "listId", or all products
+ * for a "listType"), or, without any of them, all the store's collections in the layout the theme
+ * chooses.
  */
 public class CommonCategoryActivity extends ThemeBaseActivity {
 
@@ -20,7 +21,8 @@ public class CommonCategoryActivity extends ThemeBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getIntent().getStringExtra("categoryName"));
-        if (getIntent().getStringExtra("categoryId") != null || getIntent().getStringExtra("listType") != null) {
+        if (getIntent().getStringExtra("categoryId") != null || getIntent().getStringExtra("listType") != null
+                || getIntent().getStringExtra("listId") != null) {
             Theme5CategoryFragment products = new Theme5CategoryFragment();
             products.setArguments(getIntent().getExtras());
             openFragment(container.getId(), this, products, "products", (short) 0);

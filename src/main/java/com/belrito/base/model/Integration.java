@@ -42,4 +42,9 @@ public class Integration extends RealmObject {
     public static boolean isPredictiveSearchActive() {
         return isIntegrationActive("predictiveSearch");
     }
+
+    /** Whether product lists page by cursor; with a page-numbered search service (Boost, SearchSpring) on, they page by number. */
+    public static boolean usesCursorPaging() {
+        return !isIntegrationActive("boost") && !isIntegrationActive("searchSpring");
+    }
 }

@@ -8,6 +8,9 @@ import io.realm.RealmObject;
 public class ProductLabel extends RealmObject implements NamedModel {
     public String id;
     private String name;
+    public String title;
+    /** Where the app's API lists the label's products. */
+    public String path;
 
     @Override
     public String getName() {
@@ -16,5 +19,13 @@ public class ProductLabel extends RealmObject implements NamedModel {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getPath() {
+        return path;
     }
 }

@@ -7,8 +7,25 @@ import io.realm.RealmObject;
  */
 public class ProductModel extends RealmObject {
     public String id;
+    public String title;
+    public String imageUrl;
+    public String price;
+    public String currency;
+    public boolean favorite;
 
     public String getId() {
         return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public boolean isFavorite() {
+        return favorite;
     }
 }

@@ -1,14 +1,27 @@
 package com.belrito.base.service;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.AllCollectionFragment;
+import com.belrito.base.model.ProductLabel;
+import com.belrito.base.util.AccountUtils;
 import com.belrito.base.util.BooleanCallback;
 import com.belrito.base.util.CommonFunctions;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import graphql.GraphQlBuilder;
 import graphql.GraphQlUtil;
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiException;
 import querycalls.RealQueryCall;
 import v9.g_2;
 
@@ -43,5 +56,51 @@ public final class ListRequestService {
             }
             callback.onComplete(success);
         }));
+    }
+
+    /**
+     * Loads and stores the shop's product labels from the app's API; the callback learns on the
+     * main thread whether they came.
+     */
+    public static void loadLabels(BooleanCallback callback) {
+        BelritoApplication.instance.apiClient.executeAsync("GET", "/labels", null,
+                new com.google.gson.reflect.TypeToken<List<ProductLabel>>() {}.getType(), new ApiCallback<List<ProductLabel>>() {
+                    @Override
+                    public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+                        new Handler(Looper.getMainLooper()).post(() -> callback.onComplete(false));
+                    }
+
+                    @Override
+                    public void onSuccess(List<ProductLabel> labels, int statusCode, Map<String, List<String>> responseHeaders) {
+                        AccountUtils.saveLabels(labels);
+                        new Handler(Looper.getMainLooper()).post(() -> callback.onComplete(true));
+                    }
+                });
+    }
+
+    /** A label's list path with the sort, the cursor (or page number) and the page size. */
+    public static String buildUrl(String path, String sortType, String cursor, int limit) {
+        return path + "?limit=" + limit + (sortType == null ? "" : "&sort=" + sortType)
+                + (cursor == null ? "" : "&cursor=" + URLEncoder.encode(cursor, StandardCharsets.UTF_8));
+    }
+
+    /** Requests a JSON list from the app's API; the callback gets it as a JSONObject, or false. */
+    public static void request(String url, ResultCallback callback) {
+        BelritoApplication.instance.apiClient.executeAsync("GET", url, null, com.google.gson.JsonObject.class,
+                new ApiCallback<com.google.gson.JsonObject>() {
+                    @Override
+                    public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+                        callback.onResult(false);
+                    }
+
+                    @Override
+                    public void onSuccess(com.google.gson.JsonObject json, int statusCode, Map<String, List<String>> responseHeaders) {
+                        try {
+                            callback.onResult(true, new JSONObject(json.toString()));
+                        } catch (JSONException e) {
+                            callback.onResult(false);
+                        }
+                    }
+                });
     }
 }

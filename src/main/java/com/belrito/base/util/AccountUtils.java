@@ -152,4 +152,29 @@ public final class AccountUtils {
     public static CollectionModel findById(String id) {
         return Realm.getDefaultInstance().where(CollectionModel.class).equalTo("id", id).findFirst();
     }
+
+    /** Replaces the stored labels. */
+    public static void saveLabels(List<ProductLabel> labels) {
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            realm.delete(ProductLabel.class);
+            realm.copyToRealmOrUpdate(labels);
+        });
+    }
+
+    /** The stored label with this id, or null. */
+    public static ProductLabel findLabel(Realm realm, String id) {
+        return realm.where(ProductLabel.class).equalTo("id", id).findFirst();
+    }
+
+    /** Stores a listed product, keeping whether it is a favourite. */
+    public static ProductModel saveProduct(ProductModel product) {
+        ProductModel stored = getProduct(Realm.getDefaultInstance(), product.id);
+        product.favorite = stored != null && stored.favorite;
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(product));
+        return product;
+    }
+
+    public static void setFavorite(Realm realm, ProductModel product, boolean favorite) {
+        realm.executeTransaction(r -> product.favorite = favorite);
+    }
 }

@@ -126,6 +126,10 @@ public class Theme5MainActivity extends ThemeBaseActivity {
             case "CATEGORY":
                 startActivity(new Intent(this, CommonCategoryActivity.class).putExtra("categoryId", item.target));
                 break;
+            case "LABEL":
+                startActivity(new Intent(this, CommonCategoryActivity.class).putExtra("listId", item.target)
+                        .putExtra("categoryName", item.getTitle()));
+                break;
             default:
                 break;
         }

@@ -1,6 +1,8 @@
 package com.belrito.theme5.adapter;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,21 +12,25 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrito.base.model.ProductModel;
+import com.belrito.base.view.ShopneyFavoriteView;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import graphql.GraphQlBuilder;
+import menu.FavoriteUpdater;
 import res.Ids;
 import res.Layouts;
+import res.Strings;
 
 /**
- * Product cards of the theme-5 lists: image, title and price.
+ * Product cards of the theme-5 lists: image, favourite mark, title and price. The mark asks
+ * before it adds or removes a favourite.
  */
 public class Theme5ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
-    public final List<Object> items = new ArrayList<>();
+    public final List<ProductModel> items = new ArrayList<>();
 
     public Theme5ItemListAdapter(Context context) {
         this.context = context;
@@ -32,10 +38,21 @@ public class Theme5ItemListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public void clearItems() {
         items.clear();
+        notifyDataSetChanged();
     }
 
     public void addItems(List products) {
         items.addAll(products);
+        notifyDataSetChanged();
+    }
+
+    /** Shows the product with this id again. */
+    public void refreshItem(String id, boolean animate) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getId().equals(id)) {
+                notifyItemChanged(i);
+            }
+        }
     }
 
     @NonNull
@@ -47,15 +64,23 @@ public class Theme5ItemListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        GraphQlBuilder.Response product = (GraphQlBuilder.Response) items.get(position);
+        ProductModel product = items.get(position);
         View card = holder.itemView;
-        ((TextView) card.findViewById(Ids.productTitle)).setText((String) product.get("title"));
-        GraphQlBuilder.Response price = (GraphQlBuilder.Response) ((GraphQlBuilder.Response) product.get("priceRange")).get("minVariantPrice");
-        ((TextView) card.findViewById(Ids.productPrice)).setText(price.get("amount") + " " + price.get("currencyCode"));
-        GraphQlBuilder.Response image = (GraphQlBuilder.Response) product.get("featuredImage");
-        if (image != null) {
-            Glide.with(context).load((String) image.get("url")).into((ImageView) card.findViewById(Ids.productImage));
+        ((TextView) card.findViewById(Ids.productTitle)).setText(product.getTitle());
+        ((TextView) card.findViewById(Ids.productPrice)).setText(product.price + " " + product.currency);
+        if (product.getImageUrl() != null) {
+            Glide.with(context).load(product.getImageUrl()).into((ImageView) card.findViewById(Ids.productImage));
         }
+        ShopneyFavoriteView favoriteView = card.findViewById(Ids.favoriteView);
+        favoriteView.setFavorite(product.isFavorite());
+        favoriteView.setOnClickListener(v -> {
+            AlertDialog dialog = new AlertDialog.Builder(context).setMessage(product.isFavorite()
+                    ? Strings.favorite_remove_question : Strings.favorite_add_question).create();
+            FavoriteUpdater updater = new FavoriteUpdater(this, dialog, product, favoriteView);
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(Strings.button_title_ok), (d, which) -> updater.onComplete(true));
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(Strings.button_title_cancel), (d, which) -> updater.onComplete(false));
+            dialog.show();
+        });
     }
 
     @Override

@@ -18,8 +18,10 @@ import com.belrito.base.activity.NavigationClickListener;
 import com.belrito.base.activity.NavigationClickListener2;
 import com.belrito.base.activity.ResponseCallback;
 import com.belrito.base.fragment.BaseListFragment;
+import com.belrito.base.model.Integration;
 import com.belrito.base.model.SortKey;
 import com.belrito.base.service.GraphQueryCallback;
+import com.belrito.base.service.ListRequestService;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.util.FilterListener;
 import com.belrito.theme5.adapter.Theme5ItemListAdapter;
@@ -28,15 +30,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.shop.support.ProductsQueryCallback;
+import app.ui2.ListLoadCallback;
 import graphql.GraphQlBuilder;
 import graphql.GraphQlUtil;
+import parsers.ProductListParser;
 import querycalls.RealQueryCall;
 import res.Ids;
 import res.Layouts;
 import v9.g_2;
 
 /**
- * A theme-5 product list: a collection's products, or all of them, page by page, with the sort,
+ * A theme-5 product list: a collection's products, a label's, or all of them, page by page, with the sort,
  * category and filter buttons.
  */
 public class Theme5CategoryFragment extends BaseListFragment implements ResponseCallback {
@@ -54,6 +58,7 @@ public class Theme5CategoryFragment extends BaseListFragment implements Response
         View view = inflater.inflate(Layouts.fragment_theme5_category, container, false);
         categoryId = getArguments().getString("categoryId");
         categoryName = getArguments().getString("categoryName");
+        listId = getArguments().getString("listId");
         recyclerView = view.findViewById(Ids.productList);
         progressView = view.findViewById(Ids.progressView);
         adapter = new Theme5ItemListAdapter(getContext());
@@ -75,9 +80,19 @@ public class Theme5CategoryFragment extends BaseListFragment implements Response
     }
 
     /** Loads the first page again (reset) or the next one, in the chosen order. */
+    @Override
     public void loadPage(boolean reset) {
         hasMorePages = false;
         progressView.setVisibility(View.VISIBLE);
+        if (listId != null) {
+            // A label's list comes from the app's API, by cursor or by page number.
+            pageIndex = reset ? 1 : pageIndex + 1;
+            cursor = !Integration.usesCursorPaging() ? String.valueOf(pageIndex)
+                    : reset ? null : jsonResponse.optJSONObject("products").optJSONObject("pageInfo").optString("endCursor");
+            sortType = selectedSortKey;
+            ListRequestService.loadLabels(new ListLoadCallback(this, progressView, reset));
+            return;
+        }
         String after = reset ? null : pageToken;
         GraphQlBuilder.CartBuilder query = GraphQlBuilder.query(CommonFunctions.getQueryContext(), root -> {
             ProductsQueryCallback products = new ProductsQueryCallback(sortKey, after, 1);
@@ -99,7 +114,7 @@ public class Theme5CategoryFragment extends BaseListFragment implements Response
             List<Object> items = new ArrayList<>();
             if (page != null) {
                 for (Object edge : (List<?>) page.get("edges")) {
-                    items.add(((GraphQlBuilder.Response) edge).get("node"));
+                    items.add(ProductListParser.parseProduct((GraphQlBuilder.Response) ((GraphQlBuilder.Response) edge).get("node")));
                     pageToken = (String) ((GraphQlBuilder.Response) edge).get("cursor");
                 }
             }
@@ -110,7 +125,6 @@ public class Theme5CategoryFragment extends BaseListFragment implements Response
                 }
                 ((Theme5ItemListAdapter) adapter).addItems(items);
                 hasMorePages = page != null && (Boolean) ((GraphQlBuilder.Response) page.get("pageInfo")).get("hasNextPage");
-                adapter.notifyDataSetChanged();
             });
         }));
     }

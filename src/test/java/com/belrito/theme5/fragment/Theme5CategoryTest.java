@@ -1,15 +1,23 @@
 package com.belrito.theme5.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.CommonFiltersActivity;
+import com.belrito.base.model.Integration;
+import com.belrito.base.util.AccountUtils;
+import com.belrito.base.view.ShopneyFavoriteView;
 import com.belrito.theme5.activity.Theme5MainActivity;
+import com.belrito.theme5.adapter.Theme5ItemListAdapter;
 import device.Device;
+import io.realm.Realm;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +43,7 @@ public class Theme5CategoryTest {
     }
 
     String firstTitle(Theme5CategoryFragment fragment) {
-        return String.valueOf(((com.belrito.theme5.adapter.Theme5ItemListAdapter) fragment.adapter).items.get(0) == null ? null
-                : ((graphql.GraphQlBuilder.Response) ((com.belrito.theme5.adapter.Theme5ItemListAdapter) fragment.adapter).items.get(0)).get("title"));
+        return ((Theme5ItemListAdapter) fragment.adapter).items.get(0).getTitle();
     }
 
     @Test
@@ -73,5 +80,55 @@ public class Theme5CategoryTest {
         Theme5CategoryFragment fragment = (Theme5CategoryFragment) ((CommonCategoryActivity) device.top())
                 .getSupportFragmentManager().findFragmentByTag("products");
         assertTrue(device.until(() -> fragment.adapter.getItemCount() == 6));
+    }
+
+    @Test
+    public void aLabelsListComesFromTheAppsApiByCursorOrByPageAndInTheChosenOrder() throws Exception {
+        Theme5CategoryFragment fragment = products(new Intent(BelritoApplication.instance, CommonCategoryActivity.class).putExtra("listId", "summer"));
+        assertEquals(4, fragment.adapter.getItemCount());
+        device.command("tap sortButton");
+        device.command("dialog tap \"Fiyat: artan\"");
+        assertTrue(device.until(() -> "Keten Gömlek".equals(firstTitle(fragment))));
+        // Two a page: the second comes when the list is scrolled to its end.
+        fragment.limit = 2;
+        fragment.loadPage(true);
+        assertTrue(device.until(() -> fragment.adapter.getItemCount() == 4 && fragment.progressView.getVisibility() == View.GONE));
+        assertEquals(Boolean.FALSE, fragment.hasMorePages);
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            Integration boost = new Integration();
+            boost.type = "boost";
+            boost.active = true;
+            AccountUtils.getAppConfig(realm).integrations.add(boost);
+        });
+        fragment.loadPage(true);
+        assertTrue(device.until(() -> fragment.adapter.getItemCount() == 4 && fragment.progressView.getVisibility() == View.GONE));
+        assertEquals("2", fragment.cursor);
+    }
+
+    @Test
+    public void aFavouriteIsAskedForAndStaysWhenTheListOpensAgain() throws Exception {
+        Intent label = new Intent(BelritoApplication.instance, CommonCategoryActivity.class).putExtra("listId", "summer");
+        Theme5CategoryFragment fragment = products(label);
+        String id = ((Theme5ItemListAdapter) fragment.adapter).items.get(0).getId();
+        device.command("tap favoriteView");
+        device.command("dialog tap \"Cancel\"");
+        assertFalse(AccountUtils.getProduct(Realm.getDefaultInstance(), id).isFavorite());
+        device.command("tap favoriteView");
+        device.command("dialog tap \"OK\"");
+        assertTrue(AccountUtils.getProduct(Realm.getDefaultInstance(), id).isFavorite());
+        device.command("back");
+        products(label);
+        assertTrue(((ShopneyFavoriteView) Device.find(device.top().getWindow().getDecorView(), "favoriteView")).favorite);
+    }
+
+    @Test
+    public void appliedFiltersMakeTheListLoadAgain() throws Exception {
+        Theme5CategoryFragment fragment = products(new Intent(BelritoApplication.instance, CommonCategoryActivity.class)
+                .putExtra("categoryId", "gid://shopify/Collection/1"));
+        ((Theme5ItemListAdapter) fragment.adapter).clearItems();
+        device.command("tap filterButton");
+        device.top().setResult(Activity.RESULT_OK);
+        device.command("back");
+        assertTrue(device.until(() -> fragment.adapter.getItemCount() == 4));
     }
 }

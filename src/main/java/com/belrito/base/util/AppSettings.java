@@ -1,0 +1,22 @@
+package com.belrito.base.util;
+
+import android.os.Bundle;
+
+import com.belrito.base.model.ProductModel;
+
+/**
+ * The app's shared handlers of what people do: each records the action through Analytics.
+ */
+public final class AppSettings {
+    private static final AppSettings INSTANCE = new AppSettings();
+
+    public static AppSettings getInstance() {
+        return INSTANCE;
+    }
+
+    public void onFavoriteChanged(ProductModel product) {
+        Bundle parameters = new Bundle();
+        parameters.putString("item_id", product.getId());
+        Analytics.getInstance().logEvent("favorite", parameters);
+    }
+}

@@ -64,6 +64,7 @@ public class Device {
     @Test
     public void run() throws Exception {
         server.Storefront.start();
+        server.SearchApi.start();
         if (!"down".equals(System.getenv("REST"))) {
             server.RestApi.start();
         }
@@ -92,6 +93,7 @@ public class Device {
         switch (words[0]) {
             case "tap":
             case "type":
+            case "enter":
                 act(top().getWindow().getDecorView(), words[0], rest);
                 break;
             case "back":
@@ -268,6 +270,9 @@ public class Device {
                 throw new IllegalArgumentException("no view " + args);
             }
             click(view);
+        } else if (what.equals("enter")) {
+            TextView field = (TextView) find(root, args);
+            field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
         } else {
             String[] idText = args.split(" ", 2);
             ((EditText) find(root, idText[0])).setText(idText.length > 1 ? idText[1] : "");

@@ -2,21 +2,21 @@ package app.listener
 
 import app.R
 import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.decoder.DecoderCounters
+import com.google.android.exoplayer2.util.ListenerSet
 import com.belrito.base.activity.CommonSearchFilterActivity
 import com.belrito.base.activity.DescriptionRunnable
 import com.belrito.base.activity.DetailTabDescriptionActivity
 import com.belrito.base.util.ActionCallback
 import com.belrito.base.util.AppSettings
 import com.belrito.base.util.FilterListener
-import decoder.DecoderStats
-import listeners.ListenerGroup
 
 /**
- * Callback holding two captured values, implementing `ListenerGroup.Event`,
+ * Callback holding two captured values, implementing `ListenerSet.Event`,
  * `FilterListener` and `ActionCallback`.
  */
 class FilterResultHandler(val owner: Any?, val arg: Any?) :
-    ListenerGroup.Event<Any>,
+    ListenerSet.Event<Any>,
     FilterListener,
     ActionCallback {
 
@@ -48,10 +48,10 @@ class FilterResultHandler(val owner: Any?, val arg: Any?) :
     }
 
     /**
-     * Implementation of [ActionCallback.onDescriptionToggled].
+     * Implementation of [ActionCallback.onComplete].
      * Runs the description update on the UI thread.
      */
-    override fun onDescriptionToggled(isExpanded: Boolean) {
+    override fun onComplete(isExpanded: Boolean) {
         // Force cast as this handler is defined for DetailTabDescriptionActivity context
         val activity = owner as DetailTabDescriptionActivity
         // In this path arg must be the HTML string, not a listener as in onFiltersApplied.
@@ -63,16 +63,16 @@ class FilterResultHandler(val owner: Any?, val arg: Any?) :
     }
 
     /**
-     * Implementation of [ListenerGroup.Event.invoke].
+     * Implementation of [ListenerSet.Event.invoke].
      * Passes the decoder statistics to an analytics listener.
      */
     override fun invoke(listener: Any) {
         val eventTime = owner as AnalyticsListener.EventTime
-        val decoderStats = arg as DecoderStats
+        val decoderStats = arg as DecoderCounters
         val analyticsListener = listener as AnalyticsListener
 
-        // Both calls receive the same eventTime and stats object, in this order.
-        analyticsListener.n0(eventTime, decoderStats)
-        analyticsListener.H(eventTime, 1, decoderStats)
+        // ExoPlayer 2.19.1 has no onDecoderEnabled(eventTime, trackType, counters) any more; its
+        // audio form is this call.
+        analyticsListener.onAudioEnabled(eventTime, decoderStats)
     }
 }

@@ -32,7 +32,7 @@ public final class ItemsLoadCallback implements FilterListener {
     }
 
     @Override
-    public final void onItemsLoaded(List list, String str, Integer num, Boolean bool, List list2, int i10) {
+    public final void onFiltersApplied(List list, String str, Integer num, Boolean bool, List list2, int i10) {
         // Only the list, the string token and the Boolean flag are forwarded. The Integer, the
         // second list and the int are dropped.
         new Handler(Looper.getMainLooper()).post(

@@ -27,6 +27,8 @@ public class BelritoApplication extends Application {
     public String previewStoreId;
     /** Whether the filter labels are loaded. */
     public boolean filtersLoaded;
+    /** The discount codes for the cart. */
+    public final java.util.List<String> discountCodes = new java.util.ArrayList<>();
 
     @Override
     public void onCreate() {
@@ -38,6 +40,16 @@ public class BelritoApplication extends Application {
     }
 
     /** The client of the store's Storefront API, at the address and with the token of the settings. */
+    /** Keeps a discount code for the cart; with replace, it takes the place of the others. */
+    public void addDiscountCode(String code, boolean replace) {
+        if (replace) {
+            discountCodes.clear();
+        }
+        if (!discountCodes.contains(code)) {
+            discountCodes.add(code);
+        }
+    }
+
     public GraphClient getGraphClient() {
         if (graphClient == null) {
             graphClient = new GraphClient(getString(R.string.storefront_url), getString(R.string.storefront_access_token));

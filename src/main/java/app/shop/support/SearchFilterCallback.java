@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.android.volley.Response;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.i_2;
 import com.belrito.base.activity.CommonSearchFilterActivity;
 import com.belrito.base.activity.FilterOrIntegrationRunnable;
 import com.belrito.base.service.ResultCallback;
@@ -15,11 +15,11 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import playerutil.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * The required type of target depends on the method called: a CommonSearchFilterActivity, a
- * ResultCallback or an i_2. Any other type fails with ClassCastException.
+ * ResultCallback or an ExoPlayer. Any other type fails with ClassCastException.
  */
 public final class SearchFilterCallback implements ListenerSet.Event, BooleanCallback, Response.Listener {
     public final Object target;
@@ -29,7 +29,7 @@ public final class SearchFilterCallback implements ListenerSet.Event, BooleanCal
     }
 
     @Override
-    public void scheduleDelayedRefresh(boolean refresh) {
+    public void onComplete(boolean refresh) {
         CommonSearchFilterActivity commonSearchFilterActivity = (CommonSearchFilterActivity) this.target;
         int i = CommonSearchFilterActivity.screenId;
         // A null target fails here, before anything is posted to the main thread.
@@ -42,12 +42,12 @@ public final class SearchFilterCallback implements ListenerSet.Event, BooleanCal
      */
     @Override
     public void onResponse(Object obj) {
-        ((ResultCallback) this.target).handleCallback(true, (JSONObject) obj);
+        ((ResultCallback) this.target).onResult(true, (JSONObject) obj);
     }
 
     @Override
     public void invoke(Object obj) {
-        i_2 player = (i_2) this.target;
-        ((Player.c) obj).r(player.B);
+        ExoPlayer player = (ExoPlayer) this.target;
+        ((Player.Listener) obj).onAvailableCommandsChanged(player.getAvailableCommands());
     }
 }

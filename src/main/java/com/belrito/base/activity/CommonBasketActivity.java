@@ -7,6 +7,8 @@ import android.view.View;
  */
 public class CommonBasketActivity extends BelritoBaseActivity {
     public View progressLayout;
+    public android.widget.EditText discountCodeInput;
+    public View discountCodeLayout;
 
     public void refreshItems() {
     }

@@ -19,21 +19,20 @@ public final class DialogRefreshCallback implements BooleanCallback, DataCallbac
     }
 
     @Override
-    public void onComplete(boolean success, Object[] results) {
+    public void onResult(boolean success, Object... results) {
         BelritoBaseActivity belritoBaseActivity = (BelritoBaseActivity) this.first;
         AlertDialog alertDialog = (AlertDialog) this.second;
         new Handler(Looper.getMainLooper()).post(new BlogOpener(belritoBaseActivity, alertDialog, success, results));
     }
 
     @Override
-    public void onFinished(boolean success) {
-        CustomizeProductDetailActivity customizeProductDetailActivity = (CustomizeProductDetailActivity) this.first;
-        BooleanCallback booleanCallback = (BooleanCallback) this.second;
-        customizeProductDetailActivity.runOnUiThread(new FlagRunnable(customizeProductDetailActivity, success, booleanCallback));
-    }
-
-    @Override
-    public void onAction(boolean success) {
+    public void onComplete(boolean success) {
+        if (this.first instanceof CustomizeProductDetailActivity) {
+            CustomizeProductDetailActivity customizeProductDetailActivity = (CustomizeProductDetailActivity) this.first;
+            BooleanCallback booleanCallback = (BooleanCallback) this.second;
+            customizeProductDetailActivity.runOnUiThread(new FlagRunnable(customizeProductDetailActivity, success, booleanCallback));
+            return;
+        }
         SearchRecentAndPopularFragments.RecentSearchSection.ClearAction clearAction = (SearchRecentAndPopularFragments.RecentSearchSection.ClearAction) this.first;
         AlertDialog alertDialog = (AlertDialog) this.second;
         ((BelritoBaseActivity) clearAction.outer.outer.getHostActivity()).runOnUiThread(new FlagRunnable(clearAction, alertDialog, success));

@@ -7,8 +7,8 @@ import com.belrito.base.util.AccountUtils;
 import java.util.Collections;
 import java.util.Objects;
 
-import app.events.FiltersLoadedEvent;
-import zf.c;
+import events.FiltersLoadedEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Kind 0 loads filter labels; any other kind loads recommendations whether the flag is set or not.
@@ -38,7 +38,7 @@ public final class FilterOrIntegrationRunnable implements Runnable {
                     // Sorted after adding so new and existing labels share one order.
                     Collections.sort(activity.filterLabels, LabelSortComparator.INSTANCE);
                 }
-                c.b().f(new FiltersLoadedEvent());
+                EventBus.getDefault().post(new FiltersLoadedEvent());
                 break;
             default:
                 RecommendationService recommendationService = (RecommendationService) target;

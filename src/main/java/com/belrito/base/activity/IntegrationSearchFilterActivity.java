@@ -1,7 +1,137 @@
 package com.belrito.base.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
-public class IntegrationSearchFilterActivity extends AppCompatActivity {
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.base.fragment.BaseListFragment;
+import com.belrito.base.fragment.search.SearchRecentAndPopularFragments;
+import com.belrito.base.service.ListRequestService;
+import com.belrito.base.service.SearchService;
+import com.belrito.base.util.CommonFunctions;
+import com.belrito.theme5.adapter.Theme5ItemListAdapter;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import app.listener.FilterResultHandler;
+import app.ui2.ItemsLoadCallback;
+import events.SearchEvent;
+import loaders.ListLoadListener;
+import res.Ids;
+import res.Layouts;
+
+/**
+ * The search screen: the search service lists the products that match the typed text (in a
+ * collection, with the chosen filters and sort), page by page, with "N items"; until a search is
+ * made, the recent and popular searches show.
+ */
+public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity implements ListLoadListener {
     public static int screenId;
+    public EditText searchView;
+    /** The chosen filters, handed on when the search bar is tapped without a search service. */
+    public Object filterData;
+    public Results results;
+    public View progressView;
+    public View panel;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(Layouts.activity_search);
+        searchView = findViewById(Ids.searchView);
+        itemCountText = findViewById(Ids.itemCountText);
+        progressView = findViewById(Ids.progressView);
+        panel = findViewById(Ids.panelContainer);
+        results = new Results();
+        results.categoryId = getIntent().getStringExtra("categoryId");
+        results.selectedSortKey = getIntent().getStringExtra("selectedSortKey");
+        if (getIntent().getStringArrayListExtra("selectedFilterList") != null) {
+            results.selectedFilterList = new ArrayList<>(getIntent().getStringArrayListExtra("selectedFilterList"));
+        }
+        filterData = results.selectedFilterList;
+        getSupportFragmentManager().beginTransaction().add(Ids.resultsContainer, results, "results")
+                .add(Ids.panelContainer, new SearchRecentAndPopularFragments(), "panel").commitNow();
+        findViewById(Ids.searchBar).setOnClickListener(new MultiActionClickListener3(this, 1));
+        findViewById(Ids.filterButton).setOnClickListener(new MultiActionClickListener(results, 2));
+        searchView.setOnEditorActionListener((view, action, event) -> {
+            if (action == EditorInfo.IME_ACTION_SEARCH) {
+                search(searchView.getText().toString().trim());
+            }
+            return true;
+        });
+        ListRequestService.loadLabels(new app.shop.support.SearchFilterCallback(this));
+        EventBus.getDefault().register(this);
+        if (getIntent().getStringExtra("query") != null) {
+            search(getIntent().getStringExtra("query"));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** Searches for the text from its first page and keeps it among the recent searches. */
+    public void search(String query) {
+        filterKey = query;
+        searchView.setText(query);
+        SearchRecentAndPopularFragments.addRecentSearch(query);
+        panel.setVisibility(View.GONE);
+        CommonFunctions.hideKeyboard(this);
+        results.loadPage(true);
+    }
+
+    /** The tapped search bar shows the recent and popular searches. */
+    @Subscribe
+    public void onSearchEvent(SearchEvent event) {
+        ((SearchRecentAndPopularFragments) getSupportFragmentManager().findFragmentByTag("panel")).recent.refresh();
+        panel.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onLoadFinished(boolean loaded) {
+        progressView.setVisibility(View.GONE);
+    }
+
+    /** The found products. */
+    public static class Results extends BaseListFragment {
+
+        @Override
+        public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            recyclerView = (RecyclerView) inflater.inflate(Layouts.fragment_product_results, container, false);
+            adapter = new Theme5ItemListAdapter(getContext());
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+            recyclerView.setAdapter(adapter);
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(@NonNull RecyclerView list, int dx, int dy) {
+                    if (Boolean.TRUE.equals(hasMorePages) && !list.canScrollVertically(1)) {
+                        loadPage(false);
+                    }
+                }
+            });
+            return recyclerView;
+        }
+
+        @Override
+        public void loadPage(boolean reset) {
+            IntegrationSearchFilterActivity screen = (IntegrationSearchFilterActivity) getActivity();
+            hasMorePages = false;
+            screen.progressView.setVisibility(View.VISIBLE);
+            SearchService.search(screen.filterKey, categoryId, selectedFilterList, selectedSortKey, reset ? 1 : pageIndex + 1, limit,
+                    new SearchFilterCallback(screen, screen.filterKey, new FilterResultHandler(screen,
+                            new ItemsLoadCallback(this, screen, screen.progressView, reset))));
+        }
+    }
 }

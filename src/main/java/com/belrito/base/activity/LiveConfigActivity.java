@@ -56,7 +56,8 @@ public class LiveConfigActivity extends AppCompatActivity {
             @Override
             public void onSuccess(AppConfigDTO result, int statusCode, Map<String, List<String>> responseHeaders) {
                 AccountUtils.saveConfig(Realm.getDefaultInstance(), result);
-                StartupRunnable.loadRunnable.run();
+                // The filter labels' events reach screens, so they go out on the main thread.
+                runOnUiThread(StartupRunnable.loadRunnable);
                 if (Integration.isIntegrationActive("uxcam")) {
                     StartupRunnable.uxcamRunnable.run();
                 }

@@ -88,7 +88,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (baseListFragment.selectedSortKey != null)
                     intent.putExtra("selectedSortKey", baseListFragment.selectedSortKey);
                 if (Integration.hasResponseObjectIntegration() && baseListFragment.responseObject != null)
-                    BelritoApplication.instance.sharedPreferences.edit().putString("responseObject", baseListFragment.responseObject.toString()).apply();
+                    BelritoApplication.instance.preferences.edit().putString("responseObject", baseListFragment.responseObject.toString()).apply();
                 // This replaces the raw categoryId put earlier with the converted form; the later
                 // putExtra wins.
                 if (!TextUtils.isEmpty(baseListFragment.categoryId))
@@ -115,7 +115,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
         if (Integration.hasFilterIntegration())
             theme5CategoryFragment.selectedSortKey = null;
         // The sort key goes through only while a sort is selected, otherwise null.
-        CommonFunctions.openFilterScreen(theme5CategoryFragment.getParentActivity(), "TYPE1", null, theme5CategoryFragment.categoryId, theme5CategoryFragment.filterList, theme5CategoryFragment.isSortSelected() ? theme5CategoryFragment.selectedSortKey : null, ContentTypes.ContentType.PRODUCT.toString());
+        CommonFunctions.openFilterScreen(theme5CategoryFragment.getHostActivity(), "TYPE1", null, theme5CategoryFragment.categoryId, theme5CategoryFragment.filterList, theme5CategoryFragment.isSortSelected() ? theme5CategoryFragment.selectedSortKey : null, ContentTypes.ContentType.PRODUCT.toString());
     }
 
     public final int type;

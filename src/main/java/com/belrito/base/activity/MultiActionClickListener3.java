@@ -8,6 +8,7 @@ import com.belrito.base.util.AlertDialogHelper;
 import com.belrito.base.util.CommonFunctions;
 
 import events.SearchEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One listener for four screens. The mode picks the action and the cast type of target: 0 backs
@@ -32,12 +33,12 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
             	// Posts a plain "SEARCH" event when search is enabled. Otherwise it posts "FILTER"
             	// carrying the current filter data.
             	if (Integration.isSearchEnabled()) {
-            		zf.c.b().f(new SearchEvent("SEARCH"));
+            		EventBus.getDefault().post(new SearchEvent("SEARCH"));
             	} else {
-            		zf.c bus = zf.c.b();
+            		EventBus bus = EventBus.getDefault();
             		SearchEvent event = new SearchEvent("FILTER");
             		event.data = integrationSearchFilterActivity.filterData;
-            		bus.f(event);
+            		bus.post(event);
             	}
             	return;
             case 2:
@@ -46,7 +47,7 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
             	((CommonFiltersActivity) filterVendorTypeFragment.getActivity()).applyFilter(filterVendorTypeFragment.selectedItems);
             	return;
             default:
-            	((AlertDialogHelper) this.target).holder.dialog.dismiss();
+            	((AlertDialogHelper) this.target).dialog.dialog.dismiss();
         }
     }
 

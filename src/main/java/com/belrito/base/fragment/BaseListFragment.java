@@ -7,6 +7,9 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
@@ -34,6 +37,12 @@ public class BaseListFragment extends BaseFragment {
     public String cursor;
     public int limit = 20;
     public JSONObject jsonResponse;
+    /** The filters chosen on the filters screen, "name:value" each. */
+    public ArrayList<String> selectedFilterList = new ArrayList<>();
+    public List shopifyFilterList;
+    public Boolean shouldCalculateMaxValue = Boolean.TRUE;
+    public Double maxValue;
+    public JSONObject responseObject;
 
     /** Loads the first page again (reset) or the next one. */
     public void loadPage(boolean reset) {
@@ -60,6 +69,8 @@ public class BaseListFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+            selectedFilterList.clear();
+            selectedFilterList.addAll(data.getStringArrayListExtra("selectedFilterList"));
             new Handler(Looper.getMainLooper()).post(ListRefreshRunnable.INSTANCE);
         }
     }

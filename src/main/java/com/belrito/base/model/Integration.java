@@ -43,6 +43,26 @@ public class Integration extends RealmObject {
         return isIntegrationActive("predictiveSearch");
     }
 
+    /** Whether a search service that also filters (Boost, Searchanise or SearchSpring) is on. */
+    public static boolean hasFilterIntegration() {
+        return isIntegrationActive("boost") || isIntegrationActive("searchanise") || isIntegrationActive("searchSpring");
+    }
+
+    /** Text search goes to the search service. */
+    public static boolean isSearchEnabled() {
+        return hasFilterIntegration();
+    }
+
+    /** The search service's last answer is kept for the filters screen. */
+    public static boolean hasResponseObjectIntegration() {
+        return hasFilterIntegration();
+    }
+
+    /** Whether the recommendation service (Rebuy) is on. */
+    public static boolean isEnabled() {
+        return isIntegrationActive("rebuy");
+    }
+
     /** Whether product lists page by cursor; with a page-numbered search service (Boost, SearchSpring) on, they page by number. */
     public static boolean usesCursorPaging() {
         return !isIntegrationActive("boost") && !isIntegrationActive("searchSpring");

@@ -25,6 +25,10 @@ public class RecommendationService {
         this.listener = listener;
     }
 
+    /** The recommended products (C10 loads them from Rebuy or the Storefront). */
+    public void loadRecommendations() {
+    }
+
     public void loadShowcases() {
         BelritoApplication app = BelritoApplication.instance;
         ApplicationConfigEndpointsApi api = new ApplicationConfigEndpointsApi(app.apiClient);

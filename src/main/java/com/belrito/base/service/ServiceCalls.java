@@ -34,4 +34,8 @@ public final class ServiceCalls {
             callback.onComplete(node != null && node.get("id") != null);
         }));
     }
+
+    /** Sends the kept discount codes with the cart (C12 writes it). */
+    public static void applyDiscountCode(android.content.Context context, com.belrito.base.activity.DiscountResultHandler handler) {
+    }
 }

@@ -177,4 +177,9 @@ public final class AccountUtils {
     public static void setFavorite(Realm realm, ProductModel product, boolean favorite) {
         realm.executeTransaction(r -> product.favorite = favorite);
     }
+
+    /** The labels that the search screen offers as popular searches. */
+    public static List<ProductLabel> getFilterLabels(Realm realm) {
+        return findAll(realm);
+    }
 }

@@ -19,4 +19,9 @@ public final class AppSettings {
         parameters.putString("item_id", product.getId());
         Analytics.getInstance().logEvent("favorite", parameters);
     }
+
+    /** Keeps how many products the search for key found. */
+    public void setProductCount(String key, int count) {
+        com.belrito.BelritoApplication.instance.preferences.edit().putInt("productCount_" + key, count).apply();
+    }
 }

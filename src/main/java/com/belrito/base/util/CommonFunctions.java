@@ -111,4 +111,41 @@ public final class CommonFunctions {
                 .putExtra("listType", listType).putExtra("categoryId", categoryId).putExtra("categoryName", title)
                 .putExtra("selectedSortKey", sortKey).putExtra("contentType", contentType));
     }
+
+    public static void showKeyboard(android.app.Activity activity) {
+        android.view.View focus = activity.getCurrentFocus();
+        ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                .showSoftInput(focus != null ? focus : activity.getWindow().getDecorView(), 0);
+    }
+
+    public static void hideKeyboard(android.app.Activity activity) {
+        ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+    }
+
+    /** The highest bound of the list's price-range filters ({"name":"price","max":…}), or null. */
+    public static Double getMaxPrice(List filters) {
+        Double max = null;
+        for (Object filter : filters == null ? Collections.emptyList() : filters) {
+            org.json.JSONObject range = (org.json.JSONObject) filter;
+            if ("price".equals(range.optString("name"))) {
+                max = Math.max(max == null ? 0 : max, range.optDouble("max", 0));
+            }
+        }
+        return max;
+    }
+
+    /** A collection's id as the search services know it: the number at the end of its Storefront id. */
+    public static String convertCategoryId(String categoryId) {
+        return categoryId.substring(categoryId.lastIndexOf('/') + 1);
+    }
+
+    /** Opens the search screen over a collection's products, with its filters and sort. */
+    public static void openFilterScreen(android.app.Activity activity, String listType, String query, String categoryId,
+                                        List filterList, String sortKey, String contentType) {
+        activity.startActivity(new android.content.Intent(activity, com.belrito.base.activity.IntegrationSearchFilterActivity.class)
+                .putExtra("listType", listType).putExtra("query", query).putExtra("categoryId", categoryId)
+                .putExtra("selectedFilterList", new ArrayList<>(filterList)).putExtra("selectedSortKey", sortKey)
+                .putExtra("contentType", contentType));
+    }
 }

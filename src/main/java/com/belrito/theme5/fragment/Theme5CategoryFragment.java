@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.ActionClickListener2;
 import com.belrito.base.activity.CommonFiltersActivity;
+import com.belrito.base.activity.MultiActionClickListener;
+import com.belrito.base.activity.SearchFilterResultTask;
 import com.belrito.base.activity.NavigationClickListener;
 import com.belrito.base.activity.NavigationClickListener2;
 import com.belrito.base.activity.ResponseCallback;
@@ -22,6 +24,7 @@ import com.belrito.base.model.Integration;
 import com.belrito.base.model.SortKey;
 import com.belrito.base.service.GraphQueryCallback;
 import com.belrito.base.service.ListRequestService;
+import com.belrito.base.service.SearchService;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.util.FilterListener;
 import com.belrito.theme5.adapter.Theme5ItemListAdapter;
@@ -30,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.shop.support.ProductsQueryCallback;
+import app.ui2.ItemsLoadCallback;
 import app.ui2.ListLoadCallback;
 import graphql.GraphQlBuilder;
 import graphql.GraphQlUtil;
@@ -51,7 +55,8 @@ public class Theme5CategoryFragment extends BaseListFragment implements Response
             new SortKey(GraphQlBuilder.SortOrder.BEST_SELLING, false)};
     public SortKey sortKey = SORT_KEYS[0];
     public View progressView;
-    public List filterList = new ArrayList();
+    /** The list's chosen filters (the same list as selectedFilterList). */
+    public List filterList = selectedFilterList;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -67,6 +72,7 @@ public class Theme5CategoryFragment extends BaseListFragment implements Response
         view.findViewById(Ids.sortButton).setOnClickListener(new ActionClickListener2(this, 4));
         view.findViewById(Ids.filterButton).setOnClickListener(new NavigationClickListener2(this, 3));
         view.findViewById(Ids.categoryButton).setOnClickListener(new NavigationClickListener(this, 2));
+        view.findViewById(Ids.searchButton).setOnClickListener(new MultiActionClickListener(this, 4));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView list, int dx, int dy) {
@@ -91,6 +97,13 @@ public class Theme5CategoryFragment extends BaseListFragment implements Response
                     : reset ? null : jsonResponse.optJSONObject("products").optJSONObject("pageInfo").optString("endCursor");
             sortType = selectedSortKey;
             ListRequestService.loadLabels(new ListLoadCallback(this, progressView, reset));
+            return;
+        }
+        if (!selectedFilterList.isEmpty()) {
+            // Filtered, the list comes from the search service, by page number.
+            SearchService.search(null, categoryId, selectedFilterList, selectedSortKey, reset ? 1 : pageIndex + 1, limit,
+                    (success, results) -> getHostActivity().runOnUiThread(new SearchFilterResultTask(getHostActivity(), success, results, null,
+                            new ItemsLoadCallback(this, null, progressView, reset))));
             return;
         }
         String after = reset ? null : pageToken;
@@ -150,6 +163,7 @@ public class Theme5CategoryFragment extends BaseListFragment implements Response
     /** The filters of this list. */
     public void openFilters() {
         startActivityForResult(new Intent(getContext(), CommonFiltersActivity.class).putExtra("categoryId", categoryId)
+                .putExtra("selectedFilterList", selectedFilterList)
                 .putExtra("categoryName", categoryName), 100);
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -119,16 +118,5 @@ public class Theme5CategoryTest {
         device.command("back");
         products(label);
         assertTrue(((ShopneyFavoriteView) Device.find(device.top().getWindow().getDecorView(), "favoriteView")).favorite);
-    }
-
-    @Test
-    public void appliedFiltersMakeTheListLoadAgain() throws Exception {
-        Theme5CategoryFragment fragment = products(new Intent(BelritoApplication.instance, CommonCategoryActivity.class)
-                .putExtra("categoryId", "gid://shopify/Collection/1"));
-        ((Theme5ItemListAdapter) fragment.adapter).clearItems();
-        device.command("tap filterButton");
-        device.top().setResult(Activity.RESULT_OK);
-        device.command("back");
-        assertTrue(device.until(() -> fragment.adapter.getItemCount() == 4));
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Stand-in for the phone: starts the stand-in servers and the app's launcher activity under
  * Robolectric, prints the screen
  * and reads commands from standard input, one a line: tap ID|"text", type ID text, back,
- * wait [ms], screen, dialog [tap ID|"text" | type ID text], open Activity key=value..., scan TEXT
+ * wait [ms], screen, dialog [tap ID|"text" | type ID text], open Activity key=value..., scan TEXT, pinch ID factor
  * (the camera sees a code), up (starts the REST stand-in when REST=down kept it off).
  * Tests use the same helpers to drive the app.
  */
@@ -124,6 +125,10 @@ public class Device {
                 break;
             case "scan":
                 scan(rest);
+                break;
+            case "pinch":
+                String[] pinch = rest.split(" ");
+                pinch(find(top().getWindow().getDecorView(), pinch[0]), Float.parseFloat(pinch[1]));
                 break;
             case "up":
                 server.RestApi.start();
@@ -263,6 +268,38 @@ public class Device {
     }
 
     /** Taps, or types into, the shown view with the given id name or "text". */
+    /** Two fingers on the view's middle, 400 px apart, move to factor times that distance and lift. */
+    public static void pinch(View view, float factor) {
+        long time = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        for (int step = 0; step <= 10; step++) {
+            float half = 200 * (1 + (factor - 1) * step / 10f);
+            MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[2];
+            MotionEvent.PointerCoords[] places = new MotionEvent.PointerCoords[2];
+            for (int i = 0; i < 2; i++) {
+                fingers[i] = new MotionEvent.PointerProperties();
+                fingers[i].id = i;
+                fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+                places[i] = new MotionEvent.PointerCoords();
+                places[i].x = x + (i == 0 ? -half : half);
+                places[i].y = y;
+                places[i].pressure = places[i].size = 1;
+            }
+            int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+            int[] actions = step == 0 ? new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | second}
+                    : step == 10 ? new int[] {MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP | second, MotionEvent.ACTION_UP}
+                    : new int[] {MotionEvent.ACTION_MOVE};
+            for (int action : actions) {
+                int count = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP ? 1 : 2;
+                time += 10;
+                MotionEvent event = MotionEvent.obtain(time - 200, time, action, count, fingers, places, 0, 0, 1, 1, 0, 0,
+                        android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
+                view.dispatchTouchEvent(event);
+                event.recycle();
+            }
+        }
+    }
+
     public static void act(View root, String what, String args) {
         if (what.equals("tap")) {
             View view = find(root, args);

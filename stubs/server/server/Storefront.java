@@ -62,6 +62,7 @@ public final class Storefront {
             HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 8765), 0);
             s.createContext("/api/2024-04/graphql.json", Storefront::graphql);
             s.createContext("/images/", Storefront::image);
+            s.createContext("/videos/", Storefront::video);
             s.setExecutor(Executors.newFixedThreadPool(4, r -> { Thread t = new Thread(r, "storefront"); t.setDaemon(true); return t; }));
             // Started from a daemon thread so that the dispatcher thread, which inherits it, never keeps the JVM alive.
             Thread starter = new Thread(s::start);
@@ -121,6 +122,52 @@ public final class Storefront {
             x.close();
         }
     }
+
+    /**
+     * GET /videos/name.webm: a 30-second WebM with one 16x16 VP8 track, a key frame a second, and cues so that a player
+     * can seek in it. The frames hold no picture: only their timing matters to a player that cannot decode them.
+     */
+    static void video(HttpExchange x) throws IOException {
+        try {
+            ByteArrayOutputStream clusters = new ByteArrayOutputStream(), cues = new ByteArrayOutputStream();
+            byte[] info = ebml(0x1549A966, ebml(0x2AD7B1, 1_000_000), ebml(0x4489, Double.doubleToLongBits(30_000.0), 8), ebml(0x4D80, "stand-in"), ebml(0x5741, "stand-in"));
+            byte[] tracks = ebml(0x1654AE6B, ebml(0xAE, ebml(0xD7, 1), ebml(0x73C5, 1), ebml(0x83, 1), ebml(0x86, "V_VP8"), ebml(0xE0, ebml(0xB0, 16), ebml(0xBA, 16))));
+            // Cue positions count from the start of the segment's data; the cues (fixed size: 30 entries of 8-byte positions) come before the clusters.
+            int cuesSize = ebml(0x1C53BB6B, new byte[30 * ebml(0xBB, ebml(0xB3, 0, 8), ebml(0xB7, ebml(0xF7, 1), ebml(0xF1, 0, 8))).length]).length;
+            long start = info.length + tracks.length + cuesSize;
+            for (int second = 0; second < 30; second++) {
+                cues.write(ebml(0xBB, ebml(0xB3, second * 1000L, 8), ebml(0xB7, ebml(0xF7, 1), ebml(0xF1, start + clusters.size(), 8))));
+                clusters.write(ebml(0x1F43B675, ebml(0xE7, second * 1000L), ebml(0xA3, new byte[] {(byte) 0x81, 0, 0, (byte) 0x80, 0})));
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(ebml(0x1A45DFA3, ebml(0x4286, 1), ebml(0x42F7, 1), ebml(0x42F2, 4), ebml(0x42F3, 8), ebml(0x4282, "webm"), ebml(0x4287, 2), ebml(0x4285, 2)));
+            out.write(ebml(0x18538067, info, tracks, ebml(0x1C53BB6B, cues.toByteArray()), clusters.toByteArray()));
+            send(x, 200, "video/webm", out.toByteArray());
+        } finally {
+            x.close();
+        }
+    }
+
+    /** An EBML element: its id, its size in 8 bytes, then the children one after the other. */
+    static byte[] ebml(int id, byte[]... children) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int shift = 24; shift >= 0; shift -= 8) if ((id >>> shift) != 0) out.write(id >>> shift);
+        int size = Arrays.stream(children).mapToInt(c -> c.length).sum();
+        out.write(1);
+        for (int shift = 48; shift >= 0; shift -= 8) out.write((int) ((long) size >>> shift));
+        for (byte[] c : children) out.writeBytes(c);
+        return out.toByteArray();
+    }
+
+    static byte[] ebml(int id, long value, int length) {
+        byte[] bytes = new byte[length];
+        for (int i = 0; i < length; i++) bytes[i] = (byte) (value >>> (8 * (length - 1 - i)));
+        return ebml(id, bytes);
+    }
+
+    static byte[] ebml(int id, long value) { return ebml(id, value, 4); }
+
+    static byte[] ebml(int id, String value) { return ebml(id, value.getBytes(StandardCharsets.UTF_8)); }
 
     static Map<String, Object> error(String message) { return map("errors", List.of(map("message", message))); }
 

@@ -22,7 +22,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 commonShowPhotoActivity.onBackPressed();
                 return;
         }
-        ((AlertDialogHelper)this.target).dialogHolder.dialog.dismiss();
+        ((AlertDialogHelper)this.target).dialog.dialog.dismiss();
     }
 
     public final int type;

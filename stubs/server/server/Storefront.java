@@ -203,6 +203,13 @@ public final class Storefront {
             p.putAll(map("description", strip(p.get("descriptionHtml")), "onlineStoreUrl", BASE + "/products/" + p.get("handle"), "featuredImage", images.isEmpty() ? null : images.get(0)));
             p.put("media", images.stream().map(i -> map("__typename", "MediaImage", "id", s(i.get("id")).replace("ProductImage", "MediaImage"),
                     "alt", i.get("altText"), "image", i, "previewImage", i, "mediaContentType", "IMAGE")).collect(Collectors.toList()));
+            // A product's videos follow its images: its own (served under /videos/) or one hosted elsewhere.
+            for (Map<String, Object> v : maps(p.get("videos"))) {
+                boolean external = v.get("embedUrl") != null;
+                l(p.get("media")).add(map("__typename", external ? "ExternalVideo" : "Video", "id", v.get("id"), "alt", p.get("title"),
+                        "mediaContentType", external ? "EXTERNAL_VIDEO" : "VIDEO", "previewImage", images.isEmpty() ? null : images.get(0),
+                        "embedUrl", v.get("embedUrl"), "sources", external ? null : List.of(map("url", v.get("url"), "mimeType", "video/webm", "format", "webm", "width", 16, "height", 16))));
+            }
             Map<String, List<Object>> options = new LinkedHashMap<>();
             long inventory = 0;
             for (Map<String, Object> v : maps(p.get("variants"))) {

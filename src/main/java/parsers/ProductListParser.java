@@ -1,10 +1,16 @@
 package parsers;
 
+import com.belrito.base.model.Media;
 import com.belrito.base.model.ProductModel;
+import com.belrito.base.model.ProductVariant;
+import com.belrito.base.model.VariantOption;
+import com.belrito.base.model.VariantType;
 import com.belrito.base.util.AccountUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -51,6 +57,74 @@ public final class ProductListParser {
         GraphQlBuilder.Response price = (GraphQlBuilder.Response) ((GraphQlBuilder.Response) node.get("priceRange")).get("minVariantPrice");
         return product((String) node.get("id"), (String) node.get("title"), image == null ? null : (String) image.get("url"),
                 String.valueOf(price.get("amount")), (String) price.get("currencyCode"));
+    }
+
+    /**
+     * A product as the product screens show it: with its media (images, videos and their previews,
+     * videos hosted elsewhere), its options and its variants, each variant with its own image.
+     */
+    public static ProductModel parseDetail(GraphQlBuilder.Response node) {
+        GraphQlBuilder.Response image = (GraphQlBuilder.Response) node.get("featuredImage");
+        GraphQlBuilder.Response price = (GraphQlBuilder.Response) ((GraphQlBuilder.Response) node.get("priceRange")).get("minVariantPrice");
+        ProductModel product = new ProductModel();
+        product.id = (String) node.get("id");
+        product.title = (String) node.get("title");
+        product.imageUrl = image == null ? null : (String) image.get("url");
+        product.price = String.valueOf(price.get("amount"));
+        product.currency = (String) price.get("currencyCode");
+        Map<String, String> imageUrls = new HashMap<>();
+        for (Object item : (List<?>) ((GraphQlBuilder.Response) node.get("media")).get("nodes")) {
+            GraphQlBuilder.Response media = (GraphQlBuilder.Response) item;
+            GraphQlBuilder.Response preview = (GraphQlBuilder.Response) media.get("previewImage");
+            GraphQlBuilder.Response mediaImage = (GraphQlBuilder.Response) media.get("image");
+            Media model = new Media();
+            model.mediaType = (String) media.get("mediaContentType");
+            model.previewUrl = preview == null ? null : (String) preview.get("url");
+            model.url = mediaImage != null ? (String) mediaImage.get("url") : media.get("embedUrl") != null ? (String) media.get("embedUrl")
+                    : media.get("sources") != null ? (String) ((GraphQlBuilder.Response) ((List<?>) media.get("sources")).get(0)).get("url") : null;
+            if (mediaImage != null) {
+                imageUrls.put((String) mediaImage.get("id"), model.url);
+            }
+            product.media.add(model);
+        }
+        for (Object item : (List<?>) node.get("options")) {
+            GraphQlBuilder.Response option = (GraphQlBuilder.Response) item;
+            VariantType type = new VariantType();
+            type.name = (String) option.get("name");
+            for (Object value : (List<?>) option.get("values")) {
+                type.values.add(option(type.name, (String) value));
+            }
+            product.variantTypes.add(type);
+        }
+        for (Object item : (List<?>) ((GraphQlBuilder.Response) node.get("variants")).get("nodes")) {
+            GraphQlBuilder.Response node2 = (GraphQlBuilder.Response) item;
+            GraphQlBuilder.Response variantPrice = (GraphQlBuilder.Response) node2.get("price");
+            GraphQlBuilder.Response compareAt = (GraphQlBuilder.Response) node2.get("compareAtPrice");
+            GraphQlBuilder.Response variantImage = (GraphQlBuilder.Response) node2.get("image");
+            ProductVariant variant = new ProductVariant();
+            variant.id = (String) node2.get("id");
+            variant.title = (String) node2.get("title");
+            variant.sku = (String) node2.get("sku");
+            variant.price = Double.valueOf(String.valueOf(variantPrice.get("amount")));
+            variant.compareAtPrice = compareAt == null ? null : Double.valueOf(String.valueOf(compareAt.get("amount")));
+            variant.currency = (String) variantPrice.get("currencyCode");
+            variant.quantityAvailable = node2.get("quantityAvailable") == null ? null : ((Number) node2.get("quantityAvailable")).intValue();
+            variant.availableForSale = Boolean.TRUE.equals(node2.get("availableForSale"));
+            variant.imageUrl = variantImage == null ? null : imageUrls.get((String) variantImage.get("id"));
+            for (Object selected : (List<?>) node2.get("selectedOptions")) {
+                GraphQlBuilder.Response option = (GraphQlBuilder.Response) selected;
+                variant.selectedOptions.add(option((String) option.get("name"), (String) option.get("value")));
+            }
+            product.variants.add(variant);
+        }
+        return AccountUtils.saveProduct(product);
+    }
+
+    static VariantOption option(String name, String value) {
+        VariantOption option = new VariantOption();
+        option.name = name;
+        option.value = value;
+        return option;
     }
 
     static ProductModel product(String id, String title, String imageUrl, String price, String currency) {

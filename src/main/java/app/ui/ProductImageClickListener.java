@@ -7,8 +7,9 @@ import com.belrito.base.activity.ExternalVideoActivity;
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
 import com.belrito.base.model.Media;
 
-import bus.EventDispatcher;
 import events.MediaSelectedEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Click on one page of the product image pager.
@@ -34,7 +35,7 @@ public final class ProductImageClickListener
             MediaSelectedEvent mediaEvent = new MediaSelectedEvent();
             mediaEvent.media = (Media) productDetailImagePagerAdapter.product.getMedia().get(i);
             mediaEvent.position = 0L;
-            EventDispatcher.instance().post(mediaEvent);
+            EventBus.getDefault().post(mediaEvent);
             return;
         }
         Intent intent = new Intent(productDetailImagePagerAdapter.context, ExternalVideoActivity.class);

@@ -15,8 +15,9 @@ import io.realm.RealmList;
 
 import java.util.Iterator;
 
-import bus.EventDispatcher;
-import events.VariantDeselectedEvent;
+import events.VariantDeselectEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Two click uses share three untyped slots; type 0 toggles a variant option, and any other type
@@ -47,7 +48,7 @@ public final class VariantClickListener
             // from the options.
             variantItemAdapter.variantAdapter.selectedVariants = new RealmList();
             if (variantItemAdapter.variantAdapter.selectedOptions.contains(option)) {
-                EventDispatcher.instance().post(new VariantDeselectedEvent());
+                EventBus.getDefault().post(new VariantDeselectEvent());
                 variantItemAdapter.setOptionSelected(option, false);
                 variantItemAdapter.refreshVariants();
             } else {

@@ -3,12 +3,12 @@ package app.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.belrito.base.activity.ExternalVideoActivity;
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
 import com.belrito.base.model.Media;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import playback.VideoPlayEvent;
 
 /**
@@ -17,9 +17,9 @@ import playback.VideoPlayEvent;
 public class VideoPlayClickListener implements View.OnClickListener {
     public final ProductDetailImagePagerAdapter adapter;
     public final Media media;
-    public final w_2 player;
+    public final ExoPlayer player;
 
-    public VideoPlayClickListener(ProductDetailImagePagerAdapter productDetailImagePagerAdapter, Media media, w_2 player) {
+    public VideoPlayClickListener(ProductDetailImagePagerAdapter productDetailImagePagerAdapter, Media media, ExoPlayer player) {
         this.adapter = productDetailImagePagerAdapter;
         this.media = media;
         this.player = player;
@@ -31,13 +31,13 @@ public class VideoPlayClickListener implements View.OnClickListener {
         // plays in place.
         if (this.media.getMediaType() == null || !this.media.getMediaType().equals("EXTERNAL_VIDEO")) {
             this.player.prepare();
-            EventDispatcher.instance().post(new VideoPlayEvent());
+            EventBus.getDefault().post(new VideoPlayEvent());
             // Seeks back to 0 when the first value is at or below the second, so a video that has
             // ended starts again instead of staying at its end.
-            if (this.player.H() <= this.player.S()) {
-                this.player.Y(0L);
+            if (this.player.getDuration() <= this.player.getCurrentPosition()) {
+                this.player.seekTo(0L);
             }
-            this.player.u(true);
+            this.player.setPlayWhenReady(true);
             return;
         }
         Intent intent = new Intent(this.adapter.context, ExternalVideoActivity.class);

@@ -1,7 +1,62 @@
 package com.belrito.base.activity;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.belrito.base.CommonVariant;
+import com.belrito.base.model.Media;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import events.ImageSelectedEvent;
+import events.VideoClickEvent;
+import res.Ids;
+import res.Layouts;
+
 /**
- * The variant choice before adding to the basket (C09 writes it).
+ * The variant choice of a product ("productId") before it goes to the basket: its media, a row of
+ * value chips per option and the chosen variant's price; the pager turns to the chosen variant's
+ * image, and the basket icon opens the basket.
  */
-public class ChooseVariantActivity extends BelritoBaseActivity {
+public class ChooseVariantActivity extends BaseProductDetailActivity {
+    public ViewPager imagePager;
+    public CommonVariant productVariant;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(Layouts.activity_choose_variant);
+        imagePager = findViewById(Ids.imagePager);
+        findViewById(Ids.basketIcon).setOnClickListener(new VariantBasketOrShareClickListener(this, 0));
+        loadProductDetail("productId", getIntent().getStringExtra("productId"), 0);
+    }
+
+    @Override
+    protected void onProductLoaded() {
+        findViewById(Ids.progressView).setVisibility(View.GONE);
+        bindImagePager(product, imagePager);
+        productVariant = new CommonVariant(this, product);
+        productVariant.priceTv = findViewById(Ids.priceTv);
+        productVariant.salePriceTv = findViewById(Ids.salePriceTv);
+        productVariant.buildVariantLayout((ViewGroup) findViewById(Ids.variantContainer));
+    }
+
+    @Subscribe
+    public void onImageSelected(ImageSelectedEvent event) {
+        for (Media media : imagePagerAdapter.mediaList) {
+            if (event.imageUrl.equals(media.getUrl())) {
+                imagePager.setCurrentItem(imagePagerAdapter.mediaList.indexOf(media));
+            }
+        }
+    }
+
+    /** The full-screen button of a playing video: it goes on in full screen. */
+    @Subscribe
+    public void onVideoClick(VideoClickEvent event) {
+        startActivity(new Intent(this, VideoFullscreenActivity.class).putExtra("media", event.media).putExtra("media_position", event.mediaPosition));
+    }
 }

@@ -2,15 +2,18 @@ package com.belrito.base.activity;
 
 import android.os.Bundle;
 
+import com.belrito.base.model.ProductModel;
+import com.belrito.base.util.AccountUtils;
 import com.bumptech.glide.Glide;
 import com.ortiz.touchview.TouchImageView;
 
+import io.realm.Realm;
 import res.Ids;
 import res.Layouts;
 
 /**
- * One photo ("url") on its own, to zoom with two fingers; the close button goes back. "from" says
- * which screen opened it.
+ * One of a product's images ("productId", "position") on its own, to zoom with two fingers; the
+ * close button goes back. "from" says which screen opened it.
  */
 public class CommonShowPhotoActivity extends BelritoBaseActivity {
     public TouchImageView photoView;
@@ -22,7 +25,8 @@ public class CommonShowPhotoActivity extends BelritoBaseActivity {
         setContentView(Layouts.activity_show_photo);
         from = getIntent().getStringExtra("from");
         photoView = findViewById(Ids.photoView);
-        Glide.with(this).load(getIntent().getStringExtra("url")).into(photoView);
+        ProductModel product = AccountUtils.getProduct(Realm.getDefaultInstance(), getIntent().getStringExtra("productId"));
+        Glide.with(this).load(product.getMedia().get(getIntent().getIntExtra("position", 0)).getUrl()).into(photoView);
         findViewById(Ids.closeButton).setOnClickListener(new CloseClickListener(this, 0));
     }
 }

@@ -1,5 +1,6 @@
 package com.belrito.base.model;
 
+import io.realm.RealmList;
 import io.realm.RealmObject;
 
 /**
@@ -12,6 +13,10 @@ public class ProductModel extends RealmObject {
     public String price;
     public String currency;
     public boolean favorite;
+    /** Its images and videos, in the shop's order. */
+    public RealmList<Media> media = new RealmList<>();
+    public RealmList<ProductVariant> variants = new RealmList<>();
+    public RealmList<VariantType> variantTypes = new RealmList<>();
 
     public String getId() {
         return id;
@@ -27,5 +32,17 @@ public class ProductModel extends RealmObject {
 
     public boolean isFavorite() {
         return favorite;
+    }
+
+    public RealmList<Media> getMedia() {
+        return media;
+    }
+
+    public RealmList<ProductVariant> getVariants() {
+        return variants;
+    }
+
+    public RealmList<VariantType> getVariantTypes() {
+        return variantTypes;
     }
 }

@@ -1,13 +1,12 @@
 package com.belrito.base.service;
 
 import com.belrito.BelritoApplication;
-import com.belrito.base.model.ProductModel;
 import com.belrito.base.util.BooleanCallback;
 import com.belrito.base.util.CommonFunctions;
 
 import graphql.GraphQlBuilder;
 import graphql.GraphQlUtil;
-import io.realm.Realm;
+import parsers.ProductListParser;
 import querycalls.RealQueryCall;
 import v9.g_2;
 
@@ -16,22 +15,26 @@ import v9.g_2;
  */
 public final class ServiceCalls {
 
-    /** Looks the product up in the Storefront and stores it; the callback learns whether it exists. */
+    /**
+     * Looks the product up in the Storefront and stores it with its variants, options and media;
+     * the callback learns whether it exists.
+     */
     public static void fetchProduct(String productId, BooleanCallback callback) {
         GraphQlBuilder.CartBuilder query = GraphQlBuilder.query(CommonFunctions.getQueryContext(), root -> {
-            root.field("node");
+            root.field("product");
             root.buffer.append("(id:");
             GraphQlUtil.appendQuotedString(root.buffer, productId);
-            root.buffer.append("){... on Product{id}}");
+            root.buffer.append("){");
+            new ProductAppender().appendProduct(new GraphQlBuilder.ProductBuilder(root.buffer));
+            root.buffer.append(",options{name,values},media(first:50){nodes{__typename,mediaContentType,previewImage{url}"
+                    + ",... on MediaImage{image{id,url}},... on Video{sources{url}},... on ExternalVideo{embedUrl}}}}");
         });
         ((RealQueryCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new GraphQueryCallback(query, (success, results) -> {
-            GraphQlBuilder.Response node = success ? (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("node") : null;
-            if (node != null && node.get("id") != null) {
-                ProductModel product = new ProductModel();
-                product.id = (String) node.get("id");
-                Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(product));
+            GraphQlBuilder.Response node = success ? (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("product") : null;
+            if (node != null) {
+                ProductListParser.parseDetail(node);
             }
-            callback.onComplete(node != null && node.get("id") != null);
+            callback.onComplete(node != null);
         }));
     }
 

@@ -20,6 +20,15 @@ public final class AppSettings {
         Analytics.getInstance().logEvent("favorite", parameters);
     }
 
+    /** A contact link was opened. */
+    public void logLinkClick(String type, String label, String value) {
+        Bundle parameters = new Bundle();
+        parameters.putString("type", type);
+        parameters.putString("label", label);
+        parameters.putString("value", value);
+        Analytics.getInstance().logEvent("link_click", parameters);
+    }
+
     /** Keeps how many products the search for key found. */
     public void setProductCount(String key, int count) {
         com.belrito.BelritoApplication.instance.preferences.edit().putInt("productCount_" + key, count).apply();

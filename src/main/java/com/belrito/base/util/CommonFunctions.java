@@ -51,6 +51,8 @@ public final class CommonFunctions {
                 return com.belrito.base.activity.CommonBasketActivity.class;
             case "checkout":
                 return com.belrito.base.activity.CommonCheckoutActivity.class;
+            case "showPhoto":
+                return com.belrito.base.activity.Theme2ShowPhotoActivity.class;
             default:
                 throw new IllegalArgumentException("no screen " + screen);
         }
@@ -64,6 +66,10 @@ public final class CommonFunctions {
     /** The font of the given weight; 0 keeps the system font, as long as the theme names none. */
     public static int getFontId(Context context, String weight) {
         return 0;
+    }
+
+    public static boolean isValidUrl(String url) {
+        return android.util.Patterns.WEB_URL.matcher(url).matches();
     }
 
     public static int dpToPx(Context context, int dp) {

@@ -1,0 +1,74 @@
+package com.belrito.base;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.base.adapter.VariantAdapter;
+import com.belrito.base.model.ProductModel;
+import com.belrito.base.model.ProductVariant;
+import com.belrito.base.model.VariantType;
+import com.belrito.base.view.BelritoTextView;
+
+import baseres.BaseLayoutIds;
+import baseres.BaseViewIds;
+
+/**
+ * The variant selector of a product screen: one row of value chips per option, and the price of
+ * the chosen variant (with its compare-at price struck through), or the product's price until one
+ * is chosen.
+ */
+public class CommonVariant {
+    public final Context context;
+    public final ProductModel product;
+    public final VariantAdapter variantAdapter;
+    public BelritoTextView priceTv;
+    public BelritoTextView salePriceTv;
+    public String selectorLayoutType;
+
+    public CommonVariant(Context context, ProductModel product) {
+        this.context = context;
+        this.product = product;
+        this.variantAdapter = new VariantAdapter(this);
+    }
+
+    /** Shows the price of the chosen variant, or the product's while none is chosen. */
+    public void refreshSelection() {
+        ProductVariant chosen = variantAdapter.selectedVariants.size() == 1
+                && variantAdapter.selectionMap.size() == product.getVariantTypes().size()
+                ? (ProductVariant) variantAdapter.selectedVariants.get(0) : null;
+        if (salePriceTv != null) {
+            salePriceTv.setText(chosen == null ? product.price + " " + product.currency : chosen.getPriceAmount() + " " + chosen.getCurrency());
+        }
+        if (priceTv != null) {
+            boolean compareAt = chosen != null && chosen.compareAtPrice != null;
+            priceTv.setVisibility(compareAt ? View.VISIBLE : View.GONE);
+            priceTv.setText(compareAt ? chosen.compareAtPrice + " " + chosen.getCurrency() : null);
+            priceTv.setPaintFlags(priceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        }
+    }
+
+    /** One labelled row of value chips per option, under a divider. */
+    public void buildVariantLayout(ViewGroup root) {
+        selectorLayoutType = "type1";
+        LinearLayout variantsLayout = new LinearLayout(context);
+        variantsLayout.setOrientation(LinearLayout.VERTICAL);
+        variantsLayout.addView(LayoutInflater.from(context).inflate(BaseLayoutIds.layout_divider, variantsLayout, false));
+        root.addView(variantsLayout);
+        for (VariantType variantType : product.getVariantTypes()) {
+            LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(context).inflate(BaseLayoutIds.item_variant_type_1, variantsLayout, false);
+            ((TextView) itemLayout.findViewById(BaseViewIds.variantTypeTv)).setText(variantType.getName());
+            RecyclerView variantInfoRv = itemLayout.findViewById(BaseViewIds.variantInfoRv);
+            variantInfoRv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+            new baseres.VariantAdapterRunnable(variantInfoRv, this, variantType, variantsLayout, itemLayout).run();
+        }
+        refreshSelection();
+    }
+}

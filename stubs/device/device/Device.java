@@ -370,6 +370,12 @@ public class Device {
             return;
         }
         String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+        // A video shows where its player is: position/duration in seconds, playing or not, and its volume.
+        if (view instanceof com.google.android.exoplayer2.ui.PlayerView && ((com.google.android.exoplayer2.ui.PlayerView) view).getPlayer() != null) {
+            com.google.android.exoplayer2.Player player = ((com.google.android.exoplayer2.ui.PlayerView) view).getPlayer();
+            text = player.getCurrentPosition() / 1000 + "s/" + Math.max(0, player.getDuration()) / 1000 + "s" + (player.isPlaying() ? " playing" : "")
+                    + (player.getPlaybackState() == com.google.android.exoplayer2.Player.STATE_ENDED ? " ended" : "") + " volume " + player.getVolume();
+        }
         String id = idName(view);
         boolean shown = id != null || !text.isEmpty();
         if (shown) {

@@ -121,6 +121,16 @@ public class ProductMediaAndVariantsTest {
     }
 
     @Test
+    public void aVideoHostedElsewhereOpensItsPage() throws Exception {
+        ChooseVariantActivity shirt = (ChooseVariantActivity) device.launch(new Intent(BelritoApplication.instance, ChooseVariantActivity.class)
+                .putExtra("productId", "gid://shopify/Product/1"));
+        assertTrue(device.until(() -> shirt.productVariant != null));
+        device.command("tap playIcon");
+        assertEquals(ExternalVideoActivity.class, device.top().getClass());
+        assertEquals("https://www.youtube.com/embed/belrito-keten-gomlek", device.top().getIntent().getStringExtra("url"));
+    }
+
+    @Test
     public void theFullScreenVideoPlaysSeeksMutesAndStartsAgainAtItsEnd() throws Exception {
         Media media = new Media();
         media.mediaType = "VIDEO";

@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class Device {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private static Device last;
     /** The scanner's request while the camera is open, and the last screen of another app. */
     public Intent scanRequest;
     public Activity scanner;
@@ -224,6 +225,15 @@ public class Device {
 
     /** Starts the app from its launcher and waits for the screen after the live config. */
     public Activity startApp() throws Exception {
+        // A new start closes the screens that an earlier start in this process left open.
+        while (last != null && last != this && !last.stack.isEmpty()) {
+            try {
+                last.stack.pop().pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen of an earlier run that cannot close any more
+            }
+        }
+        last = this;
         Context app = RuntimeEnvironment.getApplication();
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         until(() -> !(top() instanceof com.belrito.base.activity.LiveConfigActivity));

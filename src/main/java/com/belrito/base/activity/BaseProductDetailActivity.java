@@ -1,7 +1,6 @@
 package com.belrito.base.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,22 +21,21 @@ import res.Strings;
 /**
  * The base of the product screens: it loads the product with its variants and media, binds the
  * media pager and opens a tapped image in the zoom viewer, a tapped video in full screen. Its
- * screens hear the bus's product events from creation to destruction.
+ * screens hear the bus's product events while they are shown.
  */
 public class BaseProductDetailActivity extends BelritoBaseActivity {
-    public ProductModel product;
     public ProductDetailImagePagerAdapter imagePagerAdapter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void onStart() {
+        super.onStart();
         EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void onDestroy() {
+    protected void onStop() {
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.onStop();
     }
 
     /**
@@ -50,7 +48,6 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
                 return;
             }
             if (loaded) {
-                product = AccountUtils.getProduct(Realm.getDefaultInstance(), value);
                 onProductLoaded();
             } else {
                 new AlertDialogHelper(this).showMessage(getString(Strings.ann_error_has_occured), getString(Strings.application_alert_button_title_try_again),
@@ -59,7 +56,7 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
         }));
     }
 
-    /** The loaded product is in {@link #product}: the screen shows it. */
+    /** The product is loaded and stored: the screen shows it. */
     protected void onProductLoaded() {
     }
 
@@ -78,7 +75,9 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
             startActivity(new Intent(this, VideoFullscreenActivity.class).putExtra("media", event.media).putExtra("media_position", event.position));
             return;
         }
-        startActivity(new Intent(this, CommonFunctions.getActivityClass("showPhoto", false)).putExtra("productId", product.getId())
-                .putExtra("position", product.getMedia().indexOf(event.media)).putExtra("from", "productDetail"));
+        String productId = getIntent().getStringExtra("productId");
+        startActivity(new Intent(this, CommonFunctions.getActivityClass("showPhoto", false)).putExtra("productId", productId)
+                .putExtra("position", AccountUtils.getProduct(Realm.getDefaultInstance(), productId).getMedia().indexOf(event.media))
+                .putExtra("from", "productDetail"));
     }
 }

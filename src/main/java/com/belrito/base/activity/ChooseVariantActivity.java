@@ -9,11 +9,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belrito.base.CommonVariant;
 import com.belrito.base.model.Media;
+import com.belrito.base.model.ProductModel;
+import com.belrito.base.util.AccountUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 
 import events.ImageSelectedEvent;
 import events.VideoClickEvent;
+import io.realm.Realm;
 import res.Ids;
 import res.Layouts;
 
@@ -24,6 +27,7 @@ import res.Layouts;
  */
 public class ChooseVariantActivity extends BaseProductDetailActivity {
     public ViewPager imagePager;
+    public ProductModel product;
     public CommonVariant productVariant;
 
     @Override
@@ -38,6 +42,7 @@ public class ChooseVariantActivity extends BaseProductDetailActivity {
     @Override
     protected void onProductLoaded() {
         findViewById(Ids.progressView).setVisibility(View.GONE);
+        product = AccountUtils.getProduct(Realm.getDefaultInstance(), getIntent().getStringExtra("productId"));
         bindImagePager(product, imagePager);
         productVariant = new CommonVariant(this, product);
         productVariant.priceTv = findViewById(Ids.priceTv);

@@ -72,6 +72,17 @@ public final class ProductListParser {
         product.imageUrl = image == null ? null : (String) image.get("url");
         product.price = String.valueOf(price.get("amount"));
         product.currency = (String) price.get("currencyCode");
+        GraphQlBuilder.Response compareAtRange = (GraphQlBuilder.Response) ((GraphQlBuilder.Response) node.get("compareAtPriceRange")).get("minVariantPrice");
+        product.compareAtPrice = compareAtRange == null ? null : Double.valueOf(String.valueOf(compareAtRange.get("amount")));
+        product.vendor = (String) node.get("vendor");
+        product.productType = (String) node.get("productType");
+        product.availableForSale = Boolean.TRUE.equals(node.get("availableForSale"));
+        for (Object tag : (List<?>) node.get("tags")) {
+            product.tags.add((String) tag);
+        }
+        for (Object collection : (List<?>) ((GraphQlBuilder.Response) node.get("collections")).get("nodes")) {
+            product.collections.add((String) ((GraphQlBuilder.Response) collection).get("handle"));
+        }
         Map<String, String> imageUrls = new HashMap<>();
         for (Object item : (List<?>) ((GraphQlBuilder.Response) node.get("media")).get("nodes")) {
             GraphQlBuilder.Response media = (GraphQlBuilder.Response) item;

@@ -2,9 +2,11 @@ package com.belrito.base;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,6 +33,16 @@ public class CommonVariant {
     public final VariantAdapter variantAdapter;
     public BelritoTextView priceTv;
     public BelritoTextView salePriceTv;
+    public BelritoTextView unitPriceTv;
+    public BelritoTextView addToCartButton;
+    public BelritoTextView variantQuantityTv;
+    public BelritoTextView vendorTv;
+    public ImageView variantQuantityIv;
+    public Drawable addToCartBackground;
+    public Drawable notifyMeBackground;
+    public Boolean showSku = false;
+    /** The stock note under the selector. */
+    public View quantityLayout;
     public String selectorLayoutType;
 
     public CommonVariant(Context context, ProductModel product) {

@@ -68,6 +68,11 @@ public final class CommonFunctions {
         return 0;
     }
 
+    /** The font asset of the given weight; null keeps the system font, as long as the theme names none. */
+    public static String getFontPath(Context context, String weight) {
+        return null;
+    }
+
     public static boolean isValidUrl(String url) {
         return android.util.Patterns.WEB_URL.matcher(url).matches();
     }

@@ -25,4 +25,15 @@ public class BelritoTextView extends AppCompatTextView {
             setTypeface(ResourcesCompat.getFont(context, fontId));
         }
     }
+
+    /** Sets the font of the asset path, or keeps the current font for none. */
+    public void applyFont(Context context, String fontPath) {
+        if (fontPath != null) {
+            setTypeface(android.graphics.Typeface.createFromAsset(context.getAssets(), fontPath));
+        }
+    }
+
+    public void setSpacing(float spacing) {
+        setLetterSpacing(spacing);
+    }
 }

@@ -26,17 +26,86 @@ public class Integration extends RealmObject {
         return Boolean.TRUE.equals(active);
     }
 
-    /** Whether the stored config has an active integration of this type. */
+    /** Whether the stored config has an active integration of this name (or of this type, where the two are one). */
     public static boolean isIntegrationActive(String type) {
+        return find(type, false) != null;
+    }
+
+    /** Whether an active integration serves this type (review, sizechart…), whichever service it is. */
+    public static boolean isIntegrationTypeActive(String type) {
+        return find(type, true) != null;
+    }
+
+    static Integration find(String key, boolean byType) {
         AppConfig config = AccountUtils.getAppConfig(Realm.getDefaultInstance());
         if (config != null) {
             for (Integration integration : config.integrations) {
-                if (type.equalsIgnoreCase(integration.type) && integration.isActive()) {
-                    return true;
+                if ((key.equalsIgnoreCase(integration.type) || !byType && key.equalsIgnoreCase(integration.name)) && integration.isActive()) {
+                    return integration;
                 }
             }
         }
-        return false;
+        return null;
+    }
+
+    /** A setting of an active integration, or null. */
+    public static String getIntegrationValue(String name, String key) {
+        Integration integration = find(name, false);
+        if (integration == null || integration.valuesJson == null) {
+            return null;
+        }
+        com.google.gson.JsonElement value = com.google.gson.JsonParser.parseString(integration.valuesJson).getAsJsonObject().get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    public static boolean isRebuyActive() {
+        return isIntegrationActive("rebuy");
+    }
+
+    /** Rebuy's recommendation list (its type, custom list id and size), when Rebuy names one. */
+    public static RebuyConfig getRebuyConfig() {
+        String type = getIntegrationValue("rebuy", "type");
+        if (type == null) {
+            return null;
+        }
+        RebuyConfig config = new RebuyConfig();
+        config.type = type;
+        config.customId = getIntegrationValue("rebuy", "customId");
+        String limit = getIntegrationValue("rebuy", "limit");
+        config.limit = limit == null ? 10 : Integer.parseInt(limit);
+        return config;
+    }
+
+    public static boolean isTolstoyActive() {
+        return isIntegrationActive("tolstoy");
+    }
+
+    public static boolean isZakekeActive() {
+        return isIntegrationActive("zakeke");
+    }
+
+    public static boolean isFacebookActive() {
+        return isIntegrationActive("facebook");
+    }
+
+    public static String getFacebookAppId() {
+        return getIntegrationValue("facebook", "appId");
+    }
+
+    public static boolean isKlaviyoActive() {
+        return isIntegrationActive("klaviyo");
+    }
+
+    public static boolean isAdjustActive() {
+        return isIntegrationActive("adjust");
+    }
+
+    public static boolean isAppsFlyerActive() {
+        return isIntegrationActive("appsflyer");
+    }
+
+    public static boolean isFirebaseActive() {
+        return isIntegrationActive("firebase");
     }
 
     public static boolean isPredictiveSearchActive() {
@@ -66,5 +135,18 @@ public class Integration extends RealmObject {
     /** Whether product lists page by cursor; with a page-numbered search service (Boost, SearchSpring) on, they page by number. */
     public static boolean usesCursorPaging() {
         return !isIntegrationActive("boost") && !isIntegrationActive("searchSpring");
+    }
+
+    /** The size chart of the active size-chart service (its title, image and page), or null. */
+    public static sizechart.SizeChart getSizeChart(ProductModel product) {
+        Integration integration = find("sizechart", true);
+        if (integration == null) {
+            return null;
+        }
+        sizechart.SizeChart chart = new sizechart.SizeChart();
+        chart.title = getIntegrationValue(integration.name, "title");
+        chart.imageUrl = getIntegrationValue(integration.name, "imageUrl");
+        chart.url = getIntegrationValue(integration.name, "url");
+        return chart;
     }
 }

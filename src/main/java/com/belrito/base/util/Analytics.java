@@ -12,6 +12,28 @@ public final class Analytics {
         MENU
     }
 
+    /** The screens that are tracked by name. */
+    public enum Screen {
+        PRODUCT_DETAIL
+    }
+
+    /** The screen being shown, as the screen views report it. */
+    public static class ScreenInfo {
+        public String title;
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+    }
+
+    public final ScreenInfo screenInfo = new ScreenInfo();
+    /** The Adjust event tokens by event name, once the config gives them. */
+    public java.util.Map<String, String> adjustTokens;
+    public final com.google.firebase.analytics.FirebaseAnalytics firebaseAnalytics =
+            com.google.firebase.analytics.FirebaseAnalytics.getInstance(com.belrito.BelritoApplication.instance);
+    private final com.facebook.appevents.AppEventsLogger facebookLogger =
+            com.facebook.appevents.AppEventsLogger.newLogger(com.belrito.BelritoApplication.instance);
+
     public static Analytics getInstance() {
         return INSTANCE;
     }
@@ -22,5 +44,27 @@ public final class Analytics {
 
     public void logEvent(String event, android.os.Bundle parameters) {
         Log.i("Analytics", event + (parameters == null ? "" : " " + parameters));
+    }
+
+    public void trackScreen(String screen) {
+        Log.i("Analytics", "screen " + screen);
+    }
+
+    public void sendScreenInfo(ScreenInfo info) {
+        Log.i("Analytics", "screen info " + info.title);
+    }
+
+    public com.facebook.appevents.AppEventsLogger getFacebookLogger() {
+        return facebookLogger;
+    }
+
+    /** One item of an e-commerce event: its id, name, quantity and price. */
+    public android.os.Bundle buildItems(String id, String name, int quantity, double price) {
+        android.os.Bundle item = new android.os.Bundle();
+        item.putString("item_id", id);
+        item.putString("item_name", name);
+        item.putLong("quantity", quantity);
+        item.putDouble("price", price);
+        return item;
     }
 }

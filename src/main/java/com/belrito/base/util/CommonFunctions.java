@@ -68,6 +68,57 @@ public final class CommonFunctions {
         return 0;
     }
 
+    /** The theme's main colour (buttons, selected dots). */
+    public static int getPrimaryColor() {
+        return BelritoApplication.instance.getResources().getColor(res.Colors.primary_color, null);
+    }
+
+    /** The colour drawn on the main colour. */
+    public static int getSecondaryColor() {
+        return BelritoApplication.instance.getResources().getColor(res.Colors.secondary_color, null);
+    }
+
+    public static int getThemeColor() {
+        return getPrimaryColor();
+    }
+
+    public static void tintDrawable(android.graphics.drawable.Drawable drawable, int color) {
+        drawable.setTint(color);
+    }
+
+    /** Colours the status bar, e.g. "#ffffffff". */
+    public static void setStatusBarColor(android.app.Activity activity, String color) {
+        activity.getWindow().setStatusBarColor(android.graphics.Color.parseColor(color));
+    }
+
+    /** A section title as the theme writes it. */
+    public static String formatTitle(String title) {
+        return title.toUpperCase(Locale.getDefault());
+    }
+
+    /** Whether the product has no options to choose (one variant with its default title only). */
+    public static boolean isWithoutVariantOptions(ProductModel product) {
+        return product.getVariantTypes().isEmpty()
+                || product.getVariantTypes().size() == 1 && "Title".equals(product.getVariantTypes().get(0).getName());
+    }
+
+    /** The number at the end of a Shopify gid: "gid://shopify/Product/4" gives "4". */
+    public static String stripShopifyGid(String gid) {
+        return gid == null ? null : gid.substring(gid.lastIndexOf('/') + 1).replaceAll("\\?.*", "");
+    }
+
+    public static Long getLegacyId(graphql.GraphQlId id) {
+        return Long.valueOf(stripShopifyGid(id.value));
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(android.app.Activity activity) {
+        return activity.getResources().getDisplayMetrics().heightPixels;
+    }
+
     /** The font asset of the given weight; null keeps the system font, as long as the theme names none. */
     public static String getFontPath(Context context, String weight) {
         return null;

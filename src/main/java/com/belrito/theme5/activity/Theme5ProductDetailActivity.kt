@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.e_2
 import android.support.v4.media.g_2
 import android.text.TextUtils
 import android.view.Gravity
@@ -91,11 +90,13 @@ import events.VariantSelectEvent
 import events.VideoClickEvent
 import handlers.KiwiResponseListener
 import io.branch.indexing.BranchUniversalObject
+import io.branch.referral.util.BRANCH_STANDARD_EVENT
+import io.branch.referral.util.BranchEvent
 import io.branch.referral.util.ContentMetadata
+import io.branch.referral.util.CurrencyType
 import io.realm.Realm
 import io.swagger.client.api.IntegrationEndpointsApi
 import io.swagger.client.model.ThemeConfigDTO
-import java.util.Collections
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
 import kiwi.KiwiErrorListener
@@ -108,7 +109,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
 import sizechart.SizeChart
-import t.h_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import theme5.listeners.CustomizeProductClickListener
 import theme5.listeners.ProductDetailLayoutListener
 import theme5.listeners.ProductDetailResultCallback
@@ -122,9 +124,10 @@ import theme5res.DrawableIds
 import theme5res.LayoutIds
 import theme5res.StringIds
 import theme5res.ViewIds
-import v9.o_2
-import zb.d0_2
-import zb.f0_2
+import graphql.GraphQlBuilder
+import graphql.GraphQlId
+import kotlin.jvm.internal.Ref
+import querycalls.RealQueryCall
 
 @ActivityFunction
 open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
@@ -134,15 +137,18 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
     }
 
     lateinit var imagePager: ViewPager
-    lateinit var titlesIndicator: ScrollingPagerIndicator
+    lateinit var pagerIndicator: ScrollingPagerIndicator
     var productId: String? = null
     var webView: WebView? = null
+    @JvmField
     var product: ProductModel? = null
     lateinit var productSpecification: LinearLayout
     lateinit var variantWrapper: FrameLayout
-    lateinit var variantLayout: ViewGroup
+    lateinit var variantBackground: ViewGroup
+    @JvmField
     var theme5VariantSelected: ProductVariant? = null
     lateinit var nestedScrollView: NestedScrollView
+    @JvmField
     var animationView: LottieAnimationView? = null
     lateinit var summaryLy: ViewGroup
     var favoriteLv: ShopneyFavoriteView? = null
@@ -171,6 +177,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
     lateinit var variantQuantityTv: BelritoTextView
     lateinit var variantQuantityIv: ImageView
 
+    @JvmField
     var adapterImage: ProductDetailImagePagerAdapter? = null
     lateinit var productLauncher: ActivityResultLauncher<Intent>
     lateinit var productVariant: CommonVariant
@@ -180,7 +187,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
     lateinit var product_name: BelritoTextView
     lateinit var tvQuantity: BelritoTextView
     lateinit var addToCart: BelritoTextView
-    lateinit var tvAmount: BelritoTextView
+    lateinit var amountLabel: BelritoTextView
     lateinit var vendores: BelritoTextView
     lateinit var plus: ImageView
     lateinit var miunt: ImageView
@@ -203,10 +210,10 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 // no config; the Rebuy REST endpoint is used only when both are present.
                 if (!Integration.isRebuyActive() || Integration.getRebuyConfig() == null) {
                     val productId = y02!!.getShopifyId()
-                    val shopifyProductId = y9.e_2(productId)
-                    val query = o_2.b(CommonFunctions.getQueryContext(), RecommendedProductsQuery(shopifyProductId))
-                    val call = BelritoApplication.instance.getGraphClient().c(query)
-                    (call as w9.f_2).c(RecommendedProductsCallback(query, lVar))
+                    val shopifyProductId = GraphQlId(productId)
+                    val query = GraphQlBuilder.query(CommonFunctions.getQueryContext(), RecommendedProductsQuery(shopifyProductId))
+                    val call = BelritoApplication.instance.getGraphClient().queryGraph(query)
+                    (call as RealQueryCall).enqueue(RecommendedProductsCallback(query, lVar))
                 } else {
                     val integration = Integration.getRebuyConfig()
                     // This branch is reached only when Rebuy is active, so a null config here
@@ -226,7 +233,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                             "https://rebuyengine.com/api/v1/products/trending_products"
                         } else if (integration.getType() == "custom" && !TextUtils.isEmpty(integration.getCustomId())
                         ) {
-                            e_2.a("https://rebuyengine.com/api/v1/custom/id/").append(integration.getCustomId()).toString()
+                            StringBuilder("https://rebuyengine.com/api/v1/custom/id/").append(integration.getCustomId()).toString()
                         } else {
                             "https://rebuyengine.com/api/v1/products/recommended"
                         }
@@ -256,11 +263,11 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                                     .getShopifyCustomerId()
                         }
                         // the listeners share the request url through a reference holder
-                        val urlRef = f0_2<String>()
+                        val urlRef = Ref.ObjectRef<String>()
                         // Both MultiCallback and RebuyErrorListener receive urlRef rather than the
                         // string, so they read the exact URL built above, including its per-call
                         // time parameter.
-                        urlRef.a = url
+                        urlRef.element = url
                         val jr = JsonObjectRequest(
                             Request.Method.GET,
                             url,
@@ -298,9 +305,9 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         val sizeChartTv = findViewById<BelritoTextView>(ViewIds.sizeChartTv)
         val sizeChartIv = findViewById<ImageView>(ViewIds.sizeChartIv)
         if (!TextUtils.isEmpty(theme5SizeChart.getImageUrl())) {
-            h_2.j(this)
-                .k(theme5SizeChart.getImageUrl())
-                .e(sizeChartIv)
+            Glide.with(this)
+                .load(theme5SizeChart.getImageUrl())
+                .into(sizeChartIv)
         } else {
             sizeChartIv.visibility = View.GONE
         }
@@ -327,7 +334,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             }, 100)
         } else if (requestCode == 700 && resultCode == RESULT_OK) {
             // Request code 700 resets the quantity field to a single item.
-            tvAmount.text = "1"
+            amountLabel.text = "1"
         }
     }
 
@@ -416,16 +423,16 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         val back = findViewById<FrameLayout>(ViewIds.backBtn)
         val cart = findViewById<FrameLayout>(ViewIds.menu_button)
         imagePager = findViewById(ViewIds.image_pager)
-        titlesIndicator = findViewById(ViewIds.titles)
+        pagerIndicator = findViewById(ViewIds.titles)
         addToCart = findViewById(ViewIds.addtoCart)
         val feedback = findViewById<ImageView>(ViewIds.feedback)
         ShopneyChatButton.setImageDrawableByType(this, feedback)
         tvQuantity = findViewById(ViewIds.quantity_tv)
-        tvAmount = findViewById(ViewIds.amount)
+        amountLabel = findViewById(ViewIds.amount)
         ProductDetailTextBinder.bindText(
             TextFontWeight.MEDIUM,
             this,
-            tvAmount,
+            amountLabel,
             this
         )
         plus = findViewById(ViewIds.plus)
@@ -433,7 +440,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         val floatingCart = findViewById<FrameLayout>(ViewIds.cart_button)
         productSpecification = findViewById(ViewIds.product_info_tabs)
         variantWrapper = findViewById(ViewIds.variant_layout)
-        variantLayout = findViewById(ViewIds.variant_bg)
+        variantBackground = findViewById(ViewIds.variant_bg)
         nestedScrollView = findViewById(ViewIds.detail_scroll)
         ProductDetailTextBinder.bindText(
             TextFontWeight.MEDIUM,
@@ -513,7 +520,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 val htmlString =
                     CommonFunctions.getTolstoyHtml(getActivityContext(), null, productId)
                 webView1.loadDataWithBaseURL(
-                    ServiceIteratorUtils.appendSetting(e_2.a("https://")),
+                    ServiceIteratorUtils.appendSetting(StringBuilder("https://")),
                     htmlString,
                     "text/html; charset=utf-8",
                     "UTF-8",
@@ -594,9 +601,9 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 // product tabs. addProductSettings.onComplete fires once both are set, whichever
                 // finishes last.
                 val shopTabsLoaded =
-                    d0_2()
+                    Ref.BooleanRef()
                 val productTabsLoaded =
-                    d0_2()
+                    Ref.BooleanRef()
                 val pageRefsToLoad =
                     ArrayList<String?>()
                 val productDetailTabs =
@@ -638,8 +645,8 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 } else {
                     // With nothing to fetch, the shop-tab side counts as done at once; completion
                     // runs now only if the product-tab side already finished.
-                    shopTabsLoaded.a = true
-                    if (productTabsLoaded.a) {
+                    shopTabsLoaded.element = true
+                    if (productTabsLoaded.element) {
                         addProductSettings.onComplete(true)
                     }
                 }
@@ -661,11 +668,11 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 }
                 if (!productTagRefsToLoad.isEmpty()) {
                     val pageCount =
-                        f0_2<AtomicInteger>()
+                        Ref.ObjectRef<AtomicInteger>()
                     // The counter starts at the number of tab queries, so each
                     // TabPageLoadedCallback can count down, and the last one to finish sets
                     // productTabsLoaded.
-                    pageCount.a = AtomicInteger(productTagRefsToLoad.size)
+                    pageCount.element = AtomicInteger(productTagRefsToLoad.size)
                     for (tabRef in productTagRefsToLoad) {
                         val responseCallback =
                             TabPageLoadedCallback(
@@ -675,15 +682,15 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                                 shopTabsLoaded,
                                 addProductSettings
                             )
-                        val query = o_2.b(CommonFunctions.getQueryContext(), TabPageQuery(tabRef))
-                        val call = BelritoApplication.instance.getGraphClient().c(query)
-                        (call as w9.f_2).c(TabPageCallback(responseCallback))
+                        val query = GraphQlBuilder.query(CommonFunctions.getQueryContext(), TabPageQuery(tabRef))
+                        val call = BelritoApplication.instance.getGraphClient().queryGraph(query)
+                        (call as RealQueryCall).enqueue(TabPageCallback(responseCallback))
                     }
                 } else {
                     // With no product tabs to fetch, that side counts as done and completion waits
                     // only on the shop-tab side.
-                    productTabsLoaded.a = true
-                    if (shopTabsLoaded.a) {
+                    productTabsLoaded.element = true
+                    if (shopTabsLoaded.element) {
                         addProductSettings.onComplete(true)
                     }
                 }
@@ -911,7 +918,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                             .appendQueryParameter("tags", joinForQuery(product.getTags()))
                             .appendQueryParameter(
                                 "product",
-                                CommonFunctions.getLegacyId(y9.e_2(product.getShopifyId())).toString()
+                                CommonFunctions.getLegacyId(GraphQlId(product.getShopifyId())).toString()
                             )
                             .appendQueryParameter("vendor", product.getVendor())
                             .appendQueryParameter("type", product.getProductType())
@@ -959,7 +966,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 animationView.setAnimation("addtocart.json")
                 val loadingDrawableAnimatable =
                     AddToCartAnimationListener(animationView)
-                animationView.i.i.h.add(loadingDrawableAnimatable)
+                animationView.addAnimatorListener(loadingDrawableAnimatable)
             }
             addToCart.setOnClickListener(
                 ForgotPasswordClickListener(
@@ -997,7 +1004,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             if ("true" == Integration.getIntegrationValue("zakeke", "hideAddToCart")) {
                 bottomLayout.visibility = View.GONE
             }
-            val productID = CommonFunctions.getLegacyId(y9.e_2(product!!.getShopifyId()))
+            val productID = CommonFunctions.getLegacyId(GraphQlId(product!!.getShopifyId()))
 
             addCustomizeLy.setOnClickListener(
                 CustomizeProductClickListener(
@@ -1085,10 +1092,10 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             // When the screen is opened with the "animation" extra, the product image is drawn
             // over a faded pager and a deferred action runs after 800 ms.
             if (intent.getBooleanExtra("animation", false)) {
-                val imageRequest = h_2.j(this).k(product!!.getImageUrl())
-                imageRequest.B = z.b_2.NONE
-                imageRequest.a(r0.e_2.b)
-                imageRequest.e(animation_image)
+                val imageRequest = Glide.with(this).load(product!!.getImageUrl())
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .dontAnimate()
+                imageRequest.into(animation_image)
                 imagePager.alpha = 0.1f
                 getHandler().postDelayed(DeferredActionRunnable2(this, 4), 800)
             } else {
@@ -1197,7 +1204,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                     if (price != null) {
                         priceValue = price
                     }
-                    tracker.getFacebookLogger().a.e(
+                    tracker.getFacebookLogger().logEvent(
                         "fb_mobile_content_view",
                         priceValue,
                         params)
@@ -1269,26 +1276,26 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             if (i_2.b()) {
                 val hasCompareAtPrice = p.getCompareAtPrice() != null && p.getCompareAtPrice().toDouble() != 0.0
                 val branchUniversalObject1 = BranchUniversalObject()
-                branchUniversalObject1.i = "PRODUCT VIEW"
-                branchUniversalObject1.a = p.getShopifyId()
-                branchUniversalObject1.m = BranchUniversalObject.b_2.PUBLIC
-                branchUniversalObject1.p = branchUniversalObject1.m
+                branchUniversalObject1.setTitle("PRODUCT VIEW")
+                branchUniversalObject1.setCanonicalIdentifier(p.getShopifyId())
+                branchUniversalObject1.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
+                branchUniversalObject1.setLocalIndexMode(branchUniversalObject1.getContentIndexingMode())
                 val contentMetadata1 = ContentMetadata()
-                contentMetadata1.C.put("productId", p.getShopifyId())
+                contentMetadata1.addCustomMetadata("productId", p.getShopifyId())
                 val p_price: Double? = if (hasCompareAtPrice) p.getCompareAtPrice() else p.getPrice()
-                contentMetadata1.C.put("price", p_price.toString())
+                contentMetadata1.addCustomMetadata("price", p_price.toString())
                 val discountedPriceValue: Double? = p.getPrice()
-                contentMetadata1.C.put("discountedPrice", if (hasCompareAtPrice) discountedPriceValue.toString() else "")
-                contentMetadata1.C.put("currency", p.getCurrency())
-                branchUniversalObject1.l = contentMetadata1
+                contentMetadata1.addCustomMetadata("discountedPrice", if (hasCompareAtPrice) discountedPriceValue.toString() else "")
+                contentMetadata1.addCustomMetadata("currency", p.getCurrency())
+                branchUniversalObject1.setContentMetadata(contentMetadata1)
                 (if (hasCompareAtPrice) p.getCompareAtPrice() else p.getPrice()).toDouble()
-                ga.e_2.valueOf(
+                CurrencyType.valueOf(
                     p.getCurrency())
 
-                val branchEvent = ga.d_2(ga.a_2.VIEW_ITEM)
-                Collections.addAll(branchEvent.f, branchUniversalObject1)
-                branchEvent.e("PRODUCT VIEW")
-                branchEvent.c(BelritoApplication.instance.applicationContext)
+                val branchEvent = BranchEvent(BRANCH_STANDARD_EVENT.VIEW_ITEM)
+                branchEvent.addContentItems(branchUniversalObject1)
+                branchEvent.setDescription("PRODUCT VIEW")
+                branchEvent.logEvent(BelritoApplication.instance.applicationContext)
             }
 
             Analytics.getInstance()
@@ -1330,7 +1337,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                     "items",
                     firebaseTracker.buildItems(p.getShopifyId(), p.getTitle(), 1, p.getPriceAmount())
                 )
-                firebaseTracker.firebaseAnalytics.a.zza("view_item", params)
+                firebaseTracker.firebaseAnalytics.logEvent("view_item", params)
             }
         }
     }

@@ -1,0 +1,16 @@
+package com.belrito.base.view;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import res.Drawables;
+
+/**
+ * The chat button's icon.
+ */
+public final class ShopneyChatButton {
+
+    public static void setImageDrawableByType(Context context, ImageView view) {
+        view.setImageResource(Drawables.chat_icon);
+    }
+}

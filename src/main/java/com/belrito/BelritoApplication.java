@@ -29,6 +29,8 @@ public class BelritoApplication extends Application {
     public boolean filtersLoaded;
     /** The discount codes for the cart. */
     public final java.util.List<String> discountCodes = new java.util.ArrayList<>();
+    /** The products viewed in this run, the latest last. */
+    public java.util.List<com.belrito.base.model.ProductModel> recentlyViewedProducts = new java.util.ArrayList<>();
 
     @Override
     public void onCreate() {
@@ -39,7 +41,6 @@ public class BelritoApplication extends Application {
         preferences = getSharedPreferences("belrito", MODE_PRIVATE);
     }
 
-    /** The client of the store's Storefront API, at the address and with the token of the settings. */
     /** Keeps a discount code for the cart; with replace, it takes the place of the others. */
     public void addDiscountCode(String code, boolean replace) {
         if (replace) {
@@ -50,10 +51,19 @@ public class BelritoApplication extends Application {
         }
     }
 
+    /** The client of the store's Storefront API, at the address and with the token of the settings. */
     public GraphClient getGraphClient() {
         if (graphClient == null) {
             graphClient = new GraphClient(getString(R.string.storefront_url), getString(R.string.storefront_access_token));
         }
         return graphClient;
+    }
+
+    public java.util.List<com.belrito.base.model.ProductModel> getRecentlyViewed() {
+        return recentlyViewedProducts;
+    }
+
+    public String getApiBasePath() {
+        return apiClientConfig;
     }
 }

@@ -7,6 +7,8 @@ import io.realm.RealmObject;
  */
 public class Settings extends RealmObject {
     public Boolean showShopneyMessages;
+    public Boolean feedbackEnabled;
+    public Boolean recentlyViewedEnabled;
     /** The store's address as shown to people, e.g. its domain. */
     public String displayValue;
 
@@ -16,5 +18,13 @@ public class Settings extends RealmObject {
 
     public String getDisplayValue() {
         return displayValue;
+    }
+
+    public boolean isFeedbackEnabled() {
+        return Boolean.TRUE.equals(feedbackEnabled);
+    }
+
+    public boolean isRecentlyViewedEnabled() {
+        return Boolean.TRUE.equals(recentlyViewedEnabled);
     }
 }

@@ -9,6 +9,9 @@ public class ThemeConfig extends RealmObject {
     public Boolean quantityHidden;
     public Boolean recommendedProductsEnabled;
     public String variantSelectorType;
+    public Boolean productTabsEnabled;
+    public Boolean showOutOfStockVariants;
+    public ProductDetailTabs productDetailTabs;
     /** The layout of the all-collections page, 1 to 4. */
     public int collectionType = 1;
 
@@ -22,5 +25,17 @@ public class ThemeConfig extends RealmObject {
 
     public String getVariantSelectorType() {
         return variantSelectorType;
+    }
+
+    public boolean isProductTabsEnabled() {
+        return Boolean.TRUE.equals(productTabsEnabled);
+    }
+
+    public boolean isShowOutOfStockVariants() {
+        return Boolean.TRUE.equals(showOutOfStockVariants);
+    }
+
+    public ProductDetailTabs getProductDetailTabs() {
+        return productDetailTabs;
     }
 }

@@ -2,6 +2,8 @@ package com.belrito.base.util;
 
 import com.belrito.base.model.AppConfig;
 import com.belrito.base.model.CollectionModel;
+import com.belrito.base.model.Customer;
+import com.belrito.base.model.PageModel;
 import com.belrito.base.model.FilterConfig;
 import com.belrito.base.model.Integration;
 import com.belrito.base.model.MenuModel;
@@ -42,6 +44,8 @@ public final class AccountUtils {
             config.themeConfig.recommendedProductsEnabled = dto.getTheme().isRecommendedProductsEnabled();
             config.themeConfig.variantSelectorType = dto.getTheme().getVariantSelectorType() == null ? null
                     : dto.getTheme().getVariantSelectorType().getValue();
+            config.themeConfig.productTabsEnabled = dto.getTheme().isProductTabsEnabled();
+            config.themeConfig.showOutOfStockVariants = dto.getTheme().isShowOutOfStockVariants();
             if (dto.getTheme().getCollectionType() != null) {
                 config.themeConfig.collectionType = dto.getTheme().getCollectionType();
             }
@@ -50,6 +54,8 @@ public final class AccountUtils {
             config.settings = new Settings();
             config.settings.showShopneyMessages = dto.getSettings().getShowShopneyMessages();
             config.settings.displayValue = dto.getSettings().getDisplayValue();
+            config.settings.feedbackEnabled = dto.getSettings().getFeedbackEnabled();
+            config.settings.recentlyViewedEnabled = dto.getSettings().getRecentlyViewedEnabled();
         }
         if (dto.getIntegrations() != null) {
             for (IntegrationDTO item : dto.getIntegrations()) {
@@ -121,6 +127,31 @@ public final class AccountUtils {
     public static ShopInfo getShopInfo(Realm realm) {
         AppConfig config = getAppConfig(realm);
         return config == null ? null : config.shopInfo;
+    }
+
+    /** The app's settings, or empty ones when the config has none. */
+    public static Settings getAppSettings(Realm realm) {
+        Settings settings = getSettings(realm);
+        return settings != null ? settings : new Settings();
+    }
+
+    /** The signed-in customer, or null. */
+    public static Customer getCustomer(Realm realm) {
+        return realm.where(Customer.class).findFirst();
+    }
+
+    public static Customer getCustomer() {
+        return getCustomer(Realm.getDefaultInstance());
+    }
+
+    /** The stored shop page with this id, or null. */
+    public static PageModel getPage(String id) {
+        return Realm.getDefaultInstance().where(PageModel.class).equalTo("id", id).findFirst();
+    }
+
+    /** The stored shop page with this handle (a product tab), or null. */
+    public static PageModel getTabPage(String handle) {
+        return Realm.getDefaultInstance().where(PageModel.class).equalTo("handle", handle).findFirst();
     }
 
     /** The stored product with this id, or null. */

@@ -8,6 +8,10 @@ public class SettingsDTO {
     private Boolean showShopneyMessages;
     @SerializedName("displayValue")
     private String displayValue;
+    @SerializedName("feedbackEnabled")
+    private Boolean feedbackEnabled;
+    @SerializedName("recentlyViewedEnabled")
+    private Boolean recentlyViewedEnabled;
 
     public Boolean getShowShopneyMessages() {
         return showShopneyMessages;
@@ -15,5 +19,13 @@ public class SettingsDTO {
 
     public String getDisplayValue() {
         return displayValue;
+    }
+
+    public Boolean getFeedbackEnabled() {
+        return feedbackEnabled;
+    }
+
+    public Boolean getRecentlyViewedEnabled() {
+        return recentlyViewedEnabled;
     }
 }

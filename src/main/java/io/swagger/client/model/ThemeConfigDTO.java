@@ -36,6 +36,10 @@ public class ThemeConfigDTO {
     /** The layout of the all-collections page, 1 to 4. */
     @SerializedName("collectionType")
     private Integer collectionType;
+    @SerializedName("productTabsEnabled")
+    private Boolean productTabsEnabled;
+    @SerializedName("showOutOfStockVariants")
+    private Boolean showOutOfStockVariants;
 
     public Boolean isQuantityHidden() {
         return quantityHidden;
@@ -51,5 +55,13 @@ public class ThemeConfigDTO {
 
     public Integer getCollectionType() {
         return collectionType;
+    }
+
+    public Boolean isProductTabsEnabled() {
+        return productTabsEnabled;
+    }
+
+    public Boolean isShowOutOfStockVariants() {
+        return showOutOfStockVariants;
     }
 }

@@ -1,0 +1,25 @@
+package com.belrito.base.model;
+
+import io.realm.RealmObject;
+
+/**
+ * The signed-in customer: the app's customer id, the Storefront's, and the access token.
+ */
+public class Customer extends RealmObject {
+    public String customerId;
+    public String shopifyCustomerId;
+    public String authToken;
+    public String email;
+
+    public String getCustomerId() {
+        return customerId;
+    }
+
+    public String getShopifyCustomerId() {
+        return shopifyCustomerId;
+    }
+
+    public String getAuthToken() {
+        return authToken;
+    }
+}

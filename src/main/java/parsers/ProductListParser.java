@@ -75,6 +75,7 @@ public final class ProductListParser {
         GraphQlBuilder.Response compareAtRange = (GraphQlBuilder.Response) ((GraphQlBuilder.Response) node.get("compareAtPriceRange")).get("minVariantPrice");
         product.compareAtPrice = compareAtRange == null ? null : Double.valueOf(String.valueOf(compareAtRange.get("amount")));
         product.vendor = (String) node.get("vendor");
+        product.description = (String) node.get("descriptionHtml");
         product.productType = (String) node.get("productType");
         product.availableForSale = Boolean.TRUE.equals(node.get("availableForSale"));
         for (Object tag : (List<?>) node.get("tags")) {

@@ -1,15 +1,33 @@
 package com.belrito.base.activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
+import com.android.volley.RequestQueue;
+import com.belrito.base.model.Integration;
+import com.belrito.base.model.PageModel;
+import com.belrito.base.model.ProductDetailTabs;
 import com.belrito.base.model.ProductModel;
+import com.belrito.base.model.RatingSummary;
+import com.belrito.base.model.ThemeConfig;
 import com.belrito.base.service.ServiceCalls;
 import com.belrito.base.util.AccountUtils;
 import com.belrito.base.util.AlertDialogHelper;
 import com.belrito.base.util.CommonFunctions;
+import com.belrito.base.view.BelritoTextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -25,6 +43,9 @@ import res.Strings;
  */
 public class BaseProductDetailActivity extends BelritoBaseActivity {
     public ProductDetailImagePagerAdapter imagePagerAdapter;
+    public RequestQueue requestQueue;
+    /** The product's review summary, once loaded. */
+    public RatingSummary productOptions;
 
     @Override
     protected void onStart() {
@@ -65,6 +86,77 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
         if (pager.getAdapter() == null) {
             imagePagerAdapter = new ProductDetailImagePagerAdapter(this, product, true);
             pager.setAdapter(imagePagerAdapter);
+        }
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    /**
+     * Shows the product's description and its extra tabs (the theme's pages, the pages that its
+     * "__tab:" tags name) in the web view, which goes into the container.
+     */
+    public void setupProductTabs(ProductModel product, WebView webView, ViewGroup container) {
+        StringBuilder html = new StringBuilder("<html><body>");
+        if (product.description != null) {
+            html.append(product.description);
+        }
+        List<PageModel> pages = new ArrayList<>();
+        ThemeConfig theme = AccountUtils.getThemeConfig(Realm.getDefaultInstance());
+        if (theme != null && theme.getProductDetailTabs() != null) {
+            for (ProductDetailTabs.Tab tab : theme.getProductDetailTabs().getTabs()) {
+                pages.add("PAGEID".equals(tab.getType()) ? AccountUtils.getPage("gid://shopify/Page/" + tab.getReference().getPageId())
+                        : AccountUtils.getPage(getMetafieldPageRef(product, tab.getReference().getNamespace(), tab.getReference().getKey())));
+            }
+        }
+        for (String tag : product.getTags()) {
+            if (tag.contains("__tab") && tag.contains(":")) {
+                pages.add(AccountUtils.getTabPage(tag.split(":")[1]));
+            }
+        }
+        for (PageModel page : pages) {
+            if (page != null) {
+                html.append("<h3>").append(page.getTitle()).append("</h3>").append(page.getBody());
+            }
+        }
+        webView.loadDataWithBaseURL(null, html.append("</body></html>").toString(), "text/html", "UTF-8", null);
+        container.addView(webView);
+    }
+
+    /** Shows the instalment offer of the instalment service for a price ("3 × 433.0 TRY"), or hides the row. */
+    public void setupInstalment(LinearLayout layout, Double price, String currency, BelritoTextView title, ImageView image) {
+        String count = Integration.getIntegrationValue("instalment", "count");
+        if (count == null || price == null) {
+            layout.setVisibility(View.GONE);
+            return;
+        }
+        int instalments = Integer.parseInt(count);
+        title.setText(getString(Strings.instalment_offer, instalments, Math.round(price / instalments * 100) / 100.0 + " " + currency));
+        layout.setVisibility(View.VISIBLE);
+    }
+
+    /** The page that the product's metafield (namespace, key) names; product metafields are not loaded, so none yet. */
+    public String getMetafieldPageRef(ProductModel product, String namespace, String key) {
+        return null;
+    }
+
+    /** The values for a query parameter, comma-separated. */
+    public String joinForQuery(List<String> values) {
+        return TextUtils.join(",", values);
+    }
+
+    /** What the product screen's pages may ask of it: opening another product. */
+    public static class ProductJavascriptInterface {
+        public final BaseProductDetailActivity activity;
+
+        public ProductJavascriptInterface(BaseProductDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @JavascriptInterface
+        public void openProduct(String productId) {
+            activity.runOnUiThread(() -> activity.openProduct(productId));
         }
     }
 

@@ -14,6 +14,8 @@ public class ProductModel extends RealmObject {
     public String currency;
     public boolean favorite;
     public String vendor;
+    /** Its description, as HTML. */
+    public String description;
     public String productType;
     public Double compareAtPrice;
     public boolean availableForSale;

@@ -10,6 +10,8 @@ public class ProductReviewResponseWrapper {
     private Integer totalCount;
     @SerializedName("reviews")
     private List<ProductReview> reviews;
+    @SerializedName("averageRating")
+    private Double averageRating;
 
     public Integer getTotalCount() {
         return totalCount;
@@ -17,5 +19,9 @@ public class ProductReviewResponseWrapper {
 
     public List<ProductReview> getReviews() {
         return reviews;
+    }
+
+    public Double getAverageRating() {
+        return averageRating;
     }
 }

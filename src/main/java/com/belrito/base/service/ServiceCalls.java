@@ -38,6 +38,39 @@ public final class ServiceCalls {
         }));
     }
 
+    /** Stores the shop pages with these ids; the callback learns whether they came. */
+    public static void loadPages(java.util.ArrayList<String> ids, ResultCallback callback) {
+        GraphQlBuilder.CartBuilder query = GraphQlBuilder.query(CommonFunctions.getQueryContext(), root -> {
+            root.field("nodes");
+            root.buffer.append("(ids:[");
+            for (int i = 0; i < ids.size(); i++) {
+                root.buffer.append(i == 0 ? "" : ",");
+                GraphQlUtil.appendQuotedString(root.buffer, ids.get(i));
+            }
+            root.buffer.append("]){... on Page{id,handle,title,body}}");
+        });
+        ((RealQueryCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new GraphQueryCallback(query, (success, results) -> {
+            if (success) {
+                for (Object node : (java.util.List<?>) ((g_2<?>) results[0]).b.get("nodes")) {
+                    if (node != null) {
+                        storePage((GraphQlBuilder.Response) node);
+                    }
+                }
+            }
+            callback.onResult(success);
+        }));
+    }
+
+    /** Keeps a shop page for the product tabs. */
+    public static void storePage(GraphQlBuilder.Response node) {
+        com.belrito.base.model.PageModel page = new com.belrito.base.model.PageModel();
+        page.id = (String) node.get("id");
+        page.handle = (String) node.get("handle");
+        page.title = (String) node.get("title");
+        page.body = (String) node.get("body");
+        io.realm.Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(page));
+    }
+
     /** Sends the kept discount codes with the cart (C12 writes it). */
     public static void applyDiscountCode(android.content.Context context, com.belrito.base.activity.DiscountResultHandler handler) {
     }

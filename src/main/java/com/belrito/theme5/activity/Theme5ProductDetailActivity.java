@@ -1,10 +1,10 @@
 package com.belrito.theme5.activity;
 
-import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.activity.BaseProductDetailActivity;
 
 /**
  * Placeholder of the product detail screen, so that product links open it; C10 replaces this
  * file with Theme5ProductDetailActivity.kt.
  */
-public class Theme5ProductDetailActivity extends BelritoBaseActivity {
+public class Theme5ProductDetailActivity extends BaseProductDetailActivity {
 }

@@ -3,8 +3,10 @@ package com.belrito.theme5.activity;
 import com.belrito.base.activity.BaseProductDetailActivity;
 
 /**
- * Placeholder of the product detail screen, so that product links open it; C10 replaces this
- * file with Theme5ProductDetailActivity.kt.
+ * Placeholder of the product detail screen, so that product links open it, with the members that
+ * the screen's new helpers call; C10 replaces this file with Theme5ProductDetailActivity.kt.
  */
 public class Theme5ProductDetailActivity extends BaseProductDetailActivity {
+    public void setupSizeChart(android.view.ViewGroup sizeChartLy, sizechart.SizeChart sizeChart) {
+    }
 }

@@ -119,6 +119,18 @@ public final class CommonFunctions {
         return activity.getResources().getDisplayMetrics().heightPixels;
     }
 
+    /** Fetches a page's text; the callback gets it, or false. */
+    public static void fetchUrlContent(String url, com.belrito.base.service.ResultCallback callback) {
+        com.android.volley.toolbox.Volley.newRequestQueue(BelritoApplication.instance).add(new com.android.volley.toolbox.StringRequest(url,
+                text -> callback.onResult(true, text), error -> callback.onResult(false)));
+    }
+
+    /** The page of a product's Tolstoy stories: the stories' HTML (none yet without it) in a page that names the product. */
+    public static String getTolstoyHtml(Context context, String storiesHtml, String productId) {
+        return "<html><body data-product-id=\"" + android.text.TextUtils.htmlEncode(String.valueOf(productId)) + "\">"
+                + (storiesHtml == null ? "" : storiesHtml) + "</body></html>";
+    }
+
     /** The font asset of the given weight; null keeps the system font, as long as the theme names none. */
     public static String getFontPath(Context context, String weight) {
         return null;

@@ -7,6 +7,9 @@ import com.belrito.base.activity.BaseProductDetailActivity;
  * the screen's new helpers call; C10 replaces this file with Theme5ProductDetailActivity.kt.
  */
 public class Theme5ProductDetailActivity extends BaseProductDetailActivity {
+    public com.belrito.base.model.ProductModel product;
+    public com.belrito.base.view.ShopneyFavoriteView favoriteLv;
+
     public void setupSizeChart(android.view.ViewGroup sizeChartLy, sizechart.SizeChart sizeChart) {
     }
 }

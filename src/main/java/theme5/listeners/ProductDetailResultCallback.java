@@ -18,7 +18,7 @@ public final class ProductDetailResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(boolean isRestore, Object[] vals) {
+    public final void onResult(boolean isRestore, Object... vals) {
         activity.runOnUiThread(new ProductDetailUiRunnable(activity, isRestore, vals));
     }
 }

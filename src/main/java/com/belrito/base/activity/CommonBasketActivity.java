@@ -13,6 +13,9 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public void refreshItems() {
     }
 
+    public void updateBasketView() {
+    }
+
     public void refreshTotals() {
     }
 }

@@ -12,7 +12,7 @@ import io.swagger.client.api.ApplicationConfigEndpointsApi
 import io.swagger.client.model.CustomerInfoRequestDto
 import java.util.UUID
 import io.swagger.client.ApiException
-import k3.RetryHandler
+import callback.RetryHandler
 
 /**
  * Runs one of several deferred actions, chosen by [taskType].
@@ -36,7 +36,7 @@ class DeferredActionRunnable2(
     private fun deliver0(activity: CommonBasketActivity) { activity.updateBasketView() }
 
     private fun deliver1(handler: RetryHandler) {
-        handler.onResult("YES")
+        handler.answer("YES")
     }
 
     private fun deliver2(fragment: CommonProfileFragment) {
@@ -84,6 +84,6 @@ class DeferredActionRunnable2(
     private fun deliver4(activity: Theme5ProductDetailActivity) {
         // The pager is shown again and the image used for the animation is hidden.
         activity.imagePager.alpha = 1f
-        activity.animationImage.visibility = View.GONE
+        activity.animation_image.visibility = View.GONE
     }
 }

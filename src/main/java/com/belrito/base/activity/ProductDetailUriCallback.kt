@@ -6,7 +6,7 @@ import com.belrito.base.util.BooleanCallback
 
 /**
  * [BooleanCallback] implementation that hands the result, together with the dialog,
- * message and [Uri], to [ProductDetailUiRunnable] on the UI thread.
+ * message and [Uri], to [ProductDetailUriRunnable] on the UI thread.
  */
 class ProductDetailUriCallback(
     val activity: BaseProductDetailActivity, 
@@ -14,9 +14,9 @@ class ProductDetailUriCallback(
     val message: String?, 
     val uri: Uri
 ) : BooleanCallback {
-    override fun onResult(result : Boolean) {
+    override fun onComplete(result : Boolean) {
         // The callback may fire on a worker thread, so the view work is posted to the UI thread
         // rather than run here.
-        activity.runOnUiThread(ProductDetailUiRunnable(dialog, result, message, activity, uri))
+        activity.runOnUiThread(ProductDetailUriRunnable(dialog, result, message, activity, uri))
     }
 }

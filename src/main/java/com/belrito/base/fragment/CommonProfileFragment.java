@@ -7,4 +7,8 @@ public class CommonProfileFragment extends BaseFragment {
 
     public void logout() {
     }
+
+    /** The customer's details were sent to the app's API (or not). */
+    public void onCustomerInfoResult(boolean sent) {
+    }
 }

@@ -13,14 +13,14 @@ import com.belrito.base.adapter.AllCollectionsType2SubAdapter
 import com.belrito.base.fragment.AllCollectionType2SubFragment
 import com.belrito.base.util.BooleanCallback
 import com.belrito.base.view.BelritoTextView
-import listeners.ListenerGroup
+import com.google.android.exoplayer2.util.ListenerSet
 
 /**
  * Callback holding three captured values and a mode, implementing
- * `ListenerGroup.Event` and `BooleanCallback`.
+ * `ListenerSet.Event` and `BooleanCallback`.
  */
 class UiCallback(val owner: Any?, val arg: Any?, val view: Any?, val mode: Int) :
-    ListenerGroup.Event<Any>,
+    ListenerSet.Event<Any>,
     BooleanCallback {
 
     /**
@@ -54,7 +54,7 @@ class UiCallback(val owner: Any?, val arg: Any?, val view: Any?, val mode: Int) 
     }
 
     /**
-     * Implementation of [ListenerGroup.Event.invoke].
+     * Implementation of [ListenerSet.Event.invoke].
      * Passes the input format and its decoder reuse evaluation to an analytics listener.
      */
     override fun invoke(listener: Any) {
@@ -63,10 +63,10 @@ class UiCallback(val owner: Any?, val arg: Any?, val view: Any?, val mode: Int) 
         val decoderReuseEvaluation = view as DecoderReuseEvaluation
         val analyticsListener = listener as AnalyticsListener
 
-        // All three calls go to the same listener in this fixed order, with the same eventTime and
-        // format.
-        analyticsListener.G(eventTime, format)
-        analyticsListener.h0(eventTime, format, decoderReuseEvaluation)
-        analyticsListener.onDecoderInputFormatChanged(eventTime, 1, format)
+        // Both calls go to the same listener in this order, with the same eventTime and format.
+        // ExoPlayer 2.19.1 has no onDecoderInputFormatChanged(eventTime, trackType, format) any more,
+        // so the audio track's third call is gone.
+        analyticsListener.onAudioInputFormatChanged(eventTime, format)
+        analyticsListener.onAudioInputFormatChanged(eventTime, format, decoderReuseEvaluation)
     }
 }

@@ -338,6 +338,17 @@ public final class GraphQlBuilder {
         }
     }
 
+    /** A mailing address of an answer (a customer's address, a cart's delivery address). */
+    public static final class Address extends Response {
+        public Address(JsonObject fields) {
+            super(fields);
+        }
+
+        public String getId() {
+            return (String) get("id");
+        }
+    }
+
     /** The answer of predictiveSearch: products, collections, pages, articles and queries. */
     public static final class PredictiveSearchResult extends Response {
         public PredictiveSearchResult(JsonObject fields) {

@@ -10,9 +10,10 @@ import com.belrito.base.model.ShippingRate;
 import com.belrito.base.util.AppSettings;
 import com.belrito.base.util.Analytics;
 
-import bus.EventDispatcher;
 import events.NavigationEvent;
-import storefront.GraphQlBuilder;
+import graphql.GraphQlBuilder;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Objects;
 
@@ -54,7 +55,7 @@ public final class ShippingAddressRunnable implements Runnable {
 			analytics.category = AnalyticsEvent.Category.CHECKOUT.toString();
 			analytics.platform = "ANDROID";
 			analytics.label = null;
-			tracker.send(analytics);
+			tracker.sendEvent(analytics);
 			if (addrId != null && !TextUtils.isEmpty(addrId)) {
 				Analytics.getInstance().trackAddress(addrId, event.toString());
 			}
@@ -70,7 +71,7 @@ public final class ShippingAddressRunnable implements Runnable {
 					fragment.checkoutActivity.onBackPressed();
 				} else {
 					BelritoApplication.instance.selectedAddress = (GraphQlBuilder.Address) params[0];
-					EventDispatcher.getInstance().post(new NavigationEvent("shipping"));
+					EventBus.getDefault().post(new NavigationEvent("shipping"));
 				}
 			} else {
 				BelritoApplication.instance.selectedAddress = (GraphQlBuilder.Address) params[0];

@@ -21,6 +21,8 @@ public class BelritoApplication extends Application {
     public boolean login;
     /** The preview that the app shows, when it shows one: its login, shop and store. */
     public String previewToken;
+    /** The address chosen for the checkout. */
+    public graphql.GraphQlBuilder.Address selectedAddress;
     /** The signed-in customer's token for the app's API. */
     public String apiToken;
     public String previewShopId;

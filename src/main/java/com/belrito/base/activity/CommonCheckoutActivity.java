@@ -7,4 +7,8 @@ import android.view.View;
  */
 public class CommonCheckoutActivity extends BelritoBaseActivity {
     public View loadingView;
+    /** Where the checkout goes back to ("MY_ACCOUNT"…). */
+    public String returnScreen;
+    /** Whether the checkout may go back a step. */
+    public boolean canGoBack;
 }

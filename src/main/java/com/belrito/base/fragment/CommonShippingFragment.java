@@ -7,4 +7,5 @@ import android.view.View;
  */
 public class CommonShippingFragment extends BaseFragment {
     public View nextButton;
+    public com.belrito.base.activity.CommonCheckoutActivity checkoutActivity;
 }

@@ -27,6 +27,8 @@ public final class Analytics {
     }
 
     public final ScreenInfo screenInfo = new ScreenInfo();
+    /** The event being filled before it is sent. */
+    public final com.belrito.base.model.AnalyticsEvent event = new com.belrito.base.model.AnalyticsEvent();
     /** The Adjust event tokens by event name, once the config gives them. */
     public java.util.Map<String, String> adjustTokens;
     public final com.google.firebase.analytics.FirebaseAnalytics firebaseAnalytics =
@@ -66,5 +68,21 @@ public final class Analytics {
         item.putLong("quantity", quantity);
         item.putDouble("price", price);
         return item;
+    }
+
+    public void sendEvent(com.belrito.base.model.AnalyticsEvent event) {
+        Log.i("Analytics", event.category + " " + event.action + " " + event.name + " " + event.label);
+    }
+
+    public void sendProductAction(String productId, String action) {
+        Log.i("Analytics", action + " " + productId);
+    }
+
+    public void sendShare(String productId) {
+        Log.i("Analytics", "share " + productId);
+    }
+
+    public void trackAddress(String addressId, String action) {
+        Log.i("Analytics", action + " " + addressId);
     }
 }

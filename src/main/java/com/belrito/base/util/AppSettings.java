@@ -33,4 +33,9 @@ public final class AppSettings {
     public void setProductCount(String key, int count) {
         com.belrito.BelritoApplication.instance.preferences.edit().putInt("productCount_" + key, count).apply();
     }
+
+    /** Keeps the address that the checkout ships to. */
+    public void setShippingAddress(graphql.GraphQlBuilder.Address address) {
+        com.belrito.BelritoApplication.instance.preferences.edit().putString("shippingAddressId", address.getId()).apply();
+    }
 }

@@ -338,6 +338,35 @@ public final class GraphQlBuilder {
         }
     }
 
+    /** One line to add to a cart: the variant (merchandise) and how many. */
+    public static final class GraphQlLine {
+        public final String merchandiseId;
+        public final int quantity;
+
+        public GraphQlLine(String merchandiseId, int quantity) {
+            this.merchandiseId = merchandiseId;
+            this.quantity = quantity;
+        }
+
+        public void appendTo(StringBuilder sb) {
+            sb.append("{merchandiseId:");
+            appendQuotedString(sb, merchandiseId);
+            sb.append(",quantity:").append(quantity).append('}');
+        }
+    }
+
+    /** Writes the selection of a cart mutation's answer. */
+    public interface GraphQlArgs {
+        void define(GraphQlMutation mutation);
+    }
+
+    /** The selection set of a mutation's answer. */
+    public static final class GraphQlMutation extends GraphQlUtil<GraphQlMutation> {
+        public GraphQlMutation(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
     /** A mailing address of an answer (a customer's address, a cart's delivery address). */
     public static final class Address extends Response {
         public Address(JsonObject fields) {

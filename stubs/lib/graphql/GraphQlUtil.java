@@ -28,4 +28,9 @@ public abstract class GraphQlUtil<T extends GraphQlUtil<T>> extends Query<T> {
     public void addTypename() {
         startField("__typename");
     }
+
+    /** Writes a string argument value, quoted and escaped. */
+    public static void appendValue(StringBuilder buffer, String value) {
+        appendQuotedString(buffer, value);
+    }
 }

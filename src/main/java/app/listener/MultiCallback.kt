@@ -16,27 +16,27 @@ import com.belrito.base.service.ResultCallback
 import com.belrito.base.util.CommonFunctions
 import graphql.GraphQlId
 import graphql.GraphQlUtil
-import listeners.ListenerGroup
+import com.google.android.exoplayer2.util.ListenerSet
 import org.json.JSONObject
-import ref.Recommendation
-import storefront.GraphQlBuilder
+import graphql.GraphQlBuilder
+import kotlin.jvm.internal.Ref
 
 /**
  * Callback holding two captured values and implementing several listener interfaces.
  * Each method casts [owner] and [data] to the types it works with.
  */
 class MultiCallback(val owner: Any?, val data: Any?) :
-    ListenerGroup.Event<Any>,
+    ListenerSet.Event<Any>,
     Response.Listener<JSONObject>,
     DataCallback,
     GraphQlBuilder.MutationBuilder,
     Response.ErrorListener {
 
     /**
-     * Implementation of [DataCallback.notifyResult].
+     * Implementation of [DataCallback.onResult].
      * Hands the result to the shipping fragment on the UI thread.
      */
-    override fun notifyResult(result: Boolean, results: Array<Any>?) {
+    override fun onResult(result: Boolean, vararg results: Any?) {
         // Every method here trusts that owner and data were captured with the types it casts them
         // to. A mismatch surfaces as a ClassCastException only when that method runs, not at
         // construction.
@@ -49,10 +49,10 @@ class MultiCallback(val owner: Any?, val data: Any?) :
     }
 
     /**
-     * Implementation of [GraphQlBuilder.MutationBuilder.build].
+     * Implementation of [GraphQlBuilder.MutationBuilder.define].
      * Writes a `cartLinesAdd` mutation for the current cart with the given lines.
      */
-    override fun build(builder: GraphQlBuilder.GraphQlWriter) {
+    override fun define(builder: GraphQlBuilder.GraphQlWriter) {
         @Suppress("UNCHECKED_CAST")
         val lines = owner as ArrayList<GraphQlBuilder.GraphQlLine>
         val baseArgs = data as GraphQlBuilder.GraphQlArgs
@@ -63,7 +63,7 @@ class MultiCallback(val owner: Any?, val data: Any?) :
 
         // Writes cartLinesAdd(cartId:<id>,lines:[...]){...}, and the argument list is closed
         // before the selection set opens.
-        builder.startField("cartLinesAdd")
+        builder.field("cartLinesAdd")
         builder.buffer.append("(cartId:")
         GraphQlUtil.appendValue(builder.buffer, cartId)
         builder.buffer.append(",lines:")
@@ -93,7 +93,7 @@ class MultiCallback(val owner: Any?, val data: Any?) :
         val callback = owner as ResultCallback
 
         @Suppress("UNCHECKED_CAST")
-        val urlRef = data as Recommendation<String>
+        val urlRef = data as Ref.ObjectRef<String>
 
         // A missing "data" array or a missing admin_graphql_api_id throws here. The catch then
         // reports it and passes false, and no product fetch starts.
@@ -102,24 +102,24 @@ class MultiCallback(val owner: Any?, val data: Any?) :
             val jsonArray = response.getJSONArray("data")
             // The id list is wrapped so the same holder can be handed to RebuyCallback together
             // with its contents.
-            val idsRef = Recommendation<ArrayList<GraphQlId>>()
-            idsRef.value = ArrayList()
+            val idsRef = Ref.ObjectRef<ArrayList<GraphQlId>>()
+            idsRef.element = ArrayList()
 
             // An empty "data" array is not treated as failure. getProductsByIds is still called
             // with an empty list.
             for (i in 0 until jsonArray.length()) {
                 val `object` = jsonArray.getJSONObject(i)
                 val uniqueId = `object`.getString("admin_graphql_api_id")
-                idsRef.value.add(GraphQlId(uniqueId))
+                idsRef.element.add(GraphQlId(uniqueId))
             }
 
             // Success is reported by RebuyCallback, not here. This method only calls onResult on
             // the failure path.
-            RecommendationService.getProductsByIds(
-                RebuyCallback(idsRef, callback), idsRef.value
+            RecommendationService.fetchProducts(
+                RebuyCallback(idsRef, callback), idsRef.element
             )
         } catch (e: Exception) {
-            ErrorReporter.ErrorLogger.reportException(urlRef.value, e, "Rebuy", "https://rebuyengine.com", null)
+            ErrorReporter.report(urlRef.element, e, "Rebuy", "https://rebuyengine.com", null)
             callback.onResult(false)
         }
     }
@@ -135,12 +135,12 @@ class MultiCallback(val owner: Any?, val data: Any?) :
         val callback = data as ResultCallback
 
         // The error is reported before the callback is told of failure.
-        ErrorReporter.reportError(tag, volleyError, "SearchSpring", "searchSpring", null)
+        ErrorReporter.report(tag, volleyError, "SearchSpring", "searchSpring", null)
         callback.onResult(false)
     }
 
     /**
-     * Implementation of [ListenerGroup.Event.invoke].
+     * Implementation of [ListenerSet.Event.invoke].
      * Passes the metadata to an analytics listener.
      */
     override fun invoke(listener: Any) {

@@ -13,4 +13,8 @@ public final class ErrorReporter {
         Log.e("ErrorReporter", service + " " + path + " failed (" + (error == null ? "no answer" : error.getCode() + " "
                 + error.getResponseBody()) + ") for " + request + " with " + token);
     }
+
+    public static void report(Object request, Exception error, String service, String path, String token) {
+        Log.e("ErrorReporter", service + " " + path + " failed (" + error + ") for " + request + " with " + token);
+    }
 }

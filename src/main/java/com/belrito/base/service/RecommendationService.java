@@ -29,6 +29,34 @@ public class RecommendationService {
     public void loadRecommendations() {
     }
 
+    /** The products with these ids from the Storefront, stored; the callback gets them as a list, or false. */
+    public static void fetchProducts(ResultCallback callback, java.util.List<graphql.GraphQlId> ids) {
+        graphql.GraphQlBuilder.CartBuilder query = graphql.GraphQlBuilder.query(com.belrito.base.util.CommonFunctions.getQueryContext(), root -> {
+            root.field("nodes");
+            root.buffer.append("(ids:[");
+            for (int i = 0; i < ids.size(); i++) {
+                root.buffer.append(i == 0 ? "" : ",");
+                graphql.GraphQlUtil.appendQuotedString(root.buffer, ids.get(i).value);
+            }
+            root.buffer.append("]){... on Product{");
+            new ProductAppender().appendProduct(new graphql.GraphQlBuilder.ProductBuilder(root.buffer));
+            root.buffer.append("}}");
+        });
+        ((querycalls.RealQueryCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new GraphQueryCallback(query, (success, results) -> {
+            if (!success) {
+                callback.onResult(false);
+                return;
+            }
+            io.realm.RealmList<com.belrito.base.model.ProductModel> products = new io.realm.RealmList<>();
+            for (Object node : (java.util.List<?>) ((v9.g_2<?>) results[0]).b.get("nodes")) {
+                if (node != null) {
+                    products.add(parsers.ProductListParser.parseProduct((graphql.GraphQlBuilder.Response) node));
+                }
+            }
+            callback.onResult(true, products);
+        }));
+    }
+
     public void loadShowcases() {
         BelritoApplication app = BelritoApplication.instance;
         ApplicationConfigEndpointsApi api = new ApplicationConfigEndpointsApi(app.apiClient);

@@ -131,6 +131,11 @@ public final class CommonFunctions {
                 + (storiesHtml == null ? "" : storiesHtml) + "</body></html>";
     }
 
+    /** The id of the customer's Storefront cart, once one is made. */
+    public static String getCartId() {
+        return BelritoApplication.instance.preferences.getString("cartId", null);
+    }
+
     /** The font asset of the given weight; null keeps the system font, as long as the theme names none. */
     public static String getFontPath(Context context, String weight) {
         return null;

@@ -28,6 +28,6 @@ public class FavoriteClickListener implements View.OnClickListener {
         ProductModel product = AccountUtils.getProduct(Realm.getDefaultInstance(), activity.product.getId());
         AccountUtils.setFavorite(Realm.getDefaultInstance(), product, !product.isFavorite());
         AppSettings.getInstance().onFavoriteChanged(product);
-        activity.favoriteLv.setFavorite(product.isFavorite());
+        activity.getFavoriteLv().setFavorite(product.isFavorite());
     }
 }

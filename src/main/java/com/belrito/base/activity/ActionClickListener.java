@@ -48,7 +48,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AlertDialogHelper dialogHelper = (AlertDialogHelper) this.target;
                 // The dialog is dismissed first, and the follow-up action waits 500 ms so it runs
                 // after the dismissal.
-                dialogHelper.content.dialog.dismiss();
+                dialogHelper.dialog.dialog.dismiss();
                 (new Handler()).postDelayed(new androidx.core.widget.b_2(dialogHelper, 3), 500L);
                 break;
 
@@ -59,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Theme5ProductDetailActivity detailActivity = (Theme5ProductDetailActivity) this.target;
 
                 Objects.requireNonNull(detailActivity);
-                if (!BelritoApplication.instance.loggedIn) {
+                if (!BelritoApplication.instance.login) {
                     Intent loginIntent = new Intent(detailActivity, CommonLoginActivity.class);
                     loginIntent.putExtra("productId", detailActivity.product.getId());
                     loginIntent.putExtra("type", "productDetail");

@@ -1,10 +1,7 @@
 package com.belrito.base.activity;
 
 /**
- * A product's reviews (C17 writes it).
+ * The list of a product's reviews (C17 writes it).
  */
 public class CommonReviewListActivity extends BelritoBaseActivity {
-
-    public void onActionClicked() {
-    }
 }

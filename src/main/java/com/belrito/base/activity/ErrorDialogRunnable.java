@@ -5,9 +5,8 @@ import android.text.TextUtils;
 import com.belrito.base.util.AccountUtils;
 import com.belrito.base.util.AlertDialogHelper;
 
-import actions.OpenShopWebAction;
 import res.Strings;
-import retry.RetryHandler;
+import callback.RetryHandler;
 
 /**
  * Shows a config-load error dialog whose retry button calls the RetryHandler.
@@ -28,22 +27,22 @@ public class ErrorDialogRunnable implements Runnable {
             String string = this.activity.getString(Strings.ann_error_has_occured);
             String string1 = this.activity.getString(Strings.application_alert_button_title_try_again);
             RetryHandler RetryHandler1 = this.callback;
-            dialogHelper.showAlert(string, string1, new RetryActionRunnable(RetryHandler1, 2), false);
-        } else if (AccountUtils.getShopSettings(io.realm.Realm.getDefaultInstance()) != null &&
+            dialogHelper.showMessage(string, string1, new DelayedActionRunnable(RetryHandler1, 0), false);
+        } else if (AccountUtils.getShopInfo(io.realm.Realm.getDefaultInstance()) != null &&
                 !TextUtils.isEmpty(AccountUtils.getShopInfo(io.realm.Realm.getDefaultInstance()).getWebsiteUrl())) {
             // A shop website is configured, so the dialog also offers to open it
             AlertDialogHelper dialogHelper = new AlertDialogHelper(this.activity.context);
             String string = this.activity.getString(Strings.no_connection_500_pop_up);
             String string1 = this.activity.getString(Strings.application_alert_button_title_try_again);
             RetryHandler RetryHandler1 = this.callback;
-            // The extra button opens the shop website through OpenShopWebAction.
-            dialogHelper.showAlertWithAction(string, string1, new androidx.core.app.a_2(RetryHandler1, 2), true, this.activity.getString(Strings.no_connection_shop_web), new OpenShopWebAction(this, 2));
+            // The extra button opens the shop website through PendingActionRunnable.
+            dialogHelper.showAlertWithAction(string, string1, new ActionRunnable(RetryHandler1, 0), true, this.activity.getString(Strings.no_connection_shop_web), new PendingActionRunnable(this.activity, 0));
         } else {
             AlertDialogHelper dialogHelper = new AlertDialogHelper(this.activity.context);
             String string = this.activity.getString(Strings.no_connection_500_pop_up);
             String string1 = this.activity.getString(Strings.application_alert_button_title_try_again);
             RetryHandler RetryHandler1 = this.callback;
-            dialogHelper.showAlert(string, string1, new DeferredActionRunnable2(RetryHandler1, 1), false);
+            dialogHelper.showMessage(string, string1, new DeferredActionRunnable2(RetryHandler1, 1), false);
         }
     }
 

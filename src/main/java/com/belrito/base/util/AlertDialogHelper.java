@@ -19,6 +19,8 @@ import res.Colors;
 public class AlertDialogHelper {
     public final Context context;
     public BelritoAlertDialogBuilder dialog;
+    /** The action of the dialog's main button. */
+    public Runnable action;
 
     public AlertDialogHelper(Context context) {
         this.context = context;
@@ -46,6 +48,7 @@ public class AlertDialogHelper {
 
     private void show(int icon, String title, String message, String okTitle, Runnable okAction, String cancelTitle, Runnable cancelAction, boolean cancelable) {
         dialog = new BelritoAlertDialogBuilder(context, title, message, upperCase(okTitle), upperCase(cancelTitle), icon, -1);
+        action = okAction;
         dialog.dialog.setCancelable(cancelable);
         dialog.show();
         styleDialog(dialog, context);

@@ -10,6 +10,10 @@ public class Theme5ProductDetailActivity extends BaseProductDetailActivity {
     public com.belrito.base.model.ProductModel product;
     public com.belrito.base.view.ShopneyFavoriteView favoriteLv;
 
+    public com.belrito.base.view.ShopneyFavoriteView getFavoriteLv() {
+        return favoriteLv;
+    }
+
     public void setupSizeChart(android.view.ViewGroup sizeChartLy, sizechart.SizeChart sizeChart) {
     }
 }

@@ -1,7 +1,10 @@
 package com.belrito.base.activity;
 
 /**
- * The list of a product's reviews (C17 writes it).
+ * A product's reviews (C17 writes it).
  */
 public class CommonReviewListActivity extends BelritoBaseActivity {
+
+    public void onActionClicked() {
+    }
 }

@@ -24,18 +24,18 @@ public class CustomizeProductClickListener implements View.OnClickListener {
         // Customization needs both a product id and a chosen variant; without them the user is led
         // to the variant picker.
         if (!TextUtils.isEmpty(productId)
-                && activity.selectedVariant != null) {
+                && activity.theme5VariantSelected != null) {
             Intent indent = new Intent(activity, CustomizeProductDetailActivity.class);
             indent.putExtra("productId", productId);
             // The variant's GraphQL id is reduced to its numeric part and passed as a string.
             indent.putExtra("chooseVariant",
-                    String.valueOf(CommonFunctions.parseId(new
-                            GraphQlId(activity.selectedVariant.getId()))));
+                    String.valueOf(CommonFunctions.getLegacyId(new
+                            GraphQlId(activity.theme5VariantSelected.getId()))));
             activity.startActivity(indent);
         } else {
             // Scrolls so the variant section sits 100 dp below the top edge, then highlights it to
             // show that a choice is needed.
-            activity.detailScroll.smoothScrollTo(0,
+            activity.nestedScrollView.smoothScrollTo(0,
                     activity.variantBackground.getTop() - CommonFunctions.dpToPx(activity.getContext(),
                             100));
             CommonFunctions.highlightView(activity.variantBackground);

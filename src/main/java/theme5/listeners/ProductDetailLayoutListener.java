@@ -82,7 +82,7 @@ public class ProductDetailLayoutListener implements ViewTreeObserver.OnGlobalLay
                                             - activity.getResources().getDimension(Dimens.base_add_to_cart_height)
                                             - CommonFunctions.dpToPx(activity, 16)
                                             - activity.getResources().getDimension(Dimens.base_toolbar_height)
-                                            - activity.summaryLayout.getHeight()
+                                            - activity.summaryLy.getHeight()
                             + (topCutOut + bottomCutOut) - statusBarHeight);
                 }
 
@@ -102,7 +102,7 @@ public class ProductDetailLayoutListener implements ViewTreeObserver.OnGlobalLay
                 }
                 // The listener is detached after the first full run, and summaryLayout must be the
                 // observer it was added to.
-                activity.summaryLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                activity.summaryLy.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         } catch (Exception ignore) {
         }

@@ -43,7 +43,7 @@ public final class ProductDetailUiRunnable implements Runnable {
                 String labelId = (String) this.first;
                 BelritoTextView belritoTextView = (BelritoTextView) this.second;
                 if (enabled) {
-                    ProductLabel productLabel = AccountUtils.findLabelById(io.realm.Realm.getDefaultInstance(), labelId);
+                    ProductLabel productLabel = AccountUtils.findLabel(io.realm.Realm.getDefaultInstance(), labelId);
                     if (productLabel != null && !TextUtils.isEmpty(productLabel.getTitle())) {
                         belritoTextView.setText(productLabel.getTitle());
                         return;
@@ -64,26 +64,26 @@ public final class ProductDetailUiRunnable implements Runnable {
                     io.realm.RealmList products = (io.realm.RealmList) results[0];
                     if (products.size() != 0) {
                         if (Integration.isRecommendedProductsActive() && Integration.getRecommendationSettings() != null && Integration.getRecommendationSettings().getConfig() != null) {
-                            theme5ProductDetailActivity.recommendedTitle.setText(Integration.getRecommendationSettings().getTitle());
+                            theme5ProductDetailActivity.rvTitle.setText(Integration.getRecommendationSettings().getTitle());
                         }
-                        theme5ProductDetailActivity.recommendedTitle.setVisibility(0);
-                        theme5ProductDetailActivity.relatedProductsRecycler.setVisibility(0);
+                        theme5ProductDetailActivity.rvTitle.setVisibility(0);
+                        theme5ProductDetailActivity.recommendedProductRecycler.setVisibility(0);
                         theme5ProductDetailActivity.noRecommendedView.setVisibility(8);
                         ArrayList arrayList = new ArrayList();
                         arrayList.addAll(products);
-                        RecommendedProductsAdapter recommendedProductsAdapter = theme5ProductDetailActivity.recommendedAdapter;
+                        RecommendedProductsAdapter recommendedProductsAdapter = theme5ProductDetailActivity.adapter;
                         // Flag the adapter when one of its current products is no longer stored locally
                         Iterator it = recommendedProductsAdapter.productList.iterator();
                         while (true) {
                             if (!it.hasNext()) {
                                 break;
-                            } else if (AccountUtils.findProductById(io.realm.Realm.getDefaultInstance(), ((ProductModel) it.next()).getId()) == null) {
+                            } else if (AccountUtils.getProduct(io.realm.Realm.getDefaultInstance(), ((ProductModel) it.next()).getId()) == null) {
                                 recommendedProductsAdapter.hasMissingProduct = true;
                                 break;
                             }
                         }
                         recommendedProductsAdapter.productList.addAll(arrayList);
-                        theme5ProductDetailActivity.recommendedAdapter.notifyDataSetChanged();
+                        theme5ProductDetailActivity.adapter.notifyDataSetChanged();
                         return;
                     }
                     theme5ProductDetailActivity.findViewById(ThemeIds.recommendedLy).setVisibility(8);

@@ -149,4 +149,34 @@ public class Integration extends RealmObject {
         chart.url = getIntegrationValue(integration.name, "url");
         return chart;
     }
+
+    /** Whether a recommendation service names the recommended products section. */
+    public static boolean isRecommendedProductsActive() {
+        return isIntegrationTypeActive("recommendation");
+    }
+
+    /** The recommendation service's section title and list config, when one is on. */
+    public static RecommendationSettings getRecommendationSettings() {
+        Integration integration = find("recommendation", true);
+        if (integration == null) {
+            return null;
+        }
+        RecommendationSettings settings = new RecommendationSettings();
+        settings.title = getIntegrationValue(integration.name, "title");
+        settings.config = getIntegrationValue(integration.name, "config");
+        return settings;
+    }
+
+    public static class RecommendationSettings {
+        public String title;
+        public String config;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getConfig() {
+            return config;
+        }
+    }
 }

@@ -10,6 +10,8 @@ public class ThemeConfig extends RealmObject {
     public Boolean recommendedProductsEnabled;
     public String variantSelectorType;
     public Boolean productTabsEnabled;
+    /** How product images are framed: SQUARE, or the height left on the screen. */
+    public String productImageType;
     public Boolean showOutOfStockVariants;
     public ProductDetailTabs productDetailTabs;
     /** The layout of the all-collections page, 1 to 4. */

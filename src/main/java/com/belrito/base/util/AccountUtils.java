@@ -45,6 +45,7 @@ public final class AccountUtils {
             config.themeConfig.variantSelectorType = dto.getTheme().getVariantSelectorType() == null ? null
                     : dto.getTheme().getVariantSelectorType().getValue();
             config.themeConfig.productTabsEnabled = dto.getTheme().isProductTabsEnabled();
+            config.themeConfig.productImageType = dto.getTheme().getProductImageType();
             config.themeConfig.showOutOfStockVariants = dto.getTheme().isShowOutOfStockVariants();
             if (dto.getTheme().getCollectionType() != null) {
                 config.themeConfig.collectionType = dto.getTheme().getCollectionType();
@@ -127,6 +128,12 @@ public final class AccountUtils {
     public static ShopInfo getShopInfo(Realm realm) {
         AppConfig config = getAppConfig(realm);
         return config == null ? null : config.shopInfo;
+    }
+
+    /** How the theme frames product images (SQUARE…), or null. */
+    public static String getProductImageType() {
+        ThemeConfig theme = getThemeConfig(Realm.getDefaultInstance());
+        return theme == null ? null : theme.productImageType;
     }
 
     /** The app's settings, or empty ones when the config has none. */

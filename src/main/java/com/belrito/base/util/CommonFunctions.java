@@ -131,6 +131,11 @@ public final class CommonFunctions {
                 + (storiesHtml == null ? "" : storiesHtml) + "</body></html>";
     }
 
+    /** Draws the eye to a view: it fades out and back in. */
+    public static void highlightView(android.view.ViewGroup view) {
+        view.animate().alpha(0.3f).setDuration(200).withEndAction(() -> view.animate().alpha(1f).setDuration(200));
+    }
+
     /** The id of the customer's Storefront cart, once one is made. */
     public static String getCartId() {
         return BelritoApplication.instance.preferences.getString("cartId", null);

@@ -155,6 +155,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
     lateinit var shareLbl: BelritoTextView
     lateinit var feedbackLbl: BelritoTextView
     var activityRequestCode = 1
+    @JvmField
     var hasSelectedVariant = false
     lateinit var toolbarAlphaView: View
     lateinit var bottomLayout: View

@@ -36,6 +36,8 @@ public class ThemeConfigDTO {
     /** The layout of the all-collections page, 1 to 4. */
     @SerializedName("collectionType")
     private Integer collectionType;
+    @SerializedName("productImageType")
+    private String productImageType;
     @SerializedName("productTabsEnabled")
     private Boolean productTabsEnabled;
     @SerializedName("showOutOfStockVariants")
@@ -63,5 +65,9 @@ public class ThemeConfigDTO {
 
     public Boolean isShowOutOfStockVariants() {
         return showOutOfStockVariants;
+    }
+
+    public String getProductImageType() {
+        return productImageType;
     }
 }

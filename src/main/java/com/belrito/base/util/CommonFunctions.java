@@ -141,6 +141,12 @@ public final class CommonFunctions {
         return BelritoApplication.instance.preferences.getString("cartId", null);
     }
 
+    /** The typeface of the given weight, or null for the system font. */
+    public static android.graphics.Typeface getTypeface(Context context, String weight) {
+        String path = getFontPath(context, weight);
+        return path == null ? null : android.graphics.Typeface.createFromAsset(context.getAssets(), path);
+    }
+
     /** The font asset of the given weight; null keeps the system font, as long as the theme names none. */
     public static String getFontPath(Context context, String weight) {
         return null;

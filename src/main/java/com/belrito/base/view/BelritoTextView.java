@@ -36,4 +36,11 @@ public class BelritoTextView extends AppCompatTextView {
     public void setSpacing(float spacing) {
         setLetterSpacing(spacing);
     }
+
+    /** Sets the typeface, or keeps the current one for none. */
+    public void setFont(Context context, android.graphics.Typeface typeface) {
+        if (typeface != null) {
+            setTypeface(typeface);
+        }
+    }
 }

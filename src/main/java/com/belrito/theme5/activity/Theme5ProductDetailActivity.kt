@@ -138,6 +138,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
 
     lateinit var imagePager: ViewPager
     lateinit var pagerIndicator: ScrollingPagerIndicator
+    @JvmField
     var productId: String? = null
     var webView: WebView? = null
     @JvmField

@@ -12,8 +12,8 @@ import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 
 import callbacks.ForgotPasswordCallback;
 import res.Strings;
+import graphql.GraphQlBuilder;
 import shop.MutationCall;
-import shop.ShopSchema;
 import shopclient.RealMutationCall;
 import shopqueries.RecoverPasswordMutation;
 
@@ -39,13 +39,13 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
                     ForgotPasswordCallback forgotPasswordCallback = new ForgotPasswordCallback(commonForgotPasswordActivity);
                     // Builds the password-recovery mutation for this email; the result goes to
                     // ForgotPasswordCallback.
-                    ShopSchema.MutationQuery mutationQuery = ShopSchema.mutation(CommonFunctions.getQueryContext(), new RecoverPasswordMutation(str));
+                    GraphQlBuilder.GraphQlWriter mutationQuery = GraphQlBuilder.mutation(CommonFunctions.getQueryContext(), new RecoverPasswordMutation(str));
                     MutationCall mutationCall = BelritoApplication.instance.getGraphClient().mutateGraph(mutationQuery);
                     ((RealMutationCall)mutationCall).enqueue(new GraphCallbackHandler(mutationQuery, forgotPasswordCallback, 0));
                     return;
                 }
                 AlertDialogHelper alertDialogHelper = new AlertDialogHelper(commonForgotPasswordActivity);
-                alertDialogHelper.showAlert(commonForgotPasswordActivity.getString(Strings.application_alert_message_invalid_email), commonForgotPasswordActivity.getString(Strings.button_title_ok).toUpperCase(), null, false);
+                alertDialogHelper.showMessage(commonForgotPasswordActivity.getString(Strings.application_alert_message_invalid_email), commonForgotPasswordActivity.getString(Strings.button_title_ok).toUpperCase(), null, false);
                 return;
             case 1:
                 ((BelritoBaseActivity)((CommonBasketAdapter)this.target).context).onBackPressed();
@@ -54,7 +54,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
         // Any other type adds the shown product to the cart, tagged with the product_detail_page
         // source.
         Theme5ProductDetailActivity theme5ProductDetailActivity = (Theme5ProductDetailActivity)this.target;
-        CommonFunctions.addToCart(theme5ProductDetailActivity, theme5ProductDetailActivity.addToCartLabel, theme5ProductDetailActivity.product, theme5ProductDetailActivity.amountLabel, theme5ProductDetailActivity.commonVariant, theme5ProductDetailActivity.addToCartAnimation, theme5ProductDetailActivity.detailScroll, theme5ProductDetailActivity.variantBackground, "product_detail_page");
+        CommonFunctions.addToCart(theme5ProductDetailActivity, theme5ProductDetailActivity.addToCart, theme5ProductDetailActivity.product, theme5ProductDetailActivity.amountLabel, theme5ProductDetailActivity.productVariant, theme5ProductDetailActivity.animationView, theme5ProductDetailActivity.nestedScrollView, theme5ProductDetailActivity.variantBackground, "product_detail_page");
     }
 
     public final int type;

@@ -152,6 +152,10 @@ public final class CommonFunctions {
         return null;
     }
 
+    public static boolean isValidEmail(String email) {
+        return android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
     public static boolean isValidUrl(String url) {
         return android.util.Patterns.WEB_URL.matcher(url).matches();
     }

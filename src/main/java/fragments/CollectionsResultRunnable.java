@@ -2,8 +2,8 @@ package fragments;
 
 import android.view.View;
 
-import com.belrito.base.adapter.AllCollectionsType1Adapter;
-import com.belrito.base.fragment.AllCollectionType1Fragment;
+import com.belrito.base.adapter.CollectionsAdapter;
+import com.belrito.base.fragment.AllCollectionFragment;
 import com.belrito.base.util.AccountUtils;
 
 import java.util.List;
@@ -15,12 +15,12 @@ import mappers.CollectionMapper;
  * came, stores the collections and shows them.
  */
 public final class CollectionsResultRunnable implements Runnable {
-    public final AllCollectionType1Fragment fragment;
+    public final AllCollectionFragment fragment;
     public final boolean loaded;
     public final List items;
-    public final AllCollectionsType1Adapter adapter;
+    public final CollectionsAdapter adapter;
 
-    public CollectionsResultRunnable(AllCollectionType1Fragment fragment, boolean loaded, List items, AllCollectionsType1Adapter adapter) {
+    public CollectionsResultRunnable(AllCollectionFragment fragment, boolean loaded, List items, CollectionsAdapter adapter) {
         this.fragment = fragment;
         this.loaded = loaded;
         this.items = items;

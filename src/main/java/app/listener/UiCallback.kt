@@ -3,7 +3,6 @@ package app.listener
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
-import app.ui2.AllCollectionRunnable
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
@@ -13,6 +12,7 @@ import com.belrito.base.adapter.AllCollectionsType2SubAdapter
 import com.belrito.base.fragment.AllCollectionType2SubFragment
 import com.belrito.base.util.BooleanCallback
 import com.belrito.base.view.BelritoTextView
+import fragments.CollectionsResultRunnable
 import com.google.android.exoplayer2.util.ListenerSet
 
 /**
@@ -48,7 +48,7 @@ class UiCallback(val owner: Any?, val arg: Any?, val view: Any?, val mode: Int) 
                 val adapter = view as AllCollectionsType2SubAdapter
 
                 // Post the result to the main thread
-                Handler(Looper.getMainLooper()).post(AllCollectionRunnable(fragment, b, collections, adapter))
+                Handler(Looper.getMainLooper()).post(CollectionsResultRunnable(fragment, b, collections, adapter))
             }
         }
     }

@@ -76,6 +76,7 @@ public final class ProductListParser {
         product.compareAtPrice = compareAtRange == null ? null : Double.valueOf(String.valueOf(compareAtRange.get("amount")));
         product.vendor = (String) node.get("vendor");
         product.description = (String) node.get("descriptionHtml");
+        product.webLink = (String) node.get("onlineStoreUrl");
         product.productType = (String) node.get("productType");
         product.availableForSale = Boolean.TRUE.equals(node.get("availableForSale"));
         for (Object tag : (List<?>) node.get("tags")) {

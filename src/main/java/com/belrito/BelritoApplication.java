@@ -23,6 +23,8 @@ public class BelritoApplication extends Application {
     public String previewToken;
     /** The address chosen for the checkout. */
     public graphql.GraphQlBuilder.Address selectedAddress;
+    /** How writing a review starts: 1 opens the review screen, otherwise the account is synced first. */
+    public int reviewMode;
     /** The signed-in customer's token for the app's API. */
     public String apiToken;
     public String previewShopId;

@@ -22,20 +22,11 @@ import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.util.ShareImageTarget;
 import com.belrito.base.util.ShareLinkListener;
 import com.belrito.theme5.activity.Theme5ProductDetailActivity;
-import bitmapdecoding.FileDescriptorBitmapDecoder;
-import bitmapdecoding.ImageVideoBitmapDecoder;
-import bitmapdecoding.StreamBitmapDecoder;
-import bitmapdecoding.VideoBitmapDecoder;
-import bitmappool.BitmapPool;
-import diskcache.DiskCacheStrategy;
-import eventbus.EventBus;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import events.ScreenEvent;
-import filedecoding.FileToStreamDecoder;
-import imageformat.DecodeFormat;
-import imageloading.BitmapRequest;
-import imageloading.ImageLoader;
-import imageloading.ModelRequest;
-import loadprovider.ChildLoadProvider;
+import org.greenrobot.eventbus.EventBus;
 import res.Strings;
 
 import java.util.Objects;
@@ -84,7 +75,7 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                 CommonFunctions.addToCart((BelritoBaseActivity) cartFragment.getActivity(), cartFragment.product, cartFragment.variant, null, cartFragment.quantity, cartFragment.options, null, null, "QuickAddToCart");
                 break;
             case 3:
-                ((AlertDialogHelper) this.target).content.dialog.dismiss();
+                ((AlertDialogHelper) this.target).dialog.dialog.dismiss();
                 break;
 
             // Share flow: record the share in analytics, then either build an AppsFlyer invite
@@ -95,7 +86,7 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                 String itemImage = product.getImageUrl();
                 Objects.requireNonNull(AppSettings.getInstance());
                 Analytics analytics = Analytics.getInstance();
-                AnalyticsEvent model = analytics.eventModel;
+                AnalyticsEvent model = analytics.event;
                 String name = product.getTitle();
                 Objects.requireNonNull(model);
                 model.action = AnalyticsEvent.Action.SHARE.toString();
@@ -109,17 +100,17 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                 Objects.requireNonNull(tracker);
                 // The Firebase "share" event gets content_type only when the product type is
                 // non-empty.
-                if (Integration.isFirebaseEnabled()) {
+                if (Integration.isFirebaseActive()) {
                     Bundle params = new Bundle();
                     if (!TextUtils.isEmpty(product.getProductType()))
                         params.putString("content_type", product.getProductType());
                     params.putString("item_id", product.getId());
-                    tracker.firebaseAnalytics.a.zza("share", params);
+                    tracker.firebaseAnalytics.logEvent("share", params);
                 }
                 // When AppsFlyer is enabled, the listener shares the generated link and the image
                 // paths below are skipped.
-                if (Integration.isAppsFlyerEnabled()) {
-                    AppsFlyerLib.getInstance().setAppInviteOneLink(Integration.getSetting("appsflyer", "templateId"));
+                if (Integration.isAppsFlyerActive()) {
+                    AppsFlyerLib.getInstance().setAppInviteOneLink(Integration.getIntegrationValue("appsflyer", "templateId"));
                     LinkGenerator linkGenerator = ShareInviteHelper.generateInviteUrl(BelritoApplication.instance.getApplicationContext());
                     linkGenerator.addParameter("deep_link_value", product.getShareLink());
                     linkGenerator.setChannel("mobile_share");
@@ -131,7 +122,7 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                 // to "" when null so the text never shows "null".
                 String productShareUrl = "";
                 if (itemImage != null) {
-                    if (AccountUtils.getConfig(io.realm.Realm.getDefaultInstance()).isWebLinkSharing()) {
+                    if (AccountUtils.getAppConfig(io.realm.Realm.getDefaultInstance()).isWebLinkSharing()) {
                         productShareUrl = product.getWebLink();
                     } else {
                         productShareUrl = product.getShareLink();
@@ -140,39 +131,12 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                         productShareUrl = "";
                     }
                     // With an image URL, the bitmap is loaded first and the share target sends it
-                    // together with the link.
-                    ModelRequest<String> request = ImageLoader.with(detailActivity).from(String.class);
-                    request.model = itemImage;
-                    request.modelSet = true;
-                    BitmapRequest bitmapRequest = request.asBitmap();
+                    // together with the link: decoded as an ARGB_8888 bitmap, cached on disk.
                     ShareImageTarget productTarget = new ShareImageTarget(product, productShareUrl, detailActivity);
-                    ChildLoadProvider options = bitmapRequest.loadProvider;
-
-                    // Decode the image as an ARGB_8888 bitmap
-                    DecodeFormat decodeFormat = DecodeFormat.PREFER_ARGB_8888;
-                    com.bumptech.glide.load.resource.bitmap.a_2 downsampler = bitmapRequest.downsampler;
-                    BitmapPool bitmapPool = bitmapRequest.bitmapPool;
-                    //noinspection rawtypes
-                    StreamBitmapDecoder bitmapDecoder = new StreamBitmapDecoder(downsampler, bitmapPool, decodeFormat);
-                    //noinspection rawtypes
-                    FileDescriptorBitmapDecoder fileDescriptorDecoder = new FileDescriptorBitmapDecoder(new VideoBitmapDecoder(), bitmapPool, decodeFormat);
-                    //noinspection rawtypes
-                    FileToStreamDecoder cacheDecoder = new FileToStreamDecoder<>(new StreamBitmapDecoder(downsampler, bitmapPool, decodeFormat));
-                    // The decoders are attached only when the request has a load provider;
-                    // otherwise its defaults apply.
-                    if (options != null) {
-                        options.cacheDecoder = cacheDecoder;
-                    }
-                    ImageVideoBitmapDecoder sourceDecoder = new ImageVideoBitmapDecoder(bitmapDecoder, fileDescriptorDecoder);
-                    if (options != null) {
-                        options.sourceDecoder = sourceDecoder;
-                    }
-
-                    // ALL caches both the source and the decoded result on disk.
-                    bitmapRequest.diskCacheStrategy = DiskCacheStrategy.ALL;
-                    bitmapRequest.into(productTarget);
+                    Glide.with(detailActivity).load(itemImage).asBitmap().format(DecodeFormat.PREFER_ARGB_8888)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).into(productTarget);
                 } else {
-                    if (AccountUtils.getConfig(io.realm.Realm.getDefaultInstance()).isWebLinkSharing()) {
+                    if (AccountUtils.getAppConfig(io.realm.Realm.getDefaultInstance()).isWebLinkSharing()) {
                         productShareUrl = product.getWebLink();
                     } else {
                         productShareUrl = product.getShareLink();

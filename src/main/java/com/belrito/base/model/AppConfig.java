@@ -15,4 +15,10 @@ public class AppConfig extends RealmObject {
     public RealmList<Integration> integrations = new RealmList<>();
     public RealmList<MenuModel> menu = new RealmList<>();
     public RealmList<PushNotification> notifications = new RealmList<>();
+    /** Whether products are shared by their store web page rather than their share link. */
+    public Boolean webLinkSharing;
+
+    public boolean isWebLinkSharing() {
+        return Boolean.TRUE.equals(webLinkSharing);
+    }
 }

@@ -14,6 +14,8 @@ public class ProductModel extends RealmObject {
     public String currency;
     public boolean favorite;
     public String vendor;
+    /** Its page in the store's web shop. */
+    public String webLink;
     /** Its description, as HTML. */
     public String description;
     public String productType;
@@ -122,5 +124,14 @@ public class ProductModel extends RealmObject {
                 images.add(item.getUrl());
             }
         }
+    }
+
+    public String getWebLink() {
+        return webLink;
+    }
+
+    /** The link that shares the product: its store page. */
+    public String getShareLink() {
+        return webLink;
     }
 }

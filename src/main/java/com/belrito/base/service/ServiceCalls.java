@@ -26,7 +26,7 @@ public final class ServiceCalls {
             GraphQlUtil.appendQuotedString(root.buffer, productId);
             root.buffer.append("){");
             new ProductAppender().appendProduct(new GraphQlBuilder.ProductBuilder(root.buffer));
-            root.buffer.append(",descriptionHtml,collections(first:50){nodes{handle}},options{name,values},media(first:50){nodes{__typename,mediaContentType,previewImage{url}"
+            root.buffer.append(",descriptionHtml,onlineStoreUrl,collections(first:50){nodes{handle}},options{name,values},media(first:50){nodes{__typename,mediaContentType,previewImage{url}"
                     + ",... on MediaImage{image{id,url}},... on Video{sources{url}},... on ExternalVideo{embedUrl}}}}");
         });
         ((RealQueryCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new GraphQueryCallback(query, (success, results) -> {

@@ -130,6 +130,11 @@ public final class AccountUtils {
         return config == null ? null : config.shopInfo;
     }
 
+    /** The app's signed-in state follows the stored customer. */
+    public static void syncUser(Realm realm) {
+        com.belrito.BelritoApplication.instance.login = getCustomer(realm) != null;
+    }
+
     /** How the theme frames product images (SQUARE…), or null. */
     public static String getProductImageType() {
         ThemeConfig theme = getThemeConfig(Realm.getDefaultInstance());

@@ -42,7 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Robolectric, prints the screen
  * and reads commands from standard input, one a line: tap ID|"text", type ID text, back,
  * wait [ms], screen, dialog [tap ID|"text" | type ID text], open Activity key=value..., scan TEXT, pinch ID factor
- * (the camera sees a code), up (starts the REST stand-in when REST=down kept it off).
+ * (the camera sees a code), up (starts the REST stand-in when REST=down kept it off), cart (the lines of
+ * the app's cart in the store stand-in). A toast shown since the last command is printed.
  * Tests use the same helpers to drive the app.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,7 @@ public class Device {
     public Activity scanner;
     private final java.util.Set<WebView> loaded = new java.util.HashSet<>();
     public String external;
+    private android.widget.Toast toast;
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(Device.class);
@@ -67,6 +69,7 @@ public class Device {
     public void run() throws Exception {
         server.Storefront.start();
         server.SearchApi.start();
+        server.ProductServices.start();
         if (!"down".equals(System.getenv("REST"))) {
             server.RestApi.start();
         }
@@ -136,6 +139,10 @@ public class Device {
                 break;
             case "screen":
                 break;
+            case "cart":
+                String cartId = com.belrito.base.util.CommonFunctions.getCartId();
+                return cartId == null ? "no cart\n" : server.Storefront.execute("{cart(id:" + new com.google.gson.Gson().toJson(cartId)
+                        + "){totalQuantity,lines(first:50){nodes{quantity,merchandise{... on ProductVariant{title,product{title}}}}}}}") + "\n";
             default:
                 return "unknown command\n";
         }
@@ -144,7 +151,16 @@ public class Device {
         return screen(top().getWindow().getDecorView(), top())
                 + (dialog != null ? screen(dialog.getWindow().getDecorView(), "dialog") : "")
                 + (scanRequest != null && scanner == top() ? "camera: scanning\n" : "")
-                + (external != null ? "opened: " + external + "\n" : "");
+                + (external != null ? "opened: " + external + "\n" : "") + newToast();
+    }
+
+    private String newToast() {
+        android.widget.Toast latest = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (latest == null || latest == toast) {
+            return "";
+        }
+        toast = latest;
+        return "toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\n";
     }
 
     public Activity top() {
@@ -171,7 +187,10 @@ public class Device {
         shadowOf(Looper.getMainLooper()).idle();
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (next.getComponent() == null) {
-                external = next.getAction() + " " + next.getDataString();
+                Intent shared = next.getParcelableExtra(Intent.EXTRA_INTENT);
+                external = shared == null ? next.getAction() + " " + next.getDataString()
+                        : "chooser " + shared.getType() + " " + shared.getStringExtra(Intent.EXTRA_TEXT).replace('\n', ' ')
+                        + (shared.getParcelableExtra(Intent.EXTRA_STREAM) != null ? " + " + shared.getParcelableExtra(Intent.EXTRA_STREAM) : "");
             } else if (next.getComponent().getClassName().endsWith("CaptureActivityPortrait")) {
                 scanRequest = next;
                 scanner = top();
@@ -326,7 +345,7 @@ public class Device {
         }
     }
 
-    /** A touch: the innermost view that takes clicks gets it; a list row becomes an item click. */
+    /** A touch: the innermost view that takes clicks gets it unless it is disabled; a list row becomes an item click. */
     public static void click(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
@@ -336,7 +355,9 @@ public class Device {
                 return;
             }
             if (v.hasOnClickListeners() || v.isClickable()) {
-                v.performClick();
+                if (v.isEnabled()) {
+                    v.performClick();
+                }
                 return;
             }
         }

@@ -342,16 +342,32 @@ public final class GraphQlBuilder {
     public static final class GraphQlLine {
         public final String merchandiseId;
         public final int quantity;
+        public final Map<String, String> attributes;
 
-        public GraphQlLine(String merchandiseId, int quantity) {
+        public GraphQlLine(String merchandiseId, int quantity, Map<String, String> attributes) {
             this.merchandiseId = merchandiseId;
             this.quantity = quantity;
+            this.attributes = attributes;
         }
 
         public void appendTo(StringBuilder sb) {
             sb.append("{merchandiseId:");
             appendQuotedString(sb, merchandiseId);
-            sb.append(",quantity:").append(quantity).append('}');
+            sb.append(",quantity:").append(quantity);
+            if (attributes != null) {
+                sb.append(",attributes:[");
+                String separator = "";
+                for (Map.Entry<String, String> attribute : attributes.entrySet()) {
+                    sb.append(separator).append("{key:");
+                    appendQuotedString(sb, attribute.getKey());
+                    sb.append(",value:");
+                    appendQuotedString(sb, attribute.getValue());
+                    sb.append('}');
+                    separator = ",";
+                }
+                sb.append(']');
+            }
+            sb.append('}');
         }
     }
 

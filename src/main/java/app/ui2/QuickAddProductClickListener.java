@@ -8,7 +8,7 @@ import com.belrito.base.activity.CustomizeProductDetailActivity;
 import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
 import com.belrito.base.util.CommonFunctions;
 
-import ids.GraphQlId;
+import graphql.GraphQlId;
 import tasks.DeferredRunnable;
 
 /**
@@ -30,7 +30,7 @@ public class QuickAddProductClickListener implements View.OnClickListener {
             intent.putExtra("productId", productId);
             // The variant is passed as its numeric id in string form, taken from the GraphQL id.
             intent.putExtra("chooseVariant", String.valueOf(
-                    CommonFunctions.getNumericId(
+                    CommonFunctions.getLegacyId(
                             new GraphQlId(fragment.variantSelector.selectedVariant.getId()))));
             fragment.startActivity(intent);
         } else {

@@ -24,8 +24,7 @@ import baseres.BaseViewIds;
 
 /**
  * The variant selector of a product screen: one row of value chips per option, and the price of
- * the chosen variant (with its compare-at price struck through), or the product's price until one
- * is chosen.
+ * the chosen variant, or the product's until one is chosen, with its compare-at price struck through.
  */
 public class CommonVariant {
     public final Context context;
@@ -44,6 +43,8 @@ public class CommonVariant {
     /** The stock note under the selector. */
     public View quantityLayout;
     public String selectorLayoutType;
+    /** The variant that the chosen options name, once every option is chosen. */
+    public ProductVariant selectedVariant;
 
     public CommonVariant(Context context, ProductModel product) {
         this.context = context;
@@ -56,13 +57,15 @@ public class CommonVariant {
         ProductVariant chosen = variantAdapter.selectedVariants.size() == 1
                 && variantAdapter.selectionMap.size() == product.getVariantTypes().size()
                 ? (ProductVariant) variantAdapter.selectedVariants.get(0) : null;
+        selectedVariant = chosen;
         if (salePriceTv != null) {
             salePriceTv.setText(chosen == null ? product.price + " " + product.currency : chosen.getPriceAmount() + " " + chosen.getCurrency());
         }
         if (priceTv != null) {
-            boolean compareAt = chosen != null && chosen.compareAtPrice != null;
-            priceTv.setVisibility(compareAt ? View.VISIBLE : View.GONE);
-            priceTv.setText(compareAt ? chosen.compareAtPrice + " " + chosen.getCurrency() : null);
+            String compareAt = chosen == null ? product.getFormattedCompareAtPrice()
+                    : chosen.compareAtPrice != null ? chosen.compareAtPrice + " " + chosen.getCurrency() : null;
+            priceTv.setVisibility(compareAt != null ? View.VISIBLE : View.GONE);
+            priceTv.setText(compareAt);
             priceTv.setPaintFlags(priceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }

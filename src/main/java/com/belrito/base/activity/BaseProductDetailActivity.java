@@ -48,6 +48,12 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
     public RatingSummary productOptions;
 
     @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestQueue = com.belrito.base.service.RequestQueueHolder.shared(this);
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);

@@ -71,7 +71,10 @@ public class LiveConfigActivity extends AppCompatActivity {
             public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
                 // No answer or a server error is a connection failure; anything else is a generic error (0).
                 int errorCode = statusCode == 0 || statusCode >= 500 ? Math.max(statusCode, 1) : 0;
-                runOnUiThread(new LiveConfigErrorRunnable(LiveConfigActivity.this, errorCode, retryHandler));
+                LiveConfigActivity activity = LiveConfigActivity.this;
+                runOnUiThread(activity instanceof PreviewConfigActivity
+                        ? new ErrorDialogRunnable((PreviewConfigActivity) activity, errorCode, retryHandler)
+                        : new LiveConfigErrorRunnable(activity, errorCode, retryHandler));
             }
         });
     }

@@ -71,6 +71,34 @@ public final class ServiceCalls {
         io.realm.Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(page));
     }
 
+    /**
+     * Adds the lines to the customer's cart, making the cart first when there is none yet; the
+     * callback gets the answer of cartLinesAdd (its cart and user errors) or the error messages.
+     */
+    public static void addToCart(java.util.ArrayList<GraphQlBuilder.GraphQlLine> lines, ResultCallback callback) {
+        if (CommonFunctions.getCartId() == null) {
+            GraphQlBuilder.GraphQlWriter create = GraphQlBuilder.mutation(CommonFunctions.getQueryContext(),
+                    root -> root.buffer.append("cartCreate{cart{id}}"));
+            mutate(create, (success, results) -> {
+                if (!success) {
+                    callback.onResult(false, results);
+                    return;
+                }
+                GraphQlBuilder.Response cart = (GraphQlBuilder.Response) ((GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("cartCreate")).get("cart");
+                BelritoApplication.instance.preferences.edit().putString("cartId", (String) cart.get("id")).apply();
+                addToCart(lines, callback);
+            });
+            return;
+        }
+        GraphQlBuilder.GraphQlArgs selection = answer -> answer.buffer.append("cart{id,totalQuantity},userErrors{field,message}");
+        mutate(GraphQlBuilder.mutation(CommonFunctions.getQueryContext(), new app.listener.MultiCallback(lines, selection)), callback);
+    }
+
+    static void mutate(GraphQlBuilder.GraphQlWriter mutation, ResultCallback callback) {
+        ((shopclient.RealMutationCall) BelritoApplication.instance.getGraphClient().mutateGraph(mutation))
+                .enqueue(new GraphCallbackHandler(mutation, callback, 0));
+    }
+
     /** Sends the kept discount codes with the cart (C12 writes it). */
     public static void applyDiscountCode(android.content.Context context, com.belrito.base.activity.DiscountResultHandler handler) {
     }

@@ -136,6 +136,63 @@ public final class CommonFunctions {
         view.animate().alpha(0.3f).setDuration(200).withEndAction(() -> view.animate().alpha(1f).setDuration(200));
     }
 
+    /**
+     * Adds the variant chosen on a product screen, in the amount that the label shows; with no
+     * variant chosen yet the page scrolls to the selector and highlights it instead.
+     */
+    public static void addToCart(com.belrito.base.activity.BelritoBaseActivity activity, com.belrito.base.view.BelritoTextView addToCartButton,
+                                 ProductModel product, com.belrito.base.view.BelritoTextView amountLabel, com.belrito.base.CommonVariant variantSelector,
+                                 com.airbnb.lottie.LottieAnimationView animationView, androidx.core.widget.NestedScrollView scrollView,
+                                 android.view.ViewGroup variantBackground, String source) {
+        com.belrito.base.model.ProductVariant variant = isWithoutVariantOptions(product) && !product.getVariants().isEmpty()
+                ? product.getVariants().get(0) : variantSelector == null ? null : variantSelector.selectedVariant;
+        if (variant == null) {
+            scrollView.smoothScrollTo(0, variantBackground.getTop() - dpToPx(activity, 100));
+            highlightView(variantBackground);
+            return;
+        }
+        addToCart(activity, product, variant, addToCartButton, Integer.parseInt(amountLabel.getText().toString()), null, animationView, null, source);
+    }
+
+    /**
+     * Adds the quantity of the variant, with its attributes, to the cart: the button waits while
+     * the cart answers, then the animation plays and a status event tells the screens; a refused
+     * line shows the store's message. The callback, when given, learns the outcome.
+     */
+    public static void addToCart(com.belrito.base.activity.BelritoBaseActivity activity, ProductModel product, com.belrito.base.model.ProductVariant variant,
+                                 com.belrito.base.view.BelritoTextView addToCartButton, int quantity, java.util.Map<String, String> options,
+                                 com.airbnb.lottie.LottieAnimationView animationView, com.belrito.base.service.ResultCallback callback, String source) {
+        if (addToCartButton != null) {
+            addToCartButton.setEnabled(false);
+        }
+        ArrayList<GraphQlBuilder.GraphQlLine> lines = new ArrayList<>();
+        lines.add(new GraphQlBuilder.GraphQlLine(variant.getId(), quantity, options));
+        com.belrito.base.service.ServiceCalls.addToCart(lines, (success, results) -> activity.runOnUiThread(() -> {
+            List<?> errors = success ? (List<?>) ((GraphQlBuilder.Response) ((v9.g_2<?>) results[0]).b.get("cartLinesAdd")).get("userErrors") : null;
+            boolean added = errors != null && errors.isEmpty();
+            if (addToCartButton != null) {
+                addToCartButton.setEnabled(true);
+            }
+            if (added) {
+                android.os.Bundle params = new android.os.Bundle();
+                params.putString("source", source);
+                params.putBundle("items", Analytics.getInstance().buildItems(product.getId(), product.getTitle(), quantity, variant.getPriceAmount()));
+                Analytics.getInstance().logEvent("add_to_cart", params);
+                if (animationView != null) {
+                    animationView.playAnimation();
+                }
+                app.ui.SignalRunnable.INSTANCE.run();
+            } else {
+                String message = errors != null ? (String) ((GraphQlBuilder.Response) errors.get(0)).get("message")
+                        : activity.getString(res.Strings.ann_error_has_occured);
+                android.widget.Toast.makeText(activity, message, android.widget.Toast.LENGTH_LONG).show();
+            }
+            if (callback != null) {
+                callback.onResult(added, results);
+            }
+        }));
+    }
+
     /** The id of the customer's Storefront cart, once one is made. */
     public static String getCartId() {
         return BelritoApplication.instance.preferences.getString("cartId", null);

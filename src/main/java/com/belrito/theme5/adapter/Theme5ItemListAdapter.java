@@ -3,6 +3,7 @@ package com.belrito.theme5.adapter;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +11,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
 import com.belrito.base.model.ProductModel;
+import com.belrito.base.service.ServiceCalls;
+import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.view.ShopneyFavoriteView;
 import com.bumptech.glide.Glide;
 
@@ -25,8 +30,8 @@ import res.Layouts;
 import res.Strings;
 
 /**
- * Product cards of the theme-5 lists: image, favourite mark, title and price. The mark asks
- * before it adds or removes a favourite.
+ * Product cards of the theme-5 lists: image, favourite mark, title, price and a quick add button.
+ * The mark asks before it adds or removes a favourite; a card opens its product.
  */
 public class Theme5ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
@@ -71,6 +76,15 @@ public class Theme5ItemListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (product.getImageUrl() != null) {
             Glide.with(context).load(product.getImageUrl()).into((ImageView) card.findViewById(Ids.productImage));
         }
+        // The product screen reads the product from the store, so its whole detail is fetched first.
+        String productId = product.getId();
+        card.setOnClickListener(v -> ServiceCalls.fetchProduct(productId, found -> card.post(() -> {
+            if (found) {
+                context.startActivity(new Intent(context, CommonFunctions.getActivityClass("productDetail", true)).putExtra("productId", productId));
+            }
+        })));
+        card.findViewById(Ids.quickAddButton).setOnClickListener(v -> QuickAddToCartBottomSheetFragment.newInstance(productId)
+                .show(((FragmentActivity) context).getSupportFragmentManager(), "quickAdd"));
         ShopneyFavoriteView favoriteView = card.findViewById(Ids.favoriteView);
         favoriteView.setFavorite(product.isFavorite());
         favoriteView.setOnClickListener(v -> {

@@ -72,4 +72,12 @@ public class AllCollectionsTest {
         assertEquals("Aksesuar ve Bakım", Realm.getDefaultInstance().where(CollectionModel.class)
                 .equalTo("id", "gid://shopify/Collection/2").findFirst().title);
     }
+
+    @Test
+    public void theRowTypeListsTheCollections() throws Exception {
+        Realm.getDefaultInstance().executeTransaction(realm -> AccountUtils.getThemeConfig(realm).collectionType = 2);
+        AllCollectionFragment fragment = open();
+        assertTrue(fragment instanceof AllCollectionType2SubFragment);
+        assertTrue(device.until(() -> fragment.recyclerView.getAdapter().getItemCount() == 2));
+    }
 }

@@ -85,6 +85,8 @@ public class Theme5CategoryTest {
     public void aLabelsListComesFromTheAppsApiByCursorOrByPageAndInTheChosenOrder() throws Exception {
         Theme5CategoryFragment fragment = products(new Intent(BelritoApplication.instance, CommonCategoryActivity.class).putExtra("listId", "summer"));
         assertEquals(4, fragment.adapter.getItemCount());
+        // The list is headed by the label's title.
+        assertTrue(device.until(() -> Device.find(device.top().getWindow().getDecorView(), "\"Yaz Seçkisi\"") != null));
         device.command("tap sortButton");
         device.command("dialog tap \"Fiyat: artan\"");
         assertTrue(device.until(() -> "Keten Gömlek".equals(firstTitle(fragment))));

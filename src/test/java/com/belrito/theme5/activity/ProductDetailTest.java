@@ -84,6 +84,8 @@ public class ProductDetailTest {
         device.command("tap sizeChartLy");
         assertTrue(device.external.startsWith("android.intent.action.VIEW https://app.kiwisizing.com/size?shop="));
         assertEquals(View.VISIBLE, screen.findViewById(res.Ids.tolstoyWebview).getVisibility());
+        device.command("tap favoriteLv");
+        assertTrue(AccountUtils.getProduct(Realm.getDefaultInstance(), "gid://shopify/Product/4").isFavorite());
     }
 
     @Test
@@ -141,7 +143,9 @@ public class ProductDetailTest {
         device.command("tap comment_number");
         assertEquals(CommonReviewListActivity.class, device.top().getClass());
         device.command("back");
-        open("Örgü Hırka");
+        Theme5ProductDetailActivity second = open("Örgü Hırka");
+        // The product seen before is under "recently viewed".
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) second.findViewById(res.Ids.recentlyViewedRecycler)).getAdapter().getItemCount());
         device.command("wait 500");
         device.command("tap comment_number");
         assertEquals(CommonCreateReviewListActivity.class, device.top().getClass());

@@ -42,8 +42,9 @@ import org.robolectric.shadows.ShadowDialog;
  * Robolectric, prints the screen
  * and reads commands from standard input, one a line: tap ID|"text", type ID text, back,
  * wait [ms], screen, dialog [tap ID|"text" | type ID text], open Activity key=value..., scan TEXT, pinch ID factor
- * (the camera sees a code), up (starts the REST stand-in when REST=down kept it off), cart (the lines of
- * the app's cart in the store stand-in). A toast shown since the last command is printed.
+ * (the camera sees a code), up (starts the REST stand-in when REST=down kept it off, and the product
+ * services after down), down (stops the product services stand-in), web ID "text" (a tap on a button
+ * of the page that a WebView shows), cart (the lines of the app's cart in the store stand-in). A toast shown since the last command is printed.
  * Tests use the same helpers to drive the app.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,8 @@ public class Device {
     public Intent scanRequest;
     public Activity scanner;
     private final java.util.Set<WebView> loaded = new java.util.HashSet<>();
+    /** The text of the stand-in pages that the WebViews show. */
+    private final java.util.Map<WebView, String> pages = new java.util.HashMap<>();
     public String external;
     private android.widget.Toast toast;
 
@@ -136,6 +139,14 @@ public class Device {
                 break;
             case "up":
                 server.RestApi.start();
+                server.ProductServices.start();
+                break;
+            case "down":
+                server.ProductServices.stop();
+                break;
+            case "web":
+                String[] page = rest.split(" ", 2);
+                webTap((WebView) find(top().getWindow().getDecorView(), page[0]), page[1]);
                 break;
             case "screen":
                 break;
@@ -283,12 +294,46 @@ public class Device {
     /** The web engine: a page that a WebView of the screen was given has loaded. */
     private void finishPages(View view) {
         if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null && loaded.add((WebView) view)) {
-            shadowOf((WebView) view).getWebViewClient().onPageFinished((WebView) view, shadowOf((WebView) view).getLastLoadedUrl());
+            String url = shadowOf((WebView) view).getLastLoadedUrl();
+            if (url.startsWith("http://127.0.0.1")) {
+                try (java.io.InputStream page = new java.net.URL(url).openStream()) {
+                    pages.put((WebView) view, new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+                } catch (java.io.IOException e) {
+                    // a page that did not come shows nothing
+                }
+            }
+            shadowOf((WebView) view).getWebViewClient().onPageFinished((WebView) view, url);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 finishPages(((ViewGroup) view).getChildAt(i));
             }
         }
+    }
+
+    /**
+     * A tap on the button with this "text" in the page that the WebView shows: the page's script
+     * calls the app's bridge method that the button names with the button's arguments.
+     */
+    public void webTap(WebView view, String text) throws Exception {
+        java.util.regex.Matcher button = java.util.regex.Pattern.compile("<button data-android=\"(\\w+)\" data-args=\"([^\"]*)\">([^<]*)</button>")
+                .matcher(pages.getOrDefault(view, ""));
+        while (button.find()) {
+            if (("\"" + button.group(3) + "\"").equalsIgnoreCase(text)) {
+                com.google.gson.JsonArray args = com.google.gson.JsonParser.parseString("[" + button.group(2).replace("&quot;", "\"").replace("&amp;", "&") + "]").getAsJsonArray();
+                Object bridge = shadowOf(view).getJavascriptInterface("Android");
+                for (java.lang.reflect.Method method : bridge.getClass().getMethods()) {
+                    if (method.getName().equals(button.group(1)) && method.getParameterCount() == args.size()) {
+                        Object[] values = new Object[args.size()];
+                        for (int i = 0; i < values.length; i++) {
+                            values[i] = method.getParameterTypes()[i] == long.class ? (Object) args.get(i).getAsLong() : args.get(i).getAsString();
+                        }
+                        method.invoke(bridge, values);
+                        return;
+                    }
+                }
+            }
+        }
+        throw new IllegalArgumentException("no page button " + text);
     }
 
     public static Dialog dialog() {

@@ -1,5 +1,6 @@
 // Stand-in for the product page's outside services on 127.0.0.1:8768: Rebuy's recommendation API, Kiwi Sizing's size
-// chart API and the Tolstoy stories page, answering from the Storefront stand-in's catalogue and rest.json's size charts.
+// chart API, the Tolstoy stories page and Zakeke's customiser, answering from the Storefront stand-in's catalogue and
+// rest.json's size charts.
 package server;
 
 import com.google.gson.*;
@@ -17,13 +18,18 @@ import java.util.concurrent.Executors;
  * admin_graphql_api_id}]}. Similar and recommended products share a collection with the given ones; top sellers go by
  * bestSellingRank, trending by newest. GET /size (Kiwi: "collections" handles, comma-separated): {"sizeChart":{title,
  * imageUrl}} of the first chart of rest.json's sizeCharts that names one of them, or {"sizeChart":null}. GET
- * /tolstoy/stories: the stories of the products that have videos, as HTML.
+ * /tolstoy/stories: the stories of the products that have videos, as HTML. GET /zakeke/customizer?productId&variantId: the
+ * customiser page of a product: a button per option value (posts the chosen options to the app's "Android" bridge as
+ * JSON), "See the product" (asks the app to open it) and "Save design" (hands the app a new design id); POST
+ * /zakeke/designs/{id}: uploads a design that a page issued, {"designId", "keptFrom", "keptUntil"} (kept a week), else
+ * 404.
  */
 public final class ProductServices {
     public static final String BASE = "http://127.0.0.1:8768";
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     static HttpServer server;
     static List<Map<String, Object>> sizeCharts;
+    static final Set<String> designs = Collections.synchronizedSet(new HashSet<>());
 
     /** Starts the server once; later calls return the same base URL. */
     public static synchronized String start() {
@@ -42,6 +48,17 @@ public final class ProductServices {
         } catch (IOException | InterruptedException e) {
             throw new IllegalStateException("Product services stand-in could not start", e);
         }
+    }
+
+    /** Stops the server (the device's "down"); start() brings it back. */
+    public static synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
+    /** A page button that calls the app's bridge method with the arguments (a JSON list's items). */
+    static String button(String method, String args, Object text) {
+        return "<button data-android=\"" + method + "\" data-args=\"" + args.replace("&", "&amp;").replace("\"", "&quot;") + "\">" + text + "</button>";
     }
 
     static void handle(HttpExchange x) throws IOException {
@@ -102,6 +119,26 @@ public final class ProductServices {
                 if (!Storefront.l(p.get("videos")).isEmpty())
                     html.append("<a class=\"story\" href=\"").append(Storefront.BASE).append("/products/").append(p.get("handle")).append("\">").append(p.get("title")).append("</a>");
             body = html.append("</div>").toString();
+        } else if (path.equals("/zakeke/customizer") && Storefront.INDEX.get("gid://shopify/Product/" + q.get("productId")) != null) {
+            type = "text/html; charset=utf-8";
+            Map<String, Object> product = Storefront.INDEX.get("gid://shopify/Product/" + q.get("productId"));
+            StringBuilder html = new StringBuilder("<html><body><h1>").append(product.get("title")).append("</h1>");
+            Set<String> shown = new HashSet<>();
+            for (Map<String, Object> variant : Storefront.maps(product.get("variants")))
+                for (Map<String, Object> option : Storefront.maps(variant.get("selectedOptions")))
+                    if (shown.add(option.get("name") + "=" + option.get("value")))
+                        html.append(button("optionsChanged", GSON.toJson(GSON.toJson(List.of(option))), option.get("value")));
+            String collection = "0";
+            for (Map<String, Object> c : Storefront.maps(Storefront.DATA.get("collections")))
+                if (collection.equals("0") && Storefront.l(c.get("products")).contains(product.get("id"))) collection = Storefront.tail(String.valueOf(c.get("id")));
+            String design = "design-" + UUID.randomUUID().toString().substring(0, 8);
+            designs.add(design);
+            html.append(button("openProduct", q.get("productId") + "," + collection, "See the product")).append(button("saveDesign", GSON.toJson(design), "Save design"));
+            body = html.append("<script>for (const b of document.querySelectorAll('button[data-android]')) b.onclick = () =>"
+                    + " Android[b.dataset.android](...JSON.parse('[' + b.dataset.args + ']'));</script></body></html>").toString();
+        } else if (path.startsWith("/zakeke/designs/") && x.getRequestMethod().equals("POST") && designs.contains(path.substring(16))) {
+            long now = System.currentTimeMillis();
+            body = GSON.toJson(Map.of("designId", path.substring(16), "keptFrom", now, "keptUntil", now + 7L * 24 * 3600 * 1000));
         } else {
             status = 404;
             body = GSON.toJson(Map.of("error", "Not found"));

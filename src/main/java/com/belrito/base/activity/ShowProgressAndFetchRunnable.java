@@ -23,7 +23,7 @@ public final class ShowProgressAndFetchRunnable implements Runnable {
         long productId = this.productId;
         long categoryId = this.categoryId;
 
-        webAppInterface.activity.progressDialog.show();
+        webAppInterface.outer.progressDialog.show();
         // The product id is sent to the service as a decimal string.
         RecommendationService.fetchProduct(String.valueOf(productId), new CustomizeProductDetailActivity$WebAppInterface$FetchCallback(webAppInterface, productId, categoryId));
     }

@@ -30,6 +30,11 @@ public class RecommendationService {
     }
 
     /** The products with these ids from the Storefront, stored; the callback gets them as a list, or false. */
+    /** Fetches and stores the product with this number; the callback learns whether it exists. */
+    public static void fetchProduct(String productNumber, com.belrito.base.util.BooleanCallback callback) {
+        ServiceCalls.fetchProduct("gid://shopify/Product/" + productNumber, callback);
+    }
+
     public static void fetchProducts(ResultCallback callback, java.util.List<graphql.GraphQlId> ids) {
         graphql.GraphQlBuilder.CartBuilder query = graphql.GraphQlBuilder.query(com.belrito.base.util.CommonFunctions.getQueryContext(), root -> {
             root.field("nodes");

@@ -303,6 +303,11 @@ public final class GraphQlBuilder {
             }
         }
 
+        /** The same fields, read through a typed view. */
+        public Response(Response other) {
+            responseData.putAll(other.responseData);
+        }
+
         private static Object value(JsonElement element) {
             if (element.isJsonNull()) {
                 return null;
@@ -380,6 +385,85 @@ public final class GraphQlBuilder {
     public static final class GraphQlMutation extends GraphQlUtil<GraphQlMutation> {
         public GraphQlMutation(StringBuilder sb) {
             super(sb);
+        }
+    }
+
+    /** A line of a cart: its id, quantity, variant (merchandise) and cost. */
+    public static final class CartLine extends Response {
+        public CartLine(Response line) {
+            super(line);
+        }
+
+        public GraphQlId getId() {
+            return new GraphQlId((String) get("id"));
+        }
+
+        public int getQuantity() {
+            return ((Number) get("quantity")).intValue();
+        }
+
+        public Variant getMerchandise() {
+            return new Variant((Response) get("merchandise"));
+        }
+
+        public CartLineCost getCost() {
+            return new CartLineCost((Response) get("cost"));
+        }
+    }
+
+    /** A product variant of an answer, with its product. */
+    public static final class Variant extends Response {
+        public Variant(Response variant) {
+            super(variant);
+        }
+
+        public GraphQlId getId() {
+            return new GraphQlId((String) get("id"));
+        }
+
+        public Variant getProduct() {
+            return new Variant((Response) get("product"));
+        }
+    }
+
+    /** What one of a cart line costs: its price and, for a sale, its compare-at price. */
+    public static final class CartLineCost extends Response {
+        public CartLineCost(Response cost) {
+            super(cost);
+        }
+
+        public MoneyV2 getPrice() {
+            return new MoneyV2((Response) get("amountPerQuantity"));
+        }
+
+        public MoneyV2 getCompareAtPrice() {
+            return get("compareAtAmountPerQuantity") == null ? null : new MoneyV2((Response) get("compareAtAmountPerQuantity"));
+        }
+    }
+
+    /** An amount of money and its currency. */
+    public static final class MoneyV2 extends Response {
+        public MoneyV2(Response money) {
+            super(money);
+        }
+
+        public String getAmount() {
+            return String.valueOf(get("amount"));
+        }
+
+        public String getCurrency() {
+            return (String) get("currencyCode");
+        }
+    }
+
+    /** A gift card applied to a cart. */
+    public static final class AppliedGiftCard extends Response {
+        public AppliedGiftCard(Response card) {
+            super(card);
+        }
+
+        public String getLastCharacters() {
+            return (String) get("lastCharacters");
         }
     }
 

@@ -38,9 +38,9 @@ import res.StyleIds;
 public final class BasketAmountClickListener
         implements View.OnClickListener {
     public final CommonBasketAdapter adapter;
-    public final GraphQlBuilder.BasketLine basketLine;
+    public final GraphQlBuilder.CartLine basketLine;
 
-    public BasketAmountClickListener(CommonBasketAdapter commonBasketAdapter, GraphQlBuilder.BasketLine basketLine) {
+    public BasketAmountClickListener(CommonBasketAdapter commonBasketAdapter, GraphQlBuilder.CartLine basketLine) {
         this.adapter = commonBasketAdapter;
         this.basketLine = basketLine;
     }
@@ -48,8 +48,8 @@ public final class BasketAmountClickListener
     @Override
     public final void onClick(View view) {
         final CommonBasketAdapter commonBasketAdapter = this.adapter;
-        GraphQlBuilder.BasketLine line = this.basketLine;
-        RelativeLayout relativeLayout = commonBasketAdapter.progressLayout;
+        GraphQlBuilder.CartLine line = this.basketLine;
+        RelativeLayout relativeLayout = commonBasketAdapter.loadingLayout;
         // A visible progress layout means a basket request is still running, so the click is
         // ignored; a null layout does not block the dialog.
         if (relativeLayout == null || relativeLayout.getVisibility() != View.VISIBLE) {
@@ -78,10 +78,10 @@ public final class BasketAmountClickListener
             // The image and alpha views from the shared layout are hidden; this dialog shows only
             // the text field and two buttons.
             findViewById.setVisibility(View.GONE);
-            belritoEditText.setFont(alertDialogHelper.context, CommonFunctions.getFont(alertDialogHelper.context, TextFontWeight.DEFAULT.toString()));
+            belritoEditText.setCustomFont(alertDialogHelper.context, CommonFunctions.getFontId(alertDialogHelper.context, TextFontWeight.DEFAULT.toString()));
             // medium font for the apply button
-            androidx.fragment.app.b_2.c(TextFontWeight.MEDIUM, alertDialogHelper.context, belritoTextView, alertDialogHelper.context);
-            belritoTextView2.setFont(alertDialogHelper.context, CommonFunctions.getFont(alertDialogHelper.context, TextFontWeight.MEDIUM.toString()));
+            theme5.listeners.ProductDetailTextBinder.bindText(TextFontWeight.MEDIUM, alertDialogHelper.context, belritoTextView, alertDialogHelper.context);
+            belritoTextView2.setCustomFont(alertDialogHelper.context, CommonFunctions.getFontId(alertDialogHelper.context, TextFontWeight.MEDIUM.toString()));
             belritoEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
             // Input is limited to digits between 0 and 1000000; a zero is allowed through the
             // filter.
@@ -96,8 +96,8 @@ public final class BasketAmountClickListener
             belritoEditText.setHint(BelritoApplication.instance.getResources().getString(StringIds.basket_enter_quantity));
             ViewTextUtils.setUpperCaseText(BelritoApplication.instance.getResources(), StringIds.button_title_apply, belritoTextView);
             ViewTextUtils.setUpperCaseText(BelritoApplication.instance.getResources(), StringIds.button_title_cancel, belritoTextView2);
-            AlertDialogHelper.styleApplyButton(alertDialogHelper.context, belritoTextView);
-            AlertDialogHelper.styleCancelButton(alertDialogHelper.context, belritoTextView2);
+            AlertDialogHelper.stylePositiveButton(alertDialogHelper.context, belritoTextView);
+            AlertDialogHelper.styleNegativeButton(alertDialogHelper.context, belritoTextView2);
             // The apply listener receives the field, the dialog and the quantity listener, which
             // is built for this basket line.
             DialogApplyClickListener dialogApplyClickListener = new DialogApplyClickListener(alertDialogHelper, belritoEditText, dialog, basketQuantityListener);
@@ -106,7 +106,7 @@ public final class BasketAmountClickListener
             belritoTextView2.setOnClickListener(dialogCancelClickListener);
             // The adapter's cached item counts are cleared every time the dialog opens; a null map
             // is skipped.
-            HashMap<String, Integer> hashMap = commonBasketAdapter.itemCounts;
+            HashMap<String, Integer> hashMap = commonBasketAdapter.cachedQuantities;
             if (hashMap != null) {
                 hashMap.clear();
             }

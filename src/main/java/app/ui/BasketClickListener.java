@@ -10,7 +10,7 @@ import com.belrito.base.model.StoreOption;
 import com.belrito.base.util.AppSettings;
 import com.belrito.base.util.Analytics;
 import com.belrito.base.util.CommonFunctions;
-import schema.GraphQlBuilder;
+import graphql.GraphQlBuilder;
 
 import java.util.HashMap;
 
@@ -85,7 +85,7 @@ public final class BasketClickListener implements View.OnClickListener {
                                     .getCurrency()
                                     .toString(),
                             1, "basket");
-                    Analytics.getInstance().recordAddToCart(
+                    Analytics.getInstance().trackAddToCart(
                             ((GraphQlBuilder.Variant) item.getMerchandise()).getProduct().getId().value,
                             ((GraphQlBuilder.Variant) item.getMerchandise()).getId().value,
                             item.getCost().getCompareAtPrice()

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.adapter.CommonBasketAdapter;
 import com.belrito.base.util.Analytics;
-import schema.GraphQlBuilder;
+import graphql.GraphQlBuilder;
 
 import java.util.HashMap;
 
@@ -49,7 +49,7 @@ public final class BasketDecrementClickListener implements View.OnClickListener 
                     ((GraphQlBuilder.Variant) item.getMerchandise()).getId().value, 1);
             Analytics.getInstance().sendRemoveFromCart(((GraphQlBuilder.Variant) item.getMerchandise()).getProduct().getId().value,
                     ((GraphQlBuilder.Variant) item.getMerchandise()).getId().value, 1);
-            Analytics.getInstance().recordRemoveFromCart(((GraphQlBuilder.Variant) item.getMerchandise()).getProduct().getId().value,
+            Analytics.getInstance().trackRemoveFromCart(((GraphQlBuilder.Variant) item.getMerchandise()).getProduct().getId().value,
                     ((GraphQlBuilder.Variant) item.getMerchandise()).getId().value, 1);
             HashMap<String, Integer> map = adapter.cachedQuantities;
             if (map != null) {

@@ -10,7 +10,7 @@ import com.belrito.base.service.RecommendationService;
 import com.belrito.base.util.AccountUtils;
 import com.belrito.base.util.CommonFunctions;
 import graphql.GraphQlId;
-import schema.GraphQlBuilder;
+import graphql.GraphQlBuilder;
 
 /**
  * Opens product detail for a basket line. When the product is not stored locally, it fetches the
@@ -37,7 +37,7 @@ public final class BasketProductClickListener implements View.OnClickListener {
             String[] productIdList = new String[1];
             String productId = ((GraphQlBuilder.Variant) item.getMerchandise()).getProduct()
                     .getId().value;
-            Object matchingObject = AccountUtils.findProduct(io.realm.Realm.getDefaultInstance(),
+            Object matchingObject = AccountUtils.getProduct(io.realm.Realm.getDefaultInstance(),
                     productId);
             if (matchingObject == null) {
                 // The loading layout also blocks further taps until the fetch callback runs.

@@ -29,11 +29,11 @@ public final class BasketProductOpenRunnable implements Runnable {
         CommonBasketAdapter commonBasketAdapter = this.adapter;
         String[] productIdList = this.productIds;
         String str = this.productId;
-        commonBasketAdapter.progressLayout.setVisibility(8);
+        commonBasketAdapter.loadingLayout.setVisibility(8);
         // Writes the id into slot 0 of the caller's array, so the array must not be empty, and
         // that change can be seen through the caller's reference.
         productIdList[0] = str;
-        ProductModel product = AccountUtils.findProduct(Realm.getDefaultInstance(), str);
+        ProductModel product = AccountUtils.getProduct(Realm.getDefaultInstance(), str);
         AppSettings.getInstance().logProductView(product, "cart");
         // The detail intent carries this one id, the shared list and position 0, so the detail
         // screen opens on this product.

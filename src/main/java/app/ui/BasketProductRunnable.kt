@@ -19,7 +19,7 @@ class BasketProductRunnable(
         if (openDetail) {
             Analytics.getInstance().trackProductClick("basketWidget", holder.product())
             val intent = Intent(adapter.context, CommonFunctions.getActivityClass("productDetail", true))
-            intent.putExtra("productId", holder.product().productId())
+            intent.putExtra("productId", holder.product().getId())
             // The detail screen is always opened at position 0.
             intent.putExtra("position", 0)
             adapter.context.startActivity(intent)

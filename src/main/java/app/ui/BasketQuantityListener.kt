@@ -7,8 +7,8 @@ import com.belrito.base.util.ActionCallback
 import com.belrito.base.util.Analytics
 import app.tasks.FragmentTaskRunnable
 
-import v9.o_2.n_2
-import v9.o_2.r9_2
+import graphql.GraphQlBuilder.CartLine
+import graphql.GraphQlBuilder.Variant
 
 /**
  * One ActionCallback serves two callers through untyped fields: onQuantityChanged expects a
@@ -18,55 +18,55 @@ import v9.o_2.r9_2
 class BasketQuantityListener(val adapter: Any, val cartItem: Any) : ActionCallback {
     override fun onQuantityChanged(qty: Int) {
         val adapter_ = adapter as CommonBasketAdapter
-        val cartItem_ = cartItem as n_2
+        val cartItem_ = cartItem as CartLine
         // An unchanged quantity sends no analytics and makes no update call.
-        if (qty != cartItem_.g()) {
+        if (qty != cartItem_.getQuantity()) {
             // The delta sent is the absolute change, for example 5 reduced to 3 reports 2 removed.
             // Each direction goes to three analytics calls.
-            if (qty < cartItem_.g()) {
+            if (qty < cartItem_.getQuantity()) {
                 Analytics.getInstance().trackRemoveFromCart(
-                    (cartItem_.i() as r9_2).w().getId().a,
-                    (cartItem_.i() as r9_2).getId().a,
-                    cartItem_.g() - qty
+                    (cartItem_.getMerchandise() as Variant).getProduct().getId().value,
+                    (cartItem_.getMerchandise() as Variant).getId().value,
+                    cartItem_.getQuantity() - qty
                 )
                 Analytics.getInstance().logRemoveFromCart(
-                    (cartItem_.i() as r9_2).w().getId().a,
-                    (cartItem_.i() as r9_2).getId().a,
-                    cartItem_.g() - qty
+                    (cartItem_.getMerchandise() as Variant).getProduct().getId().value,
+                    (cartItem_.getMerchandise() as Variant).getId().value,
+                    cartItem_.getQuantity() - qty
                 )
                 Analytics.getInstance().sendRemoveFromCart(
-                    (cartItem_.i() as r9_2).w().getId().a,
-                    (cartItem_.i() as r9_2).getId().a,
-                    cartItem_.g() - qty
+                    (cartItem_.getMerchandise() as Variant).getProduct().getId().value,
+                    (cartItem_.getMerchandise() as Variant).getId().value,
+                    cartItem_.getQuantity() - qty
                 )
             } else {
                 Analytics.getInstance().trackAddToCart(
-                    (cartItem_.i() as r9_2).w().getId().a,
-                    (cartItem_.i() as r9_2).getId().a,
-                    if (cartItem_.c().t() != null) cartItem_.c().t().s() else "",
-                    if (cartItem_.c().s() != null) cartItem_.c().s().s() else "",
-                    cartItem_.c().s().t().toString(),
-                    qty - cartItem_.g(), "basket"
+                    (cartItem_.getMerchandise() as Variant).getProduct().getId().value,
+                    (cartItem_.getMerchandise() as Variant).getId().value,
+                    if (cartItem_.getCost().getCompareAtPrice() != null) cartItem_.getCost().getCompareAtPrice().getAmount() else "",
+                    if (cartItem_.getCost().getPrice() != null) cartItem_.getCost().getPrice().getAmount() else "",
+                    cartItem_.getCost().getPrice().getCurrency().toString(),
+                    qty - cartItem_.getQuantity(), "basket"
                 )
                 Analytics.getInstance().logAddToCart(
-                    (cartItem_.i() as r9_2).w().getId().a,
-                    (cartItem_.i() as r9_2).getId().a,
-                    if (cartItem_.c().t() != null) cartItem_.c().t().s() else "",
-                    if (cartItem_.c().s() != null) cartItem_.c().s().s() else "",
-                    cartItem_.c().s().t().toString(),
-                    qty - cartItem_.g(), "basket"
+                    (cartItem_.getMerchandise() as Variant).getProduct().getId().value,
+                    (cartItem_.getMerchandise() as Variant).getId().value,
+                    if (cartItem_.getCost().getCompareAtPrice() != null) cartItem_.getCost().getCompareAtPrice().getAmount() else "",
+                    if (cartItem_.getCost().getPrice() != null) cartItem_.getCost().getPrice().getAmount() else "",
+                    cartItem_.getCost().getPrice().getCurrency().toString(),
+                    qty - cartItem_.getQuantity(), "basket"
                 )
                 Analytics.getInstance().sendAddToCart(
-                    (cartItem_.i() as r9_2).w().getId().a,
-                    (cartItem_.i() as r9_2).getId().a,
-                    if (cartItem_.c().t() != null) cartItem_.c().t().s() else "",
-                    if (cartItem_.c().s() != null) cartItem_.c().s().s() else "",
-                    cartItem_.c().s().t().toString(),
-                    qty - cartItem_.g(), "basket"
+                    (cartItem_.getMerchandise() as Variant).getProduct().getId().value,
+                    (cartItem_.getMerchandise() as Variant).getId().value,
+                    if (cartItem_.getCost().getCompareAtPrice() != null) cartItem_.getCost().getCompareAtPrice().getAmount() else "",
+                    if (cartItem_.getCost().getPrice() != null) cartItem_.getCost().getPrice().getAmount() else "",
+                    cartItem_.getCost().getPrice().getCurrency().toString(),
+                    qty - cartItem_.getQuantity(), "basket"
                 )
             }
             (adapter_.context as CommonBasketActivity).updateQuantity(
-                cartItem_.getId().a,
+                cartItem_.getId().value,
                 qty
             )
         }
@@ -75,7 +75,7 @@ class BasketQuantityListener(val adapter: Any, val cartItem: Any) : ActionCallba
     /**
      * Only a true result schedules the fragment task, which runs with mode 3 on the UI thread.
      */
-    override fun onCompleted(finalVal: Boolean) {
+    override fun onComplete(finalVal: Boolean) {
         val adapter_ = adapter as TolstoyFragment
         val variantSearchItem_ = cartItem as String
         if (finalVal) {

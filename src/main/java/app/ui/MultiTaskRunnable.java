@@ -19,11 +19,11 @@ import java.util.List;
 import analytics.AnalyticsTracker;
 import analytics.TrackingEvent;
 import analytics.TrackingParam;
-import converters.CollectionListConverter;
-import loading.LoadingScreen;
+import mappers.CollectionMapper;
+import loading.DefaultLoadingView;
 import loading.LoadingView;
 import logging.AppLog;
-import productdetail.SizeChartData;
+import sizechart.SizeChart;
 import tracking.AppDownloadTracker;
 
 /**
@@ -66,7 +66,7 @@ public final class MultiTaskRunnable
             boolean loaded = this.flag;
             List list = (List) this.data;
             AllCollectionsType3Adapter allCollectionsType3Adapter = (AllCollectionsType3Adapter) this.extra;
-            RelativeLayout relativeLayout = allCollectionType3Fragment.progressLayout;
+            RelativeLayout relativeLayout = allCollectionType3Fragment.loadingLayout;
             if (relativeLayout != null) {
                 relativeLayout.setVisibility(View.GONE);
             }
@@ -75,14 +75,14 @@ public final class MultiTaskRunnable
             if (allCollectionType3Fragment.page == 0) {
                 LoadingView loadingView = allCollectionType3Fragment.loadingView;
                 if (loadingView != null) {
-                    ((LoadingScreen) loadingView).hide();
+                    ((DefaultLoadingView) loadingView).hide();
                 }
             }
             // Collections are saved and the adapter refreshed only when loading succeeded. On
             // failure the progress views are still hidden.
             if (loaded) {
-                AccountUtils.saveCollections(CollectionListConverter.convert(list));
-                allCollectionsType3Adapter.refresh(allCollectionType3Fragment.collectionItems, allCollectionType3Fragment.collectionIds, allCollectionType3Fragment.page);
+                AccountUtils.saveCollections(CollectionMapper.map(list));
+                allCollectionsType3Adapter.update(allCollectionType3Fragment.collectionItems, allCollectionType3Fragment.menuId, allCollectionType3Fragment.page);
             }
         } else if (i != 2) {
             AppDownloadTracker downloadTracker = (AppDownloadTracker) this.owner;
@@ -140,7 +140,7 @@ public final class MultiTaskRunnable
             Theme5ProductDetailActivity theme5ProductDetailActivity = (Theme5ProductDetailActivity) this.owner;
             boolean show = this.flag;
             ViewGroup viewGroup = (ViewGroup) this.data;
-            SizeChartData sizeChartData = (SizeChartData) this.extra;
+            SizeChart sizeChartData = (SizeChart) this.extra;
             if (show) {
                 theme5ProductDetailActivity.setupSizeChart(viewGroup, sizeChartData);
             } else {

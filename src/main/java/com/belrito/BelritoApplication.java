@@ -37,6 +37,8 @@ public class BelritoApplication extends Application {
     public final java.util.List<String> discountCodes = new java.util.ArrayList<>();
     /** The products viewed in this run, the latest last. */
     public java.util.List<com.belrito.base.model.ProductModel> recentlyViewedProducts = new java.util.ArrayList<>();
+    /** The customer's cart as the store last gave it, or null without one. */
+    public graphql.GraphQlBuilder.Response cart;
 
     @Override
     public void onCreate() {

@@ -13,9 +13,9 @@ public final class ProductDetailTextBinder {
      */
     public static void bindText(
             TextFontWeight bold,
-            Theme5ProductDetailActivity activity,
+            android.content.Context activity,
             BelritoTextView textView,
-            Theme5ProductDetailActivity activity1
+            android.content.Context activity1
     ) {
         textView.setFont(activity1, CommonFunctions.getTypeface(activity, bold.toString()));
     }

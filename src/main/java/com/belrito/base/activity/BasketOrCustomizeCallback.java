@@ -15,11 +15,11 @@ public final class BasketOrCustomizeCallback implements ResultCallback {
         switch (this.mode) {
             case 0:
                 final CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.activity;
-                commonBasketActivity.runOnUiThread(new BasketOrCustomizeTask(commonBasketActivity, result, 0));
+                commonBasketActivity.runOnUiThread(new ConditionalActionRunnable(commonBasketActivity, result, 0));
                 return;
             default:
                 final CustomizeProductDetailActivity customizeProductDetailActivity = (CustomizeProductDetailActivity) this.activity;
-                customizeProductDetailActivity.runOnUiThread(new BasketOrCustomizeTask(customizeProductDetailActivity, result, 1));
+                customizeProductDetailActivity.runOnUiThread(new DismissAndOpenBasketRunnable(customizeProductDetailActivity, result));
         }
     }
 

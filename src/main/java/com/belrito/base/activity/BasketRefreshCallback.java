@@ -12,7 +12,7 @@ public final class BasketRefreshCallback implements ResultCallback {
     @Override
     public final void onResult(boolean result, Object[] resultObjects)
     {
-        this.activity.runOnUiThread(new CommonBasketActivity.RefreshTask(this.activity));
+        this.activity.runOnUiThread(new DeferredActionRunnable(this.activity, 0));
     }
 
     public BasketRefreshCallback(CommonBasketActivity activity)

@@ -29,7 +29,7 @@ public final class BasketRefreshRunnable implements Runnable {
         CommonBasketActivity activity = this.activity;
         boolean bl = this.flag;
         Object[] objectArray = this.args;
-        activity.loadingView.setVisibility(View.GONE);
+        activity.progressLayout.setVisibility(View.GONE);
         if (bl) {
             activity.refreshItems();
             activity.refreshTotals();
@@ -65,7 +65,7 @@ public final class BasketRefreshRunnable implements Runnable {
                     alertDialogHelper.showMessage(string, string2, null, false);
                 }
                 // Reloads from the server even when no message is shown, to resync local state.
-                ServiceCalls.loadBasket(null, new BasketReloadCallback(activity, 0));
+                ServiceCalls.loadBasket(null, new BasketReloadCallback(activity));
             }
         }
     }

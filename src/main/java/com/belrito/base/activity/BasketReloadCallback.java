@@ -11,7 +11,7 @@ public final class BasketReloadCallback implements ResultCallback {
     @Override
     public final void onResult(boolean result, Object[] resultObjects)
     {
-        this.activity.runOnUiThread(new BasketReloadTask(this.activity, 0));
+        this.activity.runOnUiThread(new DeferredActionRunnable(this.activity, 0));
     }
 
     public BasketReloadCallback(CommonBasketActivity t)

@@ -12,7 +12,7 @@ public final class BasketResultHandler implements ResultCallback {
     public final void onResult(boolean success, Object[] args) {
         CommonBasketActivity commonBasketActivity = this.activity;
         Objects.requireNonNull(commonBasketActivity);
-        commonBasketActivity.runOnUiThread(new CommonBasketActivity.BasketUpdateRunnable(commonBasketActivity));
+        commonBasketActivity.runOnUiThread(new DeferredActionRunnable(commonBasketActivity, 0));
     }
 
     public BasketResultHandler(CommonBasketActivity commonBasketActivity) {

@@ -31,23 +31,23 @@ public final class BasketResultRunnable implements Runnable {
         Object[] objArr = this.results;
         Objects.requireNonNull(commonBasketActivity);
         if (z) {
-            commonBasketActivity.loadBasket();
-            commonBasketActivity.updateSummary();
+            commonBasketActivity.refreshItems();
+            commonBasketActivity.refreshTotals();
         } else if (objArr != null && objArr.length == 2) {
             // Message and changed items came back together
             try {
                 HashMap map = (HashMap) objArr[1];
-                commonBasketActivity.basketAdapter.applyChanges(map);
-                commonBasketActivity.loadBasket();
-                commonBasketActivity.updateSummary();
-                new AlertDialogHelper(commonBasketActivity.getCurrentActivity())
-                        .showAlert((String) objArr[0], commonBasketActivity.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+                commonBasketActivity.adapter.applyErrors(map);
+                commonBasketActivity.refreshItems();
+                commonBasketActivity.refreshTotals();
+                new AlertDialogHelper(commonBasketActivity.getActivityContext())
+                        .showMessage((String) objArr[0], commonBasketActivity.getString(StringIds.button_title_ok).toUpperCase(), null, false);
             } catch (Exception e) {
             }
         } else if (objArr != null && objArr.length > 0) {
-            new AlertDialogHelper(commonBasketActivity.getCurrentActivity())
-                    .showAlert(objArr[0].toString(), commonBasketActivity.getCurrentActivity().getString(StringIds.button_title_ok),
-                            new com.facebook.login.j_2(commonBasketActivity, 1), false);
+            new AlertDialogHelper(commonBasketActivity.getActivityContext())
+                    .showMessage(objArr[0].toString(), commonBasketActivity.getActivityContext().getString(StringIds.button_title_ok),
+                            new DeferredActionRunnable(commonBasketActivity, 0), false);
         }
         commonBasketActivity.progressLayout.setVisibility(8);
     }

@@ -11,7 +11,7 @@ public final class BasketStatusCallback implements ResultCallback {
     @Override
     public final void onResult(boolean result, Object[] resultObjects)
     {
-        this.activity.runOnUiThread(new BasketStatusTask(this.activity, 0));
+        this.activity.runOnUiThread(new DeferredActionRunnable(this.activity, 0));
     }
 
     public BasketStatusCallback(CommonBasketActivity t)

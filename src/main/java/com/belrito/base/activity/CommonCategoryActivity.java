@@ -6,6 +6,7 @@ import android.view.View;
 import com.belrito.base.fragment.AllCollectionFragment;
 import com.belrito.base.fragment.AllCollectionType1Fragment;
 import com.belrito.base.fragment.AllCollectionType2SubFragment;
+import com.belrito.base.fragment.AllCollectionType3Fragment;
 import com.belrito.base.fragment.AllCollectionType4Fragment;
 import com.belrito.base.service.ListRequestService;
 import com.belrito.base.util.AccountUtils;
@@ -42,7 +43,8 @@ public class CommonCategoryActivity extends ThemeBaseActivity {
         } else {
             int type = AccountUtils.getThemeConfig(Realm.getDefaultInstance()).collectionType;
             AllCollectionFragment fragment = type == 4 ? new AllCollectionType4Fragment()
-                    : type == 2 ? new AllCollectionType2SubFragment() : new AllCollectionType1Fragment();
+                    : type == 2 ? new AllCollectionType2SubFragment()
+                    : type == 3 ? new AllCollectionType3Fragment() : new AllCollectionType1Fragment();
             Bundle arguments = new Bundle();
             arguments.putString("menuId", getIntent().getStringExtra("menuId"));
             fragment.setArguments(arguments);

@@ -2,7 +2,7 @@ package com.belrito.base.activity;
 
 import android.app.AlertDialog;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.RefreshEvent;
 
 /**
@@ -28,8 +28,8 @@ public final class ConditionalActionRunnable implements Runnable {
                 // For the basket, the flag means success: reload items and refresh the summary, or
                 // handle the failure.
                 if (success) {
-                    basketActivity.reloadItems();
-                    basketActivity.updateSummary();
+                    basketActivity.refreshItems();
+                    basketActivity.refreshTotals();
                     break;
                 }
                 basketActivity.handleFailure();

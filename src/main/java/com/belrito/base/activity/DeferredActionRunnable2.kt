@@ -33,7 +33,7 @@ class DeferredActionRunnable2(
         }
     }
 
-    private fun deliver0(activity: CommonBasketActivity) { activity.updateBasketView() }
+    private fun deliver0(activity: CommonBasketActivity) { activity.refreshTotals() }
 
     private fun deliver1(handler: RetryHandler) {
         handler.answer("YES")

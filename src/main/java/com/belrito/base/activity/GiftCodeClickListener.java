@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 
-import shop.ShopSchema;
+import graphql.GraphQlBuilder;
 
 /**
  * Type 0 removes an applied gift card; any other type adds a product item to the cart.
@@ -31,7 +31,7 @@ public final class GiftCodeClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 CommonBasketActivity commonBasketActivity = (CommonBasketActivity)this.target;
-                ShopSchema.AppliedGiftCard giftCard = (ShopSchema.AppliedGiftCard)this.data;
+                GraphQlBuilder.AppliedGiftCard giftCard = (GraphQlBuilder.AppliedGiftCard)this.data;
                 Objects.requireNonNull(commonBasketActivity);
                 BelritoApplication belritoApplication = BelritoApplication.instance;
                 String s = giftCard.getLastCharacters();
@@ -40,7 +40,7 @@ public final class GiftCodeClickListener implements View.OnClickListener {
                 // still refreshed.
                 if (!TextUtils.isEmpty(s)) {
                     // Drop the stored gift code that ends with the card's last characters
-                    Set stringSet = belritoApplication.sharedPreferences.getStringSet("giftCodeList", new HashSet<String>());
+                    Set stringSet = belritoApplication.preferences.getStringSet("giftCodeList", new HashSet<String>());
                     String value = "";
                     Iterator iterator = stringSet.iterator();
                     while (iterator.hasNext()) {
@@ -54,10 +54,10 @@ public final class GiftCodeClickListener implements View.OnClickListener {
                     // is stored.
                     stringSet.remove(value);
                     // The key is cleared before the write so the new set replaces the old value.
-                    belritoApplication.sharedPreferences.edit().remove("giftCodeList").commit();
-                    belritoApplication.sharedPreferences.edit().putStringSet("giftCodeList", stringSet).commit();
+                    belritoApplication.preferences.edit().remove("giftCodeList").commit();
+                    belritoApplication.preferences.edit().putStringSet("giftCodeList", stringSet).commit();
                 }
-                commonBasketActivity.refreshBasket();
+                commonBasketActivity.refreshItems();
                 return;
         }
 

@@ -35,6 +35,11 @@ public class RecommendationService {
         ServiceCalls.fetchProduct("gid://shopify/Product/" + productNumber, callback);
     }
 
+    /** Fetches and stores the product with this id; the callback learns whether it exists. */
+    public static void fetchProduct(graphql.GraphQlId productId, com.belrito.base.util.BooleanCallback callback) {
+        ServiceCalls.fetchProduct(productId.value, callback);
+    }
+
     public static void fetchProducts(ResultCallback callback, java.util.List<graphql.GraphQlId> ids) {
         graphql.GraphQlBuilder.CartBuilder query = graphql.GraphQlBuilder.query(com.belrito.base.util.CommonFunctions.getQueryContext(), root -> {
             root.field("nodes");

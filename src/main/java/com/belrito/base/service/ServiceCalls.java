@@ -94,6 +94,81 @@ public final class ServiceCalls {
         mutate(GraphQlBuilder.mutation(CommonFunctions.getQueryContext(), new app.listener.MultiCallback(lines, selection)), callback);
     }
 
+    /** Loads the customer's cart (none without a cart id); the callback learns whether it came. */
+    public static void loadBasket(android.content.Context context, ResultCallback callback) {
+        String cartId = CommonFunctions.getCartId();
+        if (cartId == null) {
+            BelritoApplication.instance.cart = null;
+            callback.onResult(true);
+            return;
+        }
+        GraphQlBuilder.CartBuilder query = GraphQlBuilder.query(CommonFunctions.getQueryContext(), root -> root.cart(cartId, app.dispatch.CheckoutQueryBuilder.TYPE_2));
+        ((RealQueryCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new GraphQueryCallback(query, (success, results) -> {
+            if (success) {
+                BelritoApplication.instance.cart = (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("cart");
+            }
+            callback.onResult(success, results);
+        }));
+    }
+
+    /**
+     * Sets the quantity of a line of the cart, which is kept as the store answers. The callback
+     * gets true; or false with the store's message and, when the store refuses the quantity, the
+     * line's id with that message; or false with the error messages.
+     */
+    public static void updateLine(String lineId, int quantity, ResultCallback callback) {
+        GraphQlBuilder.GraphQlWriter mutation = GraphQlBuilder.mutation(CommonFunctions.getQueryContext(), root -> {
+            root.field("cartLinesUpdate");
+            root.buffer.append("(cartId:");
+            GraphQlUtil.appendQuotedString(root.buffer, CommonFunctions.getCartId());
+            root.buffer.append(",lines:[{id:");
+            GraphQlUtil.appendQuotedString(root.buffer, lineId);
+            root.buffer.append(",quantity:").append(quantity).append("}]){userErrors{field,message},cart{");
+            app.dispatch.CheckoutQueryBuilder.TYPE_2.buildQuery(new GraphQlBuilder.CartQuery(root.buffer));
+            root.buffer.append("}}");
+        });
+        mutate(mutation, (success, results) -> {
+            if (!success) {
+                callback.onResult(false, results);
+                return;
+            }
+            GraphQlBuilder.Response answer = (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("cartLinesUpdate");
+            java.util.List<?> errors = (java.util.List<?>) answer.get("userErrors");
+            if (errors.isEmpty()) {
+                BelritoApplication.instance.cart = (GraphQlBuilder.Response) answer.get("cart");
+                callback.onResult(true);
+                return;
+            }
+            GraphQlBuilder.Response error = (GraphQlBuilder.Response) errors.get(0);
+            java.util.List<?> field = (java.util.List<?>) error.get("field");
+            if (field != null && field.size() > 2 && "quantity".equals(field.get(field.size() - 1))) {
+                java.util.HashMap<String, String> lineErrors = new java.util.HashMap<>();
+                lineErrors.put(lineId, (String) error.get("message"));
+                callback.onResult(false, error.get("message"), lineErrors);
+            } else {
+                callback.onResult(false, error.get("message"));
+            }
+        });
+    }
+
+    /** Sends the kept discount codes with the cart; the callback learns whether the store took them. */
+    public static void updateBasket(android.content.Context context, ResultCallback callback) {
+        GraphQlBuilder.GraphQlWriter mutation = GraphQlBuilder.mutation(CommonFunctions.getQueryContext(), root -> {
+            root.field("cartDiscountCodesUpdate");
+            root.buffer.append("(cartId:");
+            GraphQlUtil.appendQuotedString(root.buffer, CommonFunctions.getCartId());
+            root.buffer.append(",discountCodes:[");
+            String separator = "";
+            for (String code : BelritoApplication.instance.preferences.getStringSet("discountCodeList", new java.util.HashSet<>())) {
+                root.buffer.append(separator);
+                GraphQlUtil.appendQuotedString(root.buffer, code);
+                separator = ",";
+            }
+            root.buffer.append("]){userErrors{message}}");
+        });
+        mutate(mutation, callback);
+    }
+
     static void mutate(GraphQlBuilder.GraphQlWriter mutation, ResultCallback callback) {
         ((shopclient.RealMutationCall) BelritoApplication.instance.getGraphClient().mutateGraph(mutation))
                 .enqueue(new GraphCallbackHandler(mutation, callback, 0));

@@ -5,4 +5,8 @@ package com.belrito.base.util;
  */
 public interface ActionCallback {
     void onComplete(boolean result);
+
+    /** A new quantity was chosen. */
+    default void onQuantityChanged(int quantity) {
+    }
 }

@@ -78,6 +78,42 @@ public final class Analytics {
         Log.i("Analytics", action + " " + productId);
     }
 
+    /** Units of a variant went into the cart (the three trackers: this log, Firebase's, the REST one). */
+    public void trackAddToCart(String productId, String variantId, String compareAtPrice, String price, String currency, int quantity, String source) {
+        Log.i("Analytics", "add_to_cart " + productId + " " + variantId + " " + price + " " + currency + " x" + quantity + " " + source);
+    }
+
+    public void logAddToCart(String productId, String variantId, String compareAtPrice, String price, String currency, int quantity, String source) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString("currency", currency);
+        params.putBundle("items", buildItems(productId, variantId, quantity, price.isEmpty() ? 0 : Double.parseDouble(price)));
+        logEvent("add_to_cart", params);
+    }
+
+    public void sendAddToCart(String productId, String variantId, String compareAtPrice, String price, String currency, int quantity, String source) {
+        sendProductAction(productId, "ADD_TO_CART");
+    }
+
+    /** A product was tapped in a list of the app. */
+    public void trackProductClick(String list, com.belrito.base.model.ProductModel product) {
+        Log.i("Analytics", "product_click " + list + " " + product.getId());
+    }
+
+    /** Units of a variant left the cart. */
+    public void trackRemoveFromCart(String productId, String variantId, int quantity) {
+        Log.i("Analytics", "remove_from_cart " + productId + " " + variantId + " x" + quantity);
+    }
+
+    public void logRemoveFromCart(String productId, String variantId, int quantity) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putBundle("items", buildItems(productId, variantId, quantity, 0));
+        logEvent("remove_from_cart", params);
+    }
+
+    public void sendRemoveFromCart(String productId, String variantId, int quantity) {
+        sendProductAction(productId, "REMOVE_FROM_CART");
+    }
+
     public void sendShare(String productId) {
         Log.i("Analytics", "share " + productId);
     }

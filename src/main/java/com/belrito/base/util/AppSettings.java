@@ -29,6 +29,23 @@ public final class AppSettings {
         Analytics.getInstance().logEvent("link_click", parameters);
     }
 
+    /** A product's screen is opened from a place of the app (the basket…). */
+    public void logProductView(ProductModel product, String source) {
+        Bundle parameters = new Bundle();
+        parameters.putString("item_id", product.getId());
+        parameters.putString("source", source);
+        Analytics.getInstance().logEvent("view_item", parameters);
+    }
+
+    /** A store option (currency, language or store) was chosen: it is kept and recorded. */
+    public void onOptionSelected(String code, String name, String value) {
+        com.belrito.BelritoApplication.instance.preferences.edit().putString("storeOption_" + code, value).apply();
+        Bundle parameters = new Bundle();
+        parameters.putString("option", name);
+        parameters.putString("value", value);
+        Analytics.getInstance().logEvent("store_option", parameters);
+    }
+
     /** Keeps how many products the search for key found. */
     public void setProductCount(String key, int count) {
         com.belrito.BelritoApplication.instance.preferences.edit().putInt("productCount_" + key, count).apply();

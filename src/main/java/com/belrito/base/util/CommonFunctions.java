@@ -58,6 +58,13 @@ public final class CommonFunctions {
         }
     }
 
+    /** Starts the app's screens again from the main one, after the stored products are forgotten. */
+    public static void refresh(Context context) {
+        refreshState();
+        context.startActivity(new android.content.Intent(context, com.belrito.theme5.activity.Theme5MainActivity.class)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP | android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
     /** Forgets the stored products, whose prices and texts were in the previous language or currency. */
     public static void refreshState() {
         Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(ProductModel.class));

@@ -1,0 +1,100 @@
+package com.belrito.base.adapter;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.base.activity.BasketReloadCallback;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.model.ProductModel;
+import com.belrito.base.service.ServiceCalls;
+import com.belrito.base.util.AccountUtils;
+import com.belrito.base.util.CommonFunctions;
+import com.bumptech.glide.Glide;
+
+import java.util.List;
+
+import app.ui.BasketDialogCallback;
+import io.realm.Realm;
+import res.Ids;
+import res.Layouts;
+import res.Strings;
+
+/**
+ * Products offered under the basket's lines. A tapped one asks what to do: put it into the
+ * basket (its first variant, one of it), or see its page.
+ */
+public class BasketWidgetAdapter extends RecyclerView.Adapter<BasketWidgetAdapter.BasketWidgetHolder> {
+    public final Context context;
+    public final List<ProductModel> products;
+
+    public BasketWidgetAdapter(Context context, List<ProductModel> products) {
+        this.context = context;
+        this.products = products;
+    }
+
+    @NonNull
+    @Override
+    public BasketWidgetHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new BasketWidgetHolder(LayoutInflater.from(context).inflate(Layouts.item_recommended_product, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull BasketWidgetHolder holder, int position) {
+        ProductModel product = products.get(position);
+        holder.product = product;
+        ((TextView) holder.itemView.findViewById(Ids.productTitle)).setText(product.getTitle());
+        ((TextView) holder.itemView.findViewById(Ids.productPrice)).setText(product.price + " " + product.currency);
+        if (product.getImageUrl() != null) {
+            Glide.with(context).load(product.getImageUrl()).into((ImageView) holder.itemView.findViewById(Ids.productImage));
+        }
+        holder.itemView.setOnClickListener(v -> {
+            AlertDialog dialog = new AlertDialog.Builder(context).setTitle(product.getTitle()).create();
+            BasketDialogCallback callback = new BasketDialogCallback(this, dialog, holder);
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(Strings.see_the_product), (d, which) -> callback.onComplete(true));
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(Strings.add_to_cart), (d, which) -> {
+                // The offered product comes without its variants, so its whole detail is fetched first.
+                CommonBasketActivity basket = (CommonBasketActivity) context;
+                basket.progressLayout.setVisibility(View.VISIBLE);
+                String productId = product.getId();
+                ServiceCalls.fetchProduct(productId, found -> basket.runOnUiThread(() -> {
+                    ProductModel stored = AccountUtils.getProduct(Realm.getDefaultInstance(), productId);
+                    if (!found) {
+                        basket.progressLayout.setVisibility(View.GONE);
+                        return;
+                    }
+                    CommonFunctions.addToCart(basket, stored, stored.getVariants().get(0), null, 1, null, null,
+                            (added, results) -> ServiceCalls.loadBasket(basket, new BasketReloadCallback(basket)), "basketWidget");
+                }));
+                callback.onComplete(false);
+            });
+            dialog.show();
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return products.size();
+    }
+
+    /** An offered product's card. */
+    public static class BasketWidgetHolder extends RecyclerView.ViewHolder {
+        ProductModel product;
+
+        public BasketWidgetHolder(View itemView) {
+            super(itemView);
+        }
+
+        public ProductModel product() {
+            return product;
+        }
+    }
+}

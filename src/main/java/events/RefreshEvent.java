@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Tells the shown screens to load their content again.
+ */
+public class RefreshEvent {
+}

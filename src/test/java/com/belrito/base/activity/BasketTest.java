@@ -1,0 +1,137 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+import com.belrito.BelritoApplication;
+import com.belrito.base.model.ProductModel;
+import com.belrito.base.service.ServiceCalls;
+import com.belrito.base.util.CommonFunctions;
+import com.belrito.theme5.activity.Theme5MainActivity;
+import com.belrito.theme5.activity.Theme5ProductDetailActivity;
+import device.Device;
+import graphql.GraphQlBuilder;
+import io.realm.Realm;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BasketTest {
+    final Device device = new Device();
+
+    @Before
+    public void startTheApp() throws Exception {
+        server.RestApi.start();
+        server.Storefront.start();
+        assertTrue(device.startApp() instanceof Theme5MainActivity);
+    }
+
+    /** The basket, opened over the main screen, on a cart with two of the shirt in L. */
+    CommonBasketActivity basket() throws Exception {
+        ArrayList<GraphQlBuilder.GraphQlLine> lines = new ArrayList<>();
+        lines.add(new GraphQlBuilder.GraphQlLine("gid://shopify/ProductVariant/12", 2, null));
+        boolean[] added = {false};
+        ServiceCalls.addToCart(lines, (success, results) -> added[0] = success);
+        assertTrue(device.until(() -> added[0]));
+        CommonBasketActivity screen = (CommonBasketActivity) device.launch(new Intent(BelritoApplication.instance, CommonBasketActivity.class));
+        assertTrue(device.until(() -> screen.adapter.lines.size() == 1 && !screen.adapter.updating));
+        return screen;
+    }
+
+    String text(int id) {
+        return ((TextView) device.top().findViewById(id)).getText().toString();
+    }
+
+    static List<String> cartLines() {
+        Map<?, ?> cart = (Map<?, ?>) ((Map<?, ?>) server.Storefront.execute("{cart(id:\"" + CommonFunctions.getCartId()
+                + "\"){lines(first:9){nodes{quantity,merchandise{... on ProductVariant{title}}}}}}").get("data")).get("cart");
+        List<String> lines = new ArrayList<>();
+        for (Object line : (List<?>) ((Map<?, ?>) cart.get("lines")).get("nodes")) {
+            lines.add(((Map<?, ?>) ((Map<?, ?>) line).get("merchandise")).get("title") + " x" + ((Map<?, ?>) line).get("quantity"));
+        }
+        return lines;
+    }
+
+    void settle(CommonBasketActivity screen) throws Exception {
+        assertTrue(device.until(() -> screen.progressLayout.getVisibility() != android.view.View.VISIBLE));
+    }
+
+    @Test
+    public void theLinesQuantityChangesByButtonsAndTypedAmountAndTheTotalsFollow() throws Exception {
+        CommonBasketActivity screen = basket();
+        assertEquals("Basket (1)", text(res.Ids.basketTitle));
+        assertEquals("Keten Gömlek", text(res.Ids.productTitle));
+        assertEquals("Total: 1299.0 TRY", text(res.Ids.totalText));
+        device.command("tap plus");
+        settle(screen);
+        assertEquals(List.of("L x3"), cartLines());
+        assertEquals("Total: 1948.5 TRY", text(res.Ids.totalText));
+        device.command("tap minus");
+        settle(screen);
+        device.command("tap minus");
+        settle(screen);
+        device.command("tap minus");
+        assertEquals(List.of("L x1"), cartLines());
+        assertEquals("1", text(res.Ids.amount));
+        // A typed amount replaces the quantity; an empty field changes nothing; 0 takes the line out.
+        device.command("tap amount");
+        device.command("dialog type dialogEt 5");
+        device.command("dialog tap dialogApplyBtn");
+        settle(screen);
+        assertEquals(List.of("L x5"), cartLines());
+        device.command("tap amount");
+        device.command("dialog tap dialogApplyBtn");
+        assertEquals(List.of("L x5"), cartLines());
+        device.command("tap amount");
+        device.command("dialog type dialogEt 0");
+        device.command("dialog tap dialogApplyBtn");
+        settle(screen);
+        assertEquals(List.of(), cartLines());
+        assertEquals("Basket (0)", text(res.Ids.basketTitle));
+        // The header's back button leaves the basket.
+        device.command("tap basketBackButton");
+        assertTrue(device.top() instanceof Theme5MainActivity);
+    }
+
+    @Test
+    public void aLineOpensItsProductFetchedWhenItIsNotStored() throws Exception {
+        basket();
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.where(ProductModel.class).equalTo("id", "gid://shopify/Product/1").findAll().deleteAllFromRealm());
+        device.command("tap productTitle");
+        assertTrue(device.until(() -> device.top() instanceof Theme5ProductDetailActivity));
+        assertEquals("gid://shopify/Product/1", device.top().getIntent().getStringExtra("productId"));
+    }
+
+    @Test
+    public void anUpdateErrorShowsTheStoresMessageAndTheBasketIsLoadedAgain() throws Exception {
+        CommonBasketActivity screen = basket();
+        String lineId = screen.adapter.lines.get(0).getId().value;
+        server.Storefront.execute("mutation{cartLinesRemove(cartId:\"" + CommonFunctions.getCartId() + "\",lineIds:[\"" + lineId + "\"]){cart{id}}}");
+        device.command("tap plus");
+        assertTrue(device.until(() -> Device.dialog() != null));
+        assertTrue(text(res.Ids.basketTitle), device.until(() -> "Basket (0)".equals(text(res.Ids.basketTitle))));
+        assertTrue(Device.find(Device.dialog().getWindow().getDecorView(), "message") != null);
+    }
+
+    @Test
+    public void anOfferedProductGoesIntoTheBasketOrOpens() throws Exception {
+        CommonBasketActivity screen = basket();
+        assertTrue(device.until(() -> Device.find(screen.getWindow().getDecorView(), "\"Deri Çanta\"") != null));
+        device.command("tap \"Örgü Hırka\"");
+        device.command("dialog tap \"See the product\"");
+        assertTrue(device.until(() -> device.top() instanceof Theme5ProductDetailActivity));
+        assertEquals("gid://shopify/Product/3", device.top().getIntent().getStringExtra("productId"));
+        device.command("back");
+        device.command("tap \"Deri Çanta\"");
+        device.command("dialog tap \"Add to cart\"");
+        assertTrue(device.until(() -> screen.adapter.lines.size() == 2));
+        assertEquals(List.of("L x2", "Siyah x1"), cartLines());
+    }
+}

@@ -74,10 +74,14 @@ public class AllCollectionsTest {
     }
 
     @Test
-    public void theRowTypeListsTheCollections() throws Exception {
+    public void theRowAndWideCardTypesListTheCollections() throws Exception {
         Realm.getDefaultInstance().executeTransaction(realm -> AccountUtils.getThemeConfig(realm).collectionType = 2);
-        AllCollectionFragment fragment = open();
-        assertTrue(fragment instanceof AllCollectionType2SubFragment);
-        assertTrue(device.until(() -> fragment.recyclerView.getAdapter().getItemCount() == 2));
+        AllCollectionFragment rows = open();
+        assertTrue(rows instanceof AllCollectionType2SubFragment);
+        assertTrue(device.until(() -> rows.recyclerView.getAdapter().getItemCount() == 2));
+        Realm.getDefaultInstance().executeTransaction(realm -> AccountUtils.getThemeConfig(realm).collectionType = 3);
+        AllCollectionFragment cards = open();
+        assertTrue(cards instanceof AllCollectionType3Fragment);
+        assertTrue(device.until(() -> cards.recyclerView.getAdapter().getItemCount() == 2));
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the product page's outside services on 127.0.0.1:8768: Rebuy's recommendation API, Kiwi Sizing's size
-// chart API, the Tolstoy stories page and Zakeke's customiser, answering from the Storefront stand-in's catalogue and
-// rest.json's size charts.
+// chart API, the Tolstoy stories page, Zakeke's customiser and Route's shipping protection prices, answering from the
+// Storefront stand-in's catalogue and rest.json's size charts and Route tiers.
 package server;
 
 import com.google.gson.*;
@@ -22,13 +22,14 @@ import java.util.concurrent.Executors;
  * customiser page of a product: a button per option value (posts the chosen options to the app's "Android" bridge as
  * JSON), "See the product" (asks the app to open it) and "Save design" (hands the app a new design id); POST
  * /zakeke/designs/{id}: uploads a design that a page issued, {"designId", "keptFrom", "keptUntil"} (kept a week), else
- * 404.
+ * 404. GET /route/tiers: Route's protection prices, [{maxSubtotal, variantId, price}], each tier's price being its
+ * protection variant's price in the catalogue.
  */
 public final class ProductServices {
     public static final String BASE = "http://127.0.0.1:8768";
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     static HttpServer server;
-    static List<Map<String, Object>> sizeCharts;
+    static List<Map<String, Object>> sizeCharts, routeTiers;
     static final Set<String> designs = Collections.synchronizedSet(new HashSet<>());
 
     /** Starts the server once; later calls return the same base URL. */
@@ -37,6 +38,7 @@ public final class ProductServices {
         try {
             Map<String, Object> rest = GSON.fromJson(Files.readString(Paths.get("stubs/server/rest.json")), Storefront.MAP);
             sizeCharts = Storefront.maps(rest.get("sizeCharts"));
+            routeTiers = Storefront.maps(rest.get("routeTiers"));
             HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 8768), 0);
             s.createContext("/", ProductServices::handle);
             s.setExecutor(Executors.newFixedThreadPool(2, r -> { Thread t = new Thread(r, "product-services"); t.setDaemon(true); return t; }));
@@ -119,6 +121,11 @@ public final class ProductServices {
                 if (!Storefront.l(p.get("videos")).isEmpty())
                     html.append("<a class=\"story\" href=\"").append(Storefront.BASE).append("/products/").append(p.get("handle")).append("\">").append(p.get("title")).append("</a>");
             body = html.append("</div>").toString();
+        } else if (path.equals("/route/tiers")) {
+            List<Object> tiers = new ArrayList<>();
+            for (Map<String, Object> tier : routeTiers)
+                tiers.add(Map.of("maxSubtotal", tier.get("maxSubtotal"), "variantId", tier.get("variantId"), "price", Storefront.INDEX.get(tier.get("variantId")).get("price")));
+            body = GSON.toJson(tiers);
         } else if (path.equals("/zakeke/customizer") && Storefront.INDEX.get("gid://shopify/Product/" + q.get("productId")) != null) {
             type = "text/html; charset=utf-8";
             Map<String, Object> product = Storefront.INDEX.get("gid://shopify/Product/" + q.get("productId"));

@@ -474,9 +474,23 @@ public final class Storefront {
                 if (percentOf(s(c)) != null) out.add(map("__typename", "CartCodeDiscountAllocation", "code", c, "discountedAmount", percent(subtotal(src(e)), percentOf(s(c)))));
             return out;
         });
+        F.put("Cart.appliedGiftCards", e -> {
+            // Each known gift card pays what is left of the discounted total, up to its balance.
+            BigDecimal left = discounted(src(e));
+            List<Object> out = new ArrayList<>();
+            for (Object c : l(src(e).get("giftCardCodes"))) {
+                Map<String, Object> card = giftCard(s(c));
+                if (card == null) continue;
+                BigDecimal used = left.min(dec(card.get("balance")));
+                left = left.subtract(used);
+                String code = s(card.get("code")).replace("-", "");
+                out.add(map("id", "gid://shopify/AppliedGiftCard/" + code, "lastCharacters", code.substring(code.length() - 4), "amountUsed", used, "presentmentAmountUsed", used, "balance", dec(card.get("balance")).subtract(used)));
+            }
+            return out;
+        });
         F.put("Cart.cost", e -> {
-            BigDecimal sub = subtotal(src(e)), total = sub;
-            for (Object c : l(src(e).get("discountCodes"))) if (percentOf(s(c)) != null) total = total.subtract(percent(sub, percentOf(s(c))));
+            BigDecimal sub = subtotal(src(e)), total = discounted(src(e));
+            for (Object c : l(src(e).get("giftCardCodes"))) if (giftCard(s(c)) != null) total = total.subtract(total.min(dec(giftCard(s(c)).get("balance"))));
             return map("subtotalAmount", sub, "totalAmount", total, "checkoutChargeAmount", total, "totalDutyAmount", null, "totalTaxAmount", tax(total, m(DATA.get("shop"))),
                     "subtotalAmountEstimated", false, "totalAmountEstimated", false, "totalDutyAmountEstimated", false, "totalTaxAmountEstimated", false);
         });
@@ -535,6 +549,7 @@ public final class Storefront {
             for (Object id : l(e.getArgument("lineIds"))) removeLine(cart, line(cart, id));
             return List.of();
         }));
+        F.put("Mutation.cartGiftCardCodesUpdate", e -> withCart(e, cart -> change(cart, "giftCardCodes", new ArrayList<>(new LinkedHashSet<>(l(e.getArgument("giftCardCodes")))))));
         F.put("Mutation.cartDiscountCodesUpdate", e -> withCart(e, cart -> change(cart, "discountCodes", new ArrayList<>(new LinkedHashSet<>(l(e.getArgument("discountCodes")))))));
         F.put("Mutation.cartNoteUpdate", e -> withCart(e, cart -> change(cart, "note", e.getArgument("note"))));
         F.put("Mutation.cartBuyerIdentityUpdate", e -> withCart(e, cart -> buyer(cart, e.getArgument("buyerIdentity"))));
@@ -591,6 +606,20 @@ public final class Storefront {
     }
 
     static List<Object> change(Map<String, Object> cart, String key, Object value) { cart.put(key, value); return List.of(); }
+
+    /** The cart's subtotal less its applicable discount codes. */
+    static BigDecimal discounted(Map<String, Object> cart) {
+        BigDecimal sub = subtotal(cart), total = sub;
+        for (Object c : l(cart.get("discountCodes"))) if (percentOf(s(c)) != null) total = total.subtract(percent(sub, percentOf(s(c))));
+        return total;
+    }
+
+    /** The catalogue's gift card with this code (spaces, dashes and case aside), or null. */
+    static Map<String, Object> giftCard(String code) {
+        for (Map<String, Object> card : maps(DATA.get("giftCards")))
+            if (s(card.get("code")).replaceAll("[ -]", "").equalsIgnoreCase(code.replaceAll("[ -]", ""))) return card;
+        return null;
+    }
 
     static Map<String, Object> cartPayload(Map<String, Object> cart, List<Object> errors) { return map("cart", errors.isEmpty() ? cart : null, "userErrors", errors, "warnings", List.of()); }
 

@@ -33,8 +33,6 @@ public class BelritoApplication extends Application {
     public String previewStoreId;
     /** Whether the filter labels are loaded. */
     public boolean filtersLoaded;
-    /** The discount codes for the cart. */
-    public final java.util.List<String> discountCodes = new java.util.ArrayList<>();
     /** The products viewed in this run, the latest last. */
     public java.util.List<com.belrito.base.model.ProductModel> recentlyViewedProducts = new java.util.ArrayList<>();
     /** The customer's cart as the store last gave it, or null without one. */
@@ -49,14 +47,11 @@ public class BelritoApplication extends Application {
         preferences = getSharedPreferences("belrito", MODE_PRIVATE);
     }
 
-    /** Keeps a discount code for the cart; with replace, it takes the place of the others. */
+    /** Keeps a discount code for the cart (the "discountCodeList" preference); with replace, it takes the place of the others. */
     public void addDiscountCode(String code, boolean replace) {
-        if (replace) {
-            discountCodes.clear();
-        }
-        if (!discountCodes.contains(code)) {
-            discountCodes.add(code);
-        }
+        java.util.Set<String> codes = new java.util.HashSet<>(replace ? java.util.Set.of() : preferences.getStringSet("discountCodeList", java.util.Set.of()));
+        codes.add(code);
+        preferences.edit().putStringSet("discountCodeList", codes).commit();
     }
 
     /** The client of the store's Storefront API, at the address and with the token of the settings. */

@@ -14,7 +14,7 @@ public final class BasketCheckedChangeListener implements CompoundButton.OnCheck
    @Override
    public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
        if (checked) {
-           Integration.enableOption(this.activity.cartOption, new BasketCheckedCallback(this.activity));
+           Integration.enableOption(this.activity.cartOption, new BasketOrCustomizeCallback(this.activity, 0));
        } else {
            Integration.disableOption(this.activity.cartOption, new BasketRefreshCallback(this.activity));
        }

@@ -70,21 +70,21 @@ public final class BasketProtectionRunnable implements Runnable {
             } else if (Integration.getRouteProtection() == null && commonBasketActivity.protectionCheckBox.isChecked()) {
                 commonBasketActivity.protectionCheckBox.setChecked(false);
             }
-            commonBasketActivity.protectionPriceTv.setText(CommonFunctions.formatPrice(price, BelritoApplication.instance.getStoreInfo().currency));
+            commonBasketActivity.protectionPriceTv.setText(CommonFunctions.formatPrice(price, AccountUtils.getShopInfo(io.realm.Realm.getDefaultInstance()).getCurrencyCode()));
             if (commonBasketActivity.protectionCheckBox.isChecked()) {
                 commonBasketActivity.progressLayout.setVisibility(0);
                 // Checked means protection is added with the chosen variant, with progress shown
                 // until the callback returns.
-                Integration.addRouteProtection(commonBasketActivity.protectionVariantId, new ProtectionAddedCallback(commonBasketActivity, 0));
+                Integration.addRouteProtection(commonBasketActivity.protectionVariantId, new BasketRefreshCallback(commonBasketActivity));
             } else {
                 commonBasketActivity.protectionCheckBox.setEnabled(true);
             }
             // Runs once per activity; the initialActive setting wins over the existing cart state.
             if (!commonBasketActivity.protectionInitialized) {
-                if (BelritoApplication.instance.currentCart != null) {
+                if (BelritoApplication.instance.cart != null) {
                     commonBasketActivity.protectionCheckBox.setChecked(Integration.getRouteProtection() != null ? true : checked);
                 }
-                if ("true".equals(Integration.getSetting("route", "initialActive"))) {
+                if ("true".equals(Integration.getIntegrationValue("route", "initialActive"))) {
                     commonBasketActivity.protectionCheckBox.setChecked(true);
                 }
                 commonBasketActivity.protectionInitialized = true;
@@ -95,7 +95,7 @@ public final class BasketProtectionRunnable implements Runnable {
         // On failure any existing protection is removed and a no-coverage text replaces the price.
         commonBasketActivity.protectionCheckBox.setEnabled(true);
         if (Integration.getRouteProtection() != null) {
-            Integration.removeRouteProtection(Integration.getRouteProtection(), new ProtectionRemovedCallback(commonBasketActivity, 0));
+            Integration.removeRouteProtection(Integration.getRouteProtection(), new BasketRefreshCallback(commonBasketActivity));
         }
         commonBasketActivity.protectionLayout.setVisibility(0);
         commonBasketActivity.protectionCheckBox.setVisibility(8);

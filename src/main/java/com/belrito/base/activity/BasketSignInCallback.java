@@ -11,7 +11,7 @@ public final class BasketSignInCallback implements ResultCallback {
     @Override
     public final void onResult(boolean result, Object[] resultObjects)
     {
-        this.activity.runOnUiThread(new ConditionalActionRunnable(this.activity, result, 0));
+        this.activity.runOnUiThread(new BasketSignInTask(this.activity, result));
     }
 
     public BasketSignInCallback(CommonBasketActivity t)

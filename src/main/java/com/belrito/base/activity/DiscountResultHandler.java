@@ -2,10 +2,14 @@ package com.belrito.base.activity;
 
 import android.view.View;
 
+import com.belrito.base.util.AlertDialogHelper;
 import com.belrito.base.util.BooleanCallback;
 
+import res.Strings;
+
 /**
- * The end of a discount code request: the basket's progress goes (C12 shows the outcome).
+ * The end of a discount code request: the basket shows the cart as the store now prices it, and a
+ * code that the store doesn't apply is reported.
  */
 public final class DiscountResultHandler implements BooleanCallback {
     public final CommonBasketActivity activity;
@@ -16,6 +20,13 @@ public final class DiscountResultHandler implements BooleanCallback {
 
     @Override
     public void onComplete(boolean applied) {
-        activity.runOnUiThread(() -> activity.progressLayout.setVisibility(View.GONE));
+        activity.runOnUiThread(() -> {
+            activity.progressLayout.setVisibility(View.GONE);
+            activity.refreshItems();
+            activity.refreshTotals();
+            if (!applied) {
+                new AlertDialogHelper(activity).showMessage(activity.getString(Strings.discount_code_invalid), activity.getString(Strings.button_title_ok), null, false);
+            }
+        });
     }
 }

@@ -57,7 +57,7 @@ public final class GiftCodeClickListener implements View.OnClickListener {
                     belritoApplication.preferences.edit().remove("giftCodeList").commit();
                     belritoApplication.preferences.edit().putStringSet("giftCodeList", stringSet).commit();
                 }
-                commonBasketActivity.refreshItems();
+                commonBasketActivity.refreshBasket();
                 return;
         }
 

@@ -1,5 +1,7 @@
 package com.belrito.base.model;
 
+import com.belrito.base.service.ResultCallback;
+import com.belrito.base.service.ServiceCalls;
 import com.belrito.base.util.AccountUtils;
 
 import io.realm.Realm;
@@ -56,6 +58,79 @@ public class Integration extends RealmObject {
         }
         com.google.gson.JsonElement value = com.google.gson.JsonParser.parseString(integration.valuesJson).getAsJsonObject().get(key);
         return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /** The key under which Route's price tiers are kept. */
+    public static String getRouteKey() {
+        return "route";
+    }
+
+    /** The cart's line of Route protection (a variant of one of Route's tiers), or null. */
+    public static graphql.GraphQlBuilder.CartLine getRouteProtection() {
+        RouteIntegration route = AccountUtils.getIntegration(Realm.getDefaultInstance(), getRouteKey());
+        if (route != null) {
+            for (RoutePriceTier tier : route.getPriceTiers()) {
+                graphql.GraphQlBuilder.CartLine line = cartLine(tier.getVariantId());
+                if (line != null) {
+                    return line;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The cart's line of the variant, or null (none for a null variant). */
+    static graphql.GraphQlBuilder.CartLine cartLine(String variantId) {
+        graphql.GraphQlBuilder.Response cart = com.belrito.BelritoApplication.instance.cart;
+        if (variantId == null || cart == null) {
+            return null;
+        }
+        for (Object node : (java.util.List<?>) ((graphql.GraphQlBuilder.Response) cart.get("lines")).get("nodes")) {
+            graphql.GraphQlBuilder.CartLine line = new graphql.GraphQlBuilder.CartLine((graphql.GraphQlBuilder.Response) node);
+            if (variantId.equals(line.getMerchandise().getId().value)) {
+                return line;
+            }
+        }
+        return null;
+    }
+
+    /** Puts the tier's protection into the cart in place of another tier's; the cart is loaded again. */
+    public static void addRouteProtection(String variantId, ResultCallback callback) {
+        graphql.GraphQlBuilder.CartLine current = getRouteProtection();
+        if (current != null && variantId.equals(current.getMerchandise().getId().value)) {
+            callback.onResult(true);
+            return;
+        }
+        java.util.ArrayList<graphql.GraphQlBuilder.GraphQlLine> lines = new java.util.ArrayList<>();
+        lines.add(new graphql.GraphQlBuilder.GraphQlLine(variantId, 1, null));
+        ResultCallback add = (removed, results) -> ServiceCalls.addToCart(lines, (added, answer) -> ServiceCalls.loadBasket(null, callback));
+        if (current != null) {
+            ServiceCalls.removeLine(current.getId().value, add);
+        } else {
+            add.onResult(true);
+        }
+    }
+
+    /** Takes the protection line out of the cart; the cart is loaded again. */
+    public static void removeRouteProtection(graphql.GraphQlBuilder.CartLine line, ResultCallback callback) {
+        ServiceCalls.removeLine(line.getId().value, callback);
+    }
+
+    /** Puts the cart option's variant into the cart; the cart is loaded again. */
+    public static void enableOption(Integration option, ResultCallback callback) {
+        java.util.ArrayList<graphql.GraphQlBuilder.GraphQlLine> lines = new java.util.ArrayList<>();
+        lines.add(new graphql.GraphQlBuilder.GraphQlLine(getIntegrationValue(option.name, "variantId"), 1, null));
+        ServiceCalls.addToCart(lines, (added, answer) -> ServiceCalls.loadBasket(null, callback));
+    }
+
+    /** Takes the cart option's line out of the cart. */
+    public static void disableOption(Integration option, ResultCallback callback) {
+        graphql.GraphQlBuilder.CartLine line = cartLine(getIntegrationValue(option.name, "variantId"));
+        if (line == null) {
+            callback.onResult(true);
+        } else {
+            ServiceCalls.removeLine(line.getId().value, callback);
+        }
     }
 
     public static boolean isRebuyActive() {

@@ -151,22 +151,61 @@ public final class ServiceCalls {
         });
     }
 
-    /** Sends the kept discount codes with the cart; the callback learns whether the store took them. */
-    public static void updateBasket(android.content.Context context, ResultCallback callback) {
+    /** Takes a line out of the cart, then loads the cart again; the callback gets the loading's outcome. */
+    public static void removeLine(String lineId, ResultCallback callback) {
         GraphQlBuilder.GraphQlWriter mutation = GraphQlBuilder.mutation(CommonFunctions.getQueryContext(), root -> {
-            root.field("cartDiscountCodesUpdate");
+            root.field("cartLinesRemove");
             root.buffer.append("(cartId:");
             GraphQlUtil.appendQuotedString(root.buffer, CommonFunctions.getCartId());
-            root.buffer.append(",discountCodes:[");
-            String separator = "";
-            for (String code : BelritoApplication.instance.preferences.getStringSet("discountCodeList", new java.util.HashSet<>())) {
-                root.buffer.append(separator);
-                GraphQlUtil.appendQuotedString(root.buffer, code);
-                separator = ",";
-            }
+            root.buffer.append(",lineIds:[");
+            GraphQlUtil.appendQuotedString(root.buffer, lineId);
             root.buffer.append("]){userErrors{message}}");
         });
-        mutate(mutation, callback);
+        mutate(mutation, (success, results) -> loadBasket(null, callback));
+    }
+
+    /** Loads Route's protection price tiers and keeps them; the callback learns whether they came. */
+    public static void loadRouteTiers(android.content.Context context, ResultCallback callback) {
+        RequestQueueHolder.shared(context).add(new com.android.volley.toolbox.JsonArrayRequest(context.getString(res.Strings.route_url) + "/route/tiers", tiers -> {
+            com.belrito.base.model.RouteIntegration route = new com.belrito.base.model.RouteIntegration();
+            route.key = com.belrito.base.model.Integration.getRouteKey();
+            for (int i = 0; i < tiers.length(); i++) {
+                com.belrito.base.model.RoutePriceTier tier = new com.belrito.base.model.RoutePriceTier();
+                tier.maxSubtotal = tiers.optJSONObject(i).optDouble("maxSubtotal");
+                tier.price = tiers.optJSONObject(i).optString("price");
+                tier.variantId = tiers.optJSONObject(i).optString("variantId");
+                route.priceTiers.add(tier);
+            }
+            io.realm.Realm.getDefaultInstance().executeTransaction(realm -> {
+                realm.delete(com.belrito.base.model.RouteIntegration.class);
+                realm.copyToRealm(route);
+            });
+            callback.onResult(true);
+        }, error -> callback.onResult(false)));
+    }
+
+    /** Gives the cart the kept discount and gift card codes and loads it again; the callback gets the loading's outcome. */
+    public static void updateBasket(android.content.Context context, ResultCallback callback) {
+        GraphQlBuilder.GraphQlWriter mutation = GraphQlBuilder.mutation(CommonFunctions.getQueryContext(), root -> {
+            appendCodes(root, "cartDiscountCodesUpdate", "discountCodes", "discountCodeList");
+            appendCodes(root, "cartGiftCardCodesUpdate", "giftCardCodes", "giftCodeList");
+        });
+        mutate(mutation, (sent, results) -> loadBasket(context, callback));
+    }
+
+    /** Writes the mutation that gives the cart the codes kept under the preference. */
+    static void appendCodes(GraphQlBuilder.GraphQlWriter root, String mutation, String argument, String preference) {
+        root.field(mutation);
+        root.buffer.append("(cartId:");
+        GraphQlUtil.appendQuotedString(root.buffer, CommonFunctions.getCartId());
+        root.buffer.append(",").append(argument).append(":[");
+        String separator = "";
+        for (String code : BelritoApplication.instance.preferences.getStringSet(preference, new java.util.HashSet<>())) {
+            root.buffer.append(separator);
+            GraphQlUtil.appendQuotedString(root.buffer, code);
+            separator = ",";
+        }
+        root.buffer.append("]){userErrors{message}}");
     }
 
     static void mutate(GraphQlBuilder.GraphQlWriter mutation, ResultCallback callback) {
@@ -174,7 +213,29 @@ public final class ServiceCalls {
                 .enqueue(new GraphCallbackHandler(mutation, callback, 0));
     }
 
-    /** Sends the kept discount codes with the cart (C12 writes it). */
+    /**
+     * Sends the kept discount codes with the cart and loads it again; the handler learns whether
+     * the store applies them all. A code that the store doesn't apply is forgotten and taken off
+     * the cart again.
+     */
     public static void applyDiscountCode(android.content.Context context, com.belrito.base.activity.DiscountResultHandler handler) {
+        updateBasket(context, (loaded, cart) -> {
+            boolean applied = loaded;
+            java.util.Set<String> kept = new java.util.HashSet<>();
+            GraphQlBuilder.Response current = BelritoApplication.instance.cart;
+            for (Object code : current == null ? java.util.List.of() : (java.util.List<?>) current.get("discountCodes")) {
+                GraphQlBuilder.Response discount = (GraphQlBuilder.Response) code;
+                applied &= Boolean.TRUE.equals(discount.get("applicable"));
+                if (Boolean.TRUE.equals(discount.get("applicable"))) {
+                    kept.add((String) discount.get("code"));
+                }
+            }
+            if (applied) {
+                handler.onComplete(true);
+                return;
+            }
+            BelritoApplication.instance.preferences.edit().putStringSet("discountCodeList", kept).commit();
+            updateBasket(context, (reloaded, again) -> handler.onComplete(false));
+        });
     }
 }

@@ -200,6 +200,16 @@ public final class CommonFunctions {
         }));
     }
 
+    /** The number in the text, or 0 for none. */
+    public static Double parseDouble(String text) {
+        return text == null || text.isEmpty() ? 0 : Double.parseDouble(text);
+    }
+
+    /** An amount with its currency; no amount gives no text. */
+    public static String formatPrice(String price, String currency) {
+        return price == null || price.isEmpty() ? "" : price + " " + currency;
+    }
+
     /** The id of the customer's Storefront cart, once one is made. */
     public static String getCartId() {
         return BelritoApplication.instance.preferences.getString("cartId", null);

@@ -123,6 +123,7 @@ public class BasketTest {
     @Test
     public void anOfferedProductGoesIntoTheBasketOrOpens() throws Exception {
         CommonBasketActivity screen = basket();
+        ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(res.Ids.basketList)).scrollToPosition(2);
         assertTrue(device.until(() -> Device.find(screen.getWindow().getDecorView(), "\"Deri Çanta\"") != null));
         device.command("tap \"Örgü Hırka\"");
         device.command("dialog tap \"See the product\"");

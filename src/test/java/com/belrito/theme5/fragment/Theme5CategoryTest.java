@@ -78,7 +78,7 @@ public class Theme5CategoryTest {
         assertEquals("TYPE1", device.top().getIntent().getStringExtra("listType"));
         Theme5CategoryFragment fragment = (Theme5CategoryFragment) ((CommonCategoryActivity) device.top())
                 .getSupportFragmentManager().findFragmentByTag("products");
-        assertTrue(device.until(() -> fragment.adapter.getItemCount() == 6));
+        assertTrue(device.until(() -> fragment.adapter.getItemCount() == 7));
     }
 
     @Test

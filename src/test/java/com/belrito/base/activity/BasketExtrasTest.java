@@ -1,0 +1,128 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import com.belrito.BelritoApplication;
+import com.belrito.base.service.ServiceCalls;
+import com.belrito.theme5.activity.Theme5MainActivity;
+import device.Device;
+import graphql.GraphQlBuilder;
+import java.util.ArrayList;
+import java.util.Set;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BasketExtrasTest {
+    final Device device = new Device();
+
+    @Before
+    public void startTheApp() throws Exception {
+        server.RestApi.start();
+        server.Storefront.start();
+        server.ProductServices.start();
+        assertTrue(device.startApp() instanceof Theme5MainActivity);
+    }
+
+    /** The basket on a cart with this many of the shirt in L (649.5 each). */
+    CommonBasketActivity basket(int quantity) throws Exception {
+        ArrayList<GraphQlBuilder.GraphQlLine> lines = new ArrayList<>();
+        lines.add(new GraphQlBuilder.GraphQlLine("gid://shopify/ProductVariant/12", quantity, null));
+        boolean[] added = {false};
+        ServiceCalls.addToCart(lines, (success, results) -> added[0] = success);
+        assertTrue(device.until(() -> added[0]));
+        CommonBasketActivity screen = (CommonBasketActivity) device.launch(new Intent(BelritoApplication.instance, CommonBasketActivity.class));
+        settle(screen);
+        return screen;
+    }
+
+    void settle(CommonBasketActivity screen) throws Exception {
+        device.command("wait 200");
+        assertTrue(device.until(() -> screen.progressLayout.getVisibility() != View.VISIBLE));
+    }
+
+    String total(CommonBasketActivity screen) {
+        return ((TextView) screen.findViewById(res.Ids.totalText)).getText().toString();
+    }
+
+    @Test
+    public void aDiscountCodeAppliesAnUnknownOneIsRefusedAndRemovingItRestoresTheTotal() throws Exception {
+        CommonBasketActivity screen = basket(1);
+        device.command("tap discountButton");
+        device.command("type discountCodeInput YAZ20");
+        device.command("tap discountButton");
+        settle(screen);
+        assertEquals("Total: 519.6 TRY", total(screen));
+        device.command("tap discountButton");
+        device.command("type discountCodeInput YOK");
+        device.command("tap discountButton");
+        assertTrue(device.until(() -> Device.dialog() != null));
+        assertEquals("This discount code is not valid.", ((TextView) Device.find(Device.dialog().getWindow().getDecorView(), "message")).getText().toString());
+        device.command("dialog tap ok");
+        settle(screen);
+        assertEquals(Set.of("YAZ20"), BelritoApplication.instance.preferences.getStringSet("discountCodeList", null));
+        device.command("tap removeButton");
+        settle(screen);
+        assertEquals("Total: 649.5 TRY", total(screen));
+    }
+
+    @Test
+    public void aGiftCardOnTheCartIsRemoved() throws Exception {
+        BelritoApplication.instance.preferences.edit().putStringSet("giftCodeList", Set.of("HEDIYE 4821 7390")).commit();
+        CommonBasketActivity screen = basket(1);
+        screen.runOnUiThread(screen::refreshBasket);
+        settle(screen);
+        assertEquals("Total: 149.5 TRY", total(screen));
+        assertTrue(Device.find(screen.getWindow().getDecorView(), "\"Gift card ••••7390\"") != null);
+        device.command("tap removeButton");
+        settle(screen);
+        assertEquals("Total: 649.5 TRY", total(screen));
+        assertTrue(BelritoApplication.instance.preferences.getStringSet("giftCodeList", null).isEmpty());
+    }
+
+    @Test
+    public void theCartOptionSwitchAddsAndTakesOutItsLine() throws Exception {
+        CommonBasketActivity screen = basket(1);
+        device.command("tap cartOptionSwitch");
+        settle(screen);
+        assertEquals(2, screen.adapter.lines.size());
+        assertEquals("Total: 739.4 TRY", total(screen));
+        device.command("tap cartOptionSwitch");
+        settle(screen);
+        assertEquals(1, screen.adapter.lines.size());
+    }
+
+    @Test
+    public void protectionIsPricedFromTheSubtotalsTierAndFollowsItsCheckbox() throws Exception {
+        CommonBasketActivity screen = basket(2);
+        assertEquals("19.9 TRY", screen.protectionPriceTv.getText().toString());
+        device.command("tap protectionCheckBox");
+        settle(screen);
+        assertEquals("Total: 1318.9 TRY", total(screen));
+        device.command("tap protectionCheckBox");
+        settle(screen);
+        assertEquals("Total: 1299.0 TRY", total(screen));
+    }
+
+    @Test
+    public void checkoutGoesOnToSignInOrShowsWhyItCannot() throws Exception {
+        CommonBasketActivity screen = basket(1);
+        device.command("tap checkoutButton");
+        assertTrue(device.until(() -> device.top() instanceof CommonLoginActivity));
+        assertEquals("checkout", device.top().getIntent().getStringExtra("type"));
+        device.command("back");
+        device.command("tap amount");
+        device.command("dialog type dialogEt 0");
+        device.command("dialog tap dialogApplyBtn");
+        settle(screen);
+        device.command("tap checkoutButton");
+        assertTrue(device.until(() -> Device.dialog() != null));
+        assertTrue(device.top() instanceof CommonBasketActivity);
+    }
+}

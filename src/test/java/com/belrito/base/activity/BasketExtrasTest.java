@@ -3,15 +3,11 @@ package com.belrito.base.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import com.belrito.BelritoApplication;
-import com.belrito.base.service.ServiceCalls;
 import com.belrito.theme5.activity.Theme5MainActivity;
 import device.Device;
-import graphql.GraphQlBuilder;
-import java.util.ArrayList;
 import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,16 +26,8 @@ public class BasketExtrasTest {
         assertTrue(device.startApp() instanceof Theme5MainActivity);
     }
 
-    /** The basket on a cart with this many of the shirt in L (649.5 each). */
     CommonBasketActivity basket(int quantity) throws Exception {
-        ArrayList<GraphQlBuilder.GraphQlLine> lines = new ArrayList<>();
-        lines.add(new GraphQlBuilder.GraphQlLine("gid://shopify/ProductVariant/12", quantity, null));
-        boolean[] added = {false};
-        ServiceCalls.addToCart(lines, (success, results) -> added[0] = success);
-        assertTrue(device.until(() -> added[0]));
-        CommonBasketActivity screen = (CommonBasketActivity) device.launch(new Intent(BelritoApplication.instance, CommonBasketActivity.class));
-        settle(screen);
-        return screen;
+        return BasketTest.basket(device, quantity);
     }
 
     void settle(CommonBasketActivity screen) throws Exception {

@@ -16,7 +16,6 @@ import graphql.GraphQlBuilder;
 import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,15 +32,20 @@ public class BasketTest {
         assertTrue(device.startApp() instanceof Theme5MainActivity);
     }
 
-    /** The basket, opened over the main screen, on a cart with two of the shirt in L. */
     CommonBasketActivity basket() throws Exception {
+        return basket(device, 2);
+    }
+
+    /** The basket, opened over the main screen, on a cart with this many of the shirt in L (649.5 each). */
+    public static CommonBasketActivity basket(Device device, int quantity) throws Exception {
         ArrayList<GraphQlBuilder.GraphQlLine> lines = new ArrayList<>();
-        lines.add(new GraphQlBuilder.GraphQlLine("gid://shopify/ProductVariant/12", 2, null));
+        lines.add(new GraphQlBuilder.GraphQlLine("gid://shopify/ProductVariant/12", quantity, null));
         boolean[] added = {false};
         ServiceCalls.addToCart(lines, (success, results) -> added[0] = success);
         assertTrue(device.until(() -> added[0]));
         CommonBasketActivity screen = (CommonBasketActivity) device.launch(new Intent(BelritoApplication.instance, CommonBasketActivity.class));
-        assertTrue(device.until(() -> screen.adapter.lines.size() == 1 && !screen.adapter.updating));
+        device.command("wait 200");
+        assertTrue(device.until(() -> screen.progressLayout.getVisibility() != android.view.View.VISIBLE && !screen.adapter.updating));
         return screen;
     }
 
@@ -50,13 +54,7 @@ public class BasketTest {
     }
 
     static List<String> cartLines() {
-        Map<?, ?> cart = (Map<?, ?>) ((Map<?, ?>) server.Storefront.execute("{cart(id:\"" + CommonFunctions.getCartId()
-                + "\"){lines(first:9){nodes{quantity,merchandise{... on ProductVariant{title}}}}}}").get("data")).get("cart");
-        List<String> lines = new ArrayList<>();
-        for (Object line : (List<?>) ((Map<?, ?>) cart.get("lines")).get("nodes")) {
-            lines.add(((Map<?, ?>) ((Map<?, ?>) line).get("merchandise")).get("title") + " x" + ((Map<?, ?>) line).get("quantity"));
-        }
-        return lines;
+        return com.belrito.theme5.activity.ProductDetailTest.cartLines();
     }
 
     void settle(CommonBasketActivity screen) throws Exception {

@@ -3,10 +3,8 @@ package com.belrito.base.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-import com.belrito.BelritoApplication;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.theme5.activity.Theme5MainActivity;
 import com.belrito.theme5.activity.Theme5ProductDetailActivity;
@@ -31,11 +29,7 @@ public class CustomizeProductTest {
     }
 
     Theme5ProductDetailActivity product(String title) throws Exception {
-        device.launch(new Intent(BelritoApplication.instance, CommonCategoryActivity.class).putExtra("categoryId", "gid://shopify/Collection/1"));
-        assertTrue(device.until(() -> Device.find(device.top().getWindow().getDecorView(), "\"" + title + "\"") != null));
-        device.command("tap \"" + title + "\"");
-        assertTrue(device.until(() -> device.top() instanceof Theme5ProductDetailActivity));
-        return (Theme5ProductDetailActivity) device.top();
+        return com.belrito.theme5.activity.ProductDetailTest.open(device, title);
     }
 
     /** The customiser of the bag, from its black variant, with its page loaded. */

@@ -40,8 +40,12 @@ public class ProductDetailTest {
         assertTrue(device.startApp() instanceof Theme5MainActivity);
     }
 
-    /** Opens the product from the new season's list, as a user does, and waits for its recommendations. */
     Theme5ProductDetailActivity open(String title) throws Exception {
+        return open(device, title);
+    }
+
+    /** Opens the product from the new season's list, as a user does, and waits for its recommendations. */
+    public static Theme5ProductDetailActivity open(Device device, String title) throws Exception {
         device.launch(new Intent(BelritoApplication.instance, CommonCategoryActivity.class).putExtra("categoryId", "gid://shopify/Collection/1"));
         assertTrue(device.until(() -> Device.find(device.top().getWindow().getDecorView(), "\"" + title + "\"") != null));
         device.command("tap \"" + title + "\"");
@@ -52,7 +56,7 @@ public class ProductDetailTest {
     }
 
     /** The lines of the app's cart in the store: variant title and quantity. */
-    static List<String> cartLines() {
+    public static List<String> cartLines() {
         Map<?, ?> cart = (Map<?, ?>) ((Map<?, ?>) server.Storefront.execute("{cart(id:\"" + CommonFunctions.getCartId()
                 + "\"){lines(first:9){nodes{quantity,merchandise{... on ProductVariant{title}}}}}}").get("data")).get("cart");
         List<String> lines = new ArrayList<>();

@@ -26,7 +26,6 @@ import com.belrito.base.model.TextFontWeight
 import com.belrito.base.model.PlaceSearchConfig
 import com.belrito.base.util.CommonFunctions
 import com.belrito.base.view.BelritoTextView
-import app.common.DefaultLists
 import app.res.ResourceIds
 import app.ui2.BlogNodeWriter
 
@@ -39,7 +38,7 @@ import java.util.concurrent.TimeoutException
  * Adapter for place autocomplete suggestions: the filter fills predictions from the Places client,
  * and getView binds them, with a click listener on each row.
  */
-internal class PlaceArrayAdapter(var activity: Activity, context: Context, resource: Int, placesClient: PlacesClient, placeItemClickListener: BlogNodeWriter) :
+class PlaceArrayAdapter(var activity: Activity, context: Context, resource: Int, placesClient: PlacesClient, placeItemClickListener: BlogNodeWriter) :
     ArrayAdapter<Any?>(context, resource) {
     val itemLayoutId: Int
     val placesClient: PlacesClient
@@ -72,7 +71,7 @@ internal class PlaceArrayAdapter(var activity: Activity, context: Context, resou
                     val request: FindAutocompletePredictionsRequest
                     val task: Task<FindAutocompletePredictionsResponse>
                     var autocompletePredictions: List<AutocompletePrediction>? =
-                        DefaultLists.EMPTY
+                        emptyList()
                     // This call's result is discarded, so the config key has no effect on the
                     // request.
                     TextUtils.isEmpty(PlaceSearchConfig.searchKey)
@@ -100,7 +99,7 @@ internal class PlaceArrayAdapter(var activity: Activity, context: Context, resou
                         e.printStackTrace()
                     }
                     // If the task did not succeed, autocompletePredictions keeps its
-                    // DefaultLists.EMPTY default, so the loop adds nothing.
+                    // emptyList() default, so the loop adds nothing.
                     if (task.isSuccessful) {
                         val findAutocompletePredictionsResponse =
                             task.result
@@ -162,7 +161,7 @@ internal class PlaceArrayAdapter(var activity: Activity, context: Context, resou
             viewHolder.primaryText =
                 view.findViewById<View>(ResourceIds.searchFullText) as BelritoTextView
             // Apply the medium font to the primary text
-            androidx.fragment.app.b_2.c(
+            theme5.listeners.ProductDetailTextBinder.bindText(
                 TextFontWeight.MEDIUM,
                 context,
                 viewHolder.primaryText,
@@ -172,7 +171,7 @@ internal class PlaceArrayAdapter(var activity: Activity, context: Context, resou
                 view.findViewById<View>(ResourceIds.searchFullText2) as BelritoTextView
             viewHolder.secondaryText!!.applyFont(
                 context,
-                CommonFunctions.resolveFont(
+                CommonFunctions.getFontPath(
                     context,
                     TextFontWeight.MEDIUM.toString()
                 )

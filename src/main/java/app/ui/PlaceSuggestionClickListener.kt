@@ -36,8 +36,8 @@ class PlaceSuggestionClickListener(
 
         // City and postal code are cleared first so stale values do not remain if the fetch fails
         // or returns no matching components.
-        observer.cityInput.setText("")
-        observer.postalCodeInput.setText("")
+        observer.cityText.setText("")
+        observer.zipCodeText.setText("")
 
         // Only address components are requested, which the success handler uses to fill city and
         // postal code.
@@ -45,7 +45,7 @@ class PlaceSuggestionClickListener(
         // The app-wide session token groups this fetch with the preceding autocomplete queries; a
         // suggestion without a place id throws here.
         val request = FetchPlaceRequest.builder(placeSuggesstion.placeId!!, clearInstantMethodArray)
-            .setSessionToken(BelritoApplication.instance.placesSessionToken)
+            .setSessionToken(BelritoApplication.instance.sessionToken)
             .build()
 
         mVrface.fetchPlace(request).addOnSuccessListener(

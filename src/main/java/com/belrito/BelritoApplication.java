@@ -35,6 +35,10 @@ public class BelritoApplication extends Application {
     public boolean filtersLoaded;
     /** The products viewed in this run, the latest last. */
     public java.util.List<com.belrito.base.model.ProductModel> recentlyViewedProducts = new java.util.ArrayList<>();
+    /** The token of the current address search (Places), made on its first query. */
+    public com.google.android.libraries.places.api.model.AutocompleteSessionToken sessionToken;
+    /** The codes of the countries that the store ships to, comma-separated. */
+    public String shipsToCountries;
     /** The customer's cart as the store last gave it, or null without one. */
     public graphql.GraphQlBuilder.Response cart;
 

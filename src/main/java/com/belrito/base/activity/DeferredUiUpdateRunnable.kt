@@ -27,7 +27,7 @@ class DeferredUiUpdateRunnable(
 
     private fun deliver0(activity: CommonBasketActivity) {
         // The basket is refreshed before the view is updated, so the view draws the new contents.
-        activity.refreshBasket(); activity.updateBasketView()
+        activity.refreshBasket(); activity.refreshTotals()
     }
 
     private fun deliver1(adapter: PlaceArrayAdapter) {
@@ -35,16 +35,16 @@ class DeferredUiUpdateRunnable(
     }
 
     private fun deliver2(fragment: CommonShippingFragment) {
-        AlertDialogHelper(fragment.hostActivity).showAlert(
+        AlertDialogHelper(fragment.hostActivity).showMessage(
             fragment.resources.getString(v8.string.application_alert_message_please_fill),
             fragment.getString(v8.string.button_title_ok).uppercase(Locale.getDefault()),
-            AlertActionListener(fragment, 2),
+            ActionRunnable(fragment, 2),
             false
         )
     }
 
     private fun deliver3(activity: Theme5MainActivity) {
-        activity.menuAdapter = o9.MenuListAdapter(activity, activity.menuItems)
+        activity.menuAdapter = menu.MenuListAdapter(activity, activity.menuItems)
         activity.menuListView.adapter = activity.menuAdapter
 
         // menuItems must not be empty, or the index 0 lookup throws. The highlight is set only
@@ -52,7 +52,7 @@ class DeferredUiUpdateRunnable(
         if (activity.menuItems[0] is MenuModel) {
             val menu = activity.menuItems[0] as MenuModel
             if (io.realm.RealmObject.isValid(menu)) {
-                activity.menuAdapter.selectedItemId = (activity.menuItems[0] as MenuModel).id
+                activity.menuAdapter.expandedId = (activity.menuItems[0] as MenuModel).id
                 activity.menuAdapter.notifyDataSetChanged()
             }
         }

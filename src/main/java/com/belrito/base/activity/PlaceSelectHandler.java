@@ -34,10 +34,10 @@ public final class PlaceSelectHandler implements DataCallback, OnSuccessListener
             for (AddressComponent addressComponent : fetchPlaceResponse.getPlace().getAddressComponents().asList()) {
                 // A country is taken only if its short code appears in the app's shipping country
                 // codes.
-                if (addressComponent.getTypes().contains("country") && !TextUtils.isEmpty(addressComponent.getShortName()) && !TextUtils.isEmpty(BelritoApplication.instance.shippingCountryCodes) && BelritoApplication.instance.shippingCountryCodes.contains(addressComponent.getShortName())) {
+                if (addressComponent.getTypes().contains("country") && !TextUtils.isEmpty(addressComponent.getShortName()) && !TextUtils.isEmpty(BelritoApplication.instance.shipsToCountries) && BelritoApplication.instance.shipsToCountries.contains(addressComponent.getShortName())) {
                     commonShippingFragment.countryText.setText(addressComponent.getName());
                     country = new Country(commonShippingFragment.getContext(), addressComponent.getShortName());
-                    commonShippingFragment.onCountrySelected(country);
+                    commonShippingFragment.setCountry(country);
                 }
             }
         // A second pass is needed because how city and province are filled depends on the country
@@ -61,7 +61,7 @@ public final class PlaceSelectHandler implements DataCallback, OnSuccessListener
             }
         // A fresh session token is made after each fetched place for the next autocomplete
         // session.
-        BelritoApplication.instance.placesSessionToken = AutocompleteSessionToken.newInstance();
+        BelritoApplication.instance.sessionToken = AutocompleteSessionToken.newInstance();
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class BasketRemoveClickListener implements View.OnClickListener {
         RelativeLayout progressLayout = adapter.loadingLayout;
         if (progressLayout == null || progressLayout.getVisibility() != View.VISIBLE) {
             CommonBasketActivity activity = (CommonBasketActivity) adapter.context;
-            activity.loadingLayout.setVisibility(View.VISIBLE);
+            activity.progressLayout.setVisibility(View.VISIBLE);
             // The line id comes from the activity's own adapter, not the one captured here.
             String productIntId = activity.adapter.lineIds.get(position);
             CommonBasketAdapter tempAdapter = activity.adapter;

@@ -58,6 +58,11 @@ public class BelritoApplication extends Application {
         preferences.edit().putStringSet("discountCodeList", codes).commit();
     }
 
+    /** The lines of the customer's cart as the store last gave it (none without a cart). */
+    public java.util.List<?> getBasketItems() {
+        return cart == null ? java.util.List.of() : (java.util.List<?>) ((graphql.GraphQlBuilder.Response) cart.get("lines")).get("nodes");
+    }
+
     /** The client of the store's Storefront API, at the address and with the token of the settings. */
     public GraphClient getGraphClient() {
         if (graphClient == null) {

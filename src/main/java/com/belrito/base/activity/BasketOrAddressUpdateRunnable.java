@@ -41,7 +41,7 @@ public final class BasketOrAddressUpdateRunnable implements Runnable {
                 boolean bl = this.flag;
                 Object[] objectArray = this.args;
                 // The loading view is hidden first so it clears on both success and failure.
-                activity.loadingView.setVisibility(View.GONE);
+                activity.progressLayout.setVisibility(View.GONE);
                 if (bl) {
                     activity.refreshItems();
                     activity.refreshTotals();
@@ -86,15 +86,15 @@ public final class BasketOrAddressUpdateRunnable implements Runnable {
                     if (nameWithCodeSecond != null && !TextUtils.isEmpty(nameWithCodeSecond)) {
                         Analytics.getInstance().sendUserEvent(nameWithCodeSecond, deletedAction.toString());
                     }
-                    addressAdapter.outer.reloadAddresses();
+                    addressAdapter.activity.reloadAddresses();
                 } else {
                     // On failure the button and progress view are restored before the dialog so
                     // the user can retry.
-                    addressAdapter.outer.actionButton.setEnabled(true);
-                    addressAdapter.outer.progressView.setVisibility(View.GONE);
+                    addressAdapter.activity.nextBtn.setEnabled(true);
+                    addressAdapter.activity.progressBar.setVisibility(View.GONE);
                     // Uses the first argument as the message when present and non-null, otherwise
                     // the generic error text.
-                    new AlertDialogHelper(addressAdapter.outer).showMessage(String.valueOf(objectArray != null && objectArray.length > 0 && objectArray[0] != null ? objectArray[0] : addressAdapter.outer.getString(Strings.ann_error_has_occured)), addressAdapter.outer.getString(Strings.button_title_ok).toUpperCase(), null, false);
+                    new AlertDialogHelper(addressAdapter.activity).showMessage(String.valueOf(objectArray != null && objectArray.length > 0 && objectArray[0] != null ? objectArray[0] : addressAdapter.activity.getString(Strings.ann_error_has_occured)), addressAdapter.activity.getString(Strings.button_title_ok).toUpperCase(), null, false);
                 }
                 break;
             }

@@ -67,7 +67,7 @@ public final class PlaceSelectHandler implements DataCallback, OnSuccessListener
     @Override
     public void onResult(boolean success, Object[] args) {
         CommonChooseAdressActivity.AddressAdapter addressAdapter = (CommonChooseAdressActivity.AddressAdapter)this.target;
-        addressAdapter.activity.runOnUiThread(new ResultArgsRunnable(addressAdapter, success, args, 1));
+        addressAdapter.activity.runOnUiThread(new BasketOrAddressUpdateRunnable(addressAdapter, success, args, 1));
     }
 
     public final Object target;

@@ -48,6 +48,10 @@ public class CommonBasketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /** The quantity each line showed when it was last drawn. */
     public final HashMap<String, Integer> cachedQuantities = new HashMap<>();
     public final List<GraphQlBuilder.CartLine> lines = new ArrayList<>();
+    /** The ids of the lines, in their order. */
+    public final List<String> lineIds = new ArrayList<>();
+    /** Off while a line is being taken out. */
+    public boolean enabled = true;
     public final HashMap<String, String> lineErrors = new HashMap<>();
     public boolean featuredLoaded;
     /** A quantity change is on its way to the store. */
@@ -61,9 +65,12 @@ public class CommonBasketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /** Shows the lines of the cart (none without a cart). */
     public void showLines(GraphQlBuilder.Response cart) {
         lines.clear();
+        lineIds.clear();
+        enabled = true;
         if (cart != null) {
             for (Object line : (List<?>) ((GraphQlBuilder.Response) cart.get("lines")).get("nodes")) {
                 lines.add(new GraphQlBuilder.CartLine((GraphQlBuilder.Response) line));
+                lineIds.add(lines.get(lines.size() - 1).getId().value);
             }
         }
         notifyDataSetChanged();

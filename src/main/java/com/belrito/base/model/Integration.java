@@ -105,7 +105,7 @@ public class Integration extends RealmObject {
         lines.add(new graphql.GraphQlBuilder.GraphQlLine(variantId, 1, null));
         ResultCallback add = (removed, results) -> ServiceCalls.addToCart(lines, (added, answer) -> ServiceCalls.loadBasket(null, callback));
         if (current != null) {
-            ServiceCalls.removeLine(current.getId().value, add);
+            ServiceCalls.removeFromCart(null, current.getId().value, add);
         } else {
             add.onResult(true);
         }
@@ -113,7 +113,7 @@ public class Integration extends RealmObject {
 
     /** Takes the protection line out of the cart; the cart is loaded again. */
     public static void removeRouteProtection(graphql.GraphQlBuilder.CartLine line, ResultCallback callback) {
-        ServiceCalls.removeLine(line.getId().value, callback);
+        ServiceCalls.removeFromCart(null, line.getId().value, callback);
     }
 
     /** Puts the cart option's variant into the cart; the cart is loaded again. */
@@ -129,7 +129,7 @@ public class Integration extends RealmObject {
         if (line == null) {
             callback.onResult(true);
         } else {
-            ServiceCalls.removeLine(line.getId().value, callback);
+            ServiceCalls.removeFromCart(null, line.getId().value, callback);
         }
     }
 

@@ -5,8 +5,14 @@ package com.belrito.base.model;
  */
 public class ShippingRate {
     public String id;
+    /** The code of the chosen shipping rate. */
+    public String code;
 
     public String getId() {
         return id;
+    }
+
+    public String getCode() {
+        return code;
     }
 }

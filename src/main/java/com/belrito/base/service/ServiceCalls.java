@@ -152,7 +152,7 @@ public final class ServiceCalls {
     }
 
     /** Takes a line out of the cart, then loads the cart again; the callback gets the loading's outcome. */
-    public static void removeLine(String lineId, ResultCallback callback) {
+    public static void removeFromCart(android.content.Context context, String lineId, ResultCallback callback) {
         GraphQlBuilder.GraphQlWriter mutation = GraphQlBuilder.mutation(CommonFunctions.getQueryContext(), root -> {
             root.field("cartLinesRemove");
             root.buffer.append("(cartId:");

@@ -167,6 +167,11 @@ public final class AccountUtils {
     }
 
     /** The stored product with this id, or null. */
+    /** The shipping rate chosen at checkout, or null. */
+    public static com.belrito.base.model.ShippingRate getShippingRate(Realm realm) {
+        return realm.where(com.belrito.base.model.ShippingRate.class).findFirst();
+    }
+
     /** Route's stored price tiers under its key, or null before they came. */
     public static com.belrito.base.model.RouteIntegration getIntegration(Realm realm, String key) {
         return realm.where(com.belrito.base.model.RouteIntegration.class).equalTo("key", key).findFirst();

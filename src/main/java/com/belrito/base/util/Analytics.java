@@ -94,6 +94,11 @@ public final class Analytics {
         sendProductAction(productId, "ADD_TO_CART");
     }
 
+    /** An action of the customer, under the code of their shipping rate. */
+    public void sendUserEvent(String code, String action) {
+        Log.i("Analytics", action + " " + code);
+    }
+
     /** A product was tapped in a list of the app. */
     public void trackProductClick(String list, com.belrito.base.model.ProductModel product) {
         Log.i("Analytics", "product_click " + list + " " + product.getId());

@@ -210,6 +210,11 @@ public final class CommonFunctions {
         return price == null || price.isEmpty() ? "" : price + " " + currency;
     }
 
+    /** The basket was emptied: the next one starts without the kept discount and gift card codes. */
+    public static void onBasketEmpty() {
+        BelritoApplication.instance.preferences.edit().remove("discountCodeList").remove("giftCodeList").commit();
+    }
+
     /** The id of the customer's Storefront cart, once one is made. */
     public static String getCartId() {
         return BelritoApplication.instance.preferences.getString("cartId", null);

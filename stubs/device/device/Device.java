@@ -159,7 +159,9 @@ public class Device {
         }
         settle();
         Dialog dialog = dialog();
+        View suggestions = popupList(top().getWindow().getDecorView());
         return screen(top().getWindow().getDecorView(), top())
+                + (suggestions != null ? screen(suggestions, "suggestions") : "")
                 + (dialog != null ? screen(dialog.getWindow().getDecorView(), "dialog") : "")
                 + (scanRequest != null && scanner == top() ? "camera: scanning\n" : "")
                 + (external != null ? "opened: " + external + "\n" : "") + newToast();
@@ -336,6 +338,44 @@ public class Device {
         throw new IllegalArgumentException("no page button " + text);
     }
 
+    /**
+     * Typing into a field with suggestions: as on a phone, its filter works on a worker thread and
+     * the list shows what it found (Robolectric's Filter would run it on the main thread).
+     */
+    static void suggest(android.widget.AutoCompleteTextView field, String text) {
+        field.setText(text, false);
+        android.widget.Filter filter = ((android.widget.Filterable) field.getAdapter()).getFilter();
+        Object[] results = new Object[1];
+        Thread worker = new Thread(() -> results[0] = org.robolectric.util.ReflectionHelpers.callInstanceMethod(filter, "performFiltering",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(CharSequence.class, text)));
+        worker.start();
+        try {
+            worker.join();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(filter, "publishResults",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(CharSequence.class, text),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(results[0].getClass(), results[0]));
+        if ((int) org.robolectric.util.ReflectionHelpers.getField(results[0], "count") > 0) {
+            field.showDropDown();
+        }
+    }
+
+    /** The list of the showing suggestion popup of an AutoCompleteTextView under the view, or null. */
+    public static View popupList(View view) {
+        if (view instanceof android.widget.AutoCompleteTextView && ((android.widget.AutoCompleteTextView) view).isPopupShowing()) {
+            return ((android.widget.ListPopupWindow) org.robolectric.util.ReflectionHelpers.getField(view, "mPopup")).getListView();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View list = popupList(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
     public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
@@ -377,6 +417,9 @@ public class Device {
     public static void act(View root, String what, String args) {
         if (what.equals("tap")) {
             View view = find(root, args);
+            if (view == null && popupList(root) != null) {
+                view = find(popupList(root), args);
+            }
             if (view == null) {
                 throw new IllegalArgumentException("no view " + args);
             }
@@ -386,7 +429,13 @@ public class Device {
             field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
         } else {
             String[] idText = args.split(" ", 2);
-            ((EditText) find(root, idText[0])).setText(idText.length > 1 ? idText[1] : "");
+            EditText field = (EditText) find(root, idText[0]);
+            String text = idText.length > 1 ? idText[1] : "";
+            if (field instanceof android.widget.AutoCompleteTextView && ((android.widget.AutoCompleteTextView) field).getAdapter() instanceof android.widget.Filterable) {
+                suggest((android.widget.AutoCompleteTextView) field, text);
+            } else {
+                field.setText(text);
+            }
         }
     }
 

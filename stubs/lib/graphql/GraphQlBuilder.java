@@ -456,6 +456,32 @@ public final class GraphQlBuilder {
         }
     }
 
+    /** The shop of an answer; its ship-to countries are country codes. */
+    public static final class Shop extends Response {
+        public Shop(Response shop) {
+            super(shop);
+            List<Object> codes = new ArrayList<>();
+            for (Object code : (List<?>) shop.get("shipsToCountries")) {
+                codes.add(new CountryCode((String) code));
+            }
+            responseData.put("shipsToCountries", codes);
+        }
+    }
+
+    /** A country's ISO code ("TR"). */
+    public static final class CountryCode {
+        public final String code;
+
+        public CountryCode(String code) {
+            this.code = code;
+        }
+
+        @Override
+        public String toString() {
+            return code;
+        }
+    }
+
     /** A gift card applied to a cart. */
     public static final class AppliedGiftCard extends Response {
         public AppliedGiftCard(Response card) {

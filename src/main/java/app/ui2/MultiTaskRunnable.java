@@ -12,7 +12,7 @@ import com.belrito.base.util.CommonFunctions;
 
 import java.util.List;
 
-import queries.GraphQlBuilder;
+import graphql.GraphQlBuilder;
 import queries.QueryCall;
 import querycalls.RealQueryCall;
 import res.R;
@@ -44,13 +44,13 @@ public final class MultiTaskRunnable implements Runnable {
                 final String blogKey = fragment.blogKey;
                 final ResultDispatcher callback = new ResultDispatcher(fragment,
                         1);
-                final GraphQlBuilder.QueryRoot query =
+                final GraphQlBuilder.CartBuilder query =
                         GraphQlBuilder.query(
                                 CommonFunctions.getQueryContext(),
                                 new BlogNodeWriter(nodeId, blogKey));
                 final QueryCall request =
                         BelritoApplication.instance.getGraphClient().queryGraph(query);
-                ((RealQueryCall) request).enqueue(new GraphQueryCallback(callback, query));
+                ((RealQueryCall) request).enqueue(new GraphQueryCallback(query, callback));
             }
             break;
             // Kind 1: first is a CommonShippingFragment and second is an error array. It shows the
@@ -59,14 +59,14 @@ public final class MultiTaskRunnable implements Runnable {
             case 1: {
                 final CommonShippingFragment fragment = (CommonShippingFragment) first;
                 final Object[] errors = (Object[]) second;
-                new AlertDialogHelper(fragment.getFragmentContext())
+                new AlertDialogHelper(fragment.getHostActivity())
                         .showMessage(
                                 errors != null && errors.length > 0 ? (String) errors[0]
                                         : fragment.getString(R.string.ann_error_has_occured),
                                 fragment.getString(
                                         R.string.button_title_ok)
                                         .toUpperCase(),
-                                new com.google.android.exoplayer2.ui.h0_2(fragment, 3),
+                                new com.belrito.base.activity.ActionRunnable(fragment, 2),
                                 false);
             }
             break;

@@ -79,7 +79,7 @@ public final class ShippingAddressRunnable implements Runnable {
 			}
 		} else {
 			if (fragment.getActivity() != null) {
-				fragment.getActivity().runOnUiThread(new ShippingDialogRunnable(fragment, params, 1));
+				fragment.getActivity().runOnUiThread(new MultiTaskRunnable(fragment, params, 1));
 			}
 		}
 	}

@@ -7,7 +7,7 @@ import com.belrito.base.service.DataCallback;
 import java.util.List;
 import java.util.Objects;
 
-import app.graphql.GraphQlBuilder;
+import graphql.GraphQlBuilder;
 import app.tasks.ShowErrorRunnable;
 import app.ui2.CountriesLoadedRunnable;
 import app.ui2.MultiTaskRunnable;
@@ -43,7 +43,7 @@ public final class AddressOrShippingCallback implements DataCallback {
                 // A detached fragment has no activity to post to, so the result is dropped.
                 if (shippingFragment.getActivity() == null) return;
 
-                shippingFragment.getActivity().runOnUiThread(new androidx.activity.c(shippingFragment, 3));
+                shippingFragment.getActivity().runOnUiThread(new ActionRunnable(shippingFragment, 2));
 
                 if (bl) {
                     // Assumes args[0] is a Shop on success; an empty or differently typed array

@@ -30,6 +30,7 @@ import app.ui.BasketAmountClickListener;
 import app.ui.BasketClickListener;
 import app.ui.BasketDecrementClickListener;
 import app.ui.BasketProductClickListener;
+import app.ui.BasketRemoveClickListener;
 import graphql.GraphQlBuilder;
 import querycalls.RealQueryCall;
 import res.Ids;
@@ -138,6 +139,7 @@ public class CommonBasketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         basketHolder.quantityText.setText(String.valueOf(line.getQuantity()));
         cachedQuantities.put(line.getId().value, line.getQuantity());
         row.findViewById(Ids.plus).setOnClickListener(new BasketClickListener(this, basketHolder, line, 0));
+        row.findViewById(Ids.lineRemoveButton).setOnClickListener(new BasketRemoveClickListener(this, position - 1));
         row.findViewById(Ids.minus).setOnClickListener(new BasketDecrementClickListener(this, basketHolder, line));
         basketHolder.quantityText.setOnClickListener(new BasketAmountClickListener(this, line));
         row.setOnClickListener(new BasketProductClickListener(this, line));

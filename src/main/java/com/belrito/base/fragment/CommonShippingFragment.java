@@ -1,15 +1,31 @@
 package com.belrito.base.fragment;
 
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belrito.base.activity.AddressOrShippingCallback;
+import com.belrito.base.activity.DeferredUiUpdateRunnable;
 import com.belrito.base.model.Country;
+import com.belrito.base.service.ServiceCalls;
+import com.google.android.libraries.places.api.Places;
+import com.google.android.libraries.places.api.net.PlacesClient;
+
+import app.ui.PlaceArrayAdapter;
+import app.ui2.BlogNodeWriter;
+import res.Ids;
+import res.Layouts;
 
 /**
- * The shipping address form (C13 writes it): the address field with its suggestions, city, zip
- * code, province and country.
+ * The shipping address form of the checkout: the country picker offers the countries that the
+ * store ships to; the address field suggests addresses (Places) and a picked one fills the city,
+ * zip code, province and, when the store ships there, the country; the next button asks for the
+ * fields that are still empty.
  */
 public class CommonShippingFragment extends BaseFragment {
     public View nextButton;
@@ -21,6 +37,39 @@ public class CommonShippingFragment extends BaseFragment {
     public TextView countryText;
     /** The chosen country. */
     public Country country;
+    public PlaceArrayAdapter placeAdapter;
+    public com.hbb20.CountryCodePicker countryCodePicker;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(Layouts.fragment_shipping, container, false);
+        checkoutActivity = (com.belrito.base.activity.CommonCheckoutActivity) requireActivity();
+        addressInput = view.findViewById(Ids.addressInput);
+        cityText = view.findViewById(Ids.cityText);
+        zipCodeText = view.findViewById(Ids.zipCodeText);
+        provinceText = view.findViewById(Ids.provinceText);
+        countryText = view.findViewById(Ids.countryText);
+        nextButton = view.findViewById(Ids.nextButton);
+        countryCodePicker = view.findViewById(Ids.countryCodePicker);
+        // The countries that the store ships to: the picker offers them and a suggestion's country must be one.
+        checkoutActivity.loadingView.setVisibility(View.VISIBLE);
+        ServiceCalls.loadShipsToCountries(new AddressOrShippingCallback(this, 1));
+        // The suggestion rows reach the form and the Places client through the adapter's listener.
+        PlacesClient placesClient = Places.createClient(requireContext());
+        placeAdapter = new PlaceArrayAdapter(requireActivity(), requireContext(), Layouts.item_place, placesClient, new BlogNodeWriter(this, placesClient));
+        addressInput.setAdapter(placeAdapter);
+        nextButton.setOnClickListener(v -> {
+            boolean missing = false;
+            for (TextView field : new TextView[]{addressInput, cityText, zipCodeText, countryText}) {
+                missing |= TextUtils.isEmpty(field.getText());
+            }
+            if (missing || provinceText.getVisibility() == View.VISIBLE && TextUtils.isEmpty(provinceText.getText())) {
+                nextButton.setEnabled(false);
+                requireActivity().runOnUiThread(new DeferredUiUpdateRunnable(this, 2));
+            }
+        });
+        return view;
+    }
 
     /** A country was chosen: the form asks for a province only where the country has them. */
     public void setCountry(Country country) {

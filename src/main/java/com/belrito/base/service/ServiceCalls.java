@@ -38,6 +38,16 @@ public final class ServiceCalls {
         }));
     }
 
+    /** The countries the store ships to: the callback gets the shop, or the error messages. */
+    public static void loadShipsToCountries(ResultCallback callback) {
+        GraphQlBuilder.CartBuilder query = GraphQlBuilder.query(CommonFunctions.getQueryContext(), root -> {
+            root.field("shop");
+            root.buffer.append("{shipsToCountries}");
+        });
+        ((RealQueryCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new GraphQueryCallback(query, (success, results) ->
+                callback.onResult(success, success ? new Object[]{new GraphQlBuilder.Shop((GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("shop"))} : results)));
+    }
+
     /** Stores the shop pages with these ids; the callback learns whether they came. */
     public static void loadPages(java.util.ArrayList<String> ids, ResultCallback callback) {
         GraphQlBuilder.CartBuilder query = GraphQlBuilder.query(CommonFunctions.getQueryContext(), root -> {

@@ -167,6 +167,11 @@ public final class AccountUtils {
     }
 
     /** The stored product with this id, or null. */
+    /** Keeps the list's objects in the store, for the screens that read them from it. */
+    public static void prepareList(List list) {
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(list));
+    }
+
     /** The shipping rate chosen at checkout, or null. */
     public static com.belrito.base.model.ShippingRate getShippingRate(Realm realm) {
         return realm.where(com.belrito.base.model.ShippingRate.class).findFirst();

@@ -99,6 +99,15 @@ public class BasketTest {
     }
 
     @Test
+    public void aLineIsTakenOutWithItsButton() throws Exception {
+        CommonBasketActivity screen = basket();
+        device.command("tap lineRemoveButton");
+        settle(screen);
+        assertEquals(List.of(), cartLines());
+        assertEquals("Basket (0)", text(res.Ids.basketTitle));
+    }
+
+    @Test
     public void aLineOpensItsProductFetchedWhenItIsNotStored() throws Exception {
         basket();
         Realm.getDefaultInstance().executeTransaction(realm -> realm.where(ProductModel.class).equalTo("id", "gid://shopify/Product/1").findAll().deleteAllFromRealm());

@@ -1,0 +1,65 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.CommonShippingFragment;
+import com.belrito.theme5.activity.Theme5MainActivity;
+import device.Device;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShippingFormTest {
+    final Device device = new Device();
+
+    @Before
+    public void startTheApp() throws Exception {
+        server.RestApi.start();
+        server.Storefront.start();
+        assertTrue(device.startApp() instanceof Theme5MainActivity);
+    }
+
+    CommonShippingFragment form() throws Exception {
+        CommonCheckoutActivity checkout = (CommonCheckoutActivity) device.launch(new Intent(BelritoApplication.instance, CommonCheckoutActivity.class));
+        CommonShippingFragment form = (CommonShippingFragment) checkout.getSupportFragmentManager().findFragmentByTag("shipping");
+        assertTrue(device.until(() -> BelritoApplication.instance.shipsToCountries != null && checkout.loadingView.getVisibility() == View.GONE));
+        return form;
+    }
+
+    @Test
+    public void theStoresShipToCountriesAreTheOnesOffered() throws Exception {
+        CommonShippingFragment form = form();
+        assertEquals("TR,AZ,CY,DE,NL", BelritoApplication.instance.shipsToCountries);
+        assertEquals("TR", form.countryCodePicker.getSelectedCountryNameCode());
+    }
+
+    @Test
+    public void aPickedSuggestionFillsTheAddressCityZipAndCountry() throws Exception {
+        CommonShippingFragment form = form();
+        device.command("type addressInput Friedrich");
+        device.command("tap \"Friedrichstraße 43\"");
+        assertTrue(device.until(() -> form.zipCodeText.getText().length() > 0));
+        assertEquals("Friedrichstraße 43, Berlin, Deutschland", form.addressInput.getText().toString());
+        assertEquals("Berlin", form.cityText.getText().toString());
+        assertEquals("10117", form.zipCodeText.getText().toString());
+        assertEquals("DE", form.country.code);
+        assertEquals(View.GONE, form.provinceText.getVisibility());
+    }
+
+    @Test
+    public void anEmptyFieldIsAskedForAndNextWorksAgainAfterOk() throws Exception {
+        CommonShippingFragment form = form();
+        device.command("tap nextButton");
+        assertFalse(form.nextButton.isEnabled());
+        assertEquals("Please fill in all the fields.", ((android.widget.TextView) Device.find(Device.dialog().getWindow().getDecorView(), "message")).getText().toString());
+        device.command("dialog tap ok");
+        assertTrue(device.until(() -> form.nextButton.isEnabled()));
+    }
+}

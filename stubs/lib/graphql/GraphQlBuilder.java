@@ -499,6 +499,10 @@ public final class GraphQlBuilder {
             super(fields);
         }
 
+        public Address(Response address) {
+            super(address);
+        }
+
         public String getId() {
             return (String) get("id");
         }

@@ -5,6 +5,11 @@ import android.view.View;
 
 import com.belrito.base.fragment.CommonShippingFragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import events.NavigationEvent;
+
 import res.Ids;
 import res.Layouts;
 
@@ -25,6 +30,26 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
         loadingView = findViewById(Ids.loadingView);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(Ids.container, new CommonShippingFragment(), "shipping").commit();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /** The address is saved: the checkout goes on to its shipping step (C13 writes the steps after the address). */
+    @Subscribe
+    public void onNavigation(NavigationEvent event) {
+        if ("shipping".equals(event.step)) {
+            loadingView.setVisibility(View.GONE);
         }
     }
 }

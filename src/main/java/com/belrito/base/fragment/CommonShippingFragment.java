@@ -12,7 +12,12 @@ import android.widget.TextView;
 import com.belrito.base.activity.AddressOrShippingCallback;
 import com.belrito.base.activity.DeferredUiUpdateRunnable;
 import com.belrito.base.model.Country;
+import com.belrito.base.model.ShippingRate;
 import com.belrito.base.service.ServiceCalls;
+import com.belrito.base.util.AccountUtils;
+
+import app.listener.MultiCallback;
+import io.realm.Realm;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.net.PlacesClient;
 
@@ -30,6 +35,8 @@ import res.Layouts;
 public class CommonShippingFragment extends BaseFragment {
     public View nextButton;
     public com.belrito.base.activity.CommonCheckoutActivity checkoutActivity;
+    public EditText firstNameText;
+    public EditText lastNameText;
     public AutoCompleteTextView addressInput;
     public EditText cityText;
     public EditText zipCodeText;
@@ -44,6 +51,8 @@ public class CommonShippingFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(Layouts.fragment_shipping, container, false);
         checkoutActivity = (com.belrito.base.activity.CommonCheckoutActivity) requireActivity();
+        firstNameText = view.findViewById(Ids.firstNameText);
+        lastNameText = view.findViewById(Ids.lastNameText);
         addressInput = view.findViewById(Ids.addressInput);
         cityText = view.findViewById(Ids.cityText);
         zipCodeText = view.findViewById(Ids.zipCodeText);
@@ -60,15 +69,32 @@ public class CommonShippingFragment extends BaseFragment {
         addressInput.setAdapter(placeAdapter);
         nextButton.setOnClickListener(v -> {
             boolean missing = false;
-            for (TextView field : new TextView[]{addressInput, cityText, zipCodeText, countryText}) {
+            for (TextView field : new TextView[]{firstNameText, lastNameText, addressInput, cityText, zipCodeText, countryText}) {
                 missing |= TextUtils.isEmpty(field.getText());
             }
+            nextButton.setEnabled(false);
             if (missing || provinceText.getVisibility() == View.VISIBLE && TextUtils.isEmpty(provinceText.getText())) {
-                nextButton.setEnabled(false);
                 requireActivity().runOnUiThread(new DeferredUiUpdateRunnable(this, 2));
+                return;
             }
+            saveAddress();
         });
         return view;
+    }
+
+    /** The signed-in customer gets the address as a new address of theirs. */
+    void saveAddress() {
+        java.util.Map<String, String> address = new java.util.LinkedHashMap<>();
+        address.put("firstName", firstNameText.getText().toString());
+        address.put("lastName", lastNameText.getText().toString());
+        address.put("address1", addressInput.getText().toString());
+        address.put("city", cityText.getText().toString());
+        address.put("province", provinceText.getText().toString());
+        address.put("zip", zipCodeText.getText().toString());
+        address.put("country", country == null ? countryText.getText().toString() : country.code);
+        checkoutActivity.loadingView.setVisibility(View.VISIBLE);
+        ShippingRate rate = new ShippingRate();
+        ServiceCalls.createAddress(AccountUtils.getCustomer(Realm.getDefaultInstance()).getAuthToken(), address, rate, new MultiCallback(this, rate));
     }
 
     /** A country was chosen: the form asks for a province only where the country has them. */

@@ -38,6 +38,37 @@ public final class ServiceCalls {
         }));
     }
 
+    /**
+     * Adds the address to the customer's addresses; the callback gets it (its id also goes into
+     * the rate), or the store's message, or the error messages.
+     */
+    public static void createAddress(String customerAccessToken, java.util.Map<String, String> address, com.belrito.base.model.ShippingRate rate, DataCallback callback) {
+        GraphQlBuilder.GraphQlWriter mutation = GraphQlBuilder.mutation(CommonFunctions.getQueryContext(), root -> {
+            root.field("customerAddressCreate");
+            root.buffer.append("(customerAccessToken:");
+            GraphQlUtil.appendQuotedString(root.buffer, customerAccessToken);
+            root.buffer.append(",address:{");
+            String separator = "";
+            for (java.util.Map.Entry<String, String> field : address.entrySet()) {
+                root.buffer.append(separator).append(field.getKey()).append(':');
+                GraphQlUtil.appendQuotedString(root.buffer, field.getValue());
+                separator = ",";
+            }
+            root.buffer.append("}){customerAddress{id,firstName,lastName,address1,city,province,zip,country},customerUserErrors{field,message}}");
+        });
+        mutate(mutation, (success, results) -> {
+            GraphQlBuilder.Response answer = success ? (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("customerAddressCreate") : null;
+            java.util.List<?> errors = answer == null ? java.util.List.of() : (java.util.List<?>) answer.get("customerUserErrors");
+            if (answer == null || !errors.isEmpty()) {
+                callback.onResult(false, answer == null ? results : new Object[]{((GraphQlBuilder.Response) errors.get(0)).get("message")});
+                return;
+            }
+            GraphQlBuilder.Address created = new GraphQlBuilder.Address((GraphQlBuilder.Response) answer.get("customerAddress"));
+            rate.id = created.getId();
+            callback.onResult(true, created);
+        });
+    }
+
     /** The countries the store ships to: the callback gets the shop, or the error messages. */
     public static void loadShipsToCountries(ResultCallback callback) {
         GraphQlBuilder.CartBuilder query = GraphQlBuilder.query(CommonFunctions.getQueryContext(), root -> {

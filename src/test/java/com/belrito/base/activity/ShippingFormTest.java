@@ -54,6 +54,29 @@ public class ShippingFormTest {
     }
 
     @Test
+    public void aFilledFormIsSavedAsTheCustomersAddressAndSelected() throws Exception {
+        java.util.Map<?, ?> token = (java.util.Map<?, ?>) ((java.util.Map<?, ?>) ((java.util.Map<?, ?>) ((java.util.Map<?, ?>) server.Storefront.execute(
+                "mutation{customerAccessTokenCreate(input:{email:\"test@example.com\",password:\"secret1\"}){customerAccessToken{accessToken}}}")
+                .get("data")).get("customerAccessTokenCreate")).get("customerAccessToken"));
+        com.belrito.base.model.Customer customer = new com.belrito.base.model.Customer();
+        customer.email = "test@example.com";
+        customer.authToken = (String) token.get("accessToken");
+        io.realm.Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(customer));
+        CommonShippingFragment form = form();
+        device.command("type firstNameText Ayşe");
+        device.command("type lastNameText Kaya");
+        device.command("type addressInput Kordon");
+        device.command("tap \"Kordon Boyu 45\"");
+        assertTrue(device.until(() -> form.zipCodeText.getText().length() > 0));
+        device.command("tap nextButton");
+        assertTrue(device.until(() -> BelritoApplication.instance.selectedAddress != null));
+        assertEquals("Kordon Boyu 45, Alsancak, İzmir, Türkiye", BelritoApplication.instance.selectedAddress.get("address1"));
+        assertEquals("İzmir", BelritoApplication.instance.selectedAddress.get("city"));
+        assertEquals(BelritoApplication.instance.selectedAddress.getId(), BelritoApplication.instance.preferences.getString("shippingAddressId", null));
+        assertTrue(device.until(() -> form.checkoutActivity.loadingView.getVisibility() == View.GONE));
+    }
+
+    @Test
     public void anEmptyFieldIsAskedForAndNextWorksAgainAfterOk() throws Exception {
         CommonShippingFragment form = form();
         device.command("tap nextButton");

@@ -12,7 +12,7 @@ import com.belrito.base.util.AccountUtils;
 import com.belrito.base.util.Analytics;
 import com.belrito.base.util.AppSettings;
 
-import storefront.GraphQlBuilder;
+import graphql.GraphQlBuilder;
 
 import java.util.Objects;
 
@@ -69,7 +69,7 @@ public final class AddressSaveRunnable implements Runnable {
 					// The shared event object is reused, so every field is reset before sending to
 					// avoid carrying a label over from an earlier event.
 					analytics.label = null;
-					tracker.send(analytics);
+					tracker.sendEvent(analytics);
 					if (addrId != null && !TextUtils.isEmpty(addrId)) {
 						Analytics.getInstance().trackAddress(addrId, event.toString());
 					}
@@ -82,7 +82,7 @@ public final class AddressSaveRunnable implements Runnable {
 					}
 				} else {
 					if (fragment.getActivity() != null) {
-						fragment.getActivity().runOnUiThread(new ShowcaseRunnable(fragment, param, 0));
+						fragment.getActivity().runOnUiThread(new MultiTaskRunnable(fragment, param, 1));
 					}
 				}
 				break;

@@ -17,6 +17,7 @@ import com.belrito.base.service.ServiceCalls;
 import com.belrito.base.util.AccountUtils;
 
 import app.listener.MultiCallback;
+import app.ui2.AddressSaveRunnable;
 import io.realm.Realm;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.net.PlacesClient;
@@ -45,6 +46,8 @@ public class CommonShippingFragment extends BaseFragment {
     /** The chosen country. */
     public Country country;
     public PlaceArrayAdapter placeAdapter;
+    /** The address being changed (the selected one), or null for a new one. */
+    public graphql.GraphQlBuilder.Address currentAddress;
     public com.hbb20.CountryCodePicker countryCodePicker;
 
     @Override
@@ -67,6 +70,16 @@ public class CommonShippingFragment extends BaseFragment {
         PlacesClient placesClient = Places.createClient(requireContext());
         placeAdapter = new PlaceArrayAdapter(requireActivity(), requireContext(), Layouts.item_place, placesClient, new BlogNodeWriter(this, placesClient));
         addressInput.setAdapter(placeAdapter);
+        // The selected address is shown to be changed.
+        currentAddress = com.belrito.BelritoApplication.instance.selectedAddress;
+        if (currentAddress != null) {
+            firstNameText.setText((String) currentAddress.get("firstName"));
+            lastNameText.setText((String) currentAddress.get("lastName"));
+            addressInput.setText((String) currentAddress.get("address1"), false);
+            cityText.setText((String) currentAddress.get("city"));
+            zipCodeText.setText((String) currentAddress.get("zip"));
+            countryText.setText((String) currentAddress.get("country"));
+        }
         nextButton.setOnClickListener(v -> {
             boolean missing = false;
             for (TextView field : new TextView[]{firstNameText, lastNameText, addressInput, cityText, zipCodeText, countryText}) {
@@ -82,7 +95,7 @@ public class CommonShippingFragment extends BaseFragment {
         return view;
     }
 
-    /** The signed-in customer gets the address as a new address of theirs. */
+    /** The signed-in customer gets the address as a new address of theirs, or the selected one changed. */
     void saveAddress() {
         java.util.Map<String, String> address = new java.util.LinkedHashMap<>();
         address.put("firstName", firstNameText.getText().toString());
@@ -94,7 +107,13 @@ public class CommonShippingFragment extends BaseFragment {
         address.put("country", country == null ? countryText.getText().toString() : country.code);
         checkoutActivity.loadingView.setVisibility(View.VISIBLE);
         ShippingRate rate = new ShippingRate();
-        ServiceCalls.createAddress(AccountUtils.getCustomer(Realm.getDefaultInstance()).getAuthToken(), address, rate, new MultiCallback(this, rate));
+        String token = AccountUtils.getCustomer(Realm.getDefaultInstance()).getAuthToken();
+        if (currentAddress == null) {
+            ServiceCalls.createAddress(token, address, rate, new MultiCallback(this, rate));
+        } else {
+            ServiceCalls.updateAddress(token, currentAddress.getId(), address, rate,
+                    (saved, results) -> requireActivity().runOnUiThread(new AddressSaveRunnable(this, saved, rate, results)));
+        }
     }
 
     /** A country was chosen: the form asks for a province only where the country has them. */

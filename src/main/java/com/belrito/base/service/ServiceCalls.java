@@ -43,10 +43,23 @@ public final class ServiceCalls {
      * the rate), or the store's message, or the error messages.
      */
     public static void createAddress(String customerAccessToken, java.util.Map<String, String> address, com.belrito.base.model.ShippingRate rate, DataCallback callback) {
+        saveAddress("customerAddressCreate", customerAccessToken, null, address, rate, callback);
+    }
+
+    /** Changes one of the customer's addresses; the callback gets it as createAddress tells. */
+    public static void updateAddress(String customerAccessToken, String addressId, java.util.Map<String, String> address, com.belrito.base.model.ShippingRate rate, DataCallback callback) {
+        saveAddress("customerAddressUpdate", customerAccessToken, addressId, address, rate, callback);
+    }
+
+    static void saveAddress(String mutationName, String customerAccessToken, String addressId, java.util.Map<String, String> address, com.belrito.base.model.ShippingRate rate, DataCallback callback) {
         GraphQlBuilder.GraphQlWriter mutation = GraphQlBuilder.mutation(CommonFunctions.getQueryContext(), root -> {
-            root.field("customerAddressCreate");
+            root.field(mutationName);
             root.buffer.append("(customerAccessToken:");
             GraphQlUtil.appendQuotedString(root.buffer, customerAccessToken);
+            if (addressId != null) {
+                root.buffer.append(",id:");
+                GraphQlUtil.appendQuotedString(root.buffer, addressId);
+            }
             root.buffer.append(",address:{");
             String separator = "";
             for (java.util.Map.Entry<String, String> field : address.entrySet()) {
@@ -57,7 +70,7 @@ public final class ServiceCalls {
             root.buffer.append("}){customerAddress{id,firstName,lastName,address1,city,province,zip,country},customerUserErrors{field,message}}");
         });
         mutate(mutation, (success, results) -> {
-            GraphQlBuilder.Response answer = success ? (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("customerAddressCreate") : null;
+            GraphQlBuilder.Response answer = success ? (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get(mutationName) : null;
             java.util.List<?> errors = answer == null ? java.util.List.of() : (java.util.List<?>) answer.get("customerUserErrors");
             if (answer == null || !errors.isEmpty()) {
                 callback.onResult(false, answer == null ? results : new Object[]{((GraphQlBuilder.Response) errors.get(0)).get("message")});

@@ -167,6 +167,11 @@ public final class AccountUtils {
     }
 
     /** The stored product with this id, or null. */
+    /** Keeps the customer as the signed-in one. */
+    public static void saveCustomer(Customer customer) {
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(customer));
+    }
+
     /** Keeps the list's objects in the store, for the screens that read them from it. */
     public static void prepareList(List list) {
         Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(list));

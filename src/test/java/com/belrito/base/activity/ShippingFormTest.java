@@ -54,7 +54,7 @@ public class ShippingFormTest {
     }
 
     @Test
-    public void aFilledFormIsSavedAsTheCustomersAddressAndSelected() throws Exception {
+    public void aFilledFormIsSavedAsTheCustomersAddressSelectedAndChangedLater() throws Exception {
         java.util.Map<?, ?> token = (java.util.Map<?, ?>) ((java.util.Map<?, ?>) ((java.util.Map<?, ?>) ((java.util.Map<?, ?>) server.Storefront.execute(
                 "mutation{customerAccessTokenCreate(input:{email:\"test@example.com\",password:\"secret1\"}){customerAccessToken{accessToken}}}")
                 .get("data")).get("customerAccessTokenCreate")).get("customerAccessToken"));
@@ -74,6 +74,15 @@ public class ShippingFormTest {
         assertEquals("İzmir", BelritoApplication.instance.selectedAddress.get("city"));
         assertEquals(BelritoApplication.instance.selectedAddress.getId(), BelritoApplication.instance.preferences.getString("shippingAddressId", null));
         assertTrue(device.until(() -> form.checkoutActivity.loadingView.getVisibility() == View.GONE));
+        // The checkout opened again shows the selected address, and saving changes that address.
+        String savedId = BelritoApplication.instance.selectedAddress.getId();
+        CommonShippingFragment again = form();
+        assertEquals("İzmir", again.cityText.getText().toString());
+        device.command("type cityText Karşıyaka");
+        device.command("tap nextButton");
+        assertTrue(device.until(() -> "Karşıyaka".equals(BelritoApplication.instance.selectedAddress.get("city"))));
+        assertEquals(savedId, BelritoApplication.instance.selectedAddress.getId());
+        assertTrue(device.until(() -> again.checkoutActivity.isFinishing()));
     }
 
     @Test

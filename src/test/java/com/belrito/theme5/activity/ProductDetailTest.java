@@ -105,6 +105,7 @@ public class ProductDetailTest {
         device.command("tap addtoCart");
         assertTrue(device.until(() -> CommonFunctions.getCartId() != null && !cartLines().isEmpty()));
         assertEquals(List.of("L x3"), cartLines());
+        assertTrue(device.until(() -> screen.addToCart.isEnabled()));
         device.command("tap addtoCart");
         assertTrue(device.until(() -> cartLines().equals(List.of("L x6"))));
     }

@@ -63,6 +63,7 @@ public final class Storefront {
             s.createContext("/api/2024-04/graphql.json", Storefront::graphql);
             s.createContext("/images/", Storefront::image);
             s.createContext("/videos/", Storefront::video);
+            s.createContext("/cart/c/", Storefront::checkoutPage);
             s.setExecutor(Executors.newFixedThreadPool(4, r -> { Thread t = new Thread(r, "storefront"); t.setDaemon(true); return t; }));
             // Started from a daemon thread so that the dispatcher thread, which inherits it, never keeps the JVM alive.
             Thread starter = new Thread(s::start);
@@ -106,6 +107,23 @@ public final class Storefront {
     /** Runs a query on the catalogue in this process (for the other stand-ins); the answer as the HTTP endpoint gives it. */
     public static Map<String, Object> execute(String query) {
         synchronized (DATA) { return graphQL.execute(query).toSpecification(); }
+    }
+
+    /** GET /cart/c/token: the cart's web checkout page: its lines and total (the checkout's payment steps are not rebuilt). */
+    static void checkoutPage(HttpExchange x) throws IOException {
+        Map<String, Object> cart;
+        synchronized (DATA) { cart = INDEX.get("gid://shopify/Cart/" + x.getRequestURI().getPath().substring(8)); }
+        if (cart == null) {
+            send(x, 404, "text/html; charset=utf-8", "<html><body>Not found</body></html>".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        StringBuilder html = new StringBuilder("<html><body><h1>Checkout</h1><ul>");
+        for (Map<String, Object> line : lines(cart)) {
+            Map<String, Object> variant = INDEX.get(s(line.get("merchandise")));
+            html.append("<li>").append(variant.get("title")).append(" x").append(line.get("quantity")).append("</li>");
+        }
+        html.append("</ul><p>Total: ").append(subtotal(cart)).append(' ').append(m(m(DATA.get("shop")).get("paymentSettings")).get("currencyCode")).append("</p></body></html>");
+        send(x, 200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** GET /images/name.png: a 600x600 PNG (the size the catalogue gives) of one colour derived from the name. */

@@ -14,7 +14,7 @@ import res.Ids;
 import res.Layouts;
 
 /**
- * The checkout: its first step is the shipping address form.
+ * The checkout: the shipping address form, then the store's web checkout page.
  */
 public class CommonCheckoutActivity extends BelritoBaseActivity {
     public View loadingView;
@@ -45,11 +45,15 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
         super.onStop();
     }
 
-    /** The address is saved: the checkout goes on to its shipping step (C13 writes the steps after the address). */
+    /** The address is saved: the checkout goes on to the store's web checkout page of the cart. */
     @Subscribe
     public void onNavigation(NavigationEvent event) {
         if ("shipping".equals(event.step)) {
             loadingView.setVisibility(View.GONE);
+            graphql.GraphQlBuilder.Response cart = com.belrito.BelritoApplication.instance.cart;
+            if (cart != null) {
+                startActivity(new android.content.Intent(this, CommonWebCheckoutActivity.class).putExtra("url", (String) cart.get("checkoutUrl")));
+            }
         }
     }
 }

@@ -54,7 +54,7 @@ public class ShippingFormTest {
     }
 
     @Test
-    public void aFilledFormIsSavedAsTheCustomersAddressSelectedAndChangedLater() throws Exception {
+    public void aFilledFormIsSavedAsTheCustomersAddressGoesOnToTheWebCheckoutAndIsChangedLater() throws Exception {
         java.util.Map<?, ?> token = (java.util.Map<?, ?>) ((java.util.Map<?, ?>) ((java.util.Map<?, ?>) ((java.util.Map<?, ?>) server.Storefront.execute(
                 "mutation{customerAccessTokenCreate(input:{email:\"test@example.com\",password:\"secret1\"}){customerAccessToken{accessToken}}}")
                 .get("data")).get("customerAccessTokenCreate")).get("customerAccessToken"));
@@ -62,6 +62,7 @@ public class ShippingFormTest {
         customer.email = "test@example.com";
         customer.authToken = (String) token.get("accessToken");
         io.realm.Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(customer));
+        BasketTest.basket(device, 1);
         CommonShippingFragment form = form();
         device.command("type firstNameText Ayşe");
         device.command("type lastNameText Kaya");
@@ -74,6 +75,14 @@ public class ShippingFormTest {
         assertEquals("İzmir", BelritoApplication.instance.selectedAddress.get("city"));
         assertEquals(BelritoApplication.instance.selectedAddress.getId(), BelritoApplication.instance.preferences.getString("shippingAddressId", null));
         assertTrue(device.until(() -> form.checkoutActivity.loadingView.getVisibility() == View.GONE));
+        // The checkout goes on to the store's web checkout page of the cart, which can be shared or opened in the browser.
+        assertTrue(device.until(() -> device.top() instanceof CommonWebCheckoutActivity));
+        String checkoutUrl = (String) BelritoApplication.instance.cart.get("checkoutUrl");
+        device.command("tap shareButton");
+        assertEquals("chooser text/plain " + checkoutUrl, device.external);
+        device.command("tap browserButton");
+        assertEquals("android.intent.action.VIEW " + checkoutUrl, device.external);
+        device.command("back");
         // The checkout opened again shows the selected address, and saving changes that address.
         String savedId = BelritoApplication.instance.selectedAddress.getId();
         CommonShippingFragment again = form();

@@ -95,7 +95,7 @@ public class CommonShippingFragment extends BaseFragment {
         return view;
     }
 
-    /** The signed-in customer gets the address as a new address of theirs, or the selected one changed. */
+    /** The signed-in customer gets the address as a new address of theirs, or the selected one changed; a guest signs in first. */
     void saveAddress() {
         java.util.Map<String, String> address = new java.util.LinkedHashMap<>();
         address.put("firstName", firstNameText.getText().toString());
@@ -105,9 +105,16 @@ public class CommonShippingFragment extends BaseFragment {
         address.put("province", provinceText.getText().toString());
         address.put("zip", zipCodeText.getText().toString());
         address.put("country", country == null ? countryText.getText().toString() : country.code);
+        com.belrito.base.model.Customer customer = AccountUtils.getCustomer(Realm.getDefaultInstance());
+        if (customer == null) {
+            // Addresses belong to a customer: a guest signs in first.
+            nextButton.setEnabled(true);
+            startActivity(new android.content.Intent(requireContext(), com.belrito.base.activity.CommonLoginActivity.class).putExtra("type", "checkout"));
+            return;
+        }
         checkoutActivity.loadingView.setVisibility(View.VISIBLE);
         ShippingRate rate = new ShippingRate();
-        String token = AccountUtils.getCustomer(Realm.getDefaultInstance()).getAuthToken();
+        String token = customer.getAuthToken();
         if (currentAddress == null) {
             ServiceCalls.createAddress(token, address, rate, new MultiCallback(this, rate));
         } else {

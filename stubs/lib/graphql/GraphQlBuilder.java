@@ -69,6 +69,10 @@ public final class GraphQlBuilder {
         void appendProductsQuery(CartBuilder cartBuilder);
     }
 
+    public interface NodeQueryDefinition {
+        void define(ProductBuilder node);
+    }
+
     public interface MutationBuilder {
         void define(GraphQlWriter writer);
     }
@@ -104,6 +108,20 @@ public final class GraphQlBuilder {
             appendQuotedString(buffer, id);
             buffer.append("){");
             definition.buildQuery(new CartQuery(buffer));
+            buffer.append('}');
+            return this;
+        }
+
+        /** nodes(ids:[…]){…}: the fields write each node. */
+        public CartBuilder addItems(List<GraphQlId> ids, NodeQueryDefinition fields) {
+            field("nodes");
+            buffer.append("(ids:[");
+            for (int i = 0; i < ids.size(); i++) {
+                buffer.append(i == 0 ? "" : ",");
+                appendQuotedString(buffer, ids.get(i).value);
+            }
+            buffer.append("]){");
+            fields.define(new ProductBuilder(buffer));
             buffer.append('}');
             return this;
         }

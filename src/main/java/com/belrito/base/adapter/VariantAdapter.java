@@ -114,6 +114,8 @@ public class VariantAdapter {
                 }
             }
             adapter.selectedVariants = allowed;
+            // The variants that the chosen options rule out are marked, in a Realm write.
+            io.realm.Realm.getDefaultInstance().executeTransaction(new app.shop.support.WrappedActionCallback(this));
             adapter.selectedImage = null;
             for (ProductVariant variant : allowed) {
                 for (Media media : adapter.product.getMedia()) {

@@ -41,17 +41,7 @@ public class RecommendationService {
     }
 
     public static void fetchProducts(ResultCallback callback, java.util.List<graphql.GraphQlId> ids) {
-        graphql.GraphQlBuilder.CartBuilder query = graphql.GraphQlBuilder.query(com.belrito.base.util.CommonFunctions.getQueryContext(), root -> {
-            root.field("nodes");
-            root.buffer.append("(ids:[");
-            for (int i = 0; i < ids.size(); i++) {
-                root.buffer.append(i == 0 ? "" : ",");
-                graphql.GraphQlUtil.appendQuotedString(root.buffer, ids.get(i).value);
-            }
-            root.buffer.append("]){... on Product{");
-            new ProductAppender().appendProduct(new graphql.GraphQlBuilder.ProductBuilder(root.buffer));
-            root.buffer.append("}}");
-        });
+        graphql.GraphQlBuilder.CartBuilder query = graphql.GraphQlBuilder.query(com.belrito.base.util.CommonFunctions.getQueryContext(), new app.shop.support.WrappedActionCallback(new java.util.ArrayList<>(ids)));
         ((querycalls.RealQueryCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new GraphQueryCallback(query, (success, results) -> {
             if (!success) {
                 callback.onResult(false);

@@ -47,6 +47,10 @@ public class ProductMediaAndVariantsTest {
         assertEquals("1299.0 TRY", price.getText().toString());
         assertEquals("1499.0 TRY", compareAt.getText().toString());
         assertEquals(1, screen.imagePager.getCurrentItem());
+        // The variant that the chosen colour rules out is marked so.
+        for (com.belrito.base.model.VariantModel model : screen.productVariant.variantAdapter.variants) {
+            assertEquals(model.variant.getSku(), model.variant.getSku().equals("DC-SIY"), model.selectable);
+        }
         device.command("tap \"Taba\"");
         assertEquals("1349.0 TRY", price.getText().toString());
         assertEquals(View.GONE, compareAt.getVisibility());

@@ -1,8 +1,8 @@
 package tasks;
 
 /**
- * Runs after a screen's dialog or load; kind 3 is the shipping form's (C13), kind 4 the loyalty
- * page's (C19), which give it its work.
+ * Runs after a screen's dialog or load; kind 3 is the shipping form's, kind 4 the loyalty page's
+ * (C19), which gives it its work.
  */
 public final class SmileReadyRunnable implements Runnable {
     public final Object target;
@@ -15,5 +15,9 @@ public final class SmileReadyRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (kind == 3) {
+            // The shipping form's alert is closed: its next button works again.
+            new com.belrito.base.activity.ActionRunnable(target, 2).run();
+        }
     }
 }

@@ -82,7 +82,7 @@ public final class AddressSaveRunnable implements Runnable {
 					}
 				} else {
 					if (fragment.getActivity() != null) {
-						fragment.getActivity().runOnUiThread(new MultiTaskRunnable(fragment, param, 1));
+						fragment.getActivity().runOnUiThread(new ShowcaseRunnable(fragment, param, 0));
 					}
 				}
 				break;

@@ -41,6 +41,9 @@ public class BelritoApplication extends Application {
     public String shipsToCountries;
     /** The customer's cart as the store last gave it, or null without one. */
     public graphql.GraphQlBuilder.Response cart;
+    /** The showcases' discount codes by their keys, and their countdowns. */
+    public java.util.HashMap<String, String> discountCodes;
+    public java.util.ArrayList<com.belrito.base.model.CountdownTimer> countdownTimers;
 
     @Override
     public void onCreate() {

@@ -27,7 +27,11 @@ public class ApiClient {
     /** Headers sent with every call, such as x-shopney-request-id. */
     public final Map<String, String> b = new HashMap<>();
     private final OkHttpClient httpClient = new OkHttpClient();
-    private final Gson gson = new Gson();
+    /** Dates (joda DateTime) travel as ISO 8601 text. */
+    private final Gson gson = new com.google.gson.GsonBuilder()
+            .registerTypeAdapter(org.joda.time.DateTime.class, (com.google.gson.JsonDeserializer<org.joda.time.DateTime>) (json, type, context) -> new org.joda.time.DateTime(json.getAsString()))
+            .registerTypeAdapter(org.joda.time.DateTime.class, (com.google.gson.JsonSerializer<org.joda.time.DateTime>) (date, type, context) -> new com.google.gson.JsonPrimitive(date.toString()))
+            .create();
 
     /** Sets the base path that call paths are appended to. */
     public ApiClient l(String basePath) {

@@ -31,7 +31,7 @@ import res.Layouts;
  * The shipping address form of the checkout: the country picker offers the countries that the
  * store ships to; the address field suggests addresses (Places) and a picked one fills the city,
  * zip code, province and, when the store ships there, the country; the next button asks for the
- * fields that are still empty.
+ * fields that are still empty, by name when only the last name is.
  */
 public class CommonShippingFragment extends BaseFragment {
     public View nextButton;
@@ -82,12 +82,17 @@ public class CommonShippingFragment extends BaseFragment {
         }
         nextButton.setOnClickListener(v -> {
             boolean missing = false;
-            for (TextView field : new TextView[]{firstNameText, lastNameText, addressInput, cityText, zipCodeText, countryText}) {
+            for (TextView field : new TextView[]{firstNameText, addressInput, cityText, zipCodeText, countryText}) {
                 missing |= TextUtils.isEmpty(field.getText());
             }
             nextButton.setEnabled(false);
             if (missing || provinceText.getVisibility() == View.VISIBLE && TextUtils.isEmpty(provinceText.getText())) {
                 requireActivity().runOnUiThread(new DeferredUiUpdateRunnable(this, 2));
+                return;
+            }
+            if (TextUtils.isEmpty(lastNameText.getText())) {
+                // Only the last name is missing: it is asked for by name.
+                requireActivity().runOnUiThread(new com.belrito.base.activity.DelayedActionRunnable(this, 2));
                 return;
             }
             saveAddress();

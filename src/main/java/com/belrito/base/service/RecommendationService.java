@@ -20,6 +20,7 @@ import io.swagger.client.model.ShowcaseDTO;
  */
 public class RecommendationService {
     public final ResultCallback listener;
+    public final android.content.SharedPreferences preferences = BelritoApplication.instance.preferences;
 
     public RecommendationService(ResultCallback listener) {
         this.listener = listener;
@@ -55,6 +56,10 @@ public class RecommendationService {
             }
             callback.onResult(true, products);
         }));
+    }
+
+    public com.google.gson.Gson getGson() {
+        return BelritoApplication.instance.apiClient.getGson();
     }
 
     public void loadShowcases() {

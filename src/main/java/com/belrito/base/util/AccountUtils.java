@@ -168,6 +168,16 @@ public final class AccountUtils {
 
     /** The stored product with this id, or null. */
     /** Keeps the customer as the signed-in one. */
+    /** Keeps these showcases in place of the stored ones, then runs the listener. */
+    public static void saveShowcases(List<com.belrito.base.model.Showcase> showcases, Runnable listener) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> {
+            r.delete(com.belrito.base.model.Showcase.class);
+            r.copyToRealmOrUpdate(showcases);
+        });
+        listener.run();
+    }
+
     public static void saveCustomer(Customer customer) {
         Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(customer));
     }

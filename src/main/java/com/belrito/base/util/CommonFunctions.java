@@ -309,6 +309,11 @@ public final class CommonFunctions {
     }
 
     /** A collection's id as the search services know it: the number at the end of its Storefront id. */
+    /** A Storefront id from the app's REST API: an older id, a gid written in Base64 ("Z2lkOi8v…"), is decoded. */
+    public static String convertId(String id) {
+        return id != null && id.startsWith("Z2lkOi8v") ? new String(android.util.Base64.decode(id, android.util.Base64.DEFAULT), java.nio.charset.StandardCharsets.UTF_8) : id;
+    }
+
     public static String convertCategoryId(String categoryId) {
         return categoryId.substring(categoryId.lastIndexOf('/') + 1);
     }

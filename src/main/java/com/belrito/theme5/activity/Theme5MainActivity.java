@@ -151,4 +151,18 @@ public class Theme5MainActivity extends ThemeBaseActivity {
             action.run();
         }
     }
+
+    /** Told when the main screen's tooltip has closed: what waited for it goes on. */
+    public static class DialogCallback implements com.belrito.base.util.BooleanCallback {
+        public final Theme5MainActivity activity;
+
+        public DialogCallback(Theme5MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onComplete(boolean closed) {
+            activity.runPendingAction();
+        }
+    }
 }

@@ -4,7 +4,9 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-/** One item of a showcase (a title, slider, banner, list…). The start and end dates the first commit reads as joda DateTime are left out. */
+import org.joda.time.DateTime;
+
+/** One item of a showcase (a title, slider, banner, list…), shown between its start and end dates. */
 public class ShowcaseItemDto {
     /** The kind of showcase item. */
     public enum TypeEnum {
@@ -253,6 +255,16 @@ public class ShowcaseItemDto {
     private Boolean timerVisible;
     @SerializedName("countdownEnabled")
     private Boolean countdownEnabled;
+    private DateTime startDate;
+    private DateTime endDate;
+
+    public DateTime getStartDate() {
+        return startDate;
+    }
+
+    public DateTime getEndDate() {
+        return endDate;
+    }
 
     public String getId() {
         return id;

@@ -33,6 +33,17 @@ public class ShippingFormTest {
         return form;
     }
 
+    /** The store's test customer is the signed-in one. */
+    static void signIn() {
+        java.util.Map<?, ?> token = (java.util.Map<?, ?>) ((java.util.Map<?, ?>) ((java.util.Map<?, ?>) ((java.util.Map<?, ?>) server.Storefront.execute(
+                "mutation{customerAccessTokenCreate(input:{email:\"test@example.com\",password:\"secret1\"}){customerAccessToken{accessToken}}}")
+                .get("data")).get("customerAccessTokenCreate")).get("customerAccessToken"));
+        com.belrito.base.model.Customer customer = new com.belrito.base.model.Customer();
+        customer.email = "test@example.com";
+        customer.authToken = (String) token.get("accessToken");
+        io.realm.Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(customer));
+    }
+
     @Test
     public void theStoresShipToCountriesAreTheOnesOffered() throws Exception {
         CommonShippingFragment form = form();
@@ -55,13 +66,7 @@ public class ShippingFormTest {
 
     @Test
     public void aFilledFormIsSavedAsTheCustomersAddressGoesOnToTheWebCheckoutAndIsChangedLater() throws Exception {
-        java.util.Map<?, ?> token = (java.util.Map<?, ?>) ((java.util.Map<?, ?>) ((java.util.Map<?, ?>) ((java.util.Map<?, ?>) server.Storefront.execute(
-                "mutation{customerAccessTokenCreate(input:{email:\"test@example.com\",password:\"secret1\"}){customerAccessToken{accessToken}}}")
-                .get("data")).get("customerAccessTokenCreate")).get("customerAccessToken"));
-        com.belrito.base.model.Customer customer = new com.belrito.base.model.Customer();
-        customer.email = "test@example.com";
-        customer.authToken = (String) token.get("accessToken");
-        io.realm.Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(customer));
+        signIn();
         BasketTest.basket(device, 1);
         CommonShippingFragment form = form();
         device.command("type firstNameText Ayşe");
@@ -99,7 +104,29 @@ public class ShippingFormTest {
         CommonShippingFragment form = form();
         device.command("tap nextButton");
         assertFalse(form.nextButton.isEnabled());
-        assertEquals("Please fill in all the fields.", ((android.widget.TextView) Device.find(Device.dialog().getWindow().getDecorView(), "message")).getText().toString());
+        assertEquals("Please fill in all the fields.", dialogMessage());
+        device.command("dialog tap ok");
+        assertTrue(device.until(() -> form.nextButton.isEnabled()));
+    }
+
+    static String dialogMessage() {
+        return ((android.widget.TextView) Device.find(Device.dialog().getWindow().getDecorView(), "message")).getText().toString();
+    }
+
+    @Test
+    public void aMissingLastNameIsAskedForByNameAndAnAddressTheStoreRefusesShowsWhy() throws Exception {
+        signIn();
+        BelritoApplication.instance.selectedAddress = new graphql.GraphQlBuilder.Address(com.google.gson.JsonParser.parseString(
+                "{\"id\":\"gid://shopify/MailingAddress/1\",\"firstName\":\"Ayşe\",\"address1\":\"Kordon Boyu 45\",\"city\":\"İzmir\",\"zip\":\"35220\",\"country\":\"Türkiye\"}").getAsJsonObject());
+        CommonShippingFragment form = form();
+        device.command("tap nextButton");
+        assertEquals("Please enter the last name of the address.", dialogMessage());
+        device.command("dialog tap ok");
+        assertTrue(device.until(() -> form.nextButton.isEnabled()));
+        device.command("type lastNameText Kaya");
+        device.command("tap nextButton");
+        device.command("wait");
+        assertEquals("Address does not exist", dialogMessage());
         device.command("dialog tap ok");
         assertTrue(device.until(() -> form.nextButton.isEnabled()));
     }

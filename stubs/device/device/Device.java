@@ -57,6 +57,8 @@ public class Device {
     private final java.util.Set<WebView> loaded = new java.util.HashSet<>();
     /** The text of the stand-in pages that the WebViews show. */
     private final java.util.Map<WebView, String> pages = new java.util.HashMap<>();
+    /** The scripts given to WebViews whose answer the page has sent. */
+    private final java.util.Set<Object> answered = new java.util.HashSet<>();
     public String external;
     private android.widget.Toast toast;
 
@@ -295,6 +297,11 @@ public class Device {
 
     /** The web engine: a page that a WebView of the screen was given has loaded. */
     private void finishPages(View view) {
+        // A script given to a page answers "null", as one that ends in click() does (this phone runs no scripts).
+        if (view instanceof WebView && shadowOf((WebView) view).getLastEvaluatedJavascriptCallback() != null
+                && answered.add(shadowOf((WebView) view).getLastEvaluatedJavascriptCallback())) {
+            shadowOf((WebView) view).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+        }
         if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null && loaded.add((WebView) view)) {
             String url = shadowOf((WebView) view).getLastLoadedUrl();
             if (url.startsWith("http://127.0.0.1")) {
@@ -500,6 +507,11 @@ public class Device {
             com.google.android.exoplayer2.Player player = ((com.google.android.exoplayer2.ui.PlayerView) view).getPlayer();
             text = player.getCurrentPosition() / 1000 + "s/" + Math.max(0, player.getDuration()) / 1000 + "s" + (player.isPlaying() ? " playing" : "")
                     + (player.getPlaybackState() == com.google.android.exoplayer2.Player.STATE_ENDED ? " ended" : "") + " volume " + player.getVolume();
+        }
+        // A web page shows its address (or the script it was last given as one) and the last script it ran.
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
+            String script = shadowOf((WebView) view).getLastEvaluatedJavascript();
+            text = shadowOf((WebView) view).getLastLoadedUrl() + (script == null ? "" : " ran " + script);
         }
         String id = idName(view);
         boolean shown = id != null || !text.isEmpty();

@@ -7,4 +7,7 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
 
     public void showLanguagePicker() {
     }
+
+    public void showCurrencyPicker() {
+    }
 }

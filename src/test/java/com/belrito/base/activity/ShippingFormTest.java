@@ -130,4 +130,16 @@ public class ShippingFormTest {
         device.command("dialog tap ok");
         assertTrue(device.until(() -> form.nextButton.isEnabled()));
     }
+
+    @Test
+    public void thePickUpPageChoosesThePickUpOptionAndSelectsTheKeptLocation() throws Exception {
+        BelritoApplication.instance.preferences.edit().putString("pickUpHandle", "kadikoy-1").apply();
+        CommonPickUpActivity screen = (CommonPickUpActivity) device.launch(new Intent(BelritoApplication.instance, CommonPickUpActivity.class)
+                .putExtra("url", "http://127.0.0.1:8765/cart/c/none"));
+        device.command("wait");
+        assertTrue(org.robolectric.Shadows.shadowOf(screen.webView).getLastEvaluatedJavascript().contains("[value=\"kadikoy-1\"]"));
+        assertEquals(View.GONE, screen.progressView.getVisibility());
+        device.command("tap pickUpButton");
+        assertTrue(org.robolectric.Shadows.shadowOf(screen.webView).getLastLoadedUrl().endsWith("ul > li:nth-child(3) > button').click()"));
+    }
 }

@@ -103,7 +103,8 @@ public class Theme5MainTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
-        assertEquals(List.of(" hidden"), events);
+        // The menu's first entry (home) opened at the start and gave the title that the group row hides.
+        assertEquals(List.of("Ana Sayfa hidden"), events);
         assertEquals("Giyim", tabbar.titleText.getText().toString());
         assertEquals(CommonCategoryActivity.class, device.top().getClass());
         device.command("back");

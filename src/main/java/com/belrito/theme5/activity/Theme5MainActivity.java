@@ -65,8 +65,8 @@ public class Theme5MainActivity extends ThemeBaseActivity {
                 menuItems.add("HEADER".equals(item.getType()) ? new MenuSectionHeader(item.getTitle()) : item);
             }
         }
-        menuAdapter = new MenuListAdapter(this, menuItems);
-        menuListView.setAdapter(menuAdapter);
+        // The side menu is built and its first entry opens.
+        runOnUiThread(new com.belrito.base.activity.DeferredUiUpdateRunnable(this, 3));
     }
 
     @Override

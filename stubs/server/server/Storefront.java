@@ -526,7 +526,8 @@ public final class Storefront {
                 options.add(copy);
             }
             return List.of(map("id", "gid://shopify/CartDeliveryGroup/" + tail(s(cart.get("id"))), "cartLines", cart.get("lines"), "deliveryAddress", address,
-                    "deliveryOptions", options, "selectedDeliveryOption", options.isEmpty() ? null : options.get(0)));
+                    "deliveryOptions", options, "selectedDeliveryOption", maps(options).stream().filter(o -> Objects.equals(o.get("handle"), cart.get("selectedDeliveryOption")))
+                            .findFirst().orElse(options.isEmpty() ? null : m(options.get(0)))));
         });
         F.put("CartLine.cost", e -> {
             Map<String, Object> v = INDEX.get(s(src(e).get("merchandise")));
@@ -569,6 +570,7 @@ public final class Storefront {
         }));
         F.put("Mutation.cartGiftCardCodesUpdate", e -> withCart(e, cart -> change(cart, "giftCardCodes", new ArrayList<>(new LinkedHashSet<>(l(e.getArgument("giftCardCodes")))))));
         F.put("Mutation.cartDiscountCodesUpdate", e -> withCart(e, cart -> change(cart, "discountCodes", new ArrayList<>(new LinkedHashSet<>(l(e.getArgument("discountCodes")))))));
+        F.put("Mutation.cartSelectedDeliveryOptionsUpdate", e -> withCart(e, cart -> change(cart, "selectedDeliveryOption", maps(e.getArgument("selectedDeliveryOptions")).get(0).get("deliveryOptionHandle"))));
         F.put("Mutation.cartNoteUpdate", e -> withCart(e, cart -> change(cart, "note", e.getArgument("note"))));
         F.put("Mutation.cartBuyerIdentityUpdate", e -> withCart(e, cart -> buyer(cart, e.getArgument("buyerIdentity"))));
 

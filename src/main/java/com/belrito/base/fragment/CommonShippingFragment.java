@@ -43,6 +43,8 @@ public class CommonShippingFragment extends BaseFragment {
     public EditText zipCodeText;
     public EditText provinceText;
     public TextView countryText;
+    /** The cart's chosen delivery option. */
+    public TextView selectionText;
     /** The chosen country. */
     public Country country;
     public PlaceArrayAdapter placeAdapter;
@@ -63,6 +65,8 @@ public class CommonShippingFragment extends BaseFragment {
         countryText = view.findViewById(Ids.countryText);
         nextButton = view.findViewById(Ids.nextButton);
         countryCodePicker = view.findViewById(Ids.countryCodePicker);
+        selectionText = view.findViewById(Ids.selectionText);
+        selectionText.setOnClickListener(v -> chooseDeliveryOption());
         // The countries that the store ships to: the picker offers them and a suggestion's country must be one.
         checkoutActivity.loadingView.setVisibility(View.VISIBLE);
         ServiceCalls.loadShipsToCountries(new AddressOrShippingCallback(this, 1));
@@ -126,6 +130,23 @@ public class CommonShippingFragment extends BaseFragment {
             ServiceCalls.updateAddress(token, currentAddress.getId(), address, rate,
                     (saved, results) -> requireActivity().runOnUiThread(new AddressSaveRunnable(this, saved, rate, results)));
         }
+    }
+
+    /** The cart's delivery options in a list: the picked one becomes the cart's, its code shows and the list closes. */
+    void chooseDeliveryOption() {
+        graphql.GraphQlBuilder.Response cart = com.belrito.BelritoApplication.instance.cart;
+        java.util.List<?> groups = cart == null ? java.util.List.of() : (java.util.List<?>) ((graphql.GraphQlBuilder.Response) cart.get("deliveryGroups")).get("edges");
+        if (groups.isEmpty()) {
+            return;
+        }
+        graphql.GraphQlBuilder.Response group = (graphql.GraphQlBuilder.Response) ((graphql.GraphQlBuilder.Response) groups.get(0)).get("node");
+        java.util.List<String> codes = new java.util.ArrayList<>();
+        for (Object option : (java.util.List<?>) group.get("deliveryOptions")) {
+            codes.add((String) ((graphql.GraphQlBuilder.Response) option).get("code"));
+        }
+        new androidx.appcompat.app.AlertDialog.Builder(requireContext()).setTitle(res.Strings.shipping_method)
+                .setSingleChoiceItems(codes.toArray(new String[0]), -1, (dialog, which) -> ServiceCalls.selectDeliveryOption((String) group.get("id"), codes.get(which),
+                        new app.ui2.DialogResultCallback(this, (androidx.appcompat.app.AlertDialog) dialog))).show();
     }
 
     /** A country was chosen: the form asks for a province only where the country has them. */

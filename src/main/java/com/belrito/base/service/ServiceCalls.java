@@ -218,6 +218,30 @@ public final class ServiceCalls {
         mutate(mutation, (success, results) -> loadBasket(null, callback));
     }
 
+    /** Chooses how the cart's delivery group is sent; the callback gets the chosen option's code, or the store's message. */
+    public static void selectDeliveryOption(String deliveryGroupId, String handle, ResultCallback callback) {
+        GraphQlBuilder.GraphQlWriter mutation = GraphQlBuilder.mutation(CommonFunctions.getQueryContext(), root -> {
+            root.field("cartSelectedDeliveryOptionsUpdate");
+            root.buffer.append("(cartId:");
+            GraphQlUtil.appendQuotedString(root.buffer, CommonFunctions.getCartId());
+            root.buffer.append(",selectedDeliveryOptions:[{deliveryGroupId:");
+            GraphQlUtil.appendQuotedString(root.buffer, deliveryGroupId);
+            root.buffer.append(",deliveryOptionHandle:");
+            GraphQlUtil.appendQuotedString(root.buffer, handle);
+            root.buffer.append("}]){cart{deliveryGroups(first:1){nodes{selectedDeliveryOption{code}}}},userErrors{message}}");
+        });
+        mutate(mutation, (success, results) -> {
+            GraphQlBuilder.Response answer = success ? (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("cartSelectedDeliveryOptionsUpdate") : null;
+            java.util.List<?> errors = answer == null ? java.util.List.of() : (java.util.List<?>) answer.get("userErrors");
+            if (answer == null || !errors.isEmpty()) {
+                callback.onResult(false, answer == null ? results : new Object[]{((GraphQlBuilder.Response) errors.get(0)).get("message")});
+                return;
+            }
+            GraphQlBuilder.Response group = (GraphQlBuilder.Response) ((java.util.List<?>) ((GraphQlBuilder.Response) ((GraphQlBuilder.Response) answer.get("cart")).get("deliveryGroups")).get("nodes")).get(0);
+            callback.onResult(true, ((GraphQlBuilder.Response) group.get("selectedDeliveryOption")).get("code"));
+        });
+    }
+
     /** Loads Route's protection price tiers and keeps them; the callback learns whether they came. */
     public static void loadRouteTiers(android.content.Context context, ResultCallback callback) {
         RequestQueueHolder.shared(context).add(new com.android.volley.toolbox.JsonArrayRequest(context.getString(res.Strings.route_url) + "/route/tiers", tiers -> {

@@ -142,4 +142,15 @@ public class ShippingFormTest {
         device.command("tap pickUpButton");
         assertTrue(org.robolectric.Shadows.shadowOf(screen.webView).getLastLoadedUrl().endsWith("ul > li:nth-child(3) > button').click()"));
     }
+
+    @Test
+    public void aDeliveryOptionPickedFromTheListBecomesTheCartsAndShows() throws Exception {
+        BasketTest.basket(device, 1);
+        CommonShippingFragment form = form();
+        device.command("tap selectionText");
+        device.command("dialog tap \"hizli\"");
+        device.command("wait");
+        assertEquals("hizli", form.selectionText.getText().toString());
+        assertEquals(null, Device.dialog());
+    }
 }

@@ -7,12 +7,15 @@ rm -rf $T/staged && mkdir -p $T/staged && cp -r src/main/java/. $T/staged/
 # Stand-ins for libraries that the registry does not serve compile with the app.
 cp -r stubs/lib/. $T/staged/
 [ -f pending.txt ] && (cd $T/staged && grep -v '^#' ../../pending.txt | xargs -r rm -f)
-rm -rf $T/aar $T/generated-sources/r; mkdir -p $T/aar $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
+rm -rf $T/aar $T/assets $T/generated-sources/r; mkdir -p $T/aar $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
+# The app's assets and those of the libraries (libphonenumber's metadata) go into one folder for aapt.
+cp -r src/main/assets $T/assets
 args=(); pkgs=()
 for a in $T/aars/*.aar; do
   n=$(basename "$a" .aar); d=$T/aar/$n
   mkdir -p $d && unzip -qo "$a" -d $d
   [ -f $d/classes.jar ] && unzip -qo $d/classes.jar -d $T/classes
+  [ -d $d/assets ] && cp -r $d/assets/. $T/assets/
   [ -d $d/res ] && find $d/res -path "*values*" -name "*.xml" -exec sed -i -E "s#<id name=\"([^\"]*)\"( ?/>|></id>)#<item type=\"id\" name=\"\1\"/>#g" {} +
   [ -d $d/res ] && find $d/res -path "*layout*" -name "*.xml" -exec sed -i "s#\"@id/#\"@+id/#g" {} +
   if [ -d $d/res ]; then args+=(-S $d/res); pkgs+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml)); fi
@@ -20,7 +23,7 @@ done
 # Robolectric's own Android libraries (androidx.test) go with the test classes.
 for a in $T/test-aars/*.aar; do unzip -p "$a" classes.jar > $T/test.jar && unzip -qo $T/test.jar -d $T/test-classes; done
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${args[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A $T/assets "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   -J $T/generated-sources/r -F $T/resources.ap_
 # Resource holders (PLAN X13): each is a copy of one inner class of com.belrito.R (or of all of R)

@@ -465,21 +465,38 @@ public class Device {
         view.performClick();
     }
 
-    /** The first shown view whose id name is key, or whose text is key in quotes. */
+    /**
+     * The first shown view whose id name is key, or whose text is key in quotes (one that a tap
+     * reaches first, as a finger reaches a menu's row before a title under the open menu).
+     */
     public static View find(View view, String key) {
+        View found = find(view, key, true);
+        return found != null ? found : find(view, key, false);
+    }
+
+    static boolean tappable(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView || v.hasOnClickListeners() || v.isClickable()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static View find(View view, String key, boolean tappedOnly) {
         if (!view.isShown()) {
             return null;
         }
         boolean quoted = key.length() > 1 && key.startsWith("\"") && key.endsWith("\"");
         if (quoted ? view instanceof TextView
-                && ((TextView) view).getText().toString().equalsIgnoreCase(key.substring(1, key.length() - 1))
+                && ((TextView) view).getText().toString().equalsIgnoreCase(key.substring(1, key.length() - 1)) && (!tappedOnly || tappable(view))
                 : key.equals(idName(view))) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), key);
+                View found = find(group.getChildAt(i), key, tappedOnly);
                 if (found != null) {
                     return found;
                 }

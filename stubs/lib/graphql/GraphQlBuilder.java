@@ -70,7 +70,18 @@ public final class GraphQlBuilder {
     }
 
     public interface NodeQueryDefinition {
-        void define(ProductBuilder node);
+        void define(NodeQuery node);
+    }
+
+    /** The e-mail and password that a customer access token is asked for with. */
+    public static final class CustomerAccessTokenCreateInput {
+        public final String email;
+        public final String password;
+
+        public CustomerAccessTokenCreateInput(String email, String password) {
+            this.email = email;
+            this.password = password;
+        }
     }
 
     public interface MutationBuilder {
@@ -121,7 +132,7 @@ public final class GraphQlBuilder {
                 appendQuotedString(buffer, ids.get(i).value);
             }
             buffer.append("]){");
-            fields.define(new ProductBuilder(buffer));
+            fields.define(new NodeQuery(buffer));
             buffer.append('}');
             return this;
         }
@@ -512,6 +523,17 @@ public final class GraphQlBuilder {
     }
 
     /** A mailing address of an answer (a customer's address, a cart's delivery address). */
+    /** A customer of the store, read from an answer. */
+    public static final class Customer extends Response {
+        public Customer(Response customer) {
+            super(customer);
+        }
+
+        public String getId() {
+            return (String) get("id");
+        }
+    }
+
     public static final class Address extends Response {
         public Address(JsonObject fields) {
             super(fields);

@@ -588,6 +588,24 @@ public final class Storefront {
             boolean known = maps(DATA.get("customers")).stream().anyMatch(c -> s(c.get("email")).equalsIgnoreCase(e.<String>getArgument("email").trim()));
             return customerPayload(null, null, known ? List.of() : List.of(customerError("UNIDENTIFIED_CUSTOMER", "email", "Could not find customer")));
         });
+        F.put("Mutation.customerCreate", e -> {
+            Map<String, Object> in = e.getArgument("input");
+            if (!s(in.get("email")).matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return customerPayload("customer", null, List.of(customerError("INVALID", "email", "Email is invalid")));
+            if (maps(DATA.get("customers")).stream().anyMatch(c -> s(c.get("email")).equalsIgnoreCase(s(in.get("email")).trim())))
+                return customerPayload("customer", null, List.of(customerError("TAKEN", "email", "Email has already been taken")));
+            if (s(in.get("password")).length() < 5) return customerPayload("customer", null, List.of(customerError("TOO_SHORT", "password", "Password is too short (minimum is 5 characters)")));
+            Map<String, Object> c = map("id", "gid://shopify/Customer/" + (++seq), "acceptsMarketing", false, "createdAt", Instant.now().toString(), "tags", new ArrayList<>(),
+                    "addresses", new ArrayList<>(), "orders", new ArrayList<>());
+            c.putAll(in);
+            c.put("email", s(in.get("email")).trim());
+            l(DATA.get("customers")).add(c);
+            INDEX.put(s(c.get("id")), c);
+            return customerPayload("customer", c, List.of());
+        });
+        F.put("Mutation.customerUpdate", e -> withCustomer(e, "customer", c -> {
+            c.putAll(e.getArgument("customer"));
+            return c;
+        }));
         F.put("Mutation.customerAddressCreate", e -> withCustomer(e, "customerAddress", c -> {
             Map<String, Object> a = map("__typename", "MailingAddress", "id", "gid://shopify/MailingAddress/" + (++seq) + "?model_name=CustomerAddress");
             putAddress(a, e.getArgument("address"));

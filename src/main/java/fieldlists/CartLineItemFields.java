@@ -11,7 +11,7 @@ import graphql.GraphQlBuilder;
 public final class CartLineItemFields {
     public static final GraphQlBuilder.NodeQueryDefinition FIELDS = node -> {
         node.onType("Product");
-        new ProductAppender().appendProduct(node);
+        new ProductAppender().appendProduct(new GraphQlBuilder.ProductBuilder(node.buffer));
         node.buffer.append('}');
     };
 }

@@ -3,12 +3,12 @@ package app.ui
 import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
-import com.google.android.exoplayer2.ui.e0_2
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.CommonChooseAdressActivity
 import com.belrito.base.activity.CommonLoyaltyActivity
 import com.belrito.base.activity.CommonProfileDetailActivity
 import com.belrito.base.activity.DeferredActionRunnable2
+import com.belrito.base.activity.DialogDismissClickListener
 import com.belrito.base.activity.chat.MessageScreenActivity
 import com.belrito.base.adapter.BasketWidgetAdapter
 import com.belrito.base.fragment.CommonProfileFragment
@@ -131,7 +131,7 @@ class ClickDispatcher(
                                     alertDialogHelper.dialog.negativeButton()
                                 )
                                 alertDialogHelper.dialog.negativeButton().setOnClickListener(
-                                    e0_2(alertDialogHelper, 4)
+                                    DialogDismissClickListener(alertDialogHelper.dialog, 2)
                                 )
                             }
                         }

@@ -25,8 +25,6 @@ public class BelritoApplication extends Application {
     public graphql.GraphQlBuilder.Address selectedAddress;
     /** How writing a review starts: 1 opens the review screen, otherwise the account is synced first. */
     public int reviewMode;
-    /** The signed-in customer's token for the app's API. */
-    public String apiToken;
     public String previewShopId;
     public String previewUserName;
     public String previewUserId;
@@ -41,6 +39,8 @@ public class BelritoApplication extends Application {
     public String shipsToCountries;
     /** The customer's cart as the store last gave it, or null without one. */
     public graphql.GraphQlBuilder.Response cart;
+    /** The signed-in customer as the address book loaded it. */
+    public graphql.GraphQlBuilder.Customer customer;
     /** The showcases' discount codes by their keys, and their countdowns. */
     public java.util.HashMap<String, String> discountCodes;
     public java.util.ArrayList<com.belrito.base.model.CountdownTimer> countdownTimers;

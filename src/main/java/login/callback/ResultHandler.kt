@@ -5,23 +5,12 @@ import androidx.activity.result.ActivityResultCallback
 import codes.RequestCodes
 import com.facebook.login.LoginManager
 import com.facebook.login.`LoginManager$AndroidxActivityResultRegistryOwnerStartActivityDelegate$1a_`
-import files.FileSelector
-import java.io.File
 
-// Serves both as a file-selection callback and as the login activity-result callback
+// The login activity-result callback
 class ResultHandler(
     @JvmField val target: Any,
     @JvmField val extra: Any?
-) : FileSelector.FileSelectorCallback, ActivityResultCallback<Any> {
-
-    override fun onFileReady(file: File) {
-        // Which callback this instance serves depends on how it was built; target and extra must
-        // match, or these casts throw ClassCastException.
-        val task = target as FileLoader.FileLoadTask
-        task.request = extra as FileLoadRequest?
-        task.file = file
-        task.onReady?.run()
-    }
+) : ActivityResultCallback<Any> {
 
     override fun onActivityResult(result: Any) {
         val delegate = target as LoginManager.AndroidxActivityResultRegistryOwnerStartActivityDelegate

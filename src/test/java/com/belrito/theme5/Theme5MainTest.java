@@ -113,7 +113,9 @@ public class Theme5MainTest {
         assertEquals("login", device.top().getIntent().getStringExtra("action"));
         device.command("back");
         device.command("tap signup");
-        assertEquals("signup", device.top().getIntent().getStringExtra("action"));
+        // The sign-up row's login screen opens sign-up at once.
+        assertEquals(com.belrito.base.activity.CommonSignUpActivity.class, device.top().getClass());
+        device.command("back");
         device.command("back");
 
         device.command("tap currencyTv");

@@ -6,14 +6,14 @@ import com.belrito.base.service.DataCallback;
 
 import java.util.Objects;
 
-import app.graphql.GraphQlBuilder;
-import app.querytools.GraphQlUtil;
+import graphql.GraphQlBuilder;
+import graphql.GraphQlUtil;
 
 /**
  * target is cast per method: choose-address activity, token-create input or edit-profile fragment,
  * so each method needs that type.
  */
-public final class AddressMutationHandler implements DataCallback, CountryCodePicker.i_2, GraphQlBuilder.MutationBuilder {
+public final class AddressMutationHandler implements DataCallback, CountryCodePicker.OnCountryChangeListener, GraphQlBuilder.MutationBuilder {
 
     public final Object target;
 
@@ -38,36 +38,36 @@ public final class AddressMutationHandler implements DataCallback, CountryCodePi
     @Override
     public void define(GraphQlBuilder.GraphQlWriter writer) {
         GraphQlBuilder.CustomerAccessTokenCreateInput createRequest = (GraphQlBuilder.CustomerAccessTokenCreateInput) this.target;
-        writer.startField("customerAccessTokenCreate");
-        writer.builder.append("(input:");
+        writer.field("customerAccessTokenCreate");
+        writer.buffer.append("(input:");
 
-        StringBuilder tokenBuilder = writer.builder;
+        StringBuilder tokenBuilder = writer.buffer;
         Objects.requireNonNull(createRequest);
         tokenBuilder.append('{');
         tokenBuilder.append("");
         tokenBuilder.append("email:");
         androidx.core.view.inputmethod.b_2.b(createRequest.email, tokenBuilder, ",", "password:");
         // The password is escaped as a string; the email is appended by the helper above.
-        GraphQlUtil.appendString(tokenBuilder, createRequest.password.toString());
+        GraphQlUtil.appendQuotedString(tokenBuilder, createRequest.password.toString());
         tokenBuilder.append('}');
 
-        writer.builder.append(')');
-        writer.builder.append('{');
-        StringBuilder queryBuilder = writer.builder;
+        writer.buffer.append(')');
+        writer.buffer.append('{');
+        StringBuilder queryBuilder = writer.buffer;
         // Selection: customerAccessToken {accessToken, expiresAt}, customerUserErrors {field,
         // message}.
         androidx.constraintlayout.core.state.k_2.b(queryBuilder, "customerAccessToken", '{', "accessToken", ',');
         androidx.constraintlayout.core.state.j_2.b(queryBuilder, "expiresAt", '}', ',', "customerUserErrors");
         androidx.constraintlayout.core.state.i_2.a(queryBuilder, '{', "field", ',', "message");
         queryBuilder.append('}');
-        writer.builder.append('}');
+        writer.buffer.append('}');
     }
 
     /**
      * Country picker change: updates code, mask, hint and label together so they stay consistent.
      */
     @Override
-    public void d() {
+    public void onCountrySelected() {
         CommonEditProfileFragment fragment = (CommonEditProfileFragment) this.target;
         fragment.phoneCode = fragment.countryCodePicker.getSelectedCountryCodeWithPlus();
         fragment.updatePhoneMask();

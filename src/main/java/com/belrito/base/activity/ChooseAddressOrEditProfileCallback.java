@@ -10,11 +10,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.feedback.ErrorMessageRunnable;
-import app.graphql.GraphQlBuilder;
-import app.graphql.QueryCall;
-import app.graphqlclient.RealQueryCall;
 import app.queries.CustomerQueries;
-import app.querytools.QueryDirective;
+import graphql.GraphQlBuilder;
+import queries.QueryCall;
+import querycalls.RealQueryCall;
 
 /**
  * Kind 0 loads the customer and their addresses on a CommonChooseAdressActivity; any other kind
@@ -45,26 +44,26 @@ public final class ChooseAddressOrEditProfileCallback implements DataCallback {
                     activity.customerId = customer.getId();
                     String accessToken = activity.accessToken;
                     AddressMutationHandler addressHandler = new AddressMutationHandler(activity);
-                    List<QueryDirective> directives = CommonFunctions.getQueryDirectives();
+                    List<GraphQlBuilder.Directive> directives = CommonFunctions.getQueryContext();
                     // Query directives must come before the opening brace, e.g. "query @x {".
                     StringBuilder requestBuilder = new StringBuilder("query");
                     Iterator iterator = directives.iterator();
                     while (iterator.hasNext()) {
-                        requestBuilder.append(" " + ((QueryDirective) iterator.next()).toString());
+                        requestBuilder.append(" " + ((GraphQlBuilder.Directive) iterator.next()).toString());
                     }
                     requestBuilder.append(" {");
-                    GraphQlBuilder.QueryRootQuery queryBuilder = new GraphQlBuilder.QueryRootQuery(requestBuilder);
+                    GraphQlBuilder.CartBuilder queryBuilder = new GraphQlBuilder.CartBuilder(requestBuilder);
                     queryBuilder.customer(accessToken, CustomerQueries.CUSTOMER_FIELDS);
                     // Closes the root brace after the customer selection is written into the same
                     // builder.
                     requestBuilder.append('}');
-                    QueryCall call = BelritoApplication.instance.getGraphClient().query(queryBuilder);
+                    QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(queryBuilder);
                     GraphQueryCallback queryCallback = new GraphQueryCallback(queryBuilder, addressHandler);
                     ((RealQueryCall) call).enqueue(queryCallback);
                 } else {
                     // From MY_ACCOUNT a failure shows the no-address state instead of the generic
                     // load failure.
-                    if (activity.source != null && activity.source.equals("MY_ACCOUNT")) {
+                    if (activity.from != null && activity.from.equals("MY_ACCOUNT")) {
                         activity.runOnUiThread(new CommonChooseAdressActivity$NoAddressRunnable(activity));
                     } else {
                         activity.onLoadFailed();

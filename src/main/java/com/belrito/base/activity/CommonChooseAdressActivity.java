@@ -7,6 +7,9 @@ import android.view.View;
  */
 public class CommonChooseAdressActivity extends BelritoBaseActivity {
     public String from;
+    public graphql.GraphQlBuilder.Customer customer;
+    public String customerId;
+    public String accessToken;
     public View nextBtn;
     public View progressBar;
 
@@ -14,6 +17,10 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     }
 
     public void onConfirmClick() {
+    }
+
+    /** The addresses could not be loaded (C15). */
+    public void onLoadFailed() {
     }
 
     /** Loads the addresses again (C15). */

@@ -48,7 +48,7 @@ class DeferredActionRunnable2(
             // fires.
             if (account != null) {
                 val app = BelritoApplication.instance
-                val token = app.apiToken
+                val token = app.apiClientConfig
                 if (token != null) {
                     val client = app.apiClient
                     val api = ApplicationConfigEndpointsApi(client)

@@ -142,7 +142,7 @@ class ReviewActionClickListener(val target: Any, val taskType: Int) : View.OnCli
                     val app = BelritoApplication.instance
                     val client = app.apiClient
                     val api = IntegrationEndpointsApi(client)
-                    client.l(app.apiToken)
+                    client.l(app.apiClientConfig)
                     val requestId = UUID.randomUUID().toString()
                     // A fresh id per request is sent as a header and given to the callback with
                     // the body and product id.

@@ -1,12 +1,13 @@
 package com.belrito.base.activity;
 
-import com.belrito.base.service.BlogByIdDefinition;
+import com.belrito.base.service.BlogFetcher;
 import com.belrito.base.service.DataCallback;
 
+import graphql.GraphQlBuilder;
 import handlers.SignUpErrorRunnable;
 import tasks.SignUpSuccessRunnable;
 
-public final class SignUpOrBlogCallback implements DataCallback, v9.o_2.w7_2 {
+public final class SignUpOrBlogCallback implements DataCallback, GraphQlBuilder.NodeQueryDefinition {
     public final Object target;
 
     public SignUpOrBlogCallback(Object target) {
@@ -14,7 +15,7 @@ public final class SignUpOrBlogCallback implements DataCallback, v9.o_2.w7_2 {
     }
 
     @Override
-    public final void onComplete(boolean success, Object[] results) {
+    public final void onResult(boolean success, Object[] results) {
         CommonSignUpActivity commonSignUpActivity = (CommonSignUpActivity) this.target;
         if (success) {
             commonSignUpActivity.runOnUiThread(new SignUpSuccessRunnable(commonSignUpActivity, 2));
@@ -24,12 +25,13 @@ public final class SignUpOrBlogCallback implements DataCallback, v9.o_2.w7_2 {
     }
 
     @Override
-    public final void b(v9.o_2.v7_2 query) {
+    public final void define(GraphQlBuilder.NodeQuery query) {
+        // The node is the blog with this id; its first page of articles is read.
         String blogId = (String) this.target;
-        BlogByIdDefinition definition = new BlogByIdDefinition(blogId);
+        BlogFetcher definition = new BlogFetcher(null);
         // Inline fragment on Blog, closed once the blog fields are written
-        query.c("Blog");
-        definition.b(new v9.o_2.u_2(query.a));
-        query.a.append('}');
+        query.onType("Blog");
+        definition.appendFields(new GraphQlBuilder.BlogQuery(query.buffer));
+        query.buffer.append('}');
     }
 }

@@ -12,18 +12,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belrito.base.activity.BasketReloadCallback;
-import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.model.ProductModel;
-import com.belrito.base.service.ServiceCalls;
-import com.belrito.base.util.AccountUtils;
-import com.belrito.base.util.CommonFunctions;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
 
 import app.ui.BasketDialogCallback;
-import io.realm.Realm;
 import res.Ids;
 import res.Layouts;
 import res.Strings;
@@ -61,19 +55,7 @@ public class BasketWidgetAdapter extends RecyclerView.Adapter<BasketWidgetAdapte
             BasketDialogCallback callback = new BasketDialogCallback(this, dialog, holder);
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(Strings.see_the_product), (d, which) -> callback.onComplete(true));
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(Strings.add_to_cart), (d, which) -> {
-                // The offered product comes without its variants, so its whole detail is fetched first.
-                CommonBasketActivity basket = (CommonBasketActivity) context;
-                basket.progressLayout.setVisibility(View.VISIBLE);
-                String productId = product.getId();
-                ServiceCalls.fetchProduct(productId, found -> basket.runOnUiThread(() -> {
-                    ProductModel stored = AccountUtils.getProduct(Realm.getDefaultInstance(), productId);
-                    if (!found) {
-                        basket.progressLayout.setVisibility(View.GONE);
-                        return;
-                    }
-                    CommonFunctions.addToCart(basket, stored, stored.getVariants().get(0), null, 1, null, null,
-                            (added, results) -> ServiceCalls.loadBasket(basket, new BasketReloadCallback(basket)), "basketWidget");
-                }));
+                new app.ui.ClickDispatcher(this, holder, 0).onClick(holder.itemView);
                 callback.onComplete(false);
             });
             dialog.show();

@@ -1,14 +1,67 @@
 package com.belrito.base.fragment;
 
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.ThemeBaseActivity;
+import com.belrito.base.activity.ToolbarNavigationClickListener;
+import com.belrito.base.model.Customer;
+import com.belrito.base.model.Integration;
+import com.belrito.base.util.AccountUtils;
+import com.belrito.base.util.AlertDialogHelper;
+
+import app.ui.ClickDispatcher;
+import io.realm.Realm;
+import res.Ids;
+import res.Layouts;
+import res.Strings;
+
 /**
- * The customer's profile (C14 writes it).
+ * The customer's account: their name, and rows for the profile, the addresses, loyalty (when the
+ * store has it), deleting the account and logging out.
  */
 public class CommonProfileFragment extends BaseFragment {
 
-    public void logout() {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(Layouts.fragment_profile, container, false);
+        Customer customer = AccountUtils.getCustomer();
+        if (customer != null) {
+            String name = (customer.firstName == null ? "" : customer.firstName) + " " + (customer.lastName == null ? "" : customer.lastName);
+            ((TextView) view.findViewById(Ids.customerNameText)).setText(name.trim().isEmpty() ? customer.email : name.trim());
+        }
+        view.findViewById(Ids.profileRow).setOnClickListener(new ClickDispatcher(this, "TYPE_PROFILE", 1));
+        view.findViewById(Ids.addressRow).setOnClickListener(new ClickDispatcher(this, "TYPE_ADDRESS", 1));
+        view.findViewById(Ids.loyaltyRow).setOnClickListener(new ClickDispatcher(this, "TYPE_LOYALTY", 1));
+        view.findViewById(Ids.loyaltyRow).setVisibility(Integration.isLoyaltyEnabled() ? View.VISIBLE : View.GONE);
+        view.findViewById(Ids.deleteAccountRow).setOnClickListener(new ClickDispatcher(this, "TYPE_DELETE_ACCOUNT", 1));
+        view.findViewById(Ids.logoutRow).setOnClickListener(new ToolbarNavigationClickListener(this, 1));
+        return view;
     }
 
-    /** The customer's details were sent to the app's API (or not). */
+    public Context currentContext() {
+        return getContext();
+    }
+
+    /** The customer is forgotten and the main screen starts again as a guest's. */
+    public void logout() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.delete(Customer.class));
+        AccountUtils.syncUser(realm);
+        BelritoApplication.instance.selectedAddress = null;
+        BelritoApplication.instance.customer = null;
+        ((ThemeBaseActivity) requireActivity()).reloadContent();
+    }
+
+    /** The request to delete the account reached the app's API (or not): the customer is told, and logged out when it did. */
     public void onCustomerInfoResult(boolean sent) {
+        requireActivity().runOnUiThread(() -> new AlertDialogHelper(getHostActivity()).showMessage(
+                getString(sent ? Strings.account_deletion_requested : Strings.ann_error_has_occured), getString(Strings.button_title_ok),
+                sent ? this::logout : null, false));
     }
 }

@@ -17,6 +17,12 @@ public class AppConfig extends RealmObject {
     public RealmList<PushNotification> notifications = new RealmList<>();
     /** Whether products are shared by their store web page rather than their share link. */
     public Boolean webLinkSharing;
+    /** Whether the customer can ask for the account's deletion in the app. */
+    public Boolean accountDeletionEnabled;
+
+    public boolean isAccountDeletionEnabled() {
+        return Boolean.TRUE.equals(accountDeletionEnabled);
+    }
 
     public boolean isWebLinkSharing() {
         return Boolean.TRUE.equals(webLinkSharing);

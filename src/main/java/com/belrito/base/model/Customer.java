@@ -10,6 +10,9 @@ public class Customer extends RealmObject {
     public String shopifyCustomerId;
     public String authToken;
     public String email;
+    public String firstName;
+    public String lastName;
+    public String phone;
 
     public String getCustomerId() {
         return customerId;

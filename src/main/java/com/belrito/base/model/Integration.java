@@ -38,6 +38,10 @@ public class Integration extends RealmObject {
         return find(type, true) != null;
     }
 
+    public static boolean isLoyaltyEnabled() {
+        return isIntegrationTypeActive("loyalty");
+    }
+
     static Integration find(String key, boolean byType) {
         AppConfig config = AccountUtils.getAppConfig(Realm.getDefaultInstance());
         if (config != null) {

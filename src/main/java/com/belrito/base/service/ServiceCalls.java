@@ -218,6 +218,93 @@ public final class ServiceCalls {
         mutate(mutation, (success, results) -> loadBasket(null, callback));
     }
 
+    /**
+     * Signs the customer in: the store gives an access token for the e-mail and password, and the
+     * customer is kept with it. The callback gets true, or false with the store's message or the
+     * error messages.
+     */
+    public static void login(String email, String password, ResultCallback callback) {
+        GraphQlBuilder.GraphQlWriter mutation = GraphQlBuilder.mutation(CommonFunctions.getQueryContext(),
+                new com.belrito.base.activity.AddressMutationHandler(new GraphQlBuilder.CustomerAccessTokenCreateInput(email, password)));
+        mutate(mutation, (success, results) -> {
+            GraphQlBuilder.Response answer = success ? (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("customerAccessTokenCreate") : null;
+            GraphQlBuilder.Response token = answer == null ? null : (GraphQlBuilder.Response) answer.get("customerAccessToken");
+            if (token == null) {
+                java.util.List<?> errors = answer == null ? java.util.List.of() : (java.util.List<?>) answer.get("customerUserErrors");
+                callback.onResult(false, errors.isEmpty() ? results : new Object[]{((GraphQlBuilder.Response) errors.get(0)).get("message")});
+                return;
+            }
+            loadCustomer((String) token.get("accessToken"), callback);
+        });
+    }
+
+    /** Keeps the customer whose access token this is; the callback gets true, or false with the error messages. */
+    public static void loadCustomer(String accessToken, ResultCallback callback) {
+        GraphQlBuilder.CartBuilder query = GraphQlBuilder.query(CommonFunctions.getQueryContext(), root -> {
+            root.field("customer");
+            root.buffer.append("(customerAccessToken:");
+            GraphQlUtil.appendQuotedString(root.buffer, accessToken);
+            root.buffer.append("){id,email,firstName,lastName,phone}");
+        });
+        ((RealQueryCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new GraphQueryCallback(query, (success, results) -> {
+            GraphQlBuilder.Response found = success ? (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("customer") : null;
+            if (found == null) {
+                callback.onResult(false, results);
+                return;
+            }
+            com.belrito.base.model.Customer customer = new com.belrito.base.model.Customer();
+            customer.authToken = accessToken;
+            customer.shopifyCustomerId = (String) found.get("id");
+            customer.customerId = CommonFunctions.stripShopifyGid(customer.shopifyCustomerId);
+            customer.email = (String) found.get("email");
+            customer.firstName = (String) found.get("firstName");
+            customer.lastName = (String) found.get("lastName");
+            customer.phone = (String) found.get("phone");
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+            realm.executeTransaction(r -> {
+                r.delete(com.belrito.base.model.Customer.class);
+                r.copyToRealm(customer);
+            });
+            com.belrito.base.util.AccountUtils.syncUser(realm);
+            callback.onResult(true, customer);
+        }));
+    }
+
+    /**
+     * Creates a customer (customerCreate with these input fields, or customerUpdate of the
+     * signed-in one when a token is given); the callback gets true, or false with the store's
+     * message or the error messages.
+     */
+    public static void saveCustomer(String customerAccessToken, java.util.Map<String, String> fields, ResultCallback callback) {
+        String mutationName = customerAccessToken == null ? "customerCreate" : "customerUpdate";
+        GraphQlBuilder.GraphQlWriter mutation = GraphQlBuilder.mutation(CommonFunctions.getQueryContext(), root -> {
+            root.field(mutationName);
+            if (customerAccessToken == null) {
+                root.buffer.append("(input:{");
+            } else {
+                root.buffer.append("(customerAccessToken:");
+                GraphQlUtil.appendQuotedString(root.buffer, customerAccessToken);
+                root.buffer.append(",customer:{");
+            }
+            String separator = "";
+            for (java.util.Map.Entry<String, String> field : fields.entrySet()) {
+                root.buffer.append(separator).append(field.getKey()).append(':');
+                GraphQlUtil.appendQuotedString(root.buffer, field.getValue());
+                separator = ",";
+            }
+            root.buffer.append("}){customer{id},customerUserErrors{field,message}}");
+        });
+        mutate(mutation, (success, results) -> {
+            GraphQlBuilder.Response answer = success ? (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get(mutationName) : null;
+            java.util.List<?> errors = answer == null ? java.util.List.of() : (java.util.List<?>) answer.get("customerUserErrors");
+            if (answer == null || !errors.isEmpty()) {
+                callback.onResult(false, answer == null ? results : new Object[]{((GraphQlBuilder.Response) errors.get(0)).get("message")});
+                return;
+            }
+            callback.onResult(true);
+        });
+    }
+
     /** Chooses how the cart's delivery group is sent; the callback gets the chosen option's code, or the store's message. */
     public static void selectDeliveryOption(String deliveryGroupId, String handle, ResultCallback callback) {
         GraphQlBuilder.GraphQlWriter mutation = GraphQlBuilder.mutation(CommonFunctions.getQueryContext(), root -> {

@@ -57,6 +57,7 @@ public final class AccountUtils {
             config.settings.displayValue = dto.getSettings().getDisplayValue();
             config.settings.feedbackEnabled = dto.getSettings().getFeedbackEnabled();
             config.settings.recentlyViewedEnabled = dto.getSettings().getRecentlyViewedEnabled();
+            config.accountDeletionEnabled = dto.getSettings().getAccountDeletionEnabled();
         }
         if (dto.getIntegrations() != null) {
             for (IntegrationDTO item : dto.getIntegrations()) {

@@ -52,6 +52,11 @@ public final class Analytics {
         Log.i("Analytics", "screen " + screen);
     }
 
+    /** A screen with its parameters (or none). */
+    public void trackScreen(String screen, android.os.Bundle parameters) {
+        Log.i("Analytics", "screen " + screen + (parameters == null ? "" : " " + parameters));
+    }
+
     public void sendScreenInfo(ScreenInfo info) {
         Log.i("Analytics", "screen info " + info.title);
     }

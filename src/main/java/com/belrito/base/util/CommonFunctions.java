@@ -267,6 +267,25 @@ public final class CommonFunctions {
         }
     }
 
+    /**
+     * Adds an offered product (the card at this position) to the basket screen's cart with its
+     * first variant: the product comes without its variants, so its whole detail is fetched first.
+     */
+    public static void addToBasket(Context context, com.belrito.base.model.ProductModel product, int position, String[] options, String source) {
+        com.belrito.base.activity.CommonBasketActivity basket = (com.belrito.base.activity.CommonBasketActivity) context;
+        basket.progressLayout.setVisibility(android.view.View.VISIBLE);
+        String productId = product.getId();
+        com.belrito.base.service.ServiceCalls.fetchProduct(productId, found -> basket.runOnUiThread(() -> {
+            com.belrito.base.model.ProductModel stored = AccountUtils.getProduct(io.realm.Realm.getDefaultInstance(), productId);
+            if (!found) {
+                basket.progressLayout.setVisibility(android.view.View.GONE);
+                return;
+            }
+            addToCart(basket, stored, stored.getVariants().get(0), null, 1, null, null,
+                    (added, results) -> com.belrito.base.service.ServiceCalls.loadBasket(basket, new com.belrito.base.activity.BasketReloadCallback(basket)), source);
+        }));
+    }
+
     /** The handle of the pick-up location chosen at checkout. */
     public static String getPickUpHandle() {
         return BelritoApplication.instance.preferences.getString("pickUpHandle", "");

@@ -8,6 +8,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.belrito.base.activity.CommonCategoryActivity;
+import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.LanguageOrPickUpOrDrawerListener;
 import com.belrito.base.activity.OpenOrderRunnable;
@@ -117,6 +118,14 @@ public class Theme5MainActivity extends ThemeBaseActivity {
         }
         titleText.setText(item.getTitle());
         switch (String.valueOf(item.getType())) {
+            case "MY_ACCOUNT":
+                // The account of a signed-in customer; a guest signs in first.
+                if (BelritoApplication.instance.login) {
+                    openFragment(Ids.container, this, new com.belrito.base.fragment.CommonProfileFragment(), item.getId(), index);
+                } else {
+                    startActivity(new Intent(this, CommonLoginActivity.class).putExtra("from", "account"));
+                }
+                break;
             case "MY_ORDER":
                 new OpenOrderRunnable(this, useMenuId, item, this, index).run();
                 break;

@@ -13,6 +13,12 @@ public class SettingsDTO {
     @SerializedName("recentlyViewedEnabled")
     private Boolean recentlyViewedEnabled;
 
+    private Boolean accountDeletionEnabled;
+
+    public Boolean getAccountDeletionEnabled() {
+        return accountDeletionEnabled;
+    }
+
     public Boolean getShowShopneyMessages() {
         return showShopneyMessages;
     }

@@ -1,0 +1,16 @@
+package com.belrito.base.activity;
+
+/**
+ * The address book opened from the account has no addresses to show (C15 writes it).
+ */
+public final class CommonChooseAdressActivity$NoAddressRunnable implements Runnable {
+    public final CommonChooseAdressActivity activity;
+
+    public CommonChooseAdressActivity$NoAddressRunnable(CommonChooseAdressActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+    }
+}

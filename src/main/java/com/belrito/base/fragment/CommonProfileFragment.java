@@ -30,11 +30,6 @@ public class CommonProfileFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(Layouts.fragment_profile, container, false);
-        Customer customer = AccountUtils.getCustomer();
-        if (customer != null) {
-            String name = (customer.firstName == null ? "" : customer.firstName) + " " + (customer.lastName == null ? "" : customer.lastName);
-            ((TextView) view.findViewById(Ids.customerNameText)).setText(name.trim().isEmpty() ? customer.email : name.trim());
-        }
         view.findViewById(Ids.profileRow).setOnClickListener(new ClickDispatcher(this, "TYPE_PROFILE", 1));
         view.findViewById(Ids.addressRow).setOnClickListener(new ClickDispatcher(this, "TYPE_ADDRESS", 1));
         view.findViewById(Ids.loyaltyRow).setOnClickListener(new ClickDispatcher(this, "TYPE_LOYALTY", 1));
@@ -42,6 +37,17 @@ public class CommonProfileFragment extends BaseFragment {
         view.findViewById(Ids.deleteAccountRow).setOnClickListener(new ClickDispatcher(this, "TYPE_DELETE_ACCOUNT", 1));
         view.findViewById(Ids.logoutRow).setOnClickListener(new ToolbarNavigationClickListener(this, 1));
         return view;
+    }
+
+    /** The customer's name (or e-mail), as it is now: the profile page may have changed it. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        Customer customer = AccountUtils.getCustomer();
+        if (customer != null) {
+            String name = (customer.firstName == null ? "" : customer.firstName) + " " + (customer.lastName == null ? "" : customer.lastName);
+            ((TextView) requireView().findViewById(Ids.customerNameText)).setText(name.trim().isEmpty() ? customer.email : name.trim());
+        }
     }
 
     public Context currentContext() {

@@ -191,6 +191,7 @@ public class AccountTest {
         device.command("dialog tap ok");
         device.command("wait 600");
         assertTrue(detail.isFinishing());
+        assertEquals("Zeynep Kaya", ((android.widget.TextView) main.findViewById(res.Ids.customerNameText)).getText().toString());
         Map<?, ?> customer = (Map<?, ?>) ((Map<?, ?>) server.Storefront.execute("{customer(customerAccessToken:\"" + AccountUtils.getCustomer().authToken
                 + "\"){lastName,phone}}").get("data")).get("customer");
         assertEquals("Kaya", customer.get("lastName"));

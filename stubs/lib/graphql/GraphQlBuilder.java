@@ -372,6 +372,76 @@ public final class GraphQlBuilder {
         }
     }
 
+    /** An input field that is written only when defined (a defined null is written as null). */
+    public static final class Input<T> {
+        public boolean defined;
+        public T value;
+
+        public Input<T> set(T value) {
+            this.defined = true;
+            this.value = value;
+            return this;
+        }
+    }
+
+    /** cartCreate's input: each field that is defined. */
+    public static final class CartCreateInput {
+        public final Input<List<AttributeInput>> attributes = new Input<>();
+        public final Input<List<GraphQlLine>> lines = new Input<>();
+        public final Input<List<String>> discountCodes = new Input<>();
+        public final Input<List<String>> giftCardCodes = new Input<>();
+        public final Input<String> note = new Input<>();
+        public final Input<BuyerIdentityInput> buyerIdentity = new Input<>();
+        public final Input<List<MetafieldInput>> metafields = new Input<>();
+    }
+
+    /** {key:…,value:…} */
+    public static final class AttributeInput {
+        public final String key;
+        public final String value;
+
+        public AttributeInput(String key, String value) {
+            this.key = key;
+            this.value = value;
+        }
+
+        public void appendTo(StringBuilder sb) {
+            sb.append("{key:");
+            appendQuotedString(sb, key);
+            sb.append(",value:");
+            appendQuotedString(sb, value);
+            sb.append('}');
+        }
+    }
+
+    /** The buyer: {customerAccessToken:…} */
+    public static final class BuyerIdentityInput {
+        public final String customerAccessToken;
+
+        public BuyerIdentityInput(String customerAccessToken) {
+            this.customerAccessToken = customerAccessToken;
+        }
+
+        public void appendTo(StringBuilder sb) {
+            sb.append("{customerAccessToken:");
+            appendQuotedString(sb, customerAccessToken);
+            sb.append('}');
+        }
+    }
+
+    /** A metafield to set: its key, value and type. */
+    public static final class MetafieldInput {
+        public final String key;
+        public final String value;
+        public final String type;
+
+        public MetafieldInput(String key, String value, String type) {
+            this.key = key;
+            this.value = value;
+            this.type = type;
+        }
+    }
+
     /** One line to add to a cart: the variant (merchandise) and how many. */
     public static final class GraphQlLine {
         public final String merchandiseId;

@@ -7,6 +7,12 @@ import graphql.GraphQlBuilder;
  */
 public final class c {
 
+    /** Appends the separator, then the value as a quoted string to the second builder. */
+    public static void a(StringBuilder sb, String separator, String value, StringBuilder target) {
+        sb.append(separator);
+        graphql.GraphQlUtil.appendQuotedString(target, value);
+    }
+
     public static void b(GraphQlBuilder.ValueBuilder value, String type, StringBuilder sb, String field, char close) {
         value.onType(type);
         sb.append(field).append(close);

@@ -10,10 +10,10 @@ import resources.Strings;
  * address with selector 1, and the dialog's title and buttons are shown in upper case.
  */
 public final class AddressDeleteTask implements Runnable {
-        public final v9.o_2.c6_2 address;
+        public final graphql.GraphQlBuilder.Address address;
         public final CommonChooseAdressActivity.AddressAdapter adapter;
 
-        public AddressDeleteTask(CommonChooseAdressActivity.AddressAdapter adapter, v9.o_2.c6_2 address)
+        public AddressDeleteTask(CommonChooseAdressActivity.AddressAdapter adapter, graphql.GraphQlBuilder.Address address)
         {
             this.adapter = adapter;
             this.address = address;

@@ -7,7 +7,7 @@ import com.belrito.BelritoApplication;
 import java.util.Objects;
 
 import res.Drawables;
-import shop.ShopSchema;
+import graphql.GraphQlBuilder;
 
 /**
  * Marks an address as chosen in the activity and app-wide, then redraws the list.
@@ -17,7 +17,7 @@ public final class AddressSelectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CommonChooseAdressActivity.AddressAdapter addressAdapter = this.adapter;
         CommonChooseAdressActivity.AddressAdapter.AddressViewHolder addressViewHolder = this.holder;
-        ShopSchema.Address address = this.address;
+        GraphQlBuilder.Address address = this.address;
         Objects.requireNonNull(addressAdapter);
         // Redraws the list so only the newly chosen row keeps the selected icon.
         addressViewHolder.selectedIcon.setImageDrawable(addressAdapter.activity.getResources().getDrawable(Drawables.selected));
@@ -28,7 +28,7 @@ public final class AddressSelectClickListener implements View.OnClickListener {
         addressAdapter.notifyDataSetChanged();
     }
 
-    public AddressSelectClickListener(CommonChooseAdressActivity.AddressAdapter addressAdapter, CommonChooseAdressActivity.AddressAdapter.AddressViewHolder addressViewHolder, ShopSchema.Address address) {
+    public AddressSelectClickListener(CommonChooseAdressActivity.AddressAdapter addressAdapter, CommonChooseAdressActivity.AddressAdapter.AddressViewHolder addressViewHolder, GraphQlBuilder.Address address) {
         this.adapter = addressAdapter;
         this.holder = addressViewHolder;
         this.address = address;
@@ -38,5 +38,5 @@ public final class AddressSelectClickListener implements View.OnClickListener {
 
     public final CommonChooseAdressActivity.AddressAdapter.AddressViewHolder holder;
 
-    public final ShopSchema.Address address;
+    public final GraphQlBuilder.Address address;
 }

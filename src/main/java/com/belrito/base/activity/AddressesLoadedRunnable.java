@@ -1,7 +1,7 @@
 package com.belrito.base.activity;
 
 /**
- * The customer's addresses arrived for the address book (C15 writes it).
+ * The customer's addresses arrived for the address book.
  */
 public final class AddressesLoadedRunnable implements Runnable {
     public final CommonChooseAdressActivity activity;
@@ -14,7 +14,15 @@ public final class AddressesLoadedRunnable implements Runnable {
         this.kind = kind;
     }
 
+    /** The answer's customer: the addresses go into the list, with the default one's id. */
     @Override
     public void run() {
+        graphql.GraphQlBuilder.Response found = (graphql.GraphQlBuilder.Response) ((v9.g_2<?>) results[0]).b.get("customer");
+        java.util.List<graphql.GraphQlBuilder.Address> addresses = new java.util.ArrayList<>();
+        for (Object node : (java.util.List<?>) ((graphql.GraphQlBuilder.Response) found.get("addresses")).get("nodes")) {
+            addresses.add(new graphql.GraphQlBuilder.Address((graphql.GraphQlBuilder.Response) node));
+        }
+        graphql.GraphQlBuilder.Response defaultAddress = (graphql.GraphQlBuilder.Response) found.get("defaultAddress");
+        activity.showAddresses(addresses, defaultAddress == null ? null : (String) defaultAddress.get("id"));
     }
 }

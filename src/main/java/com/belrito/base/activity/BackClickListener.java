@@ -3,18 +3,23 @@ package com.belrito.base.activity;
 import android.view.View;
 
 /**
- * Sends clicks to the review list's back navigation.
+ * Sends clicks to a screen's back navigation: the review list's, or the address book's.
  */
 public final class BackClickListener implements View.OnClickListener {
-    public final CommonReviewListActivity activity;
+    public final android.app.Activity activity;
 
     public BackClickListener(CommonReviewListActivity activity) {
         this.activity = activity;
     }
 
+    /** Back on another screen (kind 0: the address book). */
+    public BackClickListener(Object activity, int kind) {
+        this.activity = (android.app.Activity) activity;
+    }
+
     @Override
     public final void onClick(View v) {
-        CommonReviewListActivity activity = this.activity;
+        android.app.Activity activity = this.activity;
         activity.onBackPressed();
     }
 }

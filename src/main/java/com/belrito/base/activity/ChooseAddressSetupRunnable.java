@@ -85,7 +85,7 @@ public final class ChooseAddressSetupRunnable implements Runnable {
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) activity.scrollView.getLayoutParams();
                         layoutParams.setMargins(0, 0, 0, 0);
                         activity.scrollView.setLayoutParams(layoutParams);
-                        activity.backIv.setOnClickListener(new ReturnClickListener(activity, 0));
+                        activity.backIv.setOnClickListener(new BackClickListener(activity, 0));
                         activity.tabBar.setVisibility(8);
                         // Only MY_ACCOUNT also retitles the screen as the address book.
                         if (activity.from.equals("MY_ACCOUNT")) {
@@ -105,8 +105,8 @@ public final class ChooseAddressSetupRunnable implements Runnable {
                 activity.nextBtn.setSpacing(0.075F);
                 activity.nextBtn.setTextColor(CommonFunctions.getButtonTextColor());
                 CommonFunctions.setButtonColor(activity.nextBtn, CommonFunctions.getThemeColor());
-                activity.addNewLy.setOnClickListener(new AddAddressClickListener(activity, 0));
-                activity.nextBtn.setOnClickListener(new AddressNextClickListener(activity, 0));
+                activity.addNewLy.setOnClickListener(new NavigationClickListener(activity, 0));
+                activity.nextBtn.setOnClickListener(new NavigationClickListener2(activity, 0));
                 // This replaces the listener set above, so the return listener for review or
                 // MY_ACCOUNT does not survive.
                 activity.backIv.setOnClickListener(new BackClickListener(activity, 0));

@@ -8,7 +8,7 @@ import com.belrito.base.service.DataCallback;
 
 import fragments.CartFieldsDefinition;
 import graphql.GraphQlBuilder;
-import graphqlsupport.GraphQlUtil;
+import graphql.GraphQlUtil;
 import text.Appender;
 
 import java.util.HashSet;
@@ -20,7 +20,7 @@ import java.util.Objects;
  * matching what it was built with.
  */
 public final class CommonChooseAddressCallback implements DataCallback, CountryCodePicker.OnCountryChangeListener,
-        GraphQlBuilder.MutationBuilder, GraphQlBuilder.QueryBuilder {
+        GraphQlBuilder.MutationBuilder, GraphQlBuilder.CartAppender {
     public final Object target;
 
     public CommonChooseAddressCallback(Object target) {
@@ -45,10 +45,10 @@ public final class CommonChooseAddressCallback implements DataCallback, CountryC
     }
 
     @Override
-    public final void writeCartCreate(GraphQlBuilder.GraphQlWriter graphQlWriter) {
+    public final void define(GraphQlBuilder.GraphQlWriter graphQlWriter) {
         GraphQlBuilder.CartCreateInput input = (GraphQlBuilder.CartCreateInput) this.target;
-        graphQlWriter.startField("cartCreate");
-        StringBuilder argumentsBuilder = graphQlWriter.builder;
+        graphQlWriter.field("cartCreate");
+        StringBuilder argumentsBuilder = graphQlWriter.buffer;
         // Guards against writing the same argument name twice; only "input" is ever added, so the
         // throw cannot fire here.
         HashSet hashSet = new HashSet<>();
@@ -61,7 +61,7 @@ public final class CommonChooseAddressCallback implements DataCallback, CountryC
                 throw new RuntimeException("Already specified argument input");
             }
             Appender.append(argumentsBuilder, '(', "input", ':');
-            StringBuilder builder = graphQlWriter.builder;
+            StringBuilder builder = graphQlWriter.buffer;
             builder.append('{');
             // Separator starts empty and becomes "," after the first defined field, so fields join
             // as "a:..,b:.." with no leading comma.
@@ -93,7 +93,7 @@ public final class CommonChooseAddressCallback implements DataCallback, CountryC
                 if (input.lines.value != null) {
                     builder.append('[');
                     String itemSeparator = "";
-                    for (GraphQlBuilder.CartLineInput line : input.lines.value) {
+                    for (GraphQlBuilder.GraphQlLine line : input.lines.value) {
                         builder.append(itemSeparator);
                         line.appendTo(builder);
                         itemSeparator = ",";
@@ -195,8 +195,8 @@ public final class CommonChooseAddressCallback implements DataCallback, CountryC
         }
         // Selection set: warnings and userErrors with their subfields, then the cart fields from
         // CartFieldsDefinition.
-        graphQlWriter.builder.append('{');
-        StringBuilder fieldsBuilder = graphQlWriter.builder;
+        graphQlWriter.buffer.append('{');
+        StringBuilder fieldsBuilder = graphQlWriter.buffer;
         androidx.constraintlayout.core.state.k_2.b(fieldsBuilder, "warnings", '{', "code", ',');
         androidx.constraintlayout.core.state.k_2.b(fieldsBuilder, "message", ',', "target", '}');
         androidx.constraintlayout.core.state.i_2.a(fieldsBuilder, ',', "userErrors", '{', "code");
@@ -208,7 +208,7 @@ public final class CommonChooseAddressCallback implements DataCallback, CountryC
         fieldsBuilder.append('{');
         cartFields.define(new GraphQlBuilder.CartQuery(fieldsBuilder));
         fieldsBuilder.append('}');
-        graphQlWriter.builder.append('}');
+        graphQlWriter.buffer.append('}');
     }
 
     @Override
@@ -226,18 +226,18 @@ public final class CommonChooseAddressCallback implements DataCallback, CountryC
     }
 
     @Override
-    public final void writeCustomerQuery(GraphQlBuilder.QueryWriter queryWriter) {
+    public final void appendProductsQuery(GraphQlBuilder.CartBuilder queryWriter) {
         // Target must be a non-null String token; a null target throws on toString.
         String accessToken = (String) this.target;
-        queryWriter.startField("customer");
-        queryWriter.builder.append("(customerAccessToken:");
+        queryWriter.field("customer");
+        queryWriter.buffer.append("(customerAccessToken:");
         // Token is quoted and escaped, giving customer(customerAccessToken:"..."){...}.
-        GraphQlUtil.appendQuotedString(queryWriter.builder, accessToken.toString());
-        queryWriter.builder.append(')');
-        queryWriter.builder.append('{');
-        GraphQlBuilder.CustomerQuery customerQuery = new GraphQlBuilder.CustomerQuery(queryWriter.builder);
+        GraphQlUtil.appendQuotedString(queryWriter.buffer, accessToken.toString());
+        queryWriter.buffer.append(')');
+        queryWriter.buffer.append('{');
+        GraphQlBuilder.QueryBuilder customerQuery = new GraphQlBuilder.QueryBuilder(queryWriter.buffer);
         androidx.constraintlayout.core.state.l_2.b(customerQuery, "firstName", "lastName", "id", "email");
-        customerQuery.writeField("phone");
-        queryWriter.builder.append('}');
+        customerQuery.field("phone");
+        queryWriter.buffer.append('}');
     }
 }

@@ -1,7 +1,7 @@
 package com.belrito.base.activity;
 
 /**
- * The address book opened from the account has no addresses to show (C15 writes it).
+ * The address book opened from the account has no addresses to show: the list is empty.
  */
 public final class CommonChooseAdressActivity$NoAddressRunnable implements Runnable {
     public final CommonChooseAdressActivity activity;
@@ -12,5 +12,6 @@ public final class CommonChooseAdressActivity$NoAddressRunnable implements Runna
 
     @Override
     public void run() {
+        activity.showAddresses(new java.util.ArrayList<>(), null);
     }
 }

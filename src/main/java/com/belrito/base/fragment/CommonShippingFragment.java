@@ -45,8 +45,10 @@ public class CommonShippingFragment extends BaseFragment {
     public TextView countryText;
     /** The cart's chosen delivery option. */
     public TextView selectionText;
-    /** The chosen country. */
+    /** The chosen country, and its code and name as the picker gives them. */
     public Country country;
+    public String countryCode;
+    public String countryName;
     public PlaceArrayAdapter placeAdapter;
     /** The address being changed (the selected one), or null for a new one. */
     public graphql.GraphQlBuilder.Address currentAddress;
@@ -66,6 +68,7 @@ public class CommonShippingFragment extends BaseFragment {
         nextButton = view.findViewById(Ids.nextButton);
         countryCodePicker = view.findViewById(Ids.countryCodePicker);
         selectionText = view.findViewById(Ids.selectionText);
+        countryCodePicker.setOnCountryChangeListener(new com.belrito.base.activity.CommonChooseAddressCallback(this));
         selectionText.setOnClickListener(v -> chooseDeliveryOption());
         // The countries that the store ships to: the picker offers them and a suggestion's country must be one.
         checkoutActivity.loadingView.setVisibility(View.VISIBLE);
@@ -74,8 +77,8 @@ public class CommonShippingFragment extends BaseFragment {
         PlacesClient placesClient = Places.createClient(requireContext());
         placeAdapter = new PlaceArrayAdapter(requireActivity(), requireContext(), Layouts.item_place, placesClient, new BlogNodeWriter(this, placesClient));
         addressInput.setAdapter(placeAdapter);
-        // The selected address is shown to be changed.
-        currentAddress = com.belrito.BelritoApplication.instance.selectedAddress;
+        // The selected address is shown to be changed, unless a new one is added.
+        currentAddress = "addressCreate".equals(requireActivity().getIntent().getStringExtra("from")) ? null : com.belrito.BelritoApplication.instance.selectedAddress;
         if (currentAddress != null) {
             firstNameText.setText((String) currentAddress.get("firstName"));
             lastNameText.setText((String) currentAddress.get("lastName"));

@@ -11,6 +11,17 @@ public class Settings extends RealmObject {
     public Boolean recentlyViewedEnabled;
     /** The store's address as shown to people, e.g. its domain. */
     public String displayValue;
+    /** Whether the checkout asks for payment before the order review, and whether pick-up is offered. */
+    public Boolean paymentBeforeReview;
+    public Boolean pickupEnabled;
+
+    public boolean isPaymentBeforeReview() {
+        return Boolean.TRUE.equals(paymentBeforeReview);
+    }
+
+    public Boolean isPickupEnabled() {
+        return Boolean.TRUE.equals(pickupEnabled);
+    }
 
     public Boolean getShowShopneyMessages() {
         return showShopneyMessages;

@@ -51,6 +51,24 @@ public final class ServiceCalls {
         saveAddress("customerAddressUpdate", customerAccessToken, addressId, address, rate, callback);
     }
 
+    /** Deletes one of the customer's addresses; the callback gets true with its id, or false with the store's message or the error messages. */
+    public static void deleteAddress(String customerAccessToken, String addressId, ResultCallback callback) {
+        GraphQlBuilder.GraphQlWriter mutation = GraphQlBuilder.mutation(CommonFunctions.getQueryContext(), root -> {
+            root.field("customerAddressDelete");
+            root.buffer.append("(customerAccessToken:");
+            GraphQlUtil.appendQuotedString(root.buffer, customerAccessToken);
+            root.buffer.append(",id:");
+            GraphQlUtil.appendQuotedString(root.buffer, addressId);
+            root.buffer.append("){deletedCustomerAddressId,customerUserErrors{field,message}}");
+        });
+        mutate(mutation, (success, results) -> {
+            GraphQlBuilder.Response answer = success ? (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("customerAddressDelete") : null;
+            java.util.List<?> errors = answer == null ? java.util.List.of() : (java.util.List<?>) answer.get("customerUserErrors");
+            callback.onResult(answer != null && errors.isEmpty(), answer == null ? results : errors.isEmpty() ? new Object[]{answer.get("deletedCustomerAddressId")}
+                    : new Object[]{((GraphQlBuilder.Response) errors.get(0)).get("message")});
+        });
+    }
+
     static void saveAddress(String mutationName, String customerAccessToken, String addressId, java.util.Map<String, String> address, com.belrito.base.model.ShippingRate rate, DataCallback callback) {
         GraphQlBuilder.GraphQlWriter mutation = GraphQlBuilder.mutation(CommonFunctions.getQueryContext(), root -> {
             root.field(mutationName);
@@ -132,7 +150,7 @@ public final class ServiceCalls {
     public static void addToCart(java.util.ArrayList<GraphQlBuilder.GraphQlLine> lines, ResultCallback callback) {
         if (CommonFunctions.getCartId() == null) {
             GraphQlBuilder.GraphQlWriter create = GraphQlBuilder.mutation(CommonFunctions.getQueryContext(),
-                    root -> root.buffer.append("cartCreate{cart{id}}"));
+                    new com.belrito.base.activity.CommonChooseAddressCallback(new GraphQlBuilder.CartCreateInput()));
             mutate(create, (success, results) -> {
                 if (!success) {
                     callback.onResult(false, results);

@@ -52,6 +52,10 @@ public final class Analytics {
         Log.i("Analytics", "screen " + screen);
     }
 
+    public void logScreen(String screen, android.os.Bundle parameters) {
+        trackScreen(screen, parameters);
+    }
+
     /** A screen with its parameters (or none). */
     public void trackScreen(String screen, android.os.Bundle parameters) {
         Log.i("Analytics", "screen " + screen + (parameters == null ? "" : " " + parameters));

@@ -50,7 +50,8 @@ public final class CommonFunctions {
             case "basket":
                 return com.belrito.base.activity.CommonBasketActivity.class;
             case "checkout":
-                return com.belrito.base.activity.CommonCheckoutActivity.class;
+                // The checkout starts at the address book; the address form is its other step.
+                return themed ? com.belrito.base.activity.CommonChooseAdressActivity.class : com.belrito.base.activity.CommonCheckoutActivity.class;
             case "showPhoto":
                 return com.belrito.base.activity.Theme2ShowPhotoActivity.class;
             default:
@@ -87,6 +88,15 @@ public final class CommonFunctions {
 
     public static int getThemeColor() {
         return getPrimaryColor();
+    }
+
+    /** The text colour on a button of the theme's colour. */
+    public static int getButtonTextColor() {
+        return android.graphics.Color.WHITE;
+    }
+
+    public static void setButtonColor(android.view.View button, int color) {
+        button.setBackgroundColor(color);
     }
 
     public static void tintDrawable(android.graphics.drawable.Drawable drawable, int color) {

@@ -41,7 +41,10 @@ public class ShippingFormTest {
         com.belrito.base.model.Customer customer = new com.belrito.base.model.Customer();
         customer.email = "test@example.com";
         customer.authToken = (String) token.get("accessToken");
-        io.realm.Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(customer));
+        io.realm.Realm.getDefaultInstance().executeTransaction(realm -> {
+            realm.delete(com.belrito.base.model.Customer.class);
+            realm.copyToRealm(customer);
+        });
     }
 
     @Test

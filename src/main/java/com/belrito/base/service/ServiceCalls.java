@@ -62,11 +62,25 @@ public final class ServiceCalls {
             root.buffer.append("){deletedCustomerAddressId,customerUserErrors{field,message}}");
         });
         mutate(mutation, (success, results) -> {
-            GraphQlBuilder.Response answer = success ? (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("customerAddressDelete") : null;
-            java.util.List<?> errors = answer == null ? java.util.List.of() : (java.util.List<?>) answer.get("customerUserErrors");
-            callback.onResult(answer != null && errors.isEmpty(), answer == null ? results : errors.isEmpty() ? new Object[]{answer.get("deletedCustomerAddressId")}
-                    : new Object[]{((GraphQlBuilder.Response) errors.get(0)).get("message")});
+            GraphQlBuilder.Response answer = answerOf("customerAddressDelete", "customerUserErrors", success, results, callback);
+            if (answer != null) {
+                callback.onResult(true, answer.get("deletedCustomerAddressId"));
+            }
         });
+    }
+
+    /**
+     * The answer of a mutation (by name), or null after the callback has been told false with the
+     * first of its errors (the errorsField list) or the error messages.
+     */
+    static GraphQlBuilder.Response answerOf(String mutationName, String errorsField, boolean success, Object[] results, ResultCallback callback) {
+        GraphQlBuilder.Response answer = success ? (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get(mutationName) : null;
+        java.util.List<?> errors = answer == null ? java.util.List.of() : (java.util.List<?>) answer.get(errorsField);
+        if (answer == null || !errors.isEmpty()) {
+            callback.onResult(false, answer == null ? results : new Object[]{((GraphQlBuilder.Response) errors.get(0)).get("message")});
+            return null;
+        }
+        return answer;
     }
 
     static void saveAddress(String mutationName, String customerAccessToken, String addressId, java.util.Map<String, String> address, com.belrito.base.model.ShippingRate rate, DataCallback callback) {
@@ -88,10 +102,8 @@ public final class ServiceCalls {
             root.buffer.append("}){customerAddress{id,firstName,lastName,address1,city,province,zip,country},customerUserErrors{field,message}}");
         });
         mutate(mutation, (success, results) -> {
-            GraphQlBuilder.Response answer = success ? (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get(mutationName) : null;
-            java.util.List<?> errors = answer == null ? java.util.List.of() : (java.util.List<?>) answer.get("customerUserErrors");
-            if (answer == null || !errors.isEmpty()) {
-                callback.onResult(false, answer == null ? results : new Object[]{((GraphQlBuilder.Response) errors.get(0)).get("message")});
+            GraphQlBuilder.Response answer = answerOf(mutationName, "customerUserErrors", success, results, callback);
+            if (answer == null) {
                 return;
             }
             GraphQlBuilder.Address created = new GraphQlBuilder.Address((GraphQlBuilder.Response) answer.get("customerAddress"));
@@ -313,13 +325,9 @@ public final class ServiceCalls {
             root.buffer.append("}){customer{id},customerUserErrors{field,message}}");
         });
         mutate(mutation, (success, results) -> {
-            GraphQlBuilder.Response answer = success ? (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get(mutationName) : null;
-            java.util.List<?> errors = answer == null ? java.util.List.of() : (java.util.List<?>) answer.get("customerUserErrors");
-            if (answer == null || !errors.isEmpty()) {
-                callback.onResult(false, answer == null ? results : new Object[]{((GraphQlBuilder.Response) errors.get(0)).get("message")});
-                return;
+            if (answerOf(mutationName, "customerUserErrors", success, results, callback) != null) {
+                callback.onResult(true);
             }
-            callback.onResult(true);
         });
     }
 
@@ -336,10 +344,8 @@ public final class ServiceCalls {
             root.buffer.append("}]){cart{deliveryGroups(first:1){nodes{selectedDeliveryOption{code}}}},userErrors{message}}");
         });
         mutate(mutation, (success, results) -> {
-            GraphQlBuilder.Response answer = success ? (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("cartSelectedDeliveryOptionsUpdate") : null;
-            java.util.List<?> errors = answer == null ? java.util.List.of() : (java.util.List<?>) answer.get("userErrors");
-            if (answer == null || !errors.isEmpty()) {
-                callback.onResult(false, answer == null ? results : new Object[]{((GraphQlBuilder.Response) errors.get(0)).get("message")});
+            GraphQlBuilder.Response answer = answerOf("cartSelectedDeliveryOptionsUpdate", "userErrors", success, results, callback);
+            if (answer == null) {
                 return;
             }
             GraphQlBuilder.Response group = (GraphQlBuilder.Response) ((java.util.List<?>) ((GraphQlBuilder.Response) ((GraphQlBuilder.Response) answer.get("cart")).get("deliveryGroups")).get("nodes")).get(0);

@@ -69,6 +69,16 @@ public final class ServiceCalls {
         });
     }
 
+    /** Writes the fields of an input object as name:"value", separated by commas. */
+    static void appendFields(StringBuilder sb, java.util.Map<String, String> fields) {
+        String separator = "";
+        for (java.util.Map.Entry<String, String> field : fields.entrySet()) {
+            sb.append(separator).append(field.getKey()).append(':');
+            GraphQlUtil.appendQuotedString(sb, field.getValue());
+            separator = ",";
+        }
+    }
+
     /**
      * The answer of a mutation (by name), or null after the callback has been told false with the
      * first of its errors (the errorsField list) or the error messages.
@@ -93,12 +103,7 @@ public final class ServiceCalls {
                 GraphQlUtil.appendQuotedString(root.buffer, addressId);
             }
             root.buffer.append(",address:{");
-            String separator = "";
-            for (java.util.Map.Entry<String, String> field : address.entrySet()) {
-                root.buffer.append(separator).append(field.getKey()).append(':');
-                GraphQlUtil.appendQuotedString(root.buffer, field.getValue());
-                separator = ",";
-            }
+            appendFields(root.buffer, address);
             root.buffer.append("}){customerAddress{id,firstName,lastName,address1,city,province,zip,country},customerUserErrors{field,message}}");
         });
         mutate(mutation, (success, results) -> {
@@ -316,12 +321,7 @@ public final class ServiceCalls {
                 GraphQlUtil.appendQuotedString(root.buffer, customerAccessToken);
                 root.buffer.append(",customer:{");
             }
-            String separator = "";
-            for (java.util.Map.Entry<String, String> field : fields.entrySet()) {
-                root.buffer.append(separator).append(field.getKey()).append(':');
-                GraphQlUtil.appendQuotedString(root.buffer, field.getValue());
-                separator = ",";
-            }
+            appendFields(root.buffer, fields);
             root.buffer.append("}){customer{id},customerUserErrors{field,message}}");
         });
         mutate(mutation, (success, results) -> {

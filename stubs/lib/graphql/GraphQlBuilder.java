@@ -592,7 +592,6 @@ public final class GraphQlBuilder {
         }
     }
 
-    /** A mailing address of an answer (a customer's address, a cart's delivery address). */
     /** A customer of the store, read from an answer. */
     public static final class Customer extends Response {
         public Customer(Response customer) {
@@ -604,6 +603,7 @@ public final class GraphQlBuilder {
         }
     }
 
+    /** A mailing address of an answer (a customer's address, a cart's delivery address). */
     public static final class Address extends Response {
         public Address(JsonObject fields) {
             super(fields);
@@ -615,6 +615,86 @@ public final class GraphQlBuilder {
 
         public String getId() {
             return (String) get("id");
+        }
+    }
+
+    /** The objects of a list of an answer, each read through a typed view. */
+    public static <T> List<T> views(Object list, java.util.function.Function<Response, T> view) {
+        List<T> views = new ArrayList<>();
+        for (Object item : list == null ? List.of() : (List<?>) list) {
+            views.add(view.apply((Response) item));
+        }
+        return views;
+    }
+
+    /** A customer's order, read from an answer: its lines and its fulfilments. */
+    public static final class Order extends Response {
+        public Order(Response order) {
+            super(order);
+        }
+
+        public LineItemConnection getLineItems() {
+            return new LineItemConnection((Response) get("lineItems"));
+        }
+
+        public List<Fulfillment> getSuccessfulFulfillments() {
+            return views(get("successfulFulfillments"), Fulfillment::new);
+        }
+    }
+
+    public static final class LineItemConnection extends Response {
+        public LineItemConnection(Response connection) {
+            super(connection);
+        }
+
+        public List<LineItemEdge> getEdges() {
+            return views(get("edges"), LineItemEdge::new);
+        }
+    }
+
+    public static final class LineItemEdge extends Response {
+        public LineItemEdge(Response edge) {
+            super(edge);
+        }
+
+        public LineItem getNode() {
+            return new LineItem((Response) get("node"));
+        }
+    }
+
+    /** A line of an order: its title, quantity, prices and variant (none once the variant is gone). */
+    public static final class LineItem extends Response {
+        public LineItem(Response line) {
+            super(line);
+        }
+
+        public Variant getVariant() {
+            return get("variant") == null ? null : new Variant((Response) get("variant"));
+        }
+
+        public Integer getQuantity() {
+            return ((Number) get("quantity")).intValue();
+        }
+    }
+
+    /** A shipment of an order, with its tracking. */
+    public static final class Fulfillment extends Response {
+        public Fulfillment(Response fulfillment) {
+            super(fulfillment);
+        }
+
+        public List<TrackingInfo> getTrackingInfo() {
+            return views(get("trackingInfo"), TrackingInfo::new);
+        }
+    }
+
+    public static final class TrackingInfo extends Response {
+        public TrackingInfo(Response info) {
+            super(info);
+        }
+
+        public String getUrl() {
+            return (String) get("url");
         }
     }
 

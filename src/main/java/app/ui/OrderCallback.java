@@ -3,7 +3,7 @@ package app.ui;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.adapter.OrderShopifyAdapter;
 import com.belrito.base.service.ResultCallback;
-import schema.GraphQlBuilder;
+import graphql.GraphQlBuilder;
 
 /**
  * Switches the add-to-cart result onto the UI thread. adapter.context must be a

@@ -9,7 +9,7 @@ import com.belrito.base.service.RecommendationService;
 import com.belrito.base.util.AlertDialogHelper;
 import com.belrito.base.util.CommonFunctions;
 import graphql.GraphQlId;
-import schema.GraphQlBuilder;
+import graphql.GraphQlBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public final class OrderClickListener implements View.OnClickListener {
             default: {
                 AlertDialogHelper helper = (AlertDialogHelper) source;
                 Runnable runnable = (Runnable) payload;
-                helper.dialogHolder.dialog.dismiss();
+                helper.dialog.dialog.dismiss();
                 // The follow-up action starts 500 ms later, after the dialog has had time to
                 // close.
                 new Handler().postDelayed(new DelayedActionRunnable(runnable, 3), 500L);

@@ -9,7 +9,7 @@ import com.belrito.base.util.AlertDialogHelper;
 import com.belrito.base.util.AppSettings;
 import com.belrito.base.util.CommonFunctions;
 import resources.Strings;
-import schema.GraphQlBuilder;
+import graphql.GraphQlBuilder;
 
 /**
  * Runs on the UI thread. It always hides the loading view, and on failure it does nothing more.

@@ -3,7 +3,7 @@ package app.ui;
 import com.belrito.base.adapter.OrderShopifyAdapter;
 import com.belrito.base.service.ServiceCalls;
 import com.belrito.base.util.ActionCallback;
-import schema.GraphQlBuilder;
+import graphql.GraphQlBuilder;
 
 import java.util.HashMap;
 import java.util.Objects;

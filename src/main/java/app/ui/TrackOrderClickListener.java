@@ -6,7 +6,7 @@ import android.view.View;
 import com.belrito.base.activity.CommonOrderTrackInfoActivity;
 import com.belrito.base.adapter.OrderShopifyAdapter;
 import com.belrito.base.util.AppSettings;
-import schema.GraphQlBuilder;
+import graphql.GraphQlBuilder;
 
 import java.util.List;
 import java.util.Objects;

@@ -290,7 +290,7 @@ public final class OrderQueryHelper implements Bundleable.Creator, DataCallback,
         i_2.a(buffer, '{', "edges", '{', "cursor");
         GraphQlBuilder.LineItemNodeBuilder lineItemNode = NodeWriter.open(buffer, ',', "node", '{', buffer);
         // Each line item selects discountedTotalPrice and originalTotalPrice as amount and
-        // currencyCode pairs, plus currentQuantity, quantity and title.
+        // currencyCode pairs, plus currentQuantity, variant, quantity and title.
         lineItemNode.field("discountedTotalPrice");
         buffer.append('{');
         buffer.append("amount");
@@ -299,6 +299,9 @@ public final class OrderQueryHelper implements Bundleable.Creator, DataCallback,
         lineItemNode.field("originalTotalPrice");
         buffer.append('{');
         androidx.constraintlayout.core.state.k_2.b(buffer, "currencyCode", ',', "amount", '}');
+        // Reorder and the order's product rows read each line's variant and its product.
+        lineItemNode.field("variant");
+        buffer.append("{id,product{id}}");
         LineItemWriter.write(lineItemNode, "quantity", "title", buffer, '}');
         androidx.appcompat.view.a_2.b(buffer, '}', '}', '}', '}');
         // Closes the orders selection opened after the argument list.

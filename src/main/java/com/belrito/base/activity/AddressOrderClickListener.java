@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.base.adapter.OrderShopifyAdapter;
 
 import graphql.GraphQlBuilder;
-import graphqlsupport.ResponseObject;
 
 /**
  * Type 0 deletes an address through its adapter on the UI thread; any other type opens an order.
@@ -20,7 +19,7 @@ public final class AddressOrderClickListener implements View.OnClickListener {
 
     public final Object item;
 
-    public AddressOrderClickListener(RecyclerView.Adapter adapter, ResponseObject responseObject, int i5) {
+    public AddressOrderClickListener(RecyclerView.Adapter adapter, GraphQlBuilder.Response responseObject, int i5) {
         this.type = i5;
         this.adapter = adapter;
         this.item = responseObject;
@@ -32,12 +31,12 @@ public final class AddressOrderClickListener implements View.OnClickListener {
             case 0: {
                 // The adapter and item must match the type, or the casts throw.
                 CommonChooseAdressActivity.AddressAdapter addressAdapter = (CommonChooseAdressActivity.AddressAdapter) this.adapter;
-                GraphQlBuilder.CustomerAddress address = (GraphQlBuilder.CustomerAddress) this.item;
-                addressAdapter.activity.runOnUiThread(new AddressDeleteRunnable(addressAdapter, address));
+                GraphQlBuilder.Address address = (GraphQlBuilder.Address) this.item;
+                addressAdapter.activity.runOnUiThread(new AddressDeleteTask(addressAdapter, address));
                 return;
             }
             default:
-                ((OrderShopifyAdapter) this.adapter).openOrder((GraphQlBuilder.CustomerOrder) this.item);
+                ((OrderShopifyAdapter) this.adapter).openOrderDetail((GraphQlBuilder.Order) this.item);
                 return;
         }
     }

@@ -161,7 +161,8 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
                     + address.get("address1") + ", " + address.get("city") + " " + address.get("zip"));
             holder.selectedIcon.setImageResource(address.getId().equals(activity.selectedAddressId) ? Drawables.selected : Drawables.unselected);
             holder.itemView.setOnClickListener(new AddressSelectClickListener(this, holder, address));
-            holder.itemView.findViewById(Ids.deleteButton).setOnClickListener(v -> new AddressDeleteTask(this, address).run());
+            holder.itemView.findViewById(Ids.editButton).setOnClickListener(new OrderAddressClickListener(this, address, 0));
+            holder.itemView.findViewById(Ids.deleteButton).setOnClickListener(new AddressOrderClickListener(this, address, 0));
         }
 
         @Override

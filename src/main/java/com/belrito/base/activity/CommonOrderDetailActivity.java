@@ -1,7 +1,46 @@
 package com.belrito.base.activity;
 
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.base.adapter.OrderDetailShopifyAdapter;
+import com.belrito.base.adapter.OrderShopifyAdapter;
+
+import java.util.List;
+
+import graphql.GraphQlBuilder;
+import res.Ids;
+import res.Layouts;
+
 /**
- * An order's details (C16 writes it).
+ * An order ("order"): its summary, where it goes, its lines (each opens its product) and, for a
+ * shipment with tracking, its tracking page.
  */
 public class CommonOrderDetailActivity extends BelritoBaseActivity {
+    public GraphQlBuilder.Order order;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(Layouts.activity_order_detail);
+        order = (GraphQlBuilder.Order) getIntent().getSerializableExtra("order");
+        GraphQlBuilder.Response address = (GraphQlBuilder.Response) order.get("shippingAddress");
+        ((TextView) findViewById(Ids.orderText)).setText(OrderShopifyAdapter.summary(this, order)
+                + (address == null ? "" : "\n" + address.get("name") + ", " + address.get("address1") + ", " + address.get("formattedArea")));
+        findViewById(Ids.backButton).setOnClickListener(new MultiActionClickListener3(this, 0));
+        List<GraphQlBuilder.Fulfillment> fulfillments = order.getSuccessfulFulfillments();
+        View trackButton = findViewById(Ids.trackButton);
+        if (fulfillments.isEmpty() || fulfillments.get(0).getTrackingInfo().isEmpty()) {
+            trackButton.setVisibility(View.GONE);
+        } else {
+            trackButton.setOnClickListener(new OrderAddressClickListener(this, fulfillments.get(0).getTrackingInfo().get(0).getUrl(), 1));
+        }
+        RecyclerView lineRecycler = findViewById(Ids.lineRecycler);
+        lineRecycler.setLayoutManager(new LinearLayoutManager(this));
+        lineRecycler.setAdapter(new OrderDetailShopifyAdapter(this, order.getLineItems().getEdges()));
+    }
 }

@@ -12,7 +12,7 @@ import com.belrito.base.util.CommonFunctions;
 
 import java.util.Objects;
 
-import shop.ShopSchema;
+import graphql.GraphQlBuilder;
 
 /**
  * Shared click listener; type selects the branch, and target and data must match the types cast in
@@ -31,7 +31,7 @@ public final class OrderAddressClickListener implements View.OnClickListener {
             case 0: {
                 CommonChooseAdressActivity.AddressAdapter addressAdapter = (CommonChooseAdressActivity.AddressAdapter)this.target;
                 Objects.requireNonNull(addressAdapter);
-                ShopSchema.Address address = (ShopSchema.Address)this.data;
+                GraphQlBuilder.Address address = (GraphQlBuilder.Address)this.data;
                 // The checkout screen class is looked up at runtime and reused here for editing an
                 // address.
                 Class<?> clazz = CommonFunctions.getActivityClass("checkout", false);
@@ -39,7 +39,7 @@ public final class OrderAddressClickListener implements View.OnClickListener {
                 intent.putExtra("address", address).putExtra("from", "addressEdit");
                 // Only edits started from the account screen are logged and flagged with
                 // fromAccount.
-                if (addressAdapter.activity.fromScreen != null && addressAdapter.activity.fromScreen
+                if (addressAdapter.activity.from != null && addressAdapter.activity.from
                         .equals("MY_ACCOUNT")) {
                     Analytics.getInstance().logEvent("address_edit", null);
                     intent.putExtra("fromAccount", true);
@@ -52,14 +52,14 @@ public final class OrderAddressClickListener implements View.OnClickListener {
                 Objects.requireNonNull(commonOrderDetailActivity);
                 String str = (String)this.data;
                 // The tracking visit is recorded before the tracking screen opens.
-                AppSettings.getInstance().trackOrderTracking(commonOrderDetailActivity.order, str);
+                AppSettings.getInstance().onTrackOrder(commonOrderDetailActivity.order, str);
                 Intent intent = new Intent(commonOrderDetailActivity, CommonOrderTrackInfoActivity.class);
                 intent.putExtra("trackingUrl", str);
                 commonOrderDetailActivity.startActivity(intent);
                 return;
             }
             case 2:
-                ((OrderShopifyAdapter)this.target).openOrderDetail((ShopSchema.Order)this.data);
+                ((OrderShopifyAdapter)this.target).openOrderDetail((GraphQlBuilder.Order)this.data);
                 return;
         }
         // Default branch: dismiss the dialog, then run the action.
@@ -67,8 +67,8 @@ public final class OrderAddressClickListener implements View.OnClickListener {
         Runnable runnable = (Runnable)this.data;
         // The action waits 500 ms after dismissal so the dialog can close first; new Handler()
         // binds to the calling thread's looper.
-        alertDialogHelper.dialogHolder.dialog.dismiss();
-        (new Handler()).postDelayed(new RunnableWrapper(runnable, 3), 500L);
+        alertDialogHelper.dialog.dialog.dismiss();
+        (new Handler()).postDelayed(new DelayedActionRunnable(runnable, 3), 500L);
     }
 
     public final int type;

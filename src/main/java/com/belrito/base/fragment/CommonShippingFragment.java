@@ -77,8 +77,10 @@ public class CommonShippingFragment extends BaseFragment {
         PlacesClient placesClient = Places.createClient(requireContext());
         placeAdapter = new PlaceArrayAdapter(requireActivity(), requireContext(), Layouts.item_place, placesClient, new BlogNodeWriter(this, placesClient));
         addressInput.setAdapter(placeAdapter);
-        // The selected address is shown to be changed, unless a new one is added.
-        currentAddress = "addressCreate".equals(requireActivity().getIntent().getStringExtra("from")) ? null : com.belrito.BelritoApplication.instance.selectedAddress;
+        // The selected address is shown to be changed, or the one to edit, unless a new one is added.
+        String from = requireActivity().getIntent().getStringExtra("from");
+        currentAddress = "addressCreate".equals(from) ? null : "addressEdit".equals(from)
+                ? (graphql.GraphQlBuilder.Address) requireActivity().getIntent().getSerializableExtra("address") : com.belrito.BelritoApplication.instance.selectedAddress;
         if (currentAddress != null) {
             firstNameText.setText((String) currentAddress.get("firstName"));
             lastNameText.setText((String) currentAddress.get("lastName"));

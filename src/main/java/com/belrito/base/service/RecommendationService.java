@@ -30,7 +30,6 @@ public class RecommendationService {
     public void loadRecommendations() {
     }
 
-    /** The products with these ids from the Storefront, stored; the callback gets them as a list, or false. */
     /** Fetches and stores the product with this number; the callback learns whether it exists. */
     public static void fetchProduct(String productNumber, com.belrito.base.util.BooleanCallback callback) {
         ServiceCalls.fetchProduct("gid://shopify/Product/" + productNumber, callback);
@@ -41,6 +40,12 @@ public class RecommendationService {
         ServiceCalls.fetchProduct(productId.value, callback);
     }
 
+    /** The products with these ids from the Storefront: the callback learns whether they came. */
+    public static void fetchProducts(com.belrito.base.util.ActionCallback callback, java.util.List<graphql.GraphQlId> ids) {
+        fetchProducts((success, products) -> callback.onComplete(success), ids);
+    }
+
+    /** The products with these ids from the Storefront, stored; the callback gets them as a list, or false. */
     public static void fetchProducts(ResultCallback callback, java.util.List<graphql.GraphQlId> ids) {
         graphql.GraphQlBuilder.CartBuilder query = graphql.GraphQlBuilder.query(com.belrito.base.util.CommonFunctions.getQueryContext(), new app.shop.support.WrappedActionCallback(new java.util.ArrayList<>(ids)));
         ((querycalls.RealQueryCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new GraphQueryCallback(query, (success, results) -> {

@@ -46,6 +46,6 @@ public final class SearchService {
         if (queue == null) {
             queue = Volley.newRequestQueue(BelritoApplication.instance, new HurlStack());
         }
-        queue.add(new JsonObjectRequest(url.toString(), null, new SearchFilterCallback(callback), error -> callback.onResult(false)));
+        queue.add(new JsonObjectRequest(url.toString(), null, new SearchFilterCallback(callback), new app.ui.BoostSearchListener(url.toString(), callback)));
     }
 }

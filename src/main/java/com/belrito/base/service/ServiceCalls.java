@@ -183,6 +183,23 @@ public final class ServiceCalls {
         mutate(GraphQlBuilder.mutation(CommonFunctions.getQueryContext(), new app.listener.MultiCallback(lines, selection)), callback);
     }
 
+    /**
+     * Adds each variant of the map (its id) in its quantity, as a reorder does; the callback gets
+     * true with the store's messages for the lines it refused, or false with the error messages.
+     */
+    public static void addToCart(java.util.HashMap<String, Integer> quantities, ResultCallback callback) {
+        java.util.ArrayList<GraphQlBuilder.GraphQlLine> lines = new java.util.ArrayList<>();
+        quantities.forEach((variantId, quantity) -> lines.add(new GraphQlBuilder.GraphQlLine(variantId, quantity, null)));
+        addToCart(lines, (success, results) -> {
+            if (!success) {
+                callback.onResult(false, results);
+                return;
+            }
+            java.util.List<?> errors = (java.util.List<?>) ((GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("cartLinesAdd")).get("userErrors");
+            callback.onResult(true, errors.stream().map(error -> ((GraphQlBuilder.Response) error).get("message")).toArray());
+        });
+    }
+
     /** Loads the customer's cart (none without a cart id); the callback learns whether it came. */
     public static void loadBasket(android.content.Context context, ResultCallback callback) {
         String cartId = CommonFunctions.getCartId();

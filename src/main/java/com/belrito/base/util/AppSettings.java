@@ -46,6 +46,21 @@ public final class AppSettings {
         Analytics.getInstance().logEvent("store_option", parameters);
     }
 
+    /** An order's lines were put into the cart again. */
+    public void onReorder(graphql.GraphQlBuilder.Order order) {
+        Bundle parameters = new Bundle();
+        parameters.putString("order", (String) order.get("name"));
+        Analytics.getInstance().logEvent("reorder", parameters);
+    }
+
+    /** An order's tracking page was opened. */
+    public void onTrackOrder(graphql.GraphQlBuilder.Order order, String url) {
+        Bundle parameters = new Bundle();
+        parameters.putString("order", (String) order.get("name"));
+        parameters.putString("url", url);
+        Analytics.getInstance().logEvent("track_order", parameters);
+    }
+
     /** Keeps how many products the search for key found. */
     public void setProductCount(String key, int count) {
         com.belrito.BelritoApplication.instance.preferences.edit().putInt("productCount_" + key, count).apply();

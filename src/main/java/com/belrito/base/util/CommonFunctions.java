@@ -128,6 +128,16 @@ public final class CommonFunctions {
         return Long.valueOf(stripShopifyGid(id.value));
     }
 
+    /** The Storefront id as text (an older Base64 one decoded), as products are fetched by. */
+    public static String toIdString(graphql.GraphQlId id) {
+        return convertId(id.value);
+    }
+
+    /** A variant's key in a reorder's quantities: its Storefront id, as cart lines take it. */
+    public static String toVariantKey(String variantId) {
+        return convertId(variantId);
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
@@ -337,12 +347,12 @@ public final class CommonFunctions {
         return max;
     }
 
-    /** A collection's id as the search services know it: the number at the end of its Storefront id. */
     /** A Storefront id from the app's REST API: an older id, a gid written in Base64 ("Z2lkOi8v…"), is decoded. */
     public static String convertId(String id) {
         return id != null && id.startsWith("Z2lkOi8v") ? new String(android.util.Base64.decode(id, android.util.Base64.DEFAULT), java.nio.charset.StandardCharsets.UTF_8) : id;
     }
 
+    /** A collection's id as the search services know it: the number at the end of its Storefront id. */
     public static String convertCategoryId(String categoryId) {
         return categoryId.substring(categoryId.lastIndexOf('/') + 1);
     }

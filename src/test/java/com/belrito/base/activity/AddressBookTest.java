@@ -40,13 +40,16 @@ public class AddressBookTest {
     }
 
     @Test
-    public void theAccountsAddressBookListsTheAddressesAddsOneAndDeletesOneAfterConfirming() throws Exception {
+    public void theAccountsAddressBookListsTheAddressesEditsOneAddsOneAndDeletesOneAfterConfirming() throws Exception {
         ShippingFormTest.signIn();
         CommonChooseAdressActivity book = book("MY_ACCOUNT");
         assertEquals("Address book", book.titleTv.getText().toString());
         assertEquals(View.GONE, book.nextBtn.getVisibility());
         int count = storedAddresses().size();
         assertEquals(count, book.adapter.getItemCount());
+        device.command("tap editButton");
+        assertEquals(book.adapter.addresses.get(0).get("city"), ((android.widget.TextView) device.top().findViewById(res.Ids.cityText)).getText().toString());
+        device.command("back");
         device.command("tap add_address_tv");
         assertEquals("addressCreate", device.top().getIntent().getStringExtra("from"));
         device.command("back");

@@ -75,7 +75,10 @@ public class Theme5MainTest {
         assertEquals(CommonLoginActivity.class, device.top().getClass());
         assertEquals("order", device.top().getIntent().getStringExtra("from"));
         device.command("back");
-        BelritoApplication.instance.login = true;
+        com.belrito.base.model.Customer customer = new com.belrito.base.model.Customer();
+        customer.authToken = "token";
+        io.realm.Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealm(customer));
+        com.belrito.base.util.AccountUtils.syncUser(io.realm.Realm.getDefaultInstance());
         main.selectItem(4);
         device.settle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("4") instanceof CommonOrderFragment);

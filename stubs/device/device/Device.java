@@ -60,6 +60,8 @@ public class Device {
     /** The scripts given to WebViews whose answer the page has sent. */
     private final java.util.Set<Object> answered = new java.util.HashSet<>();
     public String external;
+    Intent pickRequest;
+    Activity picker;
     private android.widget.Toast toast;
 
     public static void main(String[] args) {
@@ -135,6 +137,28 @@ public class Device {
             case "scan":
                 scan(rest);
                 break;
+            case "scroll":
+                // A finger swipes the list or page to its end.
+                find(top().getWindow().getDecorView(), rest).scrollBy(0, 100000);
+                break;
+            case "pick":
+                // The gallery answers the screen that asked for a photo with this file.
+                shadowOf(picker).receiveResult(pickRequest, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new java.io.File(rest))));
+                break;
+            case "allow":
+                // The permission dialog is answered: yes grants what the screen asked for.
+                org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+                if (rest.equals("yes")) {
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                }
+                int[] results = new int[asked.requestedPermissions.length];
+                java.util.Arrays.fill(results, rest.equals("yes") ? 0 : -1);
+                Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+                org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, top(), "dispatchRequestPermissionsResult",
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, asked.requestCode),
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, answer));
+                break;
             case "pinch":
                 String[] pinch = rest.split(" ");
                 pinch(find(top().getWindow().getDecorView(), pinch[0]), Float.parseFloat(pinch[1]));
@@ -202,6 +226,10 @@ public class Device {
         shadowOf(Looper.getMainLooper()).idle();
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (next.getComponent() == null) {
+                if (Intent.ACTION_GET_CONTENT.equals(next.getAction())) {
+                    pickRequest = next;
+                    picker = top();
+                }
                 Intent shared = next.getParcelableExtra(Intent.EXTRA_INTENT);
                 external = shared == null ? next.getAction() + " " + next.getDataString()
                         : "chooser " + shared.getType() + " " + shared.getStringExtra(Intent.EXTRA_TEXT).replace('\n', ' ')
@@ -436,8 +464,12 @@ public class Device {
             field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
         } else {
             String[] idText = args.split(" ", 2);
-            EditText field = (EditText) find(root, idText[0]);
             String text = idText.length > 1 ? idText[1] : "";
+            if (find(root, idText[0]) instanceof android.widget.RatingBar) {
+                ((android.widget.RatingBar) find(root, idText[0])).setRating(Float.parseFloat(text));
+                return;
+            }
+            EditText field = (EditText) find(root, idText[0]);
             if (field instanceof android.widget.AutoCompleteTextView && ((android.widget.AutoCompleteTextView) field).getAdapter() instanceof android.widget.Filterable) {
                 suggest((android.widget.AutoCompleteTextView) field, text);
             } else {

@@ -69,6 +69,7 @@ public final class ProductListParser {
         ProductModel product = new ProductModel();
         product.id = (String) node.get("id");
         product.title = (String) node.get("title");
+        product.handle = (String) node.get("handle");
         product.imageUrl = image == null ? null : (String) image.get("url");
         product.price = String.valueOf(price.get("amount"));
         product.currency = (String) price.get("currencyCode");

@@ -43,7 +43,7 @@ class DialogClickListener(val first: Any, val second:Any, val third: Any, val ki
                 // The contact is saved before the dialog closes; the follow-up runs 500 ms later
                 // with mode 2.
                 AppSettings.getInstance().saveContact(phoneType_, "PHONE", phoneNumber_)
-                AlertDialogHelper_.dialogBuilder.dialog.dismiss()
+                AlertDialogHelper_.dialog.dialog.dismiss()
                 Handler().postDelayed(
                     DialogActionRunnable(AlertDialogHelper_, phoneNumber_, 2),
                     500

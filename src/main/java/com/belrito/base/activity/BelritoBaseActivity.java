@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.ProgressBar;
 
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 import com.belrito.base.service.ServiceCalls;
@@ -32,7 +31,7 @@ public class BelritoBaseActivity extends LocalizationActivity {
      * when the product is stored, otherwise after the Storefront has found it.
      */
     public void openProduct(String productId) {
-        AlertDialog dialog = new AlertDialog.Builder(this).setView(new ProgressBar(this)).setCancelable(false).create();
+        AlertDialog dialog = com.belrito.base.util.CommonFunctions.createLoadingDialog(this);
         dialog.show();
         if (AccountUtils.getProduct(Realm.getDefaultInstance(), productId) != null) {
             new DialogDismissLooperCallback(this, dialog, productId).onComplete(true);

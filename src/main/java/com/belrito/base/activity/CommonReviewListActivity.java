@@ -1,10 +1,115 @@
 package com.belrito.base.activity;
 
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.adapter.ReviewListAdapter;
+import com.belrito.base.fragment.CommonReviewFragment;
+import com.belrito.base.model.RatingSummary;
+import com.belrito.base.service.ProductReviewCallback;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.util.List;
+import java.util.UUID;
+
+import events.ScreenEvent;
+import io.swagger.client.api.IntegrationEndpointsApi;
+import io.swagger.client.model.ProductReview;
+import res.Ids;
+import res.Layouts;
+import res.Strings;
+
 /**
- * A product's reviews (C17 writes it).
+ * A product's reviews ("productId", its "rating_summary" in the title), newest first: more load
+ * as the list reaches its end. Back, and writing a review; with none, the review panel
+ * (CommonReviewFragment) offers to write the first.
  */
 public class CommonReviewListActivity extends BelritoBaseActivity {
+    public String productId;
+    /** The next page to ask for, the reviews in all, and how many were shown before this load. */
+    public int page, totalCount, offset;
+    public View progressBar;
+    public RecyclerView recyclerView;
+    public ReviewListAdapter adapter;
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(Layouts.activity_review_list);
+        productId = getIntent().getStringExtra("productId");
+        RatingSummary summary = (RatingSummary) getIntent().getSerializableExtra("rating_summary");
+        if (summary != null) {
+            ((TextView) findViewById(Ids.titleText)).setText(getString(Strings.review_summary, summary.rating, summary.reviewCount));
+        }
+        findViewById(Ids.backButton).setOnClickListener(new BackClickListener(this));
+        findViewById(Ids.writeButton).setOnClickListener(new ToolbarActionClickListener(this, 0));
+        progressBar = findViewById(Ids.progressBar);
+        recyclerView = findViewById(Ids.reviewRecycler);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new ReviewListAdapter(this);
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
+                if (!view.canScrollVertically(1) && progressBar.getVisibility() != View.VISIBLE && adapter.reviews.size() < totalCount) {
+                    offset = adapter.reviews.size();
+                    loadReviews(page, 0);
+                }
+            }
+        });
+        loadReviews(0, 0);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /** Asks for a page of reviews; loadedCount of this load came already. */
+    public void loadReviews(int page, int loadedCount) {
+        progressBar.setVisibility(View.VISIBLE);
+        BelritoApplication app = BelritoApplication.instance;
+        IntegrationEndpointsApi api = new IntegrationEndpointsApi(app.apiClient);
+        app.apiClient.l(app.apiClientConfig);
+        String requestId = UUID.randomUUID().toString();
+        api.a.b.put("x-shopney-request-id", requestId);
+        api.getReviewsAsync(productId, page, new ProductReviewCallback<>(null, requestId, new ReviewListLoadCallback(this, loadedCount), productId));
+    }
+
+    /** A page of reviews joins the list; with none at all, the review panel shows. */
+    public void showReviews(List<ProductReview> reviews) {
+        adapter.reviews.addAll(reviews);
+        adapter.notifyDataSetChanged();
+        if (totalCount == 0 && getSupportFragmentManager().findFragmentById(Ids.reviewPanel) == null) {
+            getSupportFragmentManager().beginTransaction().add(Ids.reviewPanel, new CommonReviewFragment()).commit();
+        }
+    }
+
+    /** The toolbar's action: a review is written. */
     public void onActionClicked() {
+        new OpenCreateReviewClickListener(this).onClick(null);
+    }
+
+    /** The review panel asks for the review screen. */
+    @Subscribe
+    public void onScreenEvent(ScreenEvent event) {
+        if ("review".equals(event.screen)) {
+            onActionClicked();
+        }
     }
 }

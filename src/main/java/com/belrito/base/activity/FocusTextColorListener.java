@@ -31,7 +31,7 @@ public final class FocusTextColorListener implements View.OnFocusChangeListener 
         Drawable drawable = this.drawable;
         if (hasFocus) {
             textView.setTextColor(activity.getResources().getColor(Colors.color_59));
-            CommonFunctions.setDrawableColor(activity, drawable, activity.getResources().getColor(Colors.base_divider), 1);
+            CommonFunctions.tintDrawable(drawable, activity.getResources().getColor(Colors.base_divider));
         } else {
             // The drawable tint is not reverted on blur.
             textView.setTextColor(activity.getResources().getColor(Colors.color_34));

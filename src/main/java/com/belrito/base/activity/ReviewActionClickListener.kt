@@ -60,7 +60,7 @@ class ReviewActionClickListener(val target: Any, val taskType: Int) : View.OnCli
 
         if (TextUtils.isEmpty(activity.reviewEditText.text.toString())) {
             activity.reviewLabel.setTextColor(Color.RED)
-            CommonFunctions.tintDrawable(activity, activity.reviewEditText.background, Color.RED, 1)
+            CommonFunctions.tintDrawable(activity.reviewEditText.background, Color.RED)
             isValid = false
         }
 
@@ -69,7 +69,7 @@ class ReviewActionClickListener(val target: Any, val taskType: Int) : View.OnCli
         if (isValid) {
             if (!CommonFunctions.isValidEmail(activity.emailEditText.text.toString())) {
                 AlertDialogHelper(activity)
-                    .showAlert(
+                    .showMessage(
                         activity.getString(v8.string.application_alert_message_invalid_email),
                         activity.getString(v8.string.button_title_ok).uppercase(Locale.getDefault()),
                         null,
@@ -97,7 +97,7 @@ class ReviewActionClickListener(val target: Any, val taskType: Int) : View.OnCli
                 if (activity.hasImages) {
                     val adapter = activity.imageAdapter
                     val pictureList = ArrayList<PictureModel?>()
-                    val bitmaps = adapter.bitmaps
+                    val bitmaps = adapter.imageList
                     if (bitmaps != null) {
                         for (bitmap in bitmaps) {
                             var picture: PictureModel
@@ -152,7 +152,7 @@ class ReviewActionClickListener(val target: Any, val taskType: Int) : View.OnCli
             } else {
                 // A rating of 0 means no star was chosen, so the user is asked to pick one.
                 AlertDialogHelper(activity)
-                    .showAlert(
+                    .showMessage(
                         activity.getString(v8.string.write_review_alert_message_empty_star),
                         null,
                         null,

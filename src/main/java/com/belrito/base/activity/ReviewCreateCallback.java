@@ -19,7 +19,7 @@ public class ReviewCreateCallback implements ResultCallback {
     }
 
     @Override
-    public void onComplete(boolean bl, @Nullable Object ... objectArray) {
+    public void onResult(boolean bl, @Nullable Object ... objectArray) {
         CommonCreateReviewListActivity commonCreateReviewListActivity = this.activity;
         AlertDialog alertDialog = this.dialog;
         // The args are ignored; only the success flag reaches the UI.

@@ -23,7 +23,7 @@ public final class ReviewListLoadCallback implements ResultCallback {
     }
 
     @Override
-    public final void onComplete(boolean success, Object[] objectArray) {
+    public final void onResult(boolean success, Object... objectArray) {
         Objects.requireNonNull(activity);
         activity.runOnUiThread(new HideProgressRunnable(activity, 1));
         if (success) {

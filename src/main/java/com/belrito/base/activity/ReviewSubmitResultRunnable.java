@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.AlertDialogHelper;
-import com.belrito.base.util.DialogButtonClickListener;
+import com.belrito.base.util.DialogClickListener;
 import com.belrito.base.util.BelritoAlertDialogBuilder;
 
 import java.util.Objects;
@@ -51,11 +51,11 @@ public final class ReviewSubmitResultRunnable implements Runnable {
             }
             // The OK button is wired only if the built dialog provides one; otherwise the success
             // dialog has no OK action.
-            if (alertDialogHelper.dialog.getOkButton() != null) {
-                alertDialogHelper.dialog.getOkButton().setVisibility(View.VISIBLE);
-                alertDialogHelper.dialog.getOkButton().setText(buttonTitle.toUpperCase());
-                AlertDialogHelper.styleButton(alertDialogHelper.context, alertDialogHelper.dialog.getOkButton());
-                alertDialogHelper.dialog.getOkButton().setOnClickListener(new DialogButtonClickListener(alertDialogHelper, okAction));
+            if (alertDialogHelper.dialog.positiveButton() != null) {
+                alertDialogHelper.dialog.positiveButton().setVisibility(View.VISIBLE);
+                alertDialogHelper.dialog.positiveButton().setText(buttonTitle.toUpperCase());
+                AlertDialogHelper.stylePositiveButton(alertDialogHelper.context, alertDialogHelper.dialog.positiveButton());
+                alertDialogHelper.dialog.positiveButton().setOnClickListener(new DialogClickListener(alertDialogHelper, okAction));
             }
         } else {
             AlertDialogHelper alertDialogHelper = new AlertDialogHelper(reviewCallback.activity);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -68,7 +67,7 @@ public class OrderDetailShopifyAdapter extends RecyclerView.Adapter<OrderDetailS
             if (productId == null) {
                 return;
             }
-            AlertDialog dialog = new AlertDialog.Builder(context).setView(new ProgressBar(context)).setCancelable(false).create();
+            AlertDialog dialog = com.belrito.base.util.CommonFunctions.createLoadingDialog(context);
             dialog.show();
             RecommendationService.fetchProduct(new GraphQlId(productId), new BoostSearchListener(this, dialog)::onComplete);
         }

@@ -9,6 +9,7 @@ import io.realm.RealmObject;
 public class ProductModel extends RealmObject {
     public String id;
     public String title;
+    public String handle;
     public String imageUrl;
     public String price;
     public String currency;

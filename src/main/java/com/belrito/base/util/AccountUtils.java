@@ -85,6 +85,8 @@ public final class AccountUtils {
             }
         }
         realm.executeTransaction(r -> r.copyToRealmOrUpdate(config));
+        // With the store's review integration on, the review panel asks for the review screen.
+        com.belrito.BelritoApplication.instance.reviewMode = Integration.isIntegrationTypeActive("review") ? 1 : 0;
     }
 
     private static MenuModel menuModel(MenuItemDTO item, String parentId) {

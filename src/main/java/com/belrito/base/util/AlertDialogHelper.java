@@ -47,7 +47,9 @@ public class AlertDialogHelper {
     }
 
     private void show(int icon, String title, String message, String okTitle, Runnable okAction, String cancelTitle, Runnable cancelAction, boolean cancelable) {
-        dialog = new BelritoAlertDialogBuilder(context, title, message, upperCase(okTitle), upperCase(cancelTitle), icon, -1);
+        // A message given no button title gets OK, so that it can be closed.
+        dialog = new BelritoAlertDialogBuilder(context, title, message, upperCase(okTitle == null ? context.getString(res.Strings.button_title_ok) : okTitle),
+                upperCase(cancelTitle), icon, -1);
         action = okAction;
         dialog.dialog.setCancelable(cancelable);
         dialog.show();

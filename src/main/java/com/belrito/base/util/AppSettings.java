@@ -37,6 +37,17 @@ public final class AppSettings {
         Analytics.getInstance().logEvent("view_item", parameters);
     }
 
+    /** A contact (its kind, as "PHONE", and value) was used; type is the phone's kind, if known. */
+    public void saveContact(Integer type, String kind, String value) {
+        Bundle parameters = new Bundle();
+        parameters.putString("kind", kind);
+        parameters.putString("value", value);
+        if (type != null) {
+            parameters.putInt("type", type);
+        }
+        Analytics.getInstance().logEvent("contact", parameters);
+    }
+
     /** A store option (currency, language or store) was chosen: it is kept and recorded. */
     public void onOptionSelected(String code, String name, String value) {
         com.belrito.BelritoApplication.instance.preferences.edit().putString("storeOption_" + code, value).apply();

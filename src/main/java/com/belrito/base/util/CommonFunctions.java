@@ -220,6 +220,11 @@ public final class CommonFunctions {
         }));
     }
 
+    /** A dialog with only a spinner, which does not close by itself. */
+    public static android.app.AlertDialog createLoadingDialog(Context context) {
+        return new android.app.AlertDialog.Builder(context).setView(new android.widget.ProgressBar(context)).setCancelable(false).create();
+    }
+
     /** The number in the text, or 0 for none. */
     public static Double parseDouble(String text) {
         return text == null || text.isEmpty() ? 0 : Double.parseDouble(text);

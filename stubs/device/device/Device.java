@@ -255,6 +255,10 @@ public class Device {
                 shadowOf(Looper.getMainLooper()).idle();
             }
         }
+        // A screen that answered a result may have started another one (a screen showing itself again).
+        if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) {
+            settle();
+        }
     }
 
     /** A screen started for a result hands its result to the one below it. */

@@ -94,7 +94,7 @@ public final class SearchApi {
             }
             if (!sort.isEmpty()) hits.sort(SORTS.get(sort));
             for (int i = (pg - 1) * lim; i < Math.min(pg * lim, hits.size()); i++) {
-                Map<String, Object> p = hits.get(i), image = Storefront.m(p.get("featuredImage")), money = Storefront.money(p.get("_price"));
+                Map<String, Object> p = hits.get(i), image = Storefront.m(p.get("featuredImage")), money = Storefront.money(p.get("_price"), Storefront.currency());
                 money.remove("__typename");
                 edges.add(Storefront.map("cursor", String.valueOf(i), "node", Storefront.map("id", p.get("id"), "title", p.get("title"),
                         "featuredImage", image == null ? null : Storefront.map("url", image.get("url")), "priceRange", Storefront.map("minVariantPrice", money))));

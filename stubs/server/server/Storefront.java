@@ -358,7 +358,7 @@ public final class Storefront {
         }
         String name = ((GraphQLNamedType) t).getName();
         if (name.endsWith("Connection") && v instanceof List<?> list) return connection(list, e);
-        if ((name.equals("MoneyV2") || name.equals("PricingValue")) && !(v instanceof Map)) return money(v);
+        if ((name.equals("MoneyV2") || name.equals("PricingValue")) && !(v instanceof Map)) return money(v, presentment(e));
         if (v instanceof String id && id.startsWith("gid://") && !(t instanceof GraphQLScalarType)) return INDEX.get(id);
         return v;
     }
@@ -814,9 +814,22 @@ public final class Storefront {
         return null;
     }
 
-    static Map<String, Object> money(Object v) {
-        BigDecimal b = dec(v).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros();
-        return map("__typename", "MoneyV2", "amount", (b.scale() < 1 ? b.setScale(1) : b).toPlainString(), "currencyCode", currency());
+    /** An amount of the shop's currency, shown in the given one at the shop's rate. */
+    static Map<String, Object> money(Object v, Object currency) {
+        BigDecimal rate = dec(m(m(DATA.get("shop")).get("presentmentRates")).getOrDefault(currency, 1));
+        BigDecimal b = dec(v).multiply(rate).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros();
+        return map("__typename", "MoneyV2", "amount", (b.scale() < 1 ? b.setScale(1) : b).toPlainString(), "currencyCode", currency);
+    }
+
+    /** The currency of the country that the operation's @inContext names, when the shop presents it; else the shop's. */
+    static Object presentment(DataFetchingEnvironment e) {
+        for (graphql.language.Directive d : e.getOperationDefinition().getDirectives("inContext")) {
+            if (d.getArgument("country") != null && d.getArgument("country").getValue() instanceof graphql.language.EnumValue country) {
+                String code = java.util.Currency.getInstance(new Locale("", country.getName())).getCurrencyCode();
+                if (l(m(m(DATA.get("shop")).get("paymentSettings")).get("enabledPresentmentCurrencies")).contains(code)) return code;
+            }
+        }
+        return currency();
     }
 
     static Object currency() { return m(m(DATA.get("shop")).get("paymentSettings")).get("currencyCode"); }

@@ -78,6 +78,13 @@ public class BelritoApplication extends Application {
         return recentlyViewedProducts;
     }
 
+    /** The currency that prices are shown in: the chosen one ("currencyCode"), else the shop's, or null before the config. */
+    public com.belrito.base.model.CurrencyItem getCurrency() {
+        com.belrito.base.model.AppConfig config = com.belrito.base.util.AccountUtils.getAppConfig(Realm.getDefaultInstance());
+        String code = preferences.getString("currencyCode", config == null || config.shopInfo == null ? null : config.shopInfo.getCurrencyCode());
+        return code == null ? null : new com.belrito.base.model.CurrencyItem(code);
+    }
+
     public String getApiBasePath() {
         return apiClientConfig;
     }

@@ -123,7 +123,7 @@ public class Theme5MainTest {
 
         device.command("tap currencyTv");
         Activity chooser = device.top();
-        chooser.setResult(Activity.RESULT_OK);
+        chooser.setResult(Activity.RESULT_OK, new Intent().putExtra("currencyCode", new com.belrito.base.model.CurrencyItem("TRY")));
         chooser.finish();
         device.settle();
         device.waitFor(100);

@@ -8,7 +8,7 @@ import res.Ids;
 import res.Layouts;
 
 /**
- * A shipment's tracking page ("trackingUrl").
+ * A shipment's tracking page ("trackingUrl"), and close.
  */
 public class CommonOrderTrackInfoActivity extends BelritoBaseActivity {
     public WebView webView;
@@ -17,6 +17,7 @@ public class CommonOrderTrackInfoActivity extends BelritoBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(Layouts.activity_order_track_info);
+        findViewById(Ids.closeButton).setOnClickListener(new CurrencyOrTrackListener(this, 1));
         webView = findViewById(Ids.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());

@@ -54,6 +54,13 @@ public class Integration extends RealmObject {
         return null;
     }
 
+    /** The languages that the app offers (the language integration's list). */
+    public static java.util.List<Language> getLanguages() {
+        Integration integration = find("language", true);
+        return integration == null ? java.util.List.of() : java.util.Arrays.asList(new com.google.gson.Gson().fromJson(
+                com.google.gson.JsonParser.parseString(integration.valuesJson).getAsJsonObject().get("languages"), Language[].class));
+    }
+
     /** A setting of an active integration, or null. */
     public static String getIntegrationValue(String name, String key) {
         Integration integration = find(name, false);

@@ -7,8 +7,9 @@ import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 
 /**
- * The answer to a reviews call (a new review, a page, a vote): the callback gets it, or false,
- * unless the answer belongs to another request (the API echoes the request id).
+ * The answer to a call of the app's REST API (a new review, a page of reviews, a vote, the
+ * stores): the callback gets it, or false, unless the answer belongs to another request (the API
+ * echoes the request id).
  */
 public class ProductReviewCallback<T> implements ApiCallback<T> {
     public final Object body;

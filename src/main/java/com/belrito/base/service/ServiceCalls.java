@@ -200,6 +200,20 @@ public final class ServiceCalls {
         });
     }
 
+    /** The currencies that the store shows prices in; the callback gets them as CurrencyItems, or false. */
+    public static void loadCurrencies(ResultCallback callback) {
+        GraphQlBuilder.CartBuilder query = GraphQlBuilder.query(CommonFunctions.getQueryContext(), root -> root.buffer.append("shop{paymentSettings{enabledPresentmentCurrencies}}"));
+        ((RealQueryCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new GraphQueryCallback(query, (success, results) -> {
+            if (!success) {
+                callback.onResult(false, results);
+                return;
+            }
+            GraphQlBuilder.Response shop = (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("shop");
+            java.util.List<?> codes = (java.util.List<?>) ((GraphQlBuilder.Response) shop.get("paymentSettings")).get("enabledPresentmentCurrencies");
+            callback.onResult(true, codes.stream().map(code -> new com.belrito.base.model.CurrencyItem((String) code)).toList());
+        }));
+    }
+
     /** Loads the customer's cart (none without a cart id); the callback learns whether it came. */
     public static void loadBasket(android.content.Context context, ResultCallback callback) {
         String cartId = CommonFunctions.getCartId();

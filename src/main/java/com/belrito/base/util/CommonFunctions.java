@@ -35,11 +35,16 @@ public final class CommonFunctions {
         return new ArrayList<>();
     }
 
-    /** Storefront answers in the app's country and language. */
+    /**
+     * Storefront answers in a country of the currency that prices are shown in (else the app's
+     * country) and in the chosen language (else the app's).
+     */
     public static List<GraphQlBuilder.Directive> getQueryContext() {
         Locale locale = BelritoApplication.instance.getResources().getConfiguration().getLocales().get(0);
-        String country = locale.getCountry().isEmpty() ? "TR" : locale.getCountry();
-        return Collections.singletonList(new GraphQlBuilder.InContextDirective(country, locale.getLanguage().toUpperCase(Locale.ROOT)));
+        com.belrito.base.model.CurrencyItem currency = BelritoApplication.instance.getCurrency();
+        String country = currency != null && currency.countryCode != null ? currency.countryCode : locale.getCountry().isEmpty() ? "TR" : locale.getCountry();
+        String language = BelritoApplication.instance.preferences.getString("languageCode", locale.getLanguage());
+        return Collections.singletonList(new GraphQlBuilder.InContextDirective(country, language.toUpperCase(Locale.ROOT)));
     }
 
     /** The screen class that shows the given content in the app's theme. */

@@ -38,6 +38,7 @@ import theme5.listeners.Theme5MainItemClickListener;
  * chosen menu row, and the side menu of the live config in a drawer.
  */
 public class Theme5MainActivity extends ThemeBaseActivity {
+    public static final int LANGUAGE_REQUEST = 901;
     public DrawerLayout drawerLayout;
     public ListView menuListView;
     public BelritoTextView titleText;
@@ -135,12 +136,24 @@ public class Theme5MainActivity extends ThemeBaseActivity {
             case "CATEGORY":
                 startActivity(new Intent(this, CommonCategoryActivity.class).putExtra("categoryId", item.target));
                 break;
+            case "LANGUAGE":
+                startActivityForResult(new Intent(this, com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity.class), LANGUAGE_REQUEST);
+                break;
             case "LABEL":
                 startActivity(new Intent(this, CommonCategoryActivity.class).putExtra("listId", item.target)
                         .putExtra("categoryName", item.getTitle()));
                 break;
             default:
                 break;
+        }
+    }
+
+    /** A changed language or currency: the stored products go and the screen shows itself again. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == LANGUAGE_REQUEST && resultCode == RESULT_OK) {
+            new com.belrito.base.activity.DelayedCallbackRunnable(this, null, 0).run();
         }
     }
 

@@ -65,11 +65,13 @@ public class Theme5MainTabbarActivity extends Theme5MainActivity {
         return toolbarImage;
     }
 
-    /** A changed currency drops the stored products and refreshes the screen. */
+    /** A changed currency is kept; the stored products go and the screen refreshes in it. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CURRENCY_REQUEST && resultCode == RESULT_OK) {
+            BelritoApplication.instance.preferences.edit()
+                    .putString("currencyCode", ((com.belrito.base.model.CurrencyItem) data.getSerializableExtra("currencyCode")).code).commit();
             CommonFunctions.refreshState();
             ResultCallback refresh = new Theme5MainTabbarResultCallback(this);
             refresh.onResult(true);

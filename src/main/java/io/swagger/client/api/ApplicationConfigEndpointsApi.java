@@ -45,6 +45,11 @@ public class ApplicationConfigEndpointsApi {
     }
 
     /** GET /showcases: the home-page showcases. */
+    /** GET /application/stores: the stores that the app can show, as options of the store picker. */
+    public Call getStoresAsync(ApiCallback<List<com.belrito.base.model.StoreOption>> callback) {
+        return a.executeAsync("GET", "/application/stores", null, new TypeToken<List<com.belrito.base.model.StoreOption>>() {}.getType(), callback);
+    }
+
     public Call getShowcasesAsync(ApiCallback<List<ShowcaseDTO>> callback) {
         return a.executeAsync("GET", "/showcases", null, new TypeToken<List<ShowcaseDTO>>() {}.getType(), callback);
     }

@@ -13,7 +13,7 @@ public class IntegrationDTO {
     @SerializedName("active")
     private Boolean active;
     @SerializedName("values")
-    private Map<String, String> values;
+    private Map<String, Object> values;
 
     public String getType() {
         return type;
@@ -27,7 +27,7 @@ public class IntegrationDTO {
         return active;
     }
 
-    public Map<String, String> getValues() {
+    public Map<String, Object> getValues() {
         return values;
     }
 }

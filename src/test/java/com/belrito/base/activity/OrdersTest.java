@@ -73,7 +73,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void reorderPutsTheLinesIntoTheCartOrShowsTheStoresRefusalAndTrackOrderOpensTheTrackingPage() throws Exception {
+    public void reorderPutsTheLinesIntoTheCartOrShowsTheStoresRefusalAndTrackOrderOpensTheTrackingPageThatCloses() throws Exception {
         ShippingFormTest.signIn();
         RecyclerView list = orderList();
         OrderShopifyAdapter adapter = (OrderShopifyAdapter) list.getAdapter();
@@ -94,6 +94,9 @@ public class OrdersTest {
         assertEquals(List.of("Küçük x1", "M x2"), ProductDetailTest.cartLines().stream().sorted().toList());
         device.command("back");
         device.command("tap trackButton");
-        assertEquals("http://127.0.0.1:8765/track/YK123456789", ((CommonOrderTrackInfoActivity) device.top()).webView.getUrl());
+        CommonOrderTrackInfoActivity tracking = (CommonOrderTrackInfoActivity) device.top();
+        assertEquals("http://127.0.0.1:8765/track/YK123456789", tracking.webView.getUrl());
+        device.command("tap closeButton");
+        assertTrue(tracking.isFinishing());
     }
 }

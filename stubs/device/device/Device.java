@@ -55,6 +55,7 @@ public class Device {
     public Intent scanRequest;
     public Activity scanner;
     private final java.util.Set<WebView> loaded = new java.util.HashSet<>();
+    private final java.util.Set<Object> loadedData = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     /** The text of the stand-in pages that the WebViews show. */
     private final java.util.Map<WebView, String> pages = new java.util.HashMap<>();
     /** The scripts given to WebViews whose answer the page has sent. */
@@ -344,6 +345,10 @@ public class Device {
                 }
             }
             shadowOf((WebView) view).getWebViewClient().onPageFinished((WebView) view, url);
+        } else if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null
+                && shadowOf((WebView) view).getWebViewClient() != null && loadedData.add(shadowOf((WebView) view).getLastLoadDataWithBaseURL())) {
+            // A page given as text has loaded too.
+            shadowOf((WebView) view).getWebViewClient().onPageFinished((WebView) view, shadowOf((WebView) view).getLastLoadDataWithBaseURL().baseUrl);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 finishPages(((ViewGroup) view).getChildAt(i));
@@ -565,6 +570,9 @@ public class Device {
         if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
             String script = shadowOf((WebView) view).getLastEvaluatedJavascript();
             text = shadowOf((WebView) view).getLastLoadedUrl() + (script == null ? "" : " ran " + script);
+        } else if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
+            // A page given as text: its base address and the text, its spaces folded.
+            text = shadowOf((WebView) view).getLastLoadDataWithBaseURL().baseUrl + " " + shadowOf((WebView) view).getLastLoadDataWithBaseURL().data.replaceAll("\\s+", " ");
         }
         String id = idName(view);
         boolean shown = id != null || !text.isEmpty();

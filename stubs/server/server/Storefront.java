@@ -64,6 +64,7 @@ public final class Storefront {
             s.createContext("/images/", Storefront::image);
             s.createContext("/videos/", Storefront::video);
             s.createContext("/cart/c/", Storefront::checkoutPage);
+            s.createContext("/apps/loyalty/", Storefront::loyaltyScript);
             s.setExecutor(Executors.newFixedThreadPool(4, r -> { Thread t = new Thread(r, "storefront"); t.setDaemon(true); return t; }));
             // Started from a daemon thread so that the dispatcher thread, which inherits it, never keeps the JVM alive.
             Thread starter = new Thread(s::start);
@@ -124,6 +125,18 @@ public final class Storefront {
         }
         html.append("</ul><p>Total: ").append(subtotal(cart)).append(' ').append(m(m(DATA.get("shop")).get("paymentSettings")).get("currencyCode")).append("</p></body></html>");
         send(x, 200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * GET /apps/loyalty/provider.js: the loyalty programme's widget script (a stand-in): it shows
+     * the programme's name, whether a customer is known, and tells the app when Smile's is ready.
+     */
+    static void loyaltyScript(HttpExchange x) throws IOException {
+        String provider = x.getRequestURI().getPath().substring(14).replace(".js", "");
+        String script = "document.body.insertAdjacentHTML('beforeend', '<h2>" + provider + " rewards</h2><p>' + (document.body.innerHTML.indexOf('null') < 0"
+                + " ? 'Welcome back' : 'Sign in to collect points: <a href=\"/account/login\">Sign in</a>') + '</p>');"
+                + (provider.equals("smile") ? " if (window.Android) Android.smileReady();" : "");
+        send(x, 200, "application/javascript", script.getBytes(StandardCharsets.UTF_8));
     }
 
     /** GET /images/name.png: a 600x600 PNG (the size the catalogue gives) of one colour derived from the name. */

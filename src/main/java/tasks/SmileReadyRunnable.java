@@ -2,7 +2,7 @@ package tasks;
 
 /**
  * Runs after a screen's dialog or load; kind 3 is the shipping form's, kind 4 the loyalty page's
- * (C19), which gives it its work.
+ * (its Smile widget is ready).
  */
 public final class SmileReadyRunnable implements Runnable {
     public final Object target;
@@ -18,6 +18,9 @@ public final class SmileReadyRunnable implements Runnable {
         if (kind == 3) {
             // The shipping form's alert is closed: its next button works again.
             new com.belrito.base.activity.ActionRunnable(target, 2).run();
+        } else if (kind == 4) {
+            // The Smile widget is ready: the loyalty page's loader goes.
+            ((com.belrito.base.fragment.loyalty.CommonLoyaltyFragment) target).getProgressLayout().setVisibility(android.view.View.GONE);
         }
     }
 }

@@ -36,7 +36,7 @@ class ConditionalUiRunnable : Runnable {
     }
 
     private fun deliver0(success: Boolean, activity: CommonBasketActivity) {
-        if (success) { activity.refreshBasket(); activity.updateBasketView() }
+        if (success) { activity.refreshItems(); activity.refreshTotals() }
     }
 
     private fun deliver1(success: Boolean, activity: CommonSignUpActivity) {

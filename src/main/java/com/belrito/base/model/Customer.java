@@ -13,6 +13,8 @@ public class Customer extends RealmObject {
     public String firstName;
     public String lastName;
     public String phone;
+    /** When the customer signed in (Unix seconds). */
+    public Long authDate;
 
     public String getCustomerId() {
         return customerId;
@@ -24,5 +26,13 @@ public class Customer extends RealmObject {
 
     public String getAuthToken() {
         return authToken;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public Long getAuthDate() {
+        return authDate;
     }
 }

@@ -320,6 +320,7 @@ public final class ServiceCalls {
             }
             com.belrito.base.model.Customer customer = new com.belrito.base.model.Customer();
             customer.authToken = accessToken;
+            customer.authDate = System.currentTimeMillis() / 1000;
             customer.shopifyCustomerId = (String) found.get("id");
             customer.customerId = CommonFunctions.stripShopifyGid(customer.shopifyCustomerId);
             customer.email = (String) found.get("email");

@@ -225,6 +225,22 @@ public final class CommonFunctions {
         }));
     }
 
+    /** A web view of a provider's page: the page's width, zoomed out to fit. */
+    public static void setupWebView(android.webkit.WebView webView) {
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setLoadWithOverviewMode(true);
+    }
+
+    /** The value's SHA-256 digest in hex, which loyalty providers are given instead of the value. */
+    public static String sign(String value) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest(value.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return String.format("%064x", new java.math.BigInteger(1, digest));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** A dialog with only a spinner, which does not close by itself. */
     public static android.app.AlertDialog createLoadingDialog(Context context) {
         return new android.app.AlertDialog.Builder(context).setView(new android.widget.ProgressBar(context)).setCancelable(false).create();

@@ -137,7 +137,9 @@ public class AccountTest {
     @Test
     public void theAccountRowsOpenTheirScreensAndLogoutForgetsTheCustomer() throws Exception {
         account();
-        assertNull(Device.find(main.getWindow().getDecorView(), "loyaltyRow"));
+        device.command("tap loyaltyRow");
+        assertTrue(device.top() instanceof CommonLoyaltyActivity);
+        device.command("back");
         device.command("tap addressRow");
         assertEquals("MY_ACCOUNT", device.top().getIntent().getStringExtra("from"));
         assertTrue(device.top() instanceof CommonChooseAdressActivity);

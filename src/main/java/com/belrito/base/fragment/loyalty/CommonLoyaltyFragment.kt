@@ -35,7 +35,7 @@ import io.swagger.client.model.YotpoLoyaltyInitDTO
 import tasks.SmileReadyRunnable
 import resources.LayoutIds
 import resources.ResourceIds
-import zf.c
+import org.greenrobot.eventbus.EventBus
 import java.io.InputStream
 import java.util.UUID
 import org.greenrobot.eventbus.Subscribe
@@ -49,10 +49,10 @@ class CommonLoyaltyFragment : BaseFragment() {
 
     // Active loyalty integration, checked in priority order
     var loyaltyProvider: String =
-        if (Integration.isIntegrationEnabled("loyaltylion")) "LOYALTY_LION"
-        else if (Integration.isIntegrationEnabled("smile")) "SMILE_IO"
-        else if (Integration.isIntegrationEnabled("growaveloyalty")) "GROWAVE"
-        else if (Integration.isIntegrationEnabled("yotpoloyalty")) "YOTPO"
+        if (Integration.isIntegrationActive("loyaltylion")) "LOYALTY_LION"
+        else if (Integration.isIntegrationActive("smile")) "SMILE_IO"
+        else if (Integration.isIntegrationActive("growaveloyalty")) "GROWAVE"
+        else if (Integration.isIntegrationActive("yotpoloyalty")) "YOTPO"
         else "NONE"
 
     val loyaltyUrl: String?
@@ -81,7 +81,7 @@ class CommonLoyaltyFragment : BaseFragment() {
         var content = data ?: ""
 
         if (loyaltyProvider == "LOYALTY_LION") {
-            val context = getmContext()
+            val context = getHostActivity()
             try {
 
                 val `is`: InputStream = context.assets.open("loyaltylion.html")
@@ -108,29 +108,29 @@ class CommonLoyaltyFragment : BaseFragment() {
                 // Customer fields are filled only when the app is logged in and the stored user
                 // has a non-empty access token. Otherwise every placeholder stays null.
                 if (BelritoApplication.instance.login) {
-                    if (AccountUtils.getUser(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AccountUtils.getUser(Realm.getDefaultInstance()).getAccessToken())) {
+                    if (AccountUtils.getCustomer(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AccountUtils.getCustomer(Realm.getDefaultInstance()).getAuthToken())) {
                         // A logged-in user with no cached customer still gets null for the auth
                         // token and customer id, while the date and email are filled.
                         authToken = if (AccountUtils.getCustomer() != null) "\"" + AccountUtils.getCustomer().getAuthToken() + "\"" else "null"
                         customerId = if (AccountUtils.getCustomer() != null) "\"" + AccountUtils.getCustomer().getCustomerId() + "\"" else "null"
-                        authDate = "\"" + CommonFunctions.sign(AccountUtils.getUser(Realm.getDefaultInstance()).getAccessToken()) + "\""
-                        customerEmail = "\"" + AccountUtils.getUser(Realm.getDefaultInstance()).getEmail() + "\""
+                        authDate = "\"" + CommonFunctions.sign(AccountUtils.getCustomer(Realm.getDefaultInstance()).getAuthToken()) + "\""
+                        customerEmail = "\"" + AccountUtils.getCustomer(Realm.getDefaultInstance()).getEmail() + "\""
                     }
                 }
 
                 //Replace dynamic data within webPage
                 return content
                     .replace("[TOKEN]", token)
-                    .replace("[CUSTOMER_ID]", authDate)
+                    .replace("[CUSTOMER_ID]", customerId)
                     .replace("[CUSTOMER_EMAIL]", customerEmail)
-                    .replace("[AUTH_DATE]", customerId)
+                    .replace("[AUTH_DATE]", authDate)
                     .replace("[AUTH_TOKEN]", authToken)
 
             } catch (e: Exception) {
                 return ""
             }
         } else if (loyaltyProvider == "SMILE_IO") {
-            val context = getmContext()
+            val context = getHostActivity()
             try {
 
                 val channel = Integration.getIntegrationValue(
@@ -151,8 +151,8 @@ class CommonLoyaltyFragment : BaseFragment() {
                 // customer.
                 var channelToken = "null"
                 if (BelritoApplication.instance.login) {
-                    if (AccountUtils.getUser(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(
-                            AccountUtils.getUser(Realm.getDefaultInstance()).getAccessToken()
+                    if (AccountUtils.getCustomer(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(
+                            AccountUtils.getCustomer(Realm.getDefaultInstance()).getAuthToken()
                         )
                     ) {
                         if (AccountUtils.getCustomer() != null) {
@@ -169,7 +169,7 @@ class CommonLoyaltyFragment : BaseFragment() {
                 return ""
             }
         } else if (loyaltyProvider == "GROWAVE") {
-            val context = getmContext()
+            val context = getHostActivity()
             try {
 
                 val `is`: InputStream = context.assets.open("growave.html")
@@ -186,11 +186,11 @@ class CommonLoyaltyFragment : BaseFragment() {
                 var guardKey = "null"
                 // The shop key is read outside the login check, so guests need it too. If it
                 // throws, the whole result is empty.
-                val shopKey = AccountUtils.getShop(Realm.getDefaultInstance()).getShopKey()
+                val shopKey = AccountUtils.getShopInfo(Realm.getDefaultInstance()).getShopDomain()
 
-                if (BelritoApplication.instance.login && AccountUtils.getUser(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AccountUtils.getUser(Realm.getDefaultInstance()).getAccessToken())) {
+                if (BelritoApplication.instance.login && AccountUtils.getCustomer(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AccountUtils.getCustomer(Realm.getDefaultInstance()).getAuthToken())) {
                     val customer = AccountUtils.getCustomer()
-                    shopifyCutomerKey = CommonFunctions.sign(AccountUtils.getUser(Realm.getDefaultInstance()).getAccessToken())
+                    shopifyCutomerKey = CommonFunctions.sign(AccountUtils.getCustomer(Realm.getDefaultInstance()).getAuthToken())
                     // The auth date is inserted without quotes, unlike the LoyaltyLion values.
                     unixTimeStamp = if(customer!=null && customer.getAuthDate()!=null) customer.getAuthDate().toString() else "null"
                     guardKey = if(customer!=null && customer.getAuthToken()!=null) customer.getAuthToken() else "null"
@@ -206,7 +206,7 @@ class CommonLoyaltyFragment : BaseFragment() {
                 return ""
             }
         } else if (loyaltyProvider == "YOTPO") {
-            val context = getmContext()
+            val context = getHostActivity()
             try {
 
                 val `is`: InputStream = context.assets.open("yotpo.html")
@@ -229,12 +229,12 @@ class CommonLoyaltyFragment : BaseFragment() {
                 var script = "<script src=\"https://cdn-widgetsrepository.yotpo.com/v1/loader/" + Integration.getIntegrationValue("yotpoloyalty", "guid") + "\" async></script>"
                 var widgetInctance = "<div class=\"yotpo-widget-instance\" data-yotpo-instance-id=\"YOUR_YOTPO_INSTANCE_ID\"></div>"
 
-                if (BelritoApplication.instance.login && AccountUtils.getUser(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AccountUtils.getUser(Realm.getDefaultInstance()).getAccessToken())) {
+                if (BelritoApplication.instance.login && AccountUtils.getCustomer(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AccountUtils.getCustomer(Realm.getDefaultInstance()).getAuthToken())) {
                     isAuth = "true"
                     val customer = AccountUtils.getCustomer()
                     customerToken = if (customer != null) customer.getAuthToken() else ""
-                    shopifyCustomerEmail = AccountUtils.getUser(Realm.getDefaultInstance()).getEmail()
-                    shopifyCustomerId = CommonFunctions.sign(AccountUtils.getUser(Realm.getDefaultInstance()).getAccessToken())
+                    shopifyCustomerEmail = AccountUtils.getCustomer(Realm.getDefaultInstance()).getEmail()
+                    shopifyCustomerId = CommonFunctions.sign(AccountUtils.getCustomer(Realm.getDefaultInstance()).getAuthToken())
                 }
 
                 // Configured script and instanceId values override the defaults only when they are
@@ -268,11 +268,11 @@ class CommonLoyaltyFragment : BaseFragment() {
         // TextUtils.isEmpty treats both null and "" as empty, so provider NONE always takes the
         // local branch.
         if (!TextUtils.isEmpty(loyaltyUrl)) {
-            CommonFunctions.fetchUrl(loyaltyUrl, UrlLoadCallback(this))
+            CommonFunctions.fetchUrlContent(loyaltyUrl, UrlLoadCallback(this))
         } else {
             val data = buildHtml(null)
             webView!!.loadDataWithBaseURL(
-                "https://" + AccountUtils.getShop(Realm.getDefaultInstance()).getDomain(),
+                "https://" + AccountUtils.getShopInfo(Realm.getDefaultInstance()).getShopDomain(),
                 data, "text/html; charset=utf-8", "UTF-8", null
             )
         }
@@ -287,7 +287,7 @@ class CommonLoyaltyFragment : BaseFragment() {
         if (loyaltyProvider == "LOYALTY_LION") {
             val loyaltyLionInitListener = LoyaltyLionInitListener(this)
             try {
-                if (AccountUtils.getUser(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AccountUtils.getUser(Realm.getDefaultInstance()).getAccessToken())) {
+                if (AccountUtils.getCustomer(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AccountUtils.getCustomer(Realm.getDefaultInstance()).getAuthToken())) {
                     val app = BelritoApplication.instance
                     val client = app.apiClient
                     val loyaltyIntegrationEndpointsApi = LoyaltyIntegrationEndpointsApi(client)
@@ -296,8 +296,8 @@ class CommonLoyaltyFragment : BaseFragment() {
                     client.l(app.apiClientConfig)
 
                     val loyaltyLionInitRequestDTO = LoyaltyLionInitRequestDTO()
-                    loyaltyLionInitRequestDTO.a(AccountUtils.getUser(Realm.getDefaultInstance()).getEmail())
-                    loyaltyLionInitRequestDTO.b(AccountUtils.getUser(Realm.getDefaultInstance()).getAccessToken())
+                    loyaltyLionInitRequestDTO.a(AccountUtils.getCustomer(Realm.getDefaultInstance()).getEmail())
+                    loyaltyLionInitRequestDTO.b(AccountUtils.getCustomer(Realm.getDefaultInstance()).getAuthToken())
                     var requestId = UUID.randomUUID().toString()
                     // Each request gets a fresh UUID as the x-shopney-request-id header. The same
                     // id is passed to the callback so the response can be matched to its request.
@@ -310,14 +310,14 @@ class CommonLoyaltyFragment : BaseFragment() {
         } else if(loyaltyProvider == "SMILE_IO") {
             val smileInitListener = SmileInitListener(this, 1)
             try {
-                if (AccountUtils.getUser(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AccountUtils.getUser(Realm.getDefaultInstance()).getAccessToken())) {
+                if (AccountUtils.getCustomer(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AccountUtils.getCustomer(Realm.getDefaultInstance()).getAuthToken())) {
                     val app = BelritoApplication.instance
                     val client = app.apiClient
                     val loyaltyIntegrationEndpointsApi = LoyaltyIntegrationEndpointsApi(client)
                     client.l(app.apiClientConfig)
 
                     val smileInitRequestDTO = SmileInitDTO()
-                    smileInitRequestDTO.a(AccountUtils.getUser(Realm.getDefaultInstance()).getAccessToken())
+                    smileInitRequestDTO.a(AccountUtils.getCustomer(Realm.getDefaultInstance()).getAuthToken())
                     var requestId = UUID.randomUUID().toString()
                     loyaltyIntegrationEndpointsApi.a.b["x-shopney-request-id"] = requestId
                     loyaltyIntegrationEndpointsApi.b(smileInitRequestDTO, SmileInitCallback(smileInitRequestDTO, requestId, smileInitListener))
@@ -328,7 +328,7 @@ class CommonLoyaltyFragment : BaseFragment() {
         } else if(loyaltyProvider == "GROWAVE") {
             val growaveInitListener = GrowaveInitListener(this, 2)
             try {
-                if (AccountUtils.getUser(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AccountUtils.getUser(Realm.getDefaultInstance()).getAccessToken())) {
+                if (AccountUtils.getCustomer(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AccountUtils.getCustomer(Realm.getDefaultInstance()).getAuthToken())) {
                     val app = BelritoApplication.instance
                     val client = app.apiClient
                     val loyaltyIntegrationEndpointsApi = LoyaltyIntegrationEndpointsApi(client)
@@ -336,7 +336,7 @@ class CommonLoyaltyFragment : BaseFragment() {
 
                     val growaveLoyaltyInitDTO = GrowaveLoyaltyInitDTO()
                     // Growave sends the signed access token, while Smile sends the raw token.
-                    growaveLoyaltyInitDTO.a(CommonFunctions.sign(AccountUtils.getUser(Realm.getDefaultInstance()).getAccessToken()))
+                    growaveLoyaltyInitDTO.a(CommonFunctions.sign(AccountUtils.getCustomer(Realm.getDefaultInstance()).getAuthToken()))
                     var requestId = UUID.randomUUID().toString()
                     loyaltyIntegrationEndpointsApi.a.b["x-shopney-request-id"] = requestId
                     loyaltyIntegrationEndpointsApi.a(growaveLoyaltyInitDTO, GrowaveInitCallback(growaveLoyaltyInitDTO, requestId, growaveInitListener))
@@ -347,7 +347,7 @@ class CommonLoyaltyFragment : BaseFragment() {
         } else if(loyaltyProvider == "YOTPO") {
             val yotpoInitListener = YotpoInitListener(this, 1)
             try {
-                if (AccountUtils.getUser(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AccountUtils.getUser(Realm.getDefaultInstance()).getEmail())) {
+                if (AccountUtils.getCustomer(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AccountUtils.getCustomer(Realm.getDefaultInstance()).getEmail())) {
                     val app = BelritoApplication.instance
                     val client = app.apiClient
                     val loyaltyIntegrationEndpointsApi = LoyaltyIntegrationEndpointsApi(client)
@@ -355,7 +355,7 @@ class CommonLoyaltyFragment : BaseFragment() {
 
                     val yotpoLoyaltyInitDTO = YotpoLoyaltyInitDTO()
                     // Yotpo sends only the email, which matches its email-based guard above.
-                    yotpoLoyaltyInitDTO.a(AccountUtils.getUser(Realm.getDefaultInstance()).getEmail())
+                    yotpoLoyaltyInitDTO.a(AccountUtils.getCustomer(Realm.getDefaultInstance()).getEmail())
                     var requestId = UUID.randomUUID().toString()
                     loyaltyIntegrationEndpointsApi.a.b["x-shopney-request-id"] = requestId
                     loyaltyIntegrationEndpointsApi.c(yotpoLoyaltyInitDTO, YotpoInitCallback(yotpoLoyaltyInitDTO, requestId, yotpoInitListener))
@@ -395,7 +395,7 @@ class CommonLoyaltyFragment : BaseFragment() {
         CommonFunctions.setupWebView(webView)
         // The bridge is exposed to page scripts as window.Android. Only methods annotated with
         // @JavascriptInterface can be called from the page.
-        webView!!.addJavascriptInterface(JsBridge(getmContext()), "Android")
+        webView!!.addJavascriptInterface(JsBridge(getHostActivity()), "Android")
         webView!!.setWebViewClient(LoyaltyWebViewClient(this))
 
         // A logged-in session with no cached customer requests init first instead of loading
@@ -419,15 +419,15 @@ class CommonLoyaltyFragment : BaseFragment() {
     }
 
     override fun onStart() {
-        // l is called before j here, and l alone is called in onStop.
-        c.b().l(this)
-        c.b().j(this)
+        // unregister is called before register here, and unregister alone is called in onStop.
+        EventBus.getDefault().unregister(this)
+        EventBus.getDefault().register(this)
         super.onStart()
     }
 
     override fun onStop() {
         super.onStop()
-        c.b().l(this)
+        EventBus.getDefault().unregister(this)
     }
 
     inner class JsBridge(mContext: Context) {

@@ -140,7 +140,12 @@ public class Device {
                 break;
             case "scroll":
                 // A finger swipes the list or page to its end.
-                find(top().getWindow().getDecorView(), rest).scrollBy(0, 100000);
+                View scrolled = find(top().getWindow().getDecorView(), rest);
+                if (scrolled instanceof android.widget.AbsListView) {
+                    ((android.widget.AbsListView) scrolled).scrollListBy(100000);
+                } else {
+                    scrolled.scrollBy(0, 100000);
+                }
                 break;
             case "pick":
                 // The gallery answers the screen that asked for a photo with this file.
@@ -379,7 +384,18 @@ public class Device {
                 }
             }
         }
-        throw new IllegalArgumentException("no page button " + text);
+        // A link of the page: the web client may take it; otherwise the page goes there.
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("<a href=\"([^\"]*)\">([^<]*)</a>").matcher(pages.getOrDefault(view, ""));
+        while (link.find()) {
+            if (("\"" + link.group(2) + "\"").equalsIgnoreCase(text)) {
+                String url = android.net.Uri.parse(view.getUrl()).buildUpon().encodedPath(link.group(1)).build().toString();
+                if (!shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url)) {
+                    view.loadUrl(url);
+                }
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no page button or link " + text);
     }
 
     /**

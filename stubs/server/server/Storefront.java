@@ -65,6 +65,7 @@ public final class Storefront {
             s.createContext("/videos/", Storefront::video);
             s.createContext("/cart/c/", Storefront::checkoutPage);
             s.createContext("/apps/loyalty/", Storefront::loyaltyScript);
+            s.createContext("/pages/", Storefront::page);
             s.setExecutor(Executors.newFixedThreadPool(4, r -> { Thread t = new Thread(r, "storefront"); t.setDaemon(true); return t; }));
             // Started from a daemon thread so that the dispatcher thread, which inherits it, never keeps the JVM alive.
             Thread starter = new Thread(s::start);
@@ -125,6 +126,21 @@ public final class Storefront {
         }
         html.append("</ul><p>Total: ").append(subtotal(cart)).append(' ').append(m(m(DATA.get("shop")).get("paymentSettings")).get("currencyCode")).append("</p></body></html>");
         send(x, 200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** GET /pages/handle: the shop page on the shop's site, with links to the blogs and their articles. */
+    static void page(HttpExchange x) throws IOException {
+        StringBuilder html = new StringBuilder("<html><body>");
+        synchronized (DATA) {
+            for (Map<String, Object> p : maps(DATA.get("pages")))
+                if (x.getRequestURI().getPath().equals("/pages/" + p.get("handle"))) html.append("<h1>").append(p.get("title")).append("</h1>").append(p.get("body"));
+            for (Map<String, Object> b : maps(DATA.get("blogs"))) {
+                html.append("<p><a href=\"/blogs/").append(b.get("handle")).append("\">").append(b.get("title")).append("</a></p>");
+                for (Map<String, Object> a : maps(b.get("articles")))
+                    html.append("<p><a href=\"/blogs/").append(b.get("handle")).append('/').append(a.get("handle")).append("\">").append(a.get("title")).append("</a></p>");
+            }
+        }
+        send(x, 200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /**

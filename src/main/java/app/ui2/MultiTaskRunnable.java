@@ -4,6 +4,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.ResultDispatcher;
 import com.belrito.base.fragment.CommonBlogFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
+import com.belrito.base.service.BlogFetcher;
 import com.belrito.base.service.GraphQueryCallback;
 import com.belrito.base.service.ResultCallback;
 import com.belrito.base.util.AccountUtils;
@@ -50,7 +51,9 @@ public final class MultiTaskRunnable implements Runnable {
                                 new BlogNodeWriter(nodeId, blogKey));
                 final QueryCall request =
                         BelritoApplication.instance.getGraphClient().queryGraph(query);
-                ((RealQueryCall) request).enqueue(new GraphQueryCallback(query, callback));
+                // The page comes to the list on the UI thread, read as articles, cursor and whether more follow.
+                ((RealQueryCall) request).enqueue(new GraphQueryCallback(query, (success, results) -> fragment.requireActivity().runOnUiThread(
+                        () -> callback.onResult(success, success ? BlogFetcher.readPage(results) : results))));
             }
             break;
             // Kind 1: first is a CommonShippingFragment and second is an error array. It shows the

@@ -1,7 +1,45 @@
 package com.belrito.base.activity;
 
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.service.GraphQueryCallback;
+import com.belrito.base.util.CommonFunctions;
+
+import graphql.GraphQlBuilder;
+import graphql.GraphQlUtil;
+import querycalls.RealQueryCall;
+import res.Ids;
+import res.Layouts;
+
 /**
- * Started with its extras by the blog links; the blog screens (C20) fill it.
+ * A blog article ("articleId"): its title, author and text; back, and the basket.
  */
 public class BlogArticleDetailActivity extends BelritoBaseActivity {
+    public WebView webView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(Layouts.activity_blog_article);
+        findViewById(Ids.backButton).setOnClickListener(new MultiActionClickListener4(this, 0));
+        findViewById(Ids.basketButton).setOnClickListener(new ActionClickListener(this, 0));
+        webView = findViewById(Ids.webView);
+        GraphQlBuilder.CartBuilder query = GraphQlBuilder.query(CommonFunctions.getQueryContext(), root -> {
+            root.field("node");
+            root.buffer.append("(id:");
+            GraphQlUtil.appendQuotedString(root.buffer, getIntent().getStringExtra("articleId"));
+            root.buffer.append("){... on Article{title,contentHtml,onlineStoreUrl,authorV2{name}}}");
+        });
+        ((RealQueryCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new GraphQueryCallback(query, (success, results) -> runOnUiThread(() -> {
+            GraphQlBuilder.Response article = success ? (GraphQlBuilder.Response) ((v9.g_2<?>) results[0]).b.get("node") : null;
+            if (article != null) {
+                GraphQlBuilder.Response author = (GraphQlBuilder.Response) article.get("authorV2");
+                ((TextView) findViewById(Ids.titleText)).setText(article.get("title") + (author == null ? "" : "\n" + author.get("name")));
+                webView.loadDataWithBaseURL((String) article.get("onlineStoreUrl"), (String) article.get("contentHtml"), "text/html; charset=utf-8", "UTF-8", null);
+            }
+        })));
+    }
 }

@@ -1,17 +1,30 @@
 package com.belrito.base.fragment;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrito.base.activity.BlogArticleDetailActivity;
+
+import app.ui2.MultiTaskRunnable;
+import graphql.GraphQlBuilder;
 import io.realm.RealmList;
+import res.Ids;
+import res.Layouts;
 
 /**
- * A blog's articles page by page (C20 writes the screen); the paging state that its page results
- * update.
+ * A blog's articles (its id is the "target"), a page at a time as the list reaches its end; with
+ * none, the empty view. An article opens its screen.
  */
 public class CommonBlogFragment extends BaseFragment {
+    /** The cursor after which the next page is asked for. */
     public String blogKey;
     public String cursor;
     public Boolean hasNextPage = false;
@@ -22,7 +35,26 @@ public class CommonBlogFragment extends BaseFragment {
     public final RealmList<Object> articleList = new RealmList<>();
     public BlogAdapter blogAdapter;
 
-    /** The articles' rows. */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(Layouts.fragment_blog, container, false);
+        emptyView = view.findViewById(Ids.emptyView);
+        recyclerView = view.findViewById(Ids.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        blogAdapter = new BlogAdapter(this);
+        recyclerView.setAdapter(blogAdapter);
+        isRefresh = true;
+        loadPage();
+        return view;
+    }
+
+    /** Asks for the page after blogKey (the first without one). */
+    public void loadPage() {
+        isLoading = true;
+        new MultiTaskRunnable(this, requireArguments().getString("target"), 0).run();
+    }
+
+    /** The articles' rows: title and excerpt. */
     public static class BlogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final CommonBlogFragment fragment;
 
@@ -32,13 +64,17 @@ public class CommonBlogFragment extends BaseFragment {
 
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull android.view.ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(new android.widget.TextView(parent.getContext())) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(Layouts.item_option, parent, false)) {
             };
         }
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            GraphQlBuilder.Response article = (GraphQlBuilder.Response) fragment.articleList.get(position);
+            ((TextView) holder.itemView).setText(article.get("title") + "\n" + article.get("excerpt"));
+            holder.itemView.setOnClickListener(v -> fragment.startActivity(new Intent(fragment.getContext(), BlogArticleDetailActivity.class)
+                    .putExtra("articleId", (String) article.get("id"))));
         }
 
         @Override

@@ -10,6 +10,7 @@ public class PageModel extends RealmObject {
     public String handle;
     public String title;
     public String body;
+    public String onlineStoreUrl;
 
     public String getTitle() {
         return title;

@@ -14,6 +14,19 @@ public final class BlogFetcher {
         this.after = after;
     }
 
+    /** A blog page's answer as the blog list takes it: the articles, the last cursor and whether more follow. */
+    public static Object[] readPage(Object[] results) {
+        GraphQlBuilder.Response blog = (GraphQlBuilder.Response) ((v9.g_2<?>) results[0]).b.get("node");
+        GraphQlBuilder.Response articles = (GraphQlBuilder.Response) blog.get("articles");
+        io.realm.RealmList<Object> page = new io.realm.RealmList<>();
+        String cursor = null;
+        for (Object edge : (java.util.List<?>) articles.get("edges")) {
+            page.add(((GraphQlBuilder.Response) edge).get("node"));
+            cursor = (String) ((GraphQlBuilder.Response) edge).get("cursor");
+        }
+        return new Object[]{page, cursor, ((GraphQlBuilder.Response) articles.get("pageInfo")).get("hasNextPage")};
+    }
+
     public void appendFields(GraphQlBuilder.BlogQuery blog) {
         StringBuilder sb = blog.buffer;
         blog.field("id");

@@ -136,7 +136,7 @@ public final class ServiceCalls {
                 root.buffer.append(i == 0 ? "" : ",");
                 GraphQlUtil.appendQuotedString(root.buffer, ids.get(i));
             }
-            root.buffer.append("]){... on Page{id,handle,title,body}}");
+            root.buffer.append("]){... on Page{id,handle,title,body,onlineStoreUrl}}");
         });
         ((RealQueryCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new GraphQueryCallback(query, (success, results) -> {
             if (success) {
@@ -157,6 +157,7 @@ public final class ServiceCalls {
         page.handle = (String) node.get("handle");
         page.title = (String) node.get("title");
         page.body = (String) node.get("body");
+        page.onlineStoreUrl = (String) node.get("onlineStoreUrl");
         io.realm.Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(page));
     }
 

@@ -136,6 +136,18 @@ public class Theme5MainActivity extends ThemeBaseActivity {
             case "CATEGORY":
                 startActivity(new Intent(this, CommonCategoryActivity.class).putExtra("categoryId", item.target));
                 break;
+            case "BLOG":
+                startActivity(new Intent(this, com.belrito.base.activity.CommonBlogActivity.class).putExtra("blogId", item.target).putExtra("blogName", item.getTitle()));
+                break;
+            case "PAGE":
+                openFragment(Ids.container, this, withTarget(new com.belrito.base.fragment.CommonPageFragment(), item.target), item.getId(), index);
+                break;
+            case "URL":
+                openFragment(Ids.container, this, withTarget(new com.belrito.base.fragment.CommonUrlFragment(), item.target), item.getId(), index);
+                break;
+            case "FOOTER":
+                openFragment(Ids.container, this, withTarget(new com.belrito.base.fragment.CommonFooterDetailFragment(), item.target), item.getId(), index);
+                break;
             case "LANGUAGE":
                 startActivityForResult(new Intent(this, com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity.class), LANGUAGE_REQUEST);
                 break;
@@ -146,6 +158,14 @@ public class Theme5MainActivity extends ThemeBaseActivity {
             default:
                 break;
         }
+    }
+
+    /** The fragment, given what it shows (a page's id, an address…) as its "target". */
+    public static androidx.fragment.app.Fragment withTarget(androidx.fragment.app.Fragment fragment, String target) {
+        Bundle arguments = new Bundle();
+        arguments.putString("target", target);
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     /** A changed language or currency: the stored products go and the screen shows itself again. */

@@ -112,6 +112,7 @@ public class Theme5MainTest {
         assertEquals(CommonCategoryActivity.class, device.top().getClass());
         device.command("back");
         device.command("tap \"Kategoriler\"");
+        device.command("scroll groupMenuList");
         device.command("tap login");
         assertEquals("login", device.top().getIntent().getStringExtra("action"));
         device.command("back");

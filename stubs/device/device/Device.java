@@ -376,7 +376,8 @@ public class Device {
                     if (method.getName().equals(button.group(1)) && method.getParameterCount() == args.size()) {
                         Object[] values = new Object[args.size()];
                         for (int i = 0; i < values.length; i++) {
-                            values[i] = method.getParameterTypes()[i] == long.class ? (Object) args.get(i).getAsLong() : args.get(i).getAsString();
+                            values[i] = method.getParameterTypes()[i] == long.class ? (Object) args.get(i).getAsLong()
+                                    : method.getParameterTypes()[i] == int.class ? (Object) args.get(i).getAsInt() : args.get(i).getAsString();
                         }
                         method.invoke(bridge, values);
                         return;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belrito.base.fragment.CommonShowcaseFragment;
 
-import dispatch.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import events.ShowcaseClickEvent;
 
 /**
@@ -17,6 +17,6 @@ public final class ShowcaseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String str = CommonShowcaseFragment.TAG;
-        EventDispatcher.getDefault().post(new ShowcaseClickEvent());
+        EventBus.getDefault().post(new ShowcaseClickEvent());
     }
 }

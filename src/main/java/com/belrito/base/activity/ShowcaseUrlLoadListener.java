@@ -3,7 +3,7 @@ package com.belrito.base.activity;
 import animation.VisibilityAnimator;
 
 /**
- * Only onHide does anything: once the loading view finishes hiding, it is removed from layout and
+ * Only the end of the hide does anything: once the loading view finishes hiding, it is removed from layout and
  * loading is marked done.
  */
 public class ShowcaseUrlLoadListener implements VisibilityAnimator.VisibilityAnimatorListener {
@@ -14,17 +14,17 @@ public class ShowcaseUrlLoadListener implements VisibilityAnimator.VisibilityAni
     }
 
     @Override
-    public void onShow(VisibilityAnimator visibilityAnimator) {
+    public void onAnimationStart(VisibilityAnimator visibilityAnimator) {
     }
 
     @Override
-    public void onHide(VisibilityAnimator visibilityAnimator) {
+    public void onAnimationEnd(VisibilityAnimator visibilityAnimator) {
         // 8 is View.GONE.
         this.activity.loadingView.setVisibility(8);
         this.activity.isLoading = false;
     }
 
     @Override
-    public void onPause(VisibilityAnimator visibilityAnimator) {
+    public void onAnimationCancel(VisibilityAnimator visibilityAnimator) {
     }
 }

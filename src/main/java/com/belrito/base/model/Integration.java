@@ -56,9 +56,19 @@ public class Integration extends RealmObject {
 
     /** The languages that the app offers (the language integration's list). */
     public static java.util.List<Language> getLanguages() {
-        Integration integration = find("language", true);
+        return listValue("language", "languages", Language[].class);
+    }
+
+    /** The shop's contact details (the contact integration's list). */
+    public static java.util.List<ContactItem> getContacts() {
+        return listValue("contact", "contacts", ContactItem[].class);
+    }
+
+    /** A list setting of the active integration of this type, or none. */
+    static <T> java.util.List<T> listValue(String type, String key, Class<T[]> arrayType) {
+        Integration integration = find(type, true);
         return integration == null ? java.util.List.of() : java.util.Arrays.asList(new com.google.gson.Gson().fromJson(
-                com.google.gson.JsonParser.parseString(integration.valuesJson).getAsJsonObject().get("languages"), Language[].class));
+                com.google.gson.JsonParser.parseString(integration.valuesJson).getAsJsonObject().get(key), arrayType));
     }
 
     /** A setting of an active integration, or null. */

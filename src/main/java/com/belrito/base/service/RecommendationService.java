@@ -95,7 +95,8 @@ public class RecommendationService {
 
         @Override
         public void onSuccess(List<ShowcaseDTO> result, int statusCode, Map<String, List<String>> responseHeaders) {
-            service.listener.onResult(true, result);
+            // The showcases are kept (with their discount codes and countdowns); then the listener is told.
+            new app.ui2.ShowcaseRunnable(this, result, 1).run();
         }
     }
 }

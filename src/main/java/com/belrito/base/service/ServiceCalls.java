@@ -215,6 +215,36 @@ public final class ServiceCalls {
         }));
     }
 
+    /** What a shop link stands for: its product's or collection's Storefront id (/products/N, /collections/N), else the link. */
+    public static LinkRef resolveLink(String url) {
+        java.util.List<String> path = android.net.Uri.parse(url).getPathSegments();
+        String kind = path.size() == 2 ? java.util.Map.of("products", "Product", "collections", "Collection").get(path.get(0)) : null;
+        return new LinkRef(kind == null ? url : "gid://shopify/" + kind + "/" + path.get(1));
+    }
+
+    /** A resolved link. */
+    public static final class LinkRef {
+        public final String value;
+
+        LinkRef(String value) {
+            this.value = value;
+        }
+    }
+
+    /** The product or collection with this id (its id, title and handle); the callback gets the request code and the object as JSON, or false. */
+    public static void fetchById(String id, int requestCode, ResultCallback callback) {
+        GraphQlBuilder.CartBuilder query = GraphQlBuilder.query(CommonFunctions.getQueryContext(), root -> {
+            root.field("node");
+            root.buffer.append("(id:");
+            GraphQlUtil.appendQuotedString(root.buffer, id);
+            root.buffer.append("){id,... on Product{title,handle},... on Collection{title,handle}}");
+        });
+        ((RealQueryCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new GraphQueryCallback(query, (success, results) -> {
+            Object node = success ? ((g_2<?>) results[0]).b.get("node") : null;
+            callback.onResult(node != null, requestCode, node == null ? null : new com.google.gson.Gson().toJson(((GraphQlBuilder.Response) node).responseData));
+        }));
+    }
+
     /** Loads the customer's cart (none without a cart id); the callback learns whether it came. */
     public static void loadBasket(android.content.Context context, ResultCallback callback) {
         String cartId = CommonFunctions.getCartId();

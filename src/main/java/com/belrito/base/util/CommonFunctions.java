@@ -241,6 +241,11 @@ public final class CommonFunctions {
         }
     }
 
+    /** A link as a whole address: a page's "//host/…" gets https. */
+    public static String normalizeUrl(String url) {
+        return url != null && url.startsWith("//") ? "https:" + url : url;
+    }
+
     /** A dialog with only a spinner, which does not close by itself. */
     public static android.app.AlertDialog createLoadingDialog(Context context) {
         return new android.app.AlertDialog.Builder(context).setView(new android.widget.ProgressBar(context)).setCancelable(false).create();

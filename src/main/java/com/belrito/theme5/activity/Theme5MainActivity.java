@@ -136,6 +136,12 @@ public class Theme5MainActivity extends ThemeBaseActivity {
             case "CATEGORY":
                 startActivity(new Intent(this, CommonCategoryActivity.class).putExtra("categoryId", item.target));
                 break;
+            case "HOME":
+                openFragment(Ids.container, this, new com.belrito.base.fragment.CommonShowcaseFragment(), item.getId(), index);
+                break;
+            case "CONTACT":
+                showContacts();
+                break;
             case "BLOG":
                 startActivity(new Intent(this, com.belrito.base.activity.CommonBlogActivity.class).putExtra("blogId", item.target).putExtra("blogName", item.getTitle()));
                 break;
@@ -158,6 +164,23 @@ public class Theme5MainActivity extends ThemeBaseActivity {
             default:
                 break;
         }
+    }
+
+    /** The shop's contact details: an address opens the map, a link the page, a phone number (once confirmed) the phone. */
+    public void showContacts() {
+        java.util.List<com.belrito.base.model.ContactItem> contacts = com.belrito.base.model.Integration.getContacts();
+        new android.app.AlertDialog.Builder(this).setItems(contacts.stream().map(contact -> contact.getLabel()).toArray(String[]::new), (list, which) -> {
+            com.belrito.base.model.ContactItem contact = contacts.get(which);
+            if ("ADDRESS".equals(contact.getType())) {
+                new app.ui.VariantClickListener(contact, null, this, 1).onClick(null);
+            } else if ("PHONE".equals(contact.getType())) {
+                com.belrito.base.util.AlertDialogHelper helper = new com.belrito.base.util.AlertDialogHelper(this);
+                helper.showConfirmDialog(contact.getLabel(), contact.getValue(), null, getString(res.Strings.call), getString(res.Strings.button_title_cancel));
+                helper.dialog.positiveButton().setOnClickListener(new app.ui.DialogClickListener(helper, 0, contact.getValue(), 1));
+            } else {
+                new app.ui.VariantPhotoClickListener(contact, this, null, 1).onClick(null);
+            }
+        }).show();
     }
 
     /** The fragment, given what it shows (a page's id, an address…) as its "target". */

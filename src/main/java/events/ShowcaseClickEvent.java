@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * A showcase was tapped.
+ */
+public class ShowcaseClickEvent {
+}

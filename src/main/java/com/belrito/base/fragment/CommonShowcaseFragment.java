@@ -72,7 +72,7 @@ public class CommonShowcaseFragment extends BaseFragment {
                 arguments.putString("showcaseId", showcase.id);
                 GroupShowcaseFragment fragment = new GroupShowcaseFragment();
                 fragment.setArguments(arguments);
-                getChildFragmentManager().beginTransaction().add(group.getId(), fragment).commit();
+                getChildFragmentManager().beginTransaction().add(group.getId(), fragment).commitAllowingStateLoss();
             }
         }
         ((RecyclerView) view.findViewById(Ids.showcaseRecycler)).setAdapter(new ShowcaseAdapter(this, items));

@@ -2,11 +2,6 @@
 # Unpacks the AAR libraries, puts their classes on the classpath and builds the app's resources with aapt.
 set -euo pipefail
 T=target
-# Sources not yet joined (pending.txt, paths under src/main/java) stay out of the build until their issue lands.
-rm -rf $T/staged && mkdir -p $T/staged && cp -r src/main/java/. $T/staged/
-# Stand-ins for libraries that the registry does not serve compile with the app.
-cp -r stubs/lib/. $T/staged/
-[ -f pending.txt ] && (cd $T/staged && grep -v '^#' ../../pending.txt | xargs -r rm -f)
 rm -rf $T/aar $T/assets $T/generated-sources/r; mkdir -p $T/aar $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 # The app's assets and those of the libraries (libphonenumber's metadata) go into one folder for aapt.
 cp -r src/main/assets $T/assets

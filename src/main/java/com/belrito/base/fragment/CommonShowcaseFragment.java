@@ -147,6 +147,8 @@ public class CommonShowcaseFragment extends BaseFragment {
                     if (timer.timerVisible && timer.categoryId.equals(CommonFunctions.convertId(detail.targetId))) {
                         long left = Math.max(0, java.time.OffsetDateTime.parse(timer.endDate).toInstant().toEpochMilli() - System.currentTimeMillis()) / 1000;
                         text.append(String.format(java.util.Locale.ROOT, "\n%dd %02d:%02d:%02d", left / 86400, left / 3600 % 24, left / 60 % 60, left % 60));
+                        // Each load of the showcases registers its timers again: one is shown.
+                        break;
                     }
                 }
                 if (detail.discountKey != null && BelritoApplication.instance.discountCodes != null && BelritoApplication.instance.discountCodes.get(detail.discountKey) != null) {

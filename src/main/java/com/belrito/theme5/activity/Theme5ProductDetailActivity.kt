@@ -440,6 +440,8 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         plus = findViewById(ViewIds.plus)
         miunt = findViewById(ViewIds.minus)
         val floatingCart = findViewById<FrameLayout>(ViewIds.cart_button)
+        // The toolbar's cart opens the basket.
+        floatingCart.setOnClickListener { startActivity(Intent(this, CommonFunctions.getActivityClass("basket", false))) }
         productSpecification = findViewById(ViewIds.product_info_tabs)
         variantWrapper = findViewById(ViewIds.variant_layout)
         variantBackground = findViewById(ViewIds.variant_bg)

@@ -93,7 +93,7 @@ public class ProductDetailTest {
     }
 
     @Test
-    public void addToCartAsksForAVariantThenAddsItInTheChosenQuantity() throws Exception {
+    public void addToCartAsksForAVariantThenAddsItInTheChosenQuantityAndTheCartOpensTheBasket() throws Exception {
         Theme5ProductDetailActivity screen = open("Keten Gömlek");
         device.command("tap minus");
         assertEquals("1", screen.amountLabel.getText().toString());
@@ -108,6 +108,8 @@ public class ProductDetailTest {
         assertTrue(device.until(() -> screen.addToCart.isEnabled()));
         device.command("tap addtoCart");
         assertTrue(device.until(() -> cartLines().equals(List.of("L x6"))));
+        device.command("tap cart_button");
+        assertTrue(device.top() instanceof com.belrito.base.activity.CommonBasketActivity);
     }
 
     @Test
@@ -166,7 +168,10 @@ public class ProductDetailTest {
         assertEquals(CommonLoginActivity.class, device.top().getClass());
         assertEquals("productDetail", device.top().getIntent().getStringExtra("type"));
         device.command("back");
-        BelritoApplication.instance.login = true;
+        com.belrito.base.model.Customer customer = new com.belrito.base.model.Customer();
+        customer.email = "test@example.com";
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealm(customer));
+        AccountUtils.syncUser(Realm.getDefaultInstance());
         device.command("tap feedback");
         assertEquals(MessageScreenActivity.class, device.top().getClass());
         assertEquals(screen.product.getId(), device.top().getIntent().getStringExtra("productId"));

@@ -18,7 +18,6 @@ import com.belrito.base.service.ServiceCalls;
 import com.belrito.base.util.CommonFunctions;
 
 import java.util.List;
-import java.util.UUID;
 
 import io.swagger.client.api.ApplicationConfigEndpointsApi;
 import res.Ids;
@@ -54,11 +53,8 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
         storeRecyclerView.setAdapter(stores);
         AlertDialog dialog = CommonFunctions.createLoadingDialog(this);
         dialog.show();
-        ApplicationConfigEndpointsApi api = new ApplicationConfigEndpointsApi(app.apiClient);
-        app.apiClient.l(app.apiClientConfig);
-        String requestId = UUID.randomUUID().toString();
-        api.a.b.put("x-shopney-request-id", requestId);
-        api.getStoresAsync(new ProductReviewCallback<>(null, requestId, (success, results) -> runOnUiThread(() -> {
+        String requestId = ServiceCalls.prepareRestCall();
+        new ApplicationConfigEndpointsApi(app.apiClient).getStoresAsync(new ProductReviewCallback<>(null, requestId, (success, results) -> runOnUiThread(() -> {
             List<StoreOption> options = success ? (List<StoreOption>) results[0] : List.of();
             // The store kept before is the one marked.
             stores.selectedItem = options.stream().filter(option -> option.getValue().equals(app.preferences.getString("storeOption_" + option.getCode(), null)))

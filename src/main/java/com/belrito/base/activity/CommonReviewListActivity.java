@@ -18,7 +18,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
-import java.util.UUID;
 
 import events.ScreenEvent;
 import io.swagger.client.api.IntegrationEndpointsApi;
@@ -83,12 +82,8 @@ public class CommonReviewListActivity extends BelritoBaseActivity {
     /** Asks for a page of reviews; loadedCount of this load came already. */
     public void loadReviews(int page, int loadedCount) {
         progressBar.setVisibility(View.VISIBLE);
-        BelritoApplication app = BelritoApplication.instance;
-        IntegrationEndpointsApi api = new IntegrationEndpointsApi(app.apiClient);
-        app.apiClient.l(app.apiClientConfig);
-        String requestId = UUID.randomUUID().toString();
-        api.a.b.put("x-shopney-request-id", requestId);
-        api.getReviewsAsync(productId, page, new ProductReviewCallback<>(null, requestId, new ReviewListLoadCallback(this, loadedCount), productId));
+        String requestId = com.belrito.base.service.ServiceCalls.prepareRestCall();
+        new IntegrationEndpointsApi(BelritoApplication.instance.apiClient).getReviewsAsync(productId, page, new ProductReviewCallback<>(null, requestId, new ReviewListLoadCallback(this, loadedCount), productId));
     }
 
     /** A page of reviews joins the list; with none at all, the review panel shows. */

@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.UUID;
 
 import app.ui.ReviewCallback;
 import io.swagger.client.api.IntegrationEndpointsApi;
@@ -43,12 +42,8 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
 
     /** Sends the vote; the callback counts it on the row, or says that it failed. */
     public static void sendVote(ReviewListAdapter adapter, Context context, ProductReview review, boolean positive) {
-        BelritoApplication app = BelritoApplication.instance;
-        IntegrationEndpointsApi api = new IntegrationEndpointsApi(app.apiClient);
-        app.apiClient.l(app.apiClientConfig);
-        String requestId = UUID.randomUUID().toString();
-        api.a.b.put("x-shopney-request-id", requestId);
-        api.voteReviewAsync(review.getId(), positive, new ProductReviewCallback<>(null, requestId, new ReviewCallback(adapter, review, positive), review.getId()));
+        String requestId = com.belrito.base.service.ServiceCalls.prepareRestCall();
+        new IntegrationEndpointsApi(BelritoApplication.instance.apiClient).voteReviewAsync(review.getId(), positive, new ProductReviewCallback<>(null, requestId, new ReviewCallback(adapter, review, positive), review.getId()));
     }
 
     @NonNull

@@ -215,6 +215,15 @@ public final class ServiceCalls {
         }));
     }
 
+    /** Points the REST client at the app's API and gives the next call a fresh request id (the answer echoes it). */
+    public static String prepareRestCall() {
+        BelritoApplication app = BelritoApplication.instance;
+        app.apiClient.l(app.apiClientConfig);
+        String requestId = java.util.UUID.randomUUID().toString();
+        app.apiClient.b.put("x-shopney-request-id", requestId);
+        return requestId;
+    }
+
     /** What a shop link stands for: its product's or collection's Storefront id (/products/N, /collections/N), else the link. */
     public static LinkRef resolveLink(String url) {
         java.util.List<String> path = android.net.Uri.parse(url).getPathSegments();

@@ -15,7 +15,6 @@ import com.belrito.base.util.AccountUtils;
 
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import res.Ids;
 import res.Layouts;
@@ -100,10 +99,7 @@ public class MessageScreenActivity extends AppCompatActivity {
     }
 
     static void call(String method, String path, Object body, com.belrito.base.service.ResultCallback callback) {
-        BelritoApplication app = BelritoApplication.instance;
-        app.apiClient.l(app.apiClientConfig);
-        String requestId = UUID.randomUUID().toString();
-        app.apiClient.b.put("x-shopney-request-id", requestId);
-        app.apiClient.executeAsync(method, path, body, Object.class, new ProductReviewCallback<>(body, requestId, callback, null));
+        String requestId = com.belrito.base.service.ServiceCalls.prepareRestCall();
+        BelritoApplication.instance.apiClient.executeAsync(method, path, body, Object.class, new ProductReviewCallback<>(body, requestId, callback, null));
     }
 }

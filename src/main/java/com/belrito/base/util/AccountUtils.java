@@ -169,8 +169,6 @@ public final class AccountUtils {
         return Realm.getDefaultInstance().where(PageModel.class).equalTo("handle", handle).findFirst();
     }
 
-    /** The stored product with this id, or null. */
-    /** Keeps the customer as the signed-in one. */
     /** Keeps these showcases in place of the stored ones, then runs the listener. */
     public static void saveShowcases(List<com.belrito.base.model.Showcase> showcases, Runnable listener) {
         Realm realm = Realm.getDefaultInstance();
@@ -181,6 +179,7 @@ public final class AccountUtils {
         listener.run();
     }
 
+    /** Keeps the customer as the signed-in one. */
     public static void saveCustomer(Customer customer) {
         Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(customer));
     }
@@ -200,6 +199,7 @@ public final class AccountUtils {
         return realm.where(com.belrito.base.model.RouteIntegration.class).equalTo("key", key).findFirst();
     }
 
+    /** The stored product with this id, or null. */
     public static ProductModel getProduct(Realm realm, String id) {
         return realm.where(ProductModel.class).equalTo("id", id).findFirst();
     }

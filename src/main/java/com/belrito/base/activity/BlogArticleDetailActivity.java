@@ -5,12 +5,11 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.belrito.BelritoApplication;
-import com.belrito.base.service.GraphQueryCallback;
 import com.belrito.base.util.CommonFunctions;
+import com.belrito.base.service.ServiceCalls;
 
 import graphql.GraphQlBuilder;
 import graphql.GraphQlUtil;
-import querycalls.RealQueryCall;
 import res.Ids;
 import res.Layouts;
 
@@ -33,13 +32,13 @@ public class BlogArticleDetailActivity extends BelritoBaseActivity {
             GraphQlUtil.appendQuotedString(root.buffer, getIntent().getStringExtra("articleId"));
             root.buffer.append("){... on Article{title,contentHtml,onlineStoreUrl,authorV2{name}}}");
         });
-        ((RealQueryCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new GraphQueryCallback(query, (success, results) -> runOnUiThread(() -> {
+        ServiceCalls.query(query, (success, results) -> runOnUiThread(() -> {
             GraphQlBuilder.Response article = success ? (GraphQlBuilder.Response) ((v9.g_2<?>) results[0]).b.get("node") : null;
             if (article != null) {
                 GraphQlBuilder.Response author = (GraphQlBuilder.Response) article.get("authorV2");
                 ((TextView) findViewById(Ids.titleText)).setText(article.get("title") + (author == null ? "" : "\n" + author.get("name")));
                 webView.loadDataWithBaseURL((String) article.get("onlineStoreUrl"), (String) article.get("contentHtml"), "text/html; charset=utf-8", "UTF-8", null);
             }
-        })));
+        }));
     }
 }

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
-import com.belrito.base.service.GraphQueryCallback;
 import com.belrito.base.service.ServiceCalls;
 import com.belrito.base.util.AccountUtils;
 import com.belrito.base.util.AlertDialogHelper;
@@ -29,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import graphql.GraphQlBuilder;
-import querycalls.RealQueryCall;
 import res.Drawables;
 import res.Ids;
 import res.Layouts;
@@ -81,10 +79,10 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         }
         progressBar.setVisibility(View.VISIBLE);
         GraphQlBuilder.CartBuilder query = GraphQlBuilder.query(CommonFunctions.getQueryContext(), new CommonChooseAddressCallback(accessToken));
-        ((RealQueryCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new GraphQueryCallback(query, (success, results) -> {
+        ServiceCalls.query(query, (success, results) -> {
             GraphQlBuilder.Response found = success ? (GraphQlBuilder.Response) ((v9.g_2<?>) results[0]).b.get("customer") : null;
             new ChooseAddressOrEditProfileCallback(this, 0).onResult(found != null, found == null ? null : new Object[]{new GraphQlBuilder.Customer(found)});
-        }));
+        });
     }
 
     /** The customer's addresses: the selected one (or the default one) is marked. */

@@ -12,16 +12,15 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.ActionRunnable;
 import com.belrito.base.activity.DelayedActionRunnable;
 import com.belrito.base.adapter.OrderShopifyAdapter;
-import com.belrito.base.service.GraphQueryCallback;
 import com.belrito.base.util.AccountUtils;
 import com.belrito.base.util.AlertDialogHelper;
 import com.belrito.base.util.CommonFunctions;
+import com.belrito.base.service.ServiceCalls;
 
 import java.util.List;
 
 import app.shop.support.OrderQueryHelper;
 import graphql.GraphQlBuilder;
-import querycalls.RealQueryCall;
 import res.Ids;
 import res.Layouts;
 import res.Strings;
@@ -48,7 +47,7 @@ public class CommonOrderFragment extends BaseFragment {
         loadingView.setVisibility(View.VISIBLE);
         String accessToken = AccountUtils.getCustomer().getAuthToken();
         GraphQlBuilder.CartBuilder query = GraphQlBuilder.query(CommonFunctions.getQueryContext(), root -> root.customer(accessToken, OrderQueryHelper.KIND_ONE));
-        ((RealQueryCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new GraphQueryCallback(query, (success, results) -> {
+        ServiceCalls.query(query, (success, results) -> {
             GraphQlBuilder.Response customer = success ? (GraphQlBuilder.Response) ((v9.g_2<?>) results[0]).b.get("customer") : null;
             getHostActivity().runOnUiThread(() -> {
                 if (customer == null) {
@@ -61,6 +60,6 @@ public class CommonOrderFragment extends BaseFragment {
                 ((RecyclerView) contentView).setAdapter(new OrderShopifyAdapter(getHostActivity(), loadingView, orders));
                 new ActionRunnable(this, 1).run();
             });
-        }));
+        });
     }
 }

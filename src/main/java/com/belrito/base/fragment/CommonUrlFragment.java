@@ -18,9 +18,9 @@ import com.belrito.base.activity.DialogRefreshCallback;
 import com.belrito.base.activity.ReviewActionClickListener;
 import com.belrito.base.activity.ToolbarActionClickListener;
 import com.belrito.base.activity.ToolbarNavigationClickListener;
-import com.belrito.base.service.GraphQueryCallback;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.util.FullscreenChromeClient;
+import com.belrito.base.service.ServiceCalls;
 
 import java.util.List;
 
@@ -31,7 +31,6 @@ import app.ui2.OpenUrlRunnable;
 import app.ui2.UrlForwardClickListener;
 import graphql.GraphQlBuilder;
 import graphql.GraphQlUtil;
-import querycalls.RealQueryCall;
 import res.Ids;
 import res.Layouts;
 
@@ -105,7 +104,7 @@ public class CommonUrlFragment extends BaseFragment {
                 GraphQlUtil.appendQuotedString(root.buffer, path.get(1));
                 root.buffer.append("){id,title,articles(first:250){nodes{id,handle}}}");
             });
-            ((RealQueryCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new GraphQueryCallback(query, (success, results) -> {
+            ServiceCalls.query(query, (success, results) -> {
                 GraphQlBuilder.Response blog = success ? (GraphQlBuilder.Response) ((v9.g_2<?>) results[0]).b.get("blog") : null;
                 if (path.size() == 2) {
                     new DialogRefreshCallback(activity, dialog).onResult(blog != null, blog == null ? null : blog.get("id"), blog == null ? null : blog.get("title"));
@@ -115,7 +114,7 @@ public class CommonUrlFragment extends BaseFragment {
                         .filter(node -> path.get(2).equals(((GraphQlBuilder.Response) node).get("handle"))).findFirst().orElse(null);
                 new Handler(Looper.getMainLooper()).post(new BlogArticleOpener(activity, dialog, article != null,
                         new Object[]{article == null ? null : ((GraphQlBuilder.Response) article).get("id")}));
-            }));
+            });
             return true;
         }
     }

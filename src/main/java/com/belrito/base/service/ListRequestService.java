@@ -22,7 +22,6 @@ import graphql.GraphQlBuilder;
 import graphql.GraphQlUtil;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
-import querycalls.RealQueryCall;
 import v9.g_2;
 
 /**
@@ -45,7 +44,7 @@ public final class ListRequestService {
             }
             root.buffer.append("){pageInfo{hasNextPage},edges{cursor,node{id,title,handle,image{url}}}}");
         });
-        ((RealQueryCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new GraphQueryCallback(query, (success, results) -> {
+        ServiceCalls.query(query, (success, results) -> {
             if (success) {
                 GraphQlBuilder.Response collections = (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("collections");
                 for (Object edge : (List<?>) collections.get("edges")) {
@@ -55,7 +54,7 @@ public final class ListRequestService {
                 fragment.hasNextPage = (Boolean) ((GraphQlBuilder.Response) collections.get("pageInfo")).get("hasNextPage");
             }
             callback.onComplete(success);
-        }));
+        });
     }
 
     /**

@@ -48,7 +48,7 @@ public class RecommendationService {
     /** The products with these ids from the Storefront, stored; the callback gets them as a list, or false. */
     public static void fetchProducts(ResultCallback callback, java.util.List<graphql.GraphQlId> ids) {
         graphql.GraphQlBuilder.CartBuilder query = graphql.GraphQlBuilder.query(com.belrito.base.util.CommonFunctions.getQueryContext(), new app.shop.support.WrappedActionCallback(new java.util.ArrayList<>(ids)));
-        ((querycalls.RealQueryCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new GraphQueryCallback(query, (success, results) -> {
+        ServiceCalls.query(query, (success, results) -> {
             if (!success) {
                 callback.onResult(false);
                 return;
@@ -60,7 +60,7 @@ public class RecommendationService {
                 }
             }
             callback.onResult(true, products);
-        }));
+        });
     }
 
     public com.google.gson.Gson getGson() {

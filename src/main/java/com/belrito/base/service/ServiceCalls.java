@@ -29,13 +29,13 @@ public final class ServiceCalls {
             root.buffer.append(",descriptionHtml,onlineStoreUrl,collections(first:50){nodes{handle}},options{name,values},media(first:50){nodes{__typename,mediaContentType,previewImage{url}"
                     + ",... on MediaImage{image{id,url}},... on Video{sources{url}},... on ExternalVideo{embedUrl}}}}");
         });
-        ((RealQueryCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new GraphQueryCallback(query, (success, results) -> {
+        query(query, (success, results) -> {
             GraphQlBuilder.Response node = success ? (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("product") : null;
             if (node != null) {
                 ProductListParser.parseDetail(node);
             }
             callback.onComplete(node != null);
-        }));
+        });
     }
 
     /**
@@ -123,8 +123,8 @@ public final class ServiceCalls {
             root.field("shop");
             root.buffer.append("{shipsToCountries}");
         });
-        ((RealQueryCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new GraphQueryCallback(query, (success, results) ->
-                callback.onResult(success, success ? new Object[]{new GraphQlBuilder.Shop((GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("shop"))} : results)));
+        query(query, (success, results) ->
+                callback.onResult(success, success ? new Object[]{new GraphQlBuilder.Shop((GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("shop"))} : results));
     }
 
     /** Stores the shop pages with these ids; the callback learns whether they came. */
@@ -138,7 +138,7 @@ public final class ServiceCalls {
             }
             root.buffer.append("]){... on Page{id,handle,title,body,onlineStoreUrl}}");
         });
-        ((RealQueryCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new GraphQueryCallback(query, (success, results) -> {
+        query(query, (success, results) -> {
             if (success) {
                 for (Object node : (java.util.List<?>) ((g_2<?>) results[0]).b.get("nodes")) {
                     if (node != null) {
@@ -147,7 +147,7 @@ public final class ServiceCalls {
                 }
             }
             callback.onResult(success);
-        }));
+        });
     }
 
     /** Keeps a shop page for the product tabs. */
@@ -204,7 +204,7 @@ public final class ServiceCalls {
     /** The currencies that the store shows prices in; the callback gets them as CurrencyItems, or false. */
     public static void loadCurrencies(ResultCallback callback) {
         GraphQlBuilder.CartBuilder query = GraphQlBuilder.query(CommonFunctions.getQueryContext(), root -> root.buffer.append("shop{paymentSettings{enabledPresentmentCurrencies}}"));
-        ((RealQueryCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new GraphQueryCallback(query, (success, results) -> {
+        query(query, (success, results) -> {
             if (!success) {
                 callback.onResult(false, results);
                 return;
@@ -212,7 +212,7 @@ public final class ServiceCalls {
             GraphQlBuilder.Response shop = (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("shop");
             java.util.List<?> codes = (java.util.List<?>) ((GraphQlBuilder.Response) shop.get("paymentSettings")).get("enabledPresentmentCurrencies");
             callback.onResult(true, codes.stream().map(code -> new com.belrito.base.model.CurrencyItem((String) code)).toList());
-        }));
+        });
     }
 
     /** Points the REST client at the app's API and gives the next call a fresh request id (the answer echoes it). */
@@ -248,10 +248,10 @@ public final class ServiceCalls {
             GraphQlUtil.appendQuotedString(root.buffer, id);
             root.buffer.append("){id,... on Product{title,handle},... on Collection{title,handle}}");
         });
-        ((RealQueryCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new GraphQueryCallback(query, (success, results) -> {
+        query(query, (success, results) -> {
             Object node = success ? ((g_2<?>) results[0]).b.get("node") : null;
             callback.onResult(node != null, requestCode, node == null ? null : new com.google.gson.Gson().toJson(((GraphQlBuilder.Response) node).responseData));
-        }));
+        });
     }
 
     /** Loads the customer's cart (none without a cart id); the callback learns whether it came. */
@@ -263,12 +263,12 @@ public final class ServiceCalls {
             return;
         }
         GraphQlBuilder.CartBuilder query = GraphQlBuilder.query(CommonFunctions.getQueryContext(), root -> root.cart(cartId, app.dispatch.CheckoutQueryBuilder.TYPE_2));
-        ((RealQueryCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new GraphQueryCallback(query, (success, results) -> {
+        query(query, (success, results) -> {
             if (success) {
                 BelritoApplication.instance.cart = (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("cart");
             }
             callback.onResult(success, results);
-        }));
+        });
     }
 
     /**
@@ -352,7 +352,7 @@ public final class ServiceCalls {
             GraphQlUtil.appendQuotedString(root.buffer, accessToken);
             root.buffer.append("){id,email,firstName,lastName,phone}");
         });
-        ((RealQueryCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new GraphQueryCallback(query, (success, results) -> {
+        query(query, (success, results) -> {
             GraphQlBuilder.Response found = success ? (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("customer") : null;
             if (found == null) {
                 callback.onResult(false, results);
@@ -374,7 +374,7 @@ public final class ServiceCalls {
             });
             com.belrito.base.util.AccountUtils.syncUser(realm);
             callback.onResult(true, customer);
-        }));
+        });
     }
 
     /**
@@ -467,6 +467,11 @@ public final class ServiceCalls {
             separator = ",";
         }
         root.buffer.append("]){userErrors{message}}");
+    }
+
+    /** Sends the Storefront query; the callback gets the answer (GraphQueryCallback). */
+    public static void query(GraphQlBuilder.CartBuilder query, ResultCallback callback) {
+        ((RealQueryCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new GraphQueryCallback(query, callback));
     }
 
     static void mutate(GraphQlBuilder.GraphQlWriter mutation, ResultCallback callback) {

@@ -22,12 +22,12 @@ import com.belrito.base.activity.ResponseCallback;
 import com.belrito.base.fragment.BaseListFragment;
 import com.belrito.base.model.Integration;
 import com.belrito.base.model.SortKey;
-import com.belrito.base.service.GraphQueryCallback;
 import com.belrito.base.service.ListRequestService;
 import com.belrito.base.service.SearchService;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.util.FilterListener;
 import com.belrito.theme5.adapter.Theme5ItemListAdapter;
+import com.belrito.base.service.ServiceCalls;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,6 @@ import app.ui2.ListLoadCallback;
 import graphql.GraphQlBuilder;
 import graphql.GraphQlUtil;
 import parsers.ProductListParser;
-import querycalls.RealQueryCall;
 import res.Ids;
 import res.Layouts;
 import v9.g_2;
@@ -120,7 +119,7 @@ public class Theme5CategoryFragment extends BaseListFragment implements Response
             products.appendProductsQuery(new GraphQlBuilder.CartBuilder(root.buffer));
             root.buffer.append('}');
         });
-        ((RealQueryCall) BelritoApplication.instance.getGraphClient().queryGraph(query)).enqueue(new GraphQueryCallback(query, (success, results) -> {
+        ServiceCalls.query(query, (success, results) -> {
             GraphQlBuilder.Response data = success ? ((g_2<?>) results[0]).b : null;
             GraphQlBuilder.Response page = data == null ? null : (GraphQlBuilder.Response) (categoryId == null ? data.get("products")
                     : ((GraphQlBuilder.Response) data.get("collection")).get("products"));
@@ -139,7 +138,7 @@ public class Theme5CategoryFragment extends BaseListFragment implements Response
                 ((Theme5ItemListAdapter) adapter).addItems(items);
                 hasMorePages = page != null && (Boolean) ((GraphQlBuilder.Response) page.get("pageInfo")).get("hasNextPage");
             });
-        }));
+        });
     }
 
     /** The sort chooser. */

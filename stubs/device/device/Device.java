@@ -352,7 +352,8 @@ public class Device {
             shadowOf((WebView) view).getWebViewClient().onPageFinished((WebView) view, url);
         } else if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null
                 && shadowOf((WebView) view).getWebViewClient() != null && loadedData.add(shadowOf((WebView) view).getLastLoadDataWithBaseURL())) {
-            // A page given as text has loaded too.
+            // A page given as text has loaded too; its buttons can be tapped.
+            pages.put((WebView) view, shadowOf((WebView) view).getLastLoadDataWithBaseURL().data);
             shadowOf((WebView) view).getWebViewClient().onPageFinished((WebView) view, shadowOf((WebView) view).getLastLoadDataWithBaseURL().baseUrl);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
  * admin_graphql_api_id}]}. Similar and recommended products share a collection with the given ones; top sellers go by
  * bestSellingRank, trending by newest. GET /size (Kiwi: "collections" handles, comma-separated): {"sizeChart":{title,
  * imageUrl}} of the first chart of rest.json's sizeCharts that names one of them, or {"sizeChart":null}. GET
- * /tolstoy/stories: the stories of the products that have videos, as HTML. GET /zakeke/customizer?productId&variantId: the
+ * /tolstoy/stories: the stories of the products that have videos, as HTML: a button each that asks the app to open its product. GET /zakeke/customizer?productId&variantId: the
  * customiser page of a product: a button per option value (posts the chosen options to the app's "Android" bridge as
  * JSON), "See the product" (asks the app to open it) and "Save design" (hands the app a new design id); POST
  * /zakeke/designs/{id}: uploads a design that a page issued, {"designId", "keptFrom", "keptUntil"} (kept a week), else
@@ -119,7 +119,7 @@ public final class ProductServices {
             StringBuilder html = new StringBuilder("<div class=\"tolstoy-stories\">");
             for (Map<String, Object> p : products)
                 if (!Storefront.l(p.get("videos")).isEmpty())
-                    html.append("<a class=\"story\" href=\"").append(Storefront.BASE).append("/products/").append(p.get("handle")).append("\">").append(p.get("title")).append("</a>");
+                    html.append(button("openProduct", GSON.toJson(p.get("id")), p.get("title")));
             body = html.append("</div>").toString();
         } else if (path.equals("/route/tiers")) {
             List<Object> tiers = new ArrayList<>();

@@ -68,7 +68,8 @@ public final class Storefront {
             s.createContext("/pages/", Storefront::page);
             s.createContext("/apps/showcase", x -> send(x, 200, "text/html; charset=utf-8", ("<html><body><h1>Kampanya</h1>"
                     + "<button data-android=\"fetch\" data-args=\"&quot;/products/1&quot;,&quot;&quot;,7\">Ürün bilgisi</button>"
-                    + "<button data-android=\"open\" data-args=\"&quot;/collections/2&quot;,&quot;Aksesuar ve Bakım&quot;\">Koleksiyon</button></body></html>")
+                    + "<button data-android=\"open\" data-args=\"&quot;/collections/2&quot;,&quot;Aksesuar ve Bakım&quot;\">Koleksiyon</button>"
+                    + "<button data-android=\"open\" data-args=\"&quot;/products/4&quot;,&quot;Deri Çanta&quot;\">Ürün</button></body></html>")
                     .getBytes(StandardCharsets.UTF_8)));
             s.setExecutor(Executors.newFixedThreadPool(4, r -> { Thread t = new Thread(r, "storefront"); t.setDaemon(true); return t; }));
             // Started from a daemon thread so that the dispatcher thread, which inherits it, never keeps the JVM alive.

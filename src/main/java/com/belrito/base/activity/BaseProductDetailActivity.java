@@ -41,7 +41,7 @@ import res.Strings;
  * media pager and opens a tapped image in the zoom viewer, a tapped video in full screen. Its
  * screens hear the bus's product events while they are shown.
  */
-public class BaseProductDetailActivity extends BelritoBaseActivity {
+public class BaseProductDetailActivity extends ThemeBaseActivity {
     public ProductDetailImagePagerAdapter imagePagerAdapter;
     public RequestQueue requestQueue;
     /** The product's review summary, once loaded. */

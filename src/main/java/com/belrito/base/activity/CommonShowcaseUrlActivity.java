@@ -17,7 +17,7 @@ import res.Layouts;
  * script (window.Android) can ask for a shop link's product or collection, which it gets back in
  * onFetched(requestCode, json), and open a link in the app ("openInApp", by default) or not.
  */
-public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
+public class CommonShowcaseUrlActivity extends ThemeBaseActivity {
     public WebView webView;
     public View loadingView;
     public boolean isLoading = true;

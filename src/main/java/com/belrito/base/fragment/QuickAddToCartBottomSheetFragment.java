@@ -89,7 +89,7 @@ public class QuickAddToCartBottomSheetFragment extends BottomSheetDialogFragment
                 && !product.getAllTags().contains("zakeke-design-tag") && product.isAvailableForSale()) {
             View customize = view.findViewById(Ids.customizeTv);
             customize.setVisibility(View.VISIBLE);
-            customize.setOnClickListener(new QuickAddProductClickListener(this, productId));
+            customize.setOnClickListener(new QuickAddProductClickListener(this, String.valueOf(CommonFunctions.getLegacyId(new graphql.GraphQlId(productId)))));
         }
     }
 

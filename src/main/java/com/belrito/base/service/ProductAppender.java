@@ -30,4 +30,11 @@ public final class ProductAppender {
         TsExtractorProvider.INSTANCE_ONE.appendVariantFields(variant);
         sb.append("}}");
     }
+
+    /** The product's fields with those that the product screens show: description, collections, options and media. */
+    public void appendDetail(GraphQlBuilder.ProductBuilder product) {
+        appendProduct(product);
+        product.buffer.append(",descriptionHtml,onlineStoreUrl,collections(first:50){nodes{handle}},options{name,values},media(first:50){nodes{__typename,mediaContentType,previewImage{url}"
+                + ",... on MediaImage{image{id,url}},... on Video{sources{url}},... on ExternalVideo{embedUrl}}}");
+    }
 }

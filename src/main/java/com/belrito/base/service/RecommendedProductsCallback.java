@@ -24,7 +24,7 @@ public class RecommendedProductsCallback implements kotlin.jvm.functions.Functio
             Object list = ((g_2<?>) results[0]).b.get("productRecommendations");
             if (list != null) {
                 for (Object node : (java.util.List<?>) list) {
-                    products.add(ProductListParser.parseProduct((GraphQlBuilder.Response) node));
+                    products.add(ProductListParser.parseDetail((GraphQlBuilder.Response) node));
                 }
             }
             callback.onResult(true, products);

@@ -5,7 +5,7 @@ import graphql.GraphQlId;
 import graphql.GraphQlUtil;
 
 /**
- * The Storefront's recommendations for a product, with the fields that product lists show.
+ * The Storefront's recommendations for a product, with the fields that the product screens show, as a suggestion opens its page.
  */
 public class RecommendedProductsQuery implements GraphQlBuilder.CartAppender {
     public final GraphQlId productId;
@@ -20,7 +20,7 @@ public class RecommendedProductsQuery implements GraphQlBuilder.CartAppender {
         root.buffer.append("(productId:");
         GraphQlUtil.appendQuotedString(root.buffer, productId.value);
         root.buffer.append("){");
-        new ProductAppender().appendProduct(new GraphQlBuilder.ProductBuilder(root.buffer));
+        new ProductAppender().appendDetail(new GraphQlBuilder.ProductBuilder(root.buffer));
         root.buffer.append('}');
     }
 }

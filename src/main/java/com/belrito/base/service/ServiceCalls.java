@@ -25,9 +25,8 @@ public final class ServiceCalls {
             root.buffer.append("(id:");
             GraphQlUtil.appendQuotedString(root.buffer, productId);
             root.buffer.append("){");
-            new ProductAppender().appendProduct(new GraphQlBuilder.ProductBuilder(root.buffer));
-            root.buffer.append(",descriptionHtml,onlineStoreUrl,collections(first:50){nodes{handle}},options{name,values},media(first:50){nodes{__typename,mediaContentType,previewImage{url}"
-                    + ",... on MediaImage{image{id,url}},... on Video{sources{url}},... on ExternalVideo{embedUrl}}}}");
+            new ProductAppender().appendDetail(new GraphQlBuilder.ProductBuilder(root.buffer));
+            root.buffer.append('}');
         });
         query(query, (success, results) -> {
             GraphQlBuilder.Response node = success ? (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("product") : null;

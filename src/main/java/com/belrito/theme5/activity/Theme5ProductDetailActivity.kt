@@ -1133,7 +1133,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ImageSelectedEvent) {
         if (!TextUtils.isEmpty(event.imageUrl)) {
-            val imageAdapter = adapterImage
+            val imageAdapter = imagePagerAdapter
             if (imageAdapter != null) {
                 var selectedImagePosition: Int? = null
                 val mediaList = imageAdapter.mediaList

@@ -136,6 +136,8 @@ public class BasketTest {
         device.command("dialog tap \"See the product\"");
         assertTrue(device.until(() -> device.top() instanceof Theme5ProductDetailActivity));
         assertEquals("gid://shopify/Product/3", device.top().getIntent().getStringExtra("productId"));
+        // The offer opens with the product's variants, not only what the offer showed.
+        assertTrue(device.until(() -> Device.find(device.top().getWindow().getDecorView(), "\"Gri\"") != null));
         device.command("back");
         device.command("tap \"Deri Çanta\"");
         device.command("dialog tap \"Add to cart\"");

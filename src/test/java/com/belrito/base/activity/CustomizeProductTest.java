@@ -66,6 +66,20 @@ public class CustomizeProductTest {
     }
 
     @Test
+    public void quickAddsCustomizeOpensTheCustomiserOfThatProduct() throws Exception {
+        device.launch(new android.content.Intent(com.belrito.BelritoApplication.instance, CommonCategoryActivity.class).putExtra("categoryId", "gid://shopify/Collection/2"));
+        device.command("wait");
+        device.command("tap sortButton");
+        device.command("dialog tap \"Fiyat: azalan\"");
+        device.command("wait");
+        device.command("tap quickAddButton");
+        assertTrue(device.until(() -> Device.dialog() != null && Device.find(Device.dialog().getWindow().getDecorView(), "\"Siyah\"") != null));
+        device.command("dialog tap \"Siyah\"");
+        device.command("dialog tap customizeTv");
+        assertEquals("Siyah · 1299.0 TRY", ((TextView) device.top().findViewById(res.Ids.salePrice)).getText().toString());
+    }
+
+    @Test
     public void aFailedUploadSaysSoAndTheDesignCanBeSavedAgain() throws Exception {
         CustomizeProductDetailActivity screen = customizer();
         server.ProductServices.stop();

@@ -64,6 +64,10 @@ public class ShowcasesTest {
         device.command("web webView \"Koleksiyon\"");
         assertEquals("gid://shopify/Collection/2", device.top().getIntent().getStringExtra("categoryId"));
         device.command("back");
+        device.command("web webView \"Ürün\"");
+        assertTrue(device.until(() -> device.top() instanceof Theme5ProductDetailActivity));
+        assertEquals("gid://shopify/Product/4", ((Theme5ProductDetailActivity) device.top()).productId);
+        device.command("back");
         shadowOf(page.webView).pushEntryToHistory("http://127.0.0.1:8765/apps/showcase");
         shadowOf(page.webView).pushEntryToHistory("http://127.0.0.1:8765/pages/hakkimizda");
         device.command("tap backButton");

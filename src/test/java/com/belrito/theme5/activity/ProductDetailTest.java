@@ -93,6 +93,29 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void suggestedRecentlyViewedAndStoryProductsOpenTheirPages() throws Exception {
+        Theme5ProductDetailActivity bag = open("Deri Çanta");
+        device.command("tap \"Keten Gömlek\"");
+        assertTrue(device.until(() -> device.top() != bag && device.top() instanceof Theme5ProductDetailActivity));
+        Theme5ProductDetailActivity shirt = (Theme5ProductDetailActivity) device.top();
+        assertEquals("gid://shopify/Product/1", shirt.productId);
+        Device.act(shirt.findViewById(res.Ids.recentlyViewedRecycler), "tap", "\"Deri Çanta\"");
+        assertTrue(device.until(() -> device.top() != shirt));
+        assertEquals("gid://shopify/Product/4", ((Theme5ProductDetailActivity) device.top()).productId);
+        device.command("wait 500");
+        device.command("web tolstoyWebview \"Keten Gömlek\"");
+        assertTrue(device.until(() -> "gid://shopify/Product/1".equals(((Theme5ProductDetailActivity) device.top()).productId)));
+    }
+
+    @Test
+    public void aChosenVariantTurnsThePagerToItsImage() throws Exception {
+        Theme5ProductDetailActivity bag = open("Deri Çanta");
+        assertTrue(device.until(() -> Device.find(bag.getWindow().getDecorView(), "\"Taba\"") != null));
+        device.command("tap \"Taba\"");
+        assertEquals(2, bag.imagePager.getCurrentItem());
+    }
+
+    @Test
     public void addToCartAsksForAVariantThenAddsItInTheChosenQuantityAndTheCartOpensTheBasket() throws Exception {
         Theme5ProductDetailActivity screen = open("Keten Gömlek");
         device.command("tap minus");

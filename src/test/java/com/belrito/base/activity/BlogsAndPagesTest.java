@@ -66,7 +66,7 @@ public class BlogsAndPagesTest {
         blog("gid://shopify/Blog/1");
         device.command("tap optionText");
         BlogArticleDetailActivity article = (BlogArticleDetailActivity) device.top();
-        assertEquals("Keten Nasıl Ütülenir?\nAyşe Demir", ((TextView) article.findViewById(res.Ids.titleText)).getText().toString());
+        assertTrue(device.until(() -> "Keten Nasıl Ütülenir?\nAyşe Demir".equals(((TextView) article.findViewById(res.Ids.titleText)).getText().toString())));
         assertEquals("<p>Keteni hafif nemliyken, orta ısıda ütüleyin.</p>", shadowOf(article.webView).getLastLoadDataWithBaseURL().data);
         device.command("tap basketButton");
         assertTrue(device.top() instanceof CommonBasketActivity);

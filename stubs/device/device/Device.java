@@ -349,7 +349,10 @@ public class Device {
                     // a page that did not come shows nothing
                 }
             }
-            shadowOf((WebView) view).getWebViewClient().onPageFinished((WebView) view, url);
+            if (shadowOf((WebView) view).getWebViewClient() != null) {
+                // a WebView with no client of its own just shows the page
+                shadowOf((WebView) view).getWebViewClient().onPageFinished((WebView) view, url);
+            }
         } else if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null
                 && shadowOf((WebView) view).getWebViewClient() != null && loadedData.add(shadowOf((WebView) view).getLastLoadDataWithBaseURL())) {
             // A page given as text has loaded too; its buttons can be tapped.

@@ -115,6 +115,8 @@ public final class ProductListParser {
             GraphQlBuilder.Response variantPrice = (GraphQlBuilder.Response) node2.get("price");
             GraphQlBuilder.Response compareAt = (GraphQlBuilder.Response) node2.get("compareAtPrice");
             GraphQlBuilder.Response variantImage = (GraphQlBuilder.Response) node2.get("image");
+            GraphQlBuilder.Response unitPrice = (GraphQlBuilder.Response) node2.get("unitPrice");
+            GraphQlBuilder.Response measurement = (GraphQlBuilder.Response) node2.get("unitPriceMeasurement");
             ProductVariant variant = new ProductVariant();
             variant.id = (String) node2.get("id");
             variant.title = (String) node2.get("title");
@@ -125,6 +127,8 @@ public final class ProductListParser {
             variant.quantityAvailable = node2.get("quantityAvailable") == null ? null : ((Number) node2.get("quantityAvailable")).intValue();
             variant.availableForSale = Boolean.TRUE.equals(node2.get("availableForSale"));
             variant.imageUrl = variantImage == null ? null : imageUrls.get((String) variantImage.get("id"));
+            variant.unitPrice = unitPrice == null ? null : unitPrice.get("amount") + " " + unitPrice.get("currencyCode") + " / "
+                    + ((Number) measurement.get("referenceValue")).intValue() + " " + measurement.get("referenceUnit");
             for (Object selected : (List<?>) node2.get("selectedOptions")) {
                 GraphQlBuilder.Response option = (GraphQlBuilder.Response) selected;
                 variant.selectedOptions.add(option((String) option.get("name"), (String) option.get("value")));

@@ -21,10 +21,13 @@ import com.belrito.base.view.BelritoTextView;
 
 import baseres.BaseLayoutIds;
 import baseres.BaseViewIds;
+import res.Drawables;
+import res.Strings;
 
 /**
  * The variant selector of a product screen: one row of value chips per option, and the price of
- * the chosen variant, or the product's until one is chosen, with its compare-at price struck through.
+ * the chosen variant, or the product's until one is chosen, with its compare-at price struck through;
+ * the chosen variant's unit price and stock, and a sold-out one on the add-to-cart button.
  */
 public class CommonVariant {
     public final Context context;
@@ -52,7 +55,7 @@ public class CommonVariant {
         this.variantAdapter = new VariantAdapter(this);
     }
 
-    /** Shows the price of the chosen variant, or the product's while none is chosen. */
+    /** Shows the price of the chosen variant, or the product's while none is chosen, and the chosen one's stock. */
     public void refreshSelection() {
         ProductVariant chosen = variantAdapter.selectedVariants.size() == 1
                 && variantAdapter.selectionMap.size() == product.getVariantTypes().size()
@@ -67,6 +70,21 @@ public class CommonVariant {
             priceTv.setVisibility(compareAt != null ? View.VISIBLE : View.GONE);
             priceTv.setText(compareAt);
             priceTv.setPaintFlags(priceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        }
+        if (unitPriceTv != null) {
+            unitPriceTv.setVisibility(chosen != null && chosen.unitPrice != null ? View.VISIBLE : View.GONE);
+            unitPriceTv.setText(chosen == null ? null : chosen.unitPrice);
+        }
+        boolean soldOut = chosen != null && !chosen.isAvailableForSale();
+        if (variantQuantityTv != null) {
+            variantQuantityTv.setText(soldOut ? context.getString(Strings.badge_sold_out) : chosen == null || chosen.quantityAvailable == null ? null
+                    : context.getString(Strings.variant_in_stock, chosen.quantityAvailable));
+            variantQuantityIv.setImageResource(Drawables.warning_icon);
+            variantQuantityIv.setVisibility(soldOut ? View.VISIBLE : View.GONE);
+        }
+        if (addToCartButton != null) {
+            addToCartButton.setText(soldOut ? Strings.badge_sold_out : Strings.add_to_cart);
+            addToCartButton.setBackground(soldOut ? notifyMeBackground : addToCartBackground);
         }
     }
 

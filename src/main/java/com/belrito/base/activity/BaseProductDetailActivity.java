@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.belrito.BelritoApplication;
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
 import com.android.volley.RequestQueue;
 import com.belrito.base.model.Integration;
@@ -20,6 +21,8 @@ import com.belrito.base.model.ProductDetailTabs;
 import com.belrito.base.model.ProductModel;
 import com.belrito.base.model.RatingSummary;
 import com.belrito.base.model.ThemeConfig;
+import com.belrito.base.service.ProductReviewCallback;
+import com.belrito.base.service.ResultCallback;
 import com.belrito.base.service.ServiceCalls;
 import com.belrito.base.util.AccountUtils;
 import com.belrito.base.util.AlertDialogHelper;
@@ -33,6 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import events.MediaSelectedEvent;
+import io.swagger.client.api.IntegrationEndpointsApi;
 import io.realm.Realm;
 import res.Strings;
 
@@ -126,8 +130,15 @@ public class BaseProductDetailActivity extends ThemeBaseActivity {
                 html.append("<h3>").append(page.getTitle()).append("</h3>").append(page.getBody());
             }
         }
-        webView.loadDataWithBaseURL(null, html.append("</body></html>").toString(), "text/html", "UTF-8", null);
+        String page = html.toString();
+        webView.loadDataWithBaseURL(null, page + "</body></html>", "text/html", "UTF-8", null);
         container.addView(webView);
+        if (Integration.isIntegrationTypeActive("pdp-rich-text")) {
+            // The product's rich text, once it comes, follows the rest on the main thread (DelayedCallbackRunnable).
+            ResultCallback showRichText = (success, results) -> webView.loadDataWithBaseURL(null, page + results[0] + "</body></html>", "text/html", "UTF-8", null);
+            new IntegrationEndpointsApi(BelritoApplication.instance.apiClient).getPdpRichTextAsync(product.getId(), new ProductReviewCallback<>(null, ServiceCalls.prepareRestCall(),
+                    (success, results) -> { if (success) runOnUiThread(new DelayedCallbackRunnable(showRichText, results[0], 1)); }, product.getId()));
+        }
     }
 
     /** Shows the instalment offer of the instalment service for a price ("3 × 433.0 TRY"), or hides the row. */

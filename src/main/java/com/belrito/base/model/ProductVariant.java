@@ -16,6 +16,8 @@ public class ProductVariant extends RealmObject {
     public Integer quantityAvailable;
     public boolean availableForSale;
     public String imageUrl;
+    /** The price per reference unit ("899.0 TRY / 1 KG") of a variant sold by measure, else null. */
+    public String unitPrice;
     public RealmList<VariantOption> selectedOptions = new RealmList<>();
 
     public String getId() {

@@ -130,6 +130,7 @@ public class ProductMediaAndVariantsTest {
                 .putExtra("productId", "gid://shopify/Product/1"));
         assertTrue(device.until(() -> shirt.productVariant != null));
         device.command("tap playIcon");
+        device.command("wait 100");
         assertEquals(ExternalVideoActivity.class, device.top().getClass());
         assertEquals("https://www.youtube.com/embed/belrito-keten-gomlek", device.top().getIntent().getStringExtra("url"));
     }

@@ -116,8 +116,27 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void aChosenVariantShowsItsStockAndUnitPriceAndASoldOutOneShowsSoldOut() throws Exception {
+        Theme5ProductDetailActivity dress = open("Çiçekli Yazlık Elbise");
+        assertTrue(device.until(() -> Device.find(dress.getWindow().getDecorView(), "\"L\"") != null));
+        device.command("tap \"L\"");
+        assertEquals("Sold out", dress.variantQuantityTv.getText().toString());
+        assertEquals("Sold out", dress.addToCart.getText().toString());
+        device.command("tap \"M\"");
+        assertEquals("7 in stock", dress.variantQuantityTv.getText().toString());
+        assertEquals("Add to cart", dress.addToCart.getText().toString());
+        Theme5ProductDetailActivity soap = (Theme5ProductDetailActivity) device.launch(new Intent(BelritoApplication.instance, Theme5ProductDetailActivity.class)
+                .putExtra("productId", "gid://shopify/Product/6"));
+        assertTrue(device.until(() -> Device.find(soap.getWindow().getDecorView(), "\"250 g\"") != null));
+        device.command("tap \"250 g\"");
+        assertEquals("719.6 TRY / 1 KG", soap.unitPriceTv.getText().toString());
+    }
+
+    @Test
     public void addToCartAsksForAVariantThenAddsItInTheChosenQuantityAndTheCartOpensTheBasket() throws Exception {
         Theme5ProductDetailActivity screen = open("Keten Gömlek");
+        // The product's rich text follows its description.
+        assertTrue(device.until(() -> org.robolectric.Shadows.shadowOf(screen.getWebView()).getLastLoadDataWithBaseURL().data.contains("<h3>Bakım</h3>")));
         device.command("tap minus");
         assertEquals("1", screen.amountLabel.getText().toString());
         device.command("tap addtoCart");

@@ -48,7 +48,7 @@ public class AddressBookTest {
         int count = storedAddresses().size();
         assertEquals(count, book.adapter.getItemCount());
         device.command("tap editButton");
-        device.command("wait");
+        assertTrue(device.until(() -> ((CommonCheckoutActivity) device.top()).loadingView.getVisibility() == View.GONE));
         assertEquals(book.adapter.addresses.get(0).get("city"), ((android.widget.TextView) device.top().findViewById(res.Ids.cityText)).getText().toString());
         device.command("back");
         device.command("tap add_address_tv");

@@ -3,7 +3,10 @@ package app.ui2;
 import android.view.View;
 
 import com.belrito.base.model.Integration;
+import com.belrito.base.model.ProductModel;
 import com.belrito.theme5.adapter.Theme5ItemListAdapter;
+
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -44,14 +47,13 @@ public final class JsonListUpdateRunnable implements Runnable {
                     callback.fragment.recyclerView.scrollToPosition(0);
                 }
 
-                ((Theme5ItemListAdapter) callback.fragment.adapter).addItems(
-                        ProductListParser.parseProducts(
-                                callback.fragment.jsonResponse));
+                // The products are parsed (and stored) once, so the cards hold the stored copies.
+                List<ProductModel> products = ProductListParser.parseProducts(callback.fragment.jsonResponse);
+                ((Theme5ItemListAdapter) callback.fragment.adapter).addItems(products);
                 // Cursor paging: more pages exist only if products parse to a non-null value and
-                // the response reports a next page. The products are parsed a second time here.
+                // the response reports a next page.
                 if (Integration.usesCursorPaging()) {
-                    callback.fragment.hasMorePages = ProductListParser.parseProducts(
-                            callback.fragment.jsonResponse) != null
+                    callback.fragment.hasMorePages = products != null
                             && ProductListParser.hasNextPage(
                             callback.fragment.jsonResponse) ? true : false;
                 } else {

@@ -14,6 +14,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.util.Util;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
+import com.belrito.base.activity.SearchFilterEventRunnable;
 import com.belrito.base.activity.ViewTextUtils;
 import com.belrito.base.service.DataCallback;
 import com.belrito.base.util.BooleanCallback;
@@ -27,7 +28,6 @@ import graphql.GraphQlBuilder;
 import graphql.GraphQlUtil;
 import mixedfields.MixedFieldWriter;
 import moneyfields.MoneyWriter;
-import runnables.Runnables;
 import separators.SeparatorWriter;
 
 /**
@@ -322,13 +322,13 @@ public final class OrderQueryHelper implements Bundleable.Creator, DataCallback,
     }
 
     /**
-     * The refresh flag is not consulted. POST_REFRESH always runs on the main thread after 150 ms,
-     * whatever thread calls this.
+     * The refresh flag is not consulted. SearchFilterEventRunnable always runs on the main thread
+     * after 150 ms, whatever thread calls this.
      */
     @Override
     public void onComplete(boolean refresh) {
         int i = IntegrationSearchFilterActivity.screenId;
-        new Handler(Looper.getMainLooper()).postDelayed(Runnables.POST_REFRESH, 150L);
+        new Handler(Looper.getMainLooper()).postDelayed(SearchFilterEventRunnable.instance, 150L);
     }
 
     /**

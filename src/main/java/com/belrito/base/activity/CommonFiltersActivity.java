@@ -57,9 +57,9 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         load();
     }
 
-    /** Asks the search service how many products the chosen filters leave, with the facets. */
+    /** Asks the search service how many products of the search the chosen filters leave, with the facets. */
     void load() {
-        SearchService.search(null, getIntent().getStringExtra("categoryId"), selectedFilterList, null, 1, 1,
+        SearchService.search(getIntent().getStringExtra("query"), getIntent().getStringExtra("categoryId"), selectedFilterList, null, 1, 1,
                 new FilterResultCallback(this, loaded -> showFacets(), 0));
     }
 

@@ -1,6 +1,8 @@
 package com.belrito.base.activity;
 
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.base.fragment.BaseListFragment;
 import com.belrito.base.fragment.search.SearchRecentAndPopularFragments;
+import com.belrito.base.model.Integration;
 import com.belrito.base.service.ListRequestService;
+import com.belrito.base.service.ResultCallback;
 import com.belrito.base.service.SearchService;
+import com.belrito.base.service.ServiceCalls;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.theme5.adapter.Theme5ItemListAdapter;
 
@@ -26,6 +31,9 @@ import org.greenrobot.eventbus.Subscribe;
 import app.listener.FilterResultHandler;
 import app.ui2.ItemsLoadCallback;
 import events.SearchEvent;
+import events.SearchFilterEvent;
+import graphql.GraphQlBuilder;
+import graphql.GraphQlUtil;
 import loaders.ListLoadListener;
 import res.Ids;
 import res.Layouts;
@@ -69,6 +77,20 @@ public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity 
             }
             return true;
         });
+        searchView.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable text) {
+                suggest(text.toString());
+            }
+        });
         ListRequestService.loadLabels(new app.shop.support.SearchFilterCallback(this));
         EventBus.getDefault().register(this);
         if (getIntent().getStringExtra("query") != null) {
@@ -89,6 +111,30 @@ public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity 
         SearchRecentAndPopularFragments.addRecentSearch(query);
         panel.setVisibility(View.GONE);
         CommonFunctions.hideKeyboard(this);
+        results.loadPage(true);
+    }
+
+    /**
+     * Asks for suggestions for the typed text: the Storefront's predictive search when it is on,
+     * else the search service; the answer comes to the panel as a SearchResultEvent.
+     */
+    void suggest(String text) {
+        ResultCallback callback = (success, found) -> runOnUiThread(new SearchResultEventRunnable(success, found));
+        if (Integration.isPredictiveSearchActive()) {
+            ServiceCalls.query(GraphQlBuilder.query(CommonFunctions.getQueryContext(), root -> {
+                root.field("predictiveSearch");
+                root.buffer.append("(query:");
+                GraphQlUtil.appendQuotedString(root.buffer, text);
+                root.buffer.append("){queries{text}}");
+            }), callback);
+        } else {
+            SearchService.search(text, null, new ArrayList<>(), null, 1, 10, callback);
+        }
+    }
+
+    /** The filters changed: the results load again. */
+    @Subscribe
+    public void onSearchFilterEvent(SearchFilterEvent event) {
         results.loadPage(true);
     }
 

@@ -87,6 +87,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     intent.putExtra("selectedFilterList", (Serializable)baseListFragment.selectedFilterList);
                 if (baseListFragment.selectedSortKey != null)
                     intent.putExtra("selectedSortKey", baseListFragment.selectedSortKey);
+                intent.putExtra("query", ((CommonSearchFilterActivity) baseListFragment.getActivity()).filterKey);
                 if (Integration.hasResponseObjectIntegration() && baseListFragment.responseObject != null)
                     BelritoApplication.instance.preferences.edit().putString("responseObject", baseListFragment.responseObject.toString()).apply();
                 // This replaces the raw categoryId put earlier with the converted form; the later

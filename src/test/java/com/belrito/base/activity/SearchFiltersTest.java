@@ -8,10 +8,12 @@ import android.view.View;
 import android.widget.TextView;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.search.SearchRecentAndPopularFragments;
+import com.belrito.base.util.AccountUtils;
 import com.belrito.theme5.activity.Theme5MainActivity;
 import com.belrito.theme5.adapter.Theme5ItemListAdapter;
 import com.belrito.theme5.fragment.Theme5CategoryFragment;
 import device.Device;
+import io.realm.Realm;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +63,39 @@ public class SearchFiltersTest {
         // Its filter button opens the filters of the found list.
         device.command("tap filterButton");
         assertEquals(CommonFiltersActivity.class, device.top().getClass());
+    }
+
+    @Test
+    public void aSearchsFiltersCountAndNarrowThatSearch() throws Exception {
+        IntegrationSearchFilterActivity screen = search("kadın");
+        device.command("tap filterButton");
+        TextView count = device.top().findViewById(res.Ids.itemCountText);
+        assertTrue(device.until(() -> "3 items".equals(count.getText().toString())));
+        device.command("tap \"Brand\"");
+        device.command("tap \"Belrito (2)\"");
+        device.command("tap doneButton");
+        assertTrue(device.until(() -> "2 items".equals(count.getText().toString())));
+        device.command("tap applyButton");
+        assertTrue(device.until(() -> screen.results.adapter.getItemCount() == 2));
+    }
+
+    @Test
+    public void theResultsLoadAgainWhenTheFiltersChange() throws Exception {
+        IntegrationSearchFilterActivity screen = (IntegrationSearchFilterActivity) device.launch(new Intent(BelritoApplication.instance,
+                IntegrationSearchFilterActivity.class).putExtra("categoryId", "gid://shopify/Collection/2"));
+        assertEquals(0, screen.results.adapter.getItemCount());
+        StartupRunnable.loadRunnable.run();
+        assertTrue(device.until(() -> screen.results.adapter.getItemCount() == 3));
+    }
+
+    @Test
+    public void typedTextShowsThePredictiveSearchsSuggestionsOrElseTheFoundProducts() throws Exception {
+        IntegrationSearchFilterActivity screen = (IntegrationSearchFilterActivity) device.launch(new Intent(BelritoApplication.instance, IntegrationSearchFilterActivity.class));
+        device.command("type searchView küpe");
+        assertTrue(device.until(() -> Device.find(screen.panel, "\"gümüş küpe\"") != null));
+        Realm.getDefaultInstance().executeTransaction(realm -> AccountUtils.getAppConfig(realm).integrations.removeIf(i -> "shopify".equals(i.name)));
+        device.command("type searchView küpe");
+        assertTrue(device.until(() -> Device.find(screen.panel, "\"Gümüş Küpe\"") != null));
     }
 
     @Test

@@ -117,6 +117,11 @@ public class Theme5CategoryTest {
         device.command("tap favoriteView");
         device.command("dialog tap \"OK\"");
         assertTrue(AccountUtils.getProduct(Realm.getDefaultInstance(), id).isFavorite());
+        // The card shows and asks as it is stored.
+        device.command("wait 100");
+        device.command("tap favoriteView");
+        assertTrue(device.command("dialog").contains("Remove this product"));
+        device.command("dialog tap \"Cancel\"");
         device.command("back");
         products(label);
         assertTrue(((ShopneyFavoriteView) Device.find(device.top().getWindow().getDecorView(), "favoriteView")).favorite);

@@ -24,25 +24,31 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
 
 import events.FiltersLoadedEvent;
+import graphql.GraphQlBuilder;
 import res.Ids;
 import res.Layouts;
 import res.Strings;
+import searchevents.SearchResultEvent;
 
 /**
- * The search screen's suggestions: the recent searches (kept on the phone, newest first, which the
- * user may clear) and the popular ones (the shop's labels). A tap searches for the row.
+ * The search screen's suggestions: those for the typed text, the recent searches (kept on the
+ * phone, newest first, which the user may clear) and the popular ones (the shop's labels). A tap
+ * searches for the row.
  */
 public class SearchRecentAndPopularFragments extends BaseFragment {
     static final String KEY = "recentSearches";
     public RecentSearchSection recent;
     LinearLayout popularList;
+    LinearLayout suggestionList;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(Layouts.fragment_search_panel, container, false);
         popularList = view.findViewById(Ids.popularList);
+        suggestionList = view.findViewById(Ids.suggestionList);
         recent = new RecentSearchSection(this, view);
         EventBus.getDefault().register(this);
         return view;
@@ -60,6 +66,22 @@ public class SearchRecentAndPopularFragments extends BaseFragment {
         popularList.removeAllViews();
         for (ProductLabel label : ((IntegrationSearchFilterActivity) getHostActivity()).filterLabels) {
             addRow(popularList, label.getName());
+        }
+    }
+
+    /** The suggestions for the typed text: the predictive search's queries, or the found products' titles. */
+    @Subscribe
+    public void onSearchResult(SearchResultEvent event) {
+        suggestionList.removeAllViews();
+        if (event.predictiveSearch != null) {
+            for (Object query : (List<?>) event.predictiveSearch.get("queries")) {
+                addRow(suggestionList, (String) ((GraphQlBuilder.Response) query).get("text"));
+            }
+            return;
+        }
+        JSONArray edges = event.json.optJSONObject("products").optJSONArray("edges");
+        for (int i = 0; i < edges.length(); i++) {
+            addRow(suggestionList, edges.optJSONObject(i).optJSONObject("node").optString("title"));
         }
     }
 

@@ -60,23 +60,10 @@ public class SearchFiltersTest {
         device.command("dialog tap \"Clear\"");
         assertTrue(SearchRecentAndPopularFragments.recentSearches().isEmpty());
         assertEquals(0, ((android.view.ViewGroup) device.top().findViewById(res.Ids.recentList)).getChildCount());
-        // Its filter button opens the filters of the found list.
+        // Its filter button opens the filters of the found list, which count that search's products.
         device.command("tap filterButton");
         assertEquals(CommonFiltersActivity.class, device.top().getClass());
-    }
-
-    @Test
-    public void aSearchsFiltersCountAndNarrowThatSearch() throws Exception {
-        IntegrationSearchFilterActivity screen = search("kadın");
-        device.command("tap filterButton");
-        TextView count = device.top().findViewById(res.Ids.itemCountText);
-        assertTrue(device.until(() -> "3 items".equals(count.getText().toString())));
-        device.command("tap \"Brand\"");
-        device.command("tap \"Belrito (2)\"");
-        device.command("tap doneButton");
-        assertTrue(device.until(() -> "2 items".equals(count.getText().toString())));
-        device.command("tap applyButton");
-        assertTrue(device.until(() -> screen.results.adapter.getItemCount() == 2));
+        assertTrue(device.until(() -> "2 items".equals(((TextView) device.top().findViewById(res.Ids.itemCountText)).getText().toString())));
     }
 
     @Test

@@ -11,7 +11,7 @@ import sizechart.SizeChart;
 
 /**
  * Kiwi's answer for the product's size chart: a chart (its title and image) shows the size chart
- * row; no chart, or no answer, hides it.
+ * row; no chart, or no answer, hides it. An answer that comes after the screen closed is dropped.
  */
 public class KiwiSizeChartCallback {
     public final Theme5ProductDetailActivity activity;
@@ -25,6 +25,9 @@ public class KiwiSizeChartCallback {
     }
 
     public void onResponse(String text) {
+        if (activity.isDestroyed()) {
+            return;
+        }
         JSONObject chart = null;
         try {
             chart = new JSONObject(text).optJSONObject("sizeChart");

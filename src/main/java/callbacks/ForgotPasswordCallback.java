@@ -2,13 +2,14 @@ package callbacks;
 
 import com.belrito.base.activity.CommonForgotPasswordActivity;
 import com.belrito.base.service.ResultCallback;
+import com.belrito.base.service.ServiceCalls;
 import com.belrito.base.util.AlertDialogHelper;
 
 import res.Strings;
 
 /**
  * The store's answer to a password-reset request: the screen says that the e-mail is on its way,
- * or that it failed.
+ * or the store's reason (such as an address without an account), or that it failed.
  */
 public final class ForgotPasswordCallback implements ResultCallback {
     public final CommonForgotPasswordActivity activity;
@@ -19,8 +20,12 @@ public final class ForgotPasswordCallback implements ResultCallback {
 
     @Override
     public void onResult(boolean success, Object... results) {
-        activity.runOnUiThread(() -> new AlertDialogHelper(activity).showMessage(
-                activity.getString(success ? Strings.forgot_password_sent : Strings.ann_error_has_occured),
+        // customerUserErrors in the answer make it a failure, whose message answerOf hands back here.
+        if (success && ServiceCalls.answerOf("customerRecover", "customerUserErrors", true, results, this) == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> new AlertDialogHelper(activity).showMessage(success ? activity.getString(Strings.forgot_password_sent)
+                : results.length > 0 && results[0] instanceof String ? (String) results[0] : activity.getString(Strings.ann_error_has_occured),
                 activity.getString(Strings.button_title_ok).toUpperCase(), null, false));
     }
 }

@@ -61,6 +61,9 @@ public final class ShippingAddressRunnable implements Runnable {
 			}
 			AppSettings.getInstance().setShippingAddress((GraphQlBuilder.Address) params[0]);
 			fragment.checkoutActivity.returnScreen = "MY_ACCOUNT";
+			// The form now holds the saved address: Next again saves changes to it, not a copy.
+			fragment.currentAddress = (GraphQlBuilder.Address) params[0];
+			fragment.nextButton.setEnabled(true);
 			// With no earlier selection, the screen goes back only when the checkout activity
 			// allows it; otherwise it navigates to the shipping step. In every case params[0]
 			// becomes the selected address.

@@ -84,6 +84,14 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         ServiceCalls.loadBasket(this, new BasketStatusCallback(this));
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A line added or changed on another screen meanwhile shows.
+        progressLayout.setVisibility(View.VISIBLE);
+        ServiceCalls.loadBasket(this, new BasketStatusCallback(this));
+    }
+
     /** Shows the cart's lines, discount codes, gift cards and option as the store last gave them. */
     public void refreshItems() {
         GraphQlBuilder.Response cart = BelritoApplication.instance.cart;

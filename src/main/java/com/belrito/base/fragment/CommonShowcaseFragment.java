@@ -85,9 +85,16 @@ public class CommonShowcaseFragment extends BaseFragment {
         ticker.post(new Runnable() {
             @Override
             public void run() {
-                RecyclerView list = getView() == null ? null : getView().findViewById(Ids.showcaseRecycler);
-                if (list != null && list.getAdapter() != null) {
-                    list.getAdapter().notifyDataSetChanged();
+                java.util.List<RecyclerView> lists = new java.util.ArrayList<>();
+                lists.add(getView() == null ? null : getView().findViewById(Ids.showcaseRecycler));
+                // The grouped showcases' own lists count down too.
+                for (androidx.fragment.app.Fragment child : getChildFragmentManager().getFragments()) {
+                    lists.add(child instanceof GroupShowcaseFragment ? ((GroupShowcaseFragment) child).recyclerView : null);
+                }
+                for (RecyclerView list : lists) {
+                    if (list != null && list.getAdapter() != null) {
+                        list.getAdapter().notifyDataSetChanged();
+                    }
                 }
                 ticker.postDelayed(this, 1000);
             }

@@ -82,7 +82,7 @@ public final class ServiceCalls {
      * The answer of a mutation (by name), or null after the callback has been told false with the
      * first of its errors (the errorsField list) or the error messages.
      */
-    static GraphQlBuilder.Response answerOf(String mutationName, String errorsField, boolean success, Object[] results, ResultCallback callback) {
+    public static GraphQlBuilder.Response answerOf(String mutationName, String errorsField, boolean success, Object[] results, ResultCallback callback) {
         GraphQlBuilder.Response answer = success ? (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get(mutationName) : null;
         java.util.List<?> errors = answer == null ? java.util.List.of() : (java.util.List<?>) answer.get(errorsField);
         if (answer == null || !errors.isEmpty()) {
@@ -480,27 +480,42 @@ public final class ServiceCalls {
 
     /**
      * Sends the kept discount codes with the cart and loads it again; the handler learns whether
-     * the store applies them all. A code that the store doesn't apply is forgotten and taken off
-     * the cart again.
+     * the store applies them all. A code that the store doesn't apply as a discount is tried as a
+     * gift card: it is kept with the gift cards ("giftCodeList") where the store applies it, else
+     * forgotten and taken off the cart again.
      */
     public static void applyDiscountCode(android.content.Context context, com.belrito.base.activity.DiscountResultHandler handler) {
         updateBasket(context, (loaded, cart) -> {
             boolean applied = loaded;
-            java.util.Set<String> kept = new java.util.HashSet<>();
+            java.util.Set<String> kept = new java.util.HashSet<>(), refused = new java.util.HashSet<>();
             GraphQlBuilder.Response current = BelritoApplication.instance.cart;
             for (Object code : current == null ? java.util.List.of() : (java.util.List<?>) current.get("discountCodes")) {
                 GraphQlBuilder.Response discount = (GraphQlBuilder.Response) code;
                 applied &= Boolean.TRUE.equals(discount.get("applicable"));
-                if (Boolean.TRUE.equals(discount.get("applicable"))) {
-                    kept.add((String) discount.get("code"));
-                }
+                (Boolean.TRUE.equals(discount.get("applicable")) ? kept : refused).add((String) discount.get("code"));
             }
             if (applied) {
                 handler.onComplete(true);
                 return;
             }
-            BelritoApplication.instance.preferences.edit().putStringSet("discountCodeList", kept).commit();
-            updateBasket(context, (reloaded, again) -> handler.onComplete(false));
+            java.util.Set<String> gifts = new java.util.HashSet<>(BelritoApplication.instance.preferences.getStringSet("giftCodeList", java.util.Set.of()));
+            gifts.addAll(refused);
+            BelritoApplication.instance.preferences.edit().putStringSet("discountCodeList", kept).putStringSet("giftCodeList", gifts).commit();
+            updateBasket(context, (reloaded, again) -> {
+                // A refused code stays a gift card where an applied card ends with its last characters.
+                gifts.removeAll(refused);
+                GraphQlBuilder.Response giftCart = BelritoApplication.instance.cart;
+                for (Object card : giftCart == null ? java.util.List.of() : (java.util.List<?>) giftCart.get("appliedGiftCards")) {
+                    String last = new GraphQlBuilder.AppliedGiftCard((GraphQlBuilder.Response) card).getLastCharacters().toLowerCase(java.util.Locale.ROOT);
+                    for (String code : refused) {
+                        if (code.toLowerCase(java.util.Locale.ROOT).replace(" ", "").endsWith(last)) {
+                            gifts.add(code);
+                        }
+                    }
+                }
+                BelritoApplication.instance.preferences.edit().putStringSet("giftCodeList", gifts).commit();
+                handler.onComplete(gifts.containsAll(refused));
+            });
         });
     }
 }

@@ -117,13 +117,18 @@ public class AccountTest {
     }
 
     @Test
-    public void aForgottenPasswordIsSentForAValidEmailOnly() throws Exception {
+    public void aForgottenPasswordIsSentForAValidKnownEmailOnly() throws Exception {
         device.launch(new Intent(BelritoApplication.instance, CommonLoginActivity.class));
         device.command("tap forgotPasswordButton");
         CommonForgotPasswordActivity forgot = (CommonForgotPasswordActivity) device.top();
         device.command("type emailText not-an-email");
         device.command("tap sendButton");
         assertEquals("Please enter a valid e-mail address.", dialogMessage());
+        device.command("dialog tap ok");
+        device.command("type emailText kimse.yok@eposta.example");
+        device.command("tap sendButton");
+        device.command("wait");
+        assertEquals("Could not find customer", dialogMessage());
         device.command("dialog tap ok");
         device.command("type emailText test@example.com");
         device.command("tap sendButton");

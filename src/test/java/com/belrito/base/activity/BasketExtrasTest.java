@@ -61,11 +61,14 @@ public class BasketExtrasTest {
     }
 
     @Test
-    public void aGiftCardOnTheCartIsRemoved() throws Exception {
-        BelritoApplication.instance.preferences.edit().putStringSet("giftCodeList", Set.of("HEDIYE 4821 7390")).commit();
+    public void aGiftCardCodeAppliesShowsAndIsRemoved() throws Exception {
         CommonBasketActivity screen = basket(1);
-        screen.runOnUiThread(screen::refreshBasket);
+        device.command("tap discountButton");
+        device.command("type discountCodeInput HEDIYE-4821-7390");
+        device.command("tap discountButton");
         settle(screen);
+        assertEquals(null, Device.dialog());
+        assertEquals(Set.of("HEDIYE-4821-7390"), BelritoApplication.instance.preferences.getStringSet("giftCodeList", null));
         assertEquals("Total: 149.5 TRY", total(screen));
         assertTrue(Device.find(screen.getWindow().getDecorView(), "\"Gift card ••••7390\"") != null);
         device.command("tap removeButton");

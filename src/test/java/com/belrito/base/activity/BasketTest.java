@@ -117,6 +117,19 @@ public class BasketTest {
     }
 
     @Test
+    public void aBasketReturnedToShowsTheCartAsItIs() throws Exception {
+        CommonBasketActivity screen = basket();
+        device.command("tap productTitle");
+        assertTrue(device.until(() -> Device.find(device.top().getWindow().getDecorView(), "\"M\"") != null));
+        device.command("tap \"M\"");
+        device.command("tap addtoCart");
+        assertTrue(device.until(() -> cartLines().size() == 2));
+        device.command("back");
+        assertTrue(device.until(() -> screen.adapter.lines.size() == 2));
+        assertEquals("Total: 1948.5 TRY", text(res.Ids.totalText));
+    }
+
+    @Test
     public void anUpdateErrorShowsTheStoresMessageAndTheBasketIsLoadedAgain() throws Exception {
         CommonBasketActivity screen = basket();
         String lineId = screen.adapter.lines.get(0).getId().value;

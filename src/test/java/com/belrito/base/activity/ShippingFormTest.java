@@ -91,6 +91,7 @@ public class ShippingFormTest {
         device.command("tap browserButton");
         assertEquals("android.intent.action.VIEW " + checkoutUrl, device.external);
         device.command("back");
+        assertTrue(form.nextButton.isEnabled());
         // The checkout opened again shows the selected address, and saving changes that address.
         String savedId = BelritoApplication.instance.selectedAddress.getId();
         CommonShippingFragment again = form();

@@ -1,6 +1,7 @@
 package com.belrito.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,8 @@ public class ShowcasesTest {
     public void theHomeShowsItsShowcasesWithTimersAndCodesAndATargetOpensAndAGroupLetsGoOfItsRows() throws Exception {
         String timer = ((TextView) Device.find(group().recyclerView, "titleText")).getText().toString();
         assertTrue(timer, timer.matches("Aksesuar indirimi\\n\\d+d \\d\\d:\\d\\d:\\d\\d\\nYAZ20"));
+        device.command("wait 1500");
+        assertNotEquals(timer, ((TextView) Device.find(group().recyclerView, "titleText")).getText().toString());
         device.command("tap \"Keten Gömlek\"");
         device.command("wait");
         assertEquals("gid://shopify/Product/1", ((Theme5ProductDetailActivity) device.top()).productId);

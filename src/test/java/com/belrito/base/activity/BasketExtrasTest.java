@@ -108,6 +108,7 @@ public class BasketExtrasTest {
         assertTrue(device.until(() -> device.top() instanceof CommonLoginActivity));
         assertEquals("checkout", device.top().getIntent().getStringExtra("type"));
         device.command("back");
+        settle(screen);
         device.command("tap amount");
         device.command("dialog type dialogEt 0");
         device.command("dialog tap dialogApplyBtn");

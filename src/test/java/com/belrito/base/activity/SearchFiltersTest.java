@@ -68,6 +68,7 @@ public class SearchFiltersTest {
 
     @Test
     public void theResultsLoadAgainWhenTheFiltersChange() throws Exception {
+        device.command("wait 200");
         IntegrationSearchFilterActivity screen = (IntegrationSearchFilterActivity) device.launch(new Intent(BelritoApplication.instance,
                 IntegrationSearchFilterActivity.class).putExtra("categoryId", "gid://shopify/Collection/2"));
         assertEquals(0, screen.results.adapter.getItemCount());

@@ -37,7 +37,7 @@ public final class ActionRunnable implements Runnable {
                 CommonShippingFragment shippingFragment = (CommonShippingFragment) this.target;
 
                 shippingFragment.nextButton.setEnabled(true);
-                ((CommonCheckoutActivity) shippingFragment.getActivity()).loadingView.setVisibility(View.GONE);
+                shippingFragment.checkoutActivity.loadingView.setVisibility(View.GONE);
                 break;
 
             // Any code other than 0 to 2 treats the target as a plain Runnable, and a null target

@@ -214,7 +214,7 @@ public final class CommonChooseAddressCallback implements DataCallback, CountryC
     @Override
     public final void onCountrySelected() {
         CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.target;
-        commonShippingFragment.setCountry(new Country(commonShippingFragment.getContext(),
+        commonShippingFragment.setCountry(new Country(commonShippingFragment.checkoutActivity,
                 commonShippingFragment.countryCodePicker.getSelectedCountryNameCode().replace("İ", "I")));
         String selectedCountryNameCode = commonShippingFragment.countryCodePicker.getSelectedCountryNameCode();
         commonShippingFragment.countryCode = selectedCountryNameCode;

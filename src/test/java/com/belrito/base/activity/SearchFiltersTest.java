@@ -30,6 +30,7 @@ public class SearchFiltersTest {
         server.Storefront.start();
         server.SearchApi.start();
         assertTrue(device.startApp() instanceof Theme5MainActivity);
+        device.command("wait 200");
     }
 
     IntegrationSearchFilterActivity search(String text) throws Exception {
@@ -68,7 +69,6 @@ public class SearchFiltersTest {
 
     @Test
     public void theResultsLoadAgainWhenTheFiltersChange() throws Exception {
-        device.command("wait 200");
         IntegrationSearchFilterActivity screen = (IntegrationSearchFilterActivity) device.launch(new Intent(BelritoApplication.instance,
                 IntegrationSearchFilterActivity.class).putExtra("categoryId", "gid://shopify/Collection/2"));
         assertEquals(0, screen.results.adapter.getItemCount());

@@ -697,15 +697,16 @@ public final class Storefront {
 
     static Map<String, Object> cartError(String code, List<String> field, String message) { return map("code", code, "field", field, "message", message); }
 
-    /** Validates all lines first; adds them only if all are valid, merging with a line of the same variant and attributes. */
+    /** Validates all lines first (each must exist and be for sale); adds them only if all are valid, merging with a line of the same variant and attributes. */
     static List<Object> addLines(Map<String, Object> cart, List<Object> lines, List<String> path) {
         for (int i = 0; i < lines.size(); i++) {
             String mid = s(m(lines.get(i)).get("merchandiseId"));
-            if (!mid.contains("/ProductVariant/") || INDEX.get(mid) == null) {
-                List<String> field = new ArrayList<>(path);
-                field.addAll(List.of("" + i, "merchandiseId"));
-                return List.of(cartError("INVALID_MERCHANDISE_LINE", field, "The merchandise with id " + mid + " does not exist."));
-            }
+            Map<String, Object> v = mid.contains("/ProductVariant/") ? INDEX.get(mid) : null;
+            List<String> field = new ArrayList<>(path);
+            field.addAll(List.of("" + i, "merchandiseId"));
+            if (v == null) return List.of(cartError("INVALID_MERCHANDISE_LINE", field, "The merchandise with id " + mid + " does not exist."));
+            if (!Boolean.TRUE.equals(v.get("availableForSale")))
+                return List.of(cartError("INVALID", field, "The product '" + INDEX.get(v.get("product")).get("title") + "' is already sold out."));
         }
         for (Object o : lines) {
             Map<String, Object> in = m(o);

@@ -16,6 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import graphql.GraphQlBuilder;
+import io.realm.Realm;
 
 /**
  * Reads a page of products, from the app's list API (JSON with the Storefront's "products"
@@ -145,13 +146,17 @@ public final class ProductListParser {
         return option;
     }
 
+    /** A listed product: a stored copy keeps its details and takes the list's fields. */
     static ProductModel product(String id, String title, String imageUrl, String price, String currency) {
-        ProductModel product = new ProductModel();
-        product.id = id;
-        product.title = title;
-        product.imageUrl = imageUrl;
-        product.price = price;
-        product.currency = currency;
-        return AccountUtils.saveProduct(product);
+        ProductModel stored = AccountUtils.getProduct(Realm.getDefaultInstance(), id);
+        ProductModel product = stored != null ? stored : new ProductModel();
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            product.id = id;
+            product.title = title;
+            product.imageUrl = imageUrl;
+            product.price = price;
+            product.currency = currency;
+        });
+        return stored != null ? stored : AccountUtils.saveProduct(product);
     }
 }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
+import com.belrito.base.model.ProductModel;
 import com.belrito.base.service.ServiceCalls;
 import com.belrito.base.util.AccountUtils;
 
@@ -28,12 +29,13 @@ public class BelritoBaseActivity extends LocalizationActivity {
 
     /**
      * Opens the product detail of a scanned or linked product id behind a progress dialog: at once
-     * when the product is stored, otherwise after the Storefront has found it.
+     * when its detail is stored, otherwise (none or only a list's copy) after the Storefront has found it.
      */
     public void openProduct(String productId) {
         AlertDialog dialog = com.belrito.base.util.CommonFunctions.createLoadingDialog(this);
         dialog.show();
-        if (AccountUtils.getProduct(Realm.getDefaultInstance(), productId) != null) {
+        ProductModel stored = AccountUtils.getProduct(Realm.getDefaultInstance(), productId);
+        if (stored != null && !stored.getVariants().isEmpty()) {
             new DialogDismissLooperCallback(this, dialog, productId).onComplete(true);
         } else {
             ServiceCalls.fetchProduct(productId, new DialogDismissCallback(this, dialog, productId));

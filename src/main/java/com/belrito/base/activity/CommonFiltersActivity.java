@@ -105,10 +105,10 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         onBackPressed();
     }
 
-    /** A product type was picked: it takes the place of the chosen one. */
+    /** A product type was picked (or none): it takes the place of the chosen one. */
     public void onFilterTypeSelected(String filterType) {
         removeSelectedFilter("productType");
-        selectedFilterList.add("productType:" + filterType);
+        if (filterType != null) selectedFilterList.add("productType:" + filterType);
         isFilterChanged = true;
     }
 }

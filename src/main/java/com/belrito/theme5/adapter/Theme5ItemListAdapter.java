@@ -17,12 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
 import com.belrito.base.model.ProductModel;
 import com.belrito.base.service.ServiceCalls;
+import com.belrito.base.util.AccountUtils;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.view.ShopneyFavoriteView;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.realm.Realm;
 
 import menu.FavoriteUpdater;
 import res.Ids;
@@ -51,10 +54,11 @@ public class Theme5ItemListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         notifyDataSetChanged();
     }
 
-    /** Shows the product with this id again. */
+    /** Shows the product with this id again, as it is stored now. */
     public void refreshItem(String id, boolean animate) {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getId().equals(id)) {
+                items.set(i, AccountUtils.getProduct(Realm.getDefaultInstance(), id));
                 notifyItemChanged(i);
             }
         }

@@ -130,6 +130,17 @@ public class BasketTest {
     }
 
     @Test
+    public void aLineOpensItsProductWithItsVariantsAfterAListHoldingItWasRead() throws Exception {
+        CommonBasketActivity screen = basket();
+        device.launch(new Intent(BelritoApplication.instance, CommonCategoryActivity.class).putExtra("categoryId", "gid://shopify/Collection/1"));
+        assertTrue(device.until(() -> Device.find(device.top().getWindow().getDecorView(), "\"Örgü Hırka\"") != null));
+        device.command("back");
+        settle(screen);
+        device.command("tap productTitle");
+        assertTrue(device.until(() -> Device.find(device.top().getWindow().getDecorView(), "\"M\"") != null));
+    }
+
+    @Test
     public void anUpdateErrorShowsTheStoresMessageAndTheBasketIsLoadedAgain() throws Exception {
         CommonBasketActivity screen = basket();
         String lineId = screen.adapter.lines.get(0).getId().value;

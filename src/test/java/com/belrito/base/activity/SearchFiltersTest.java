@@ -114,6 +114,9 @@ public class SearchFiltersTest {
         device.command("tap \"Taba (1)\"");
         device.command("tap doneButton");
         device.command("tap \"Product type\"");
+        device.command("tap doneButton");
+        assertEquals(List.of("vendor:Atölye Deri", "color:Taba"), filters.selectedFilterList);
+        device.command("tap \"Product type\"");
         device.command("tap \"Hırka (1)\"");
         device.command("tap backButton");
         device.command("tap \"Product type\"");

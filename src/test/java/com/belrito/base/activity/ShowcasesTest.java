@@ -70,6 +70,7 @@ public class ShowcasesTest {
         device.command("web webView \"Ürün\"");
         assertTrue(device.until(() -> device.top() instanceof Theme5ProductDetailActivity));
         assertEquals("gid://shopify/Product/4", ((Theme5ProductDetailActivity) device.top()).productId);
+        assertTrue(device.until(() -> Device.find(device.top().getWindow().getDecorView(), "\"Taba\"") != null));
         device.command("back");
         shadowOf(page.webView).pushEntryToHistory("http://127.0.0.1:8765/apps/showcase");
         shadowOf(page.webView).pushEntryToHistory("http://127.0.0.1:8765/pages/hakkimizda");

@@ -122,6 +122,9 @@ public class ProductDetailTest {
         device.command("tap \"L\"");
         assertEquals("Sold out", dress.variantQuantityTv.getText().toString());
         assertEquals("Sold out", dress.addToCart.getText().toString());
+        device.command("tap addtoCart");
+        assertTrue(device.command("wait").contains("toast: The product 'Çiçekli Yazlık Elbise' is already sold out."));
+        assertEquals(List.of(), cartLines());
         device.command("tap \"M\"");
         assertEquals("7 in stock", dress.variantQuantityTv.getText().toString());
         assertEquals("Add to cart", dress.addToCart.getText().toString());

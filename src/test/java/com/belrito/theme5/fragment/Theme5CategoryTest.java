@@ -111,6 +111,10 @@ public class Theme5CategoryTest {
         Intent label = new Intent(BelritoApplication.instance, CommonCategoryActivity.class).putExtra("listId", "summer");
         Theme5CategoryFragment fragment = products(label);
         String id = ((Theme5ItemListAdapter) fragment.adapter).items.get(0).getId();
+        // Its page stores the product anew; the card then goes by the stored copy.
+        device.command("tap \"" + firstTitle(fragment) + "\"");
+        assertTrue(device.until(() -> device.top() instanceof com.belrito.theme5.activity.Theme5ProductDetailActivity));
+        device.command("back");
         device.command("tap favoriteView");
         device.command("dialog tap \"Cancel\"");
         assertFalse(AccountUtils.getProduct(Realm.getDefaultInstance(), id).isFavorite());

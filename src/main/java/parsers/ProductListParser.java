@@ -157,6 +157,6 @@ public final class ProductListParser {
             product.price = price;
             product.currency = currency;
         });
-        return stored != null ? stored : AccountUtils.saveProduct(product);
+        return AccountUtils.saveProduct(product);
     }
 }

@@ -71,9 +71,10 @@ public final class CommonFunctions {
                 .addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP | android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    /** Forgets the stored products, whose prices and texts were in the previous language or currency. */
+    /** Forgets the stored and recently viewed products, whose prices and texts were in the previous language or currency. */
     public static void refreshState() {
         Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(ProductModel.class));
+        BelritoApplication.instance.recentlyViewedProducts.clear();
     }
 
     /** The font of the given weight; 0 keeps the system font, as long as the theme names none. */

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.BelritoApplication;
 import com.belrito.base.adapter.CommonMultiStoreListAdapter;
+import com.belrito.base.adapter.RecommendedProductsAdapter;
 import com.belrito.base.util.AccountUtils;
 import com.belrito.theme5.activity.Theme5MainActivity;
 import com.belrito.theme5.activity.Theme5MainTabbarActivity;
+import com.belrito.theme5.activity.Theme5ProductDetailActivity;
+import com.belrito.theme5.activity.ProductDetailTest;
 import device.Device;
 import io.realm.Realm;
 import java.util.List;
@@ -55,6 +59,20 @@ public class LanguageAndCurrencyTest {
         assertTrue(device.top() instanceof Theme5MainTabbarActivity);
         assertEquals("USD", BelritoApplication.instance.getCurrency().code);
         assertEquals("20.13 USD", shirtPrice());
+    }
+
+    @Test
+    public void recentlyViewedProductsAfterACurrencyChangeAreTheNewCopies() throws Exception {
+        ProductDetailTest.open(device, "Keten Gömlek");
+        device.launch(new Intent(BelritoApplication.instance, Theme5MainTabbarActivity.class));
+        device.command("tap currencyTv");
+        device.command("wait");
+        device.command("tap \"EUR\"");
+        device.command("tap doneButton");
+        ProductDetailTest.open(device, "Deri Çanta");
+        Theme5ProductDetailActivity shirt = ProductDetailTest.open(device, "Keten Gömlek");
+        RecommendedProductsAdapter row = (RecommendedProductsAdapter) ((RecyclerView) shirt.findViewById(res.Ids.recentlyViewedRecycler)).getAdapter();
+        assertEquals(List.of("Deri Çanta 37.67 EUR"), row.productList.stream().map(product -> product.title + " " + product.price + " " + product.currency).toList());
     }
 
     @Test

@@ -36,11 +36,11 @@ public final class BasketProtectionRunnable implements Runnable {
         commonBasketActivity.progressLayout.setVisibility(8);
         boolean checked = false;
         if (z) {
-            // A null integration hides the layout, but the price tiers are then still read and
-            // will throw.
+            // A null integration hides the layout, and there are no price tiers to read.
             RouteIntegration routeIntegration = AccountUtils.getIntegration(io.realm.Realm.getDefaultInstance(), Integration.getRouteKey());
             if (routeIntegration == null) {
                 commonBasketActivity.protectionLayout.setVisibility(8);
+                return;
             } else {
                 commonBasketActivity.protectionLayout.setVisibility(0);
             }

@@ -23,10 +23,9 @@ public final class CurrencyOrTrackListener implements View.OnClickListener {
             switch (this.mode) {
                 case 0:
                     final CommonChooseCurrencyActivity commonChooseCurrencyActivity = (CommonChooseCurrencyActivity) this.activity;
-                    // A result is returned when the list or adapter is missing, or when the
-                    // selected currency differs from the current one. If the list is null here,
-                    // the adapter lookup below throws.
-                    if (commonChooseCurrencyActivity.recyclerView == null || commonChooseCurrencyActivity.recyclerView.getAdapter() == null || !((ShopifyCurrencyAdapter) commonChooseCurrencyActivity.recyclerView.getAdapter()).selectedCurrency.code.equals(BelritoApplication.instance.getCurrency().code)) {
+                    // A result is returned when the selected currency differs from the current one;
+                    // with no list or adapter there is no selection, and the screen just closes.
+                    if (commonChooseCurrencyActivity.recyclerView != null && commonChooseCurrencyActivity.recyclerView.getAdapter() != null && !((ShopifyCurrencyAdapter) commonChooseCurrencyActivity.recyclerView.getAdapter()).selectedCurrency.code.equals(BelritoApplication.instance.getCurrency().code)) {
                         // Language index 2 must exist, otherwise get throws.
                         final String languageCode = ((Language) Integration.getLanguages().get(2)).getCode();
                         // Toggles the stored language: from "en" to the code at index 2, and from

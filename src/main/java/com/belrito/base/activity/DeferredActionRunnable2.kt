@@ -73,7 +73,7 @@ class DeferredActionRunnable2(
                     )
                 }
             }
-        } catch (e: ApiException) { }
+        } catch (e: ApiException) { callback.onResult(false) }
     }
 
     private fun deliver3(fragment: GroupShowcaseFragment) {

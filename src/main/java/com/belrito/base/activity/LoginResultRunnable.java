@@ -25,7 +25,7 @@ public class LoginResultRunnable implements Runnable {
     public void run() {
         if (this.dto != null) {
             this.parent.outer.preferences.edit().putString("email", this.parent.email).apply();
-            this.parent.outer.preferences.edit().putString("password", this.parent.password).apply();
+            this.parent.outer.preferences.edit().remove("password").apply();
             BelritoApplication.instance.previewToken = this.dto.getToken();
             BelritoApplication.instance.previewShopId = this.dto.getShopId();
             BelritoApplication.instance.previewUserName = this.dto.getUserName();

@@ -42,6 +42,7 @@ public final class PlaceSelectHandler implements DataCallback, OnSuccessListener
             }
         // A second pass is needed because how city and province are filled depends on the country
         // found in the first pass.
+        boolean hasLocality = false;
         if (addressComponents != null)
             for (AddressComponent addressComponent : fetchPlaceResponse.getPlace().getAddressComponents().asList()) {
                 // When the country needs a province, locality goes to city and level 1 goes to
@@ -53,7 +54,8 @@ public final class PlaceSelectHandler implements DataCallback, OnSuccessListener
                         commonShippingFragment.provinceText.setText(addressComponent.getName());
                 } else if (addressComponent.getTypes().contains("locality")) {
                     commonShippingFragment.cityText.setText(addressComponent.getName());
-                } else if (addressComponent.getTypes().contains("administrative_area_level_1")) {
+                    hasLocality = true;
+                } else if (addressComponent.getTypes().contains("administrative_area_level_1") && !hasLocality) {
                     commonShippingFragment.cityText.setText(addressComponent.getName());
                 }
                 if (addressComponent.getTypes().contains("postal_code"))

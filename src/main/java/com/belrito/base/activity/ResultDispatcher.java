@@ -60,6 +60,7 @@ public final class ResultDispatcher implements ResultCallback {
         } else if (commonBlogFragment.articleList.size() <= 0) {
             commonBlogFragment.emptyView.setVisibility(0);
         }
+        commonBlogFragment.recyclerView.clearOnScrollListeners();
         commonBlogFragment.recyclerView.addOnScrollListener(new BlogScrollListener(commonBlogFragment));
         // Clearing isLoading lets the scroll listener ask for the next page.
         commonBlogFragment.isLoading = false;

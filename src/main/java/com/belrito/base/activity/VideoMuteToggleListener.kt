@@ -25,9 +25,9 @@ class VideoMuteToggleListener(
         val request = Glide.with(activity)
             .load(
                 if (activity.player.volume > 0f) {
-                    v8.drawable.video_unmute_btn
-                } else {
                     v8.drawable.video_mute_btn
+                } else {
+                    v8.drawable.video_unmute_btn
                 },
             )
             .diskCacheStrategy(DiskCacheStrategy.ALL)

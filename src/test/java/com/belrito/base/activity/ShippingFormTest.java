@@ -65,6 +65,10 @@ public class ShippingFormTest {
         assertEquals("10117", form.zipCodeText.getText().toString());
         assertEquals("DE", form.country.code);
         assertEquals(View.GONE, form.provinceText.getVisibility());
+        device.command("type addressInput Marien");
+        device.command("tap \"Marienplatz 8\"");
+        assertTrue(device.until(() -> form.zipCodeText.getText().toString().equals("80331")));
+        assertEquals("München", form.cityText.getText().toString());
     }
 
     @Test

@@ -108,7 +108,7 @@ public class StartFlowTest {
         assertTrue(device.until(() -> device.top() instanceof CommonPreviewWebViewActivity));
         assertTrue(login.isFinishing());
         assertEquals("shop-1", BelritoApplication.instance.previewShopId);
-        assertEquals("secret1", BelritoApplication.instance.preferences.getString("password", null));
+        assertNull(BelritoApplication.instance.preferences.getString("password", null));
         CommonPreviewWebViewActivity page = (CommonPreviewWebViewActivity) device.top();
         assertTrue(device.until(() -> page.progressView.getVisibility() == View.GONE));
 

@@ -57,7 +57,7 @@ public class CommonPreviewLoginActivity extends BelritoBaseActivity {
         ApplicationConfigEndpointsApi api = new ApplicationConfigEndpointsApi(app.apiClient);
         app.apiClient.l(app.apiClientConfig);
         api.a.b.put("x-shopney-request-id", UUID.randomUUID().toString());
-        api.loginAsync(new MobileLoginRequestDto(mail, pass), new PreviewLoginCallback(this, mail, pass));
+        api.loginAsync(new MobileLoginRequestDto(mail, pass), new PreviewLoginCallback(this, mail));
     }
 
     /** A scanned preview QR code is authenticated by the scan screen. */
@@ -76,12 +76,10 @@ public class CommonPreviewLoginActivity extends BelritoBaseActivity {
     public static class PreviewLoginCallback implements ApiCallback<ShopneyMobileLoginSuccessDto> {
         public final CommonPreviewLoginActivity outer;
         public final String email;
-        public final String password;
 
-        public PreviewLoginCallback(CommonPreviewLoginActivity outer, String email, String password) {
+        public PreviewLoginCallback(CommonPreviewLoginActivity outer, String email) {
             this.outer = outer;
             this.email = email;
-            this.password = password;
         }
 
         @Override

@@ -77,9 +77,8 @@ public final class ShowcaseRunnable implements Runnable {
 					for (ShowcaseDTO showcaseDTO : data) {
 						Showcase showcase = new Showcase();
 						showcase.id = showcaseDTO.getId();
-						// getType is dereferenced without a null check, so a showcase with no type
-						// throws here.
-						showcase.type = showcaseDTO.getType().toString();
+						// A showcase with no type keeps none.
+						showcase.type = showcaseDTO.getType() != null ? showcaseDTO.getType().toString() : null;
 						// Missing booleans from the DTO default to false so the stored flags are
 						// never null.
 						showcase.active = showcaseDTO.getActive() != null ? showcaseDTO.getActive() : false;
@@ -215,7 +214,7 @@ public final class ShowcaseRunnable implements Runnable {
 								}
 								// Category-backed items get one placeholder product per expected entry
 								if (showcaseItemDto.getType() != null && !showcaseItemDto.getType().getValue().equals("TITLE")
-										&& !TextUtils.isEmpty(showcaseItemDto.getCategoryId())) {
+										&& !TextUtils.isEmpty(showcaseItemDto.getCategoryId()) && showcaseItemDto.getItemCount() != null) {
 									io.realm.RealmList<ShowcaseItemDetail> placeholderList = new io.realm.RealmList<>();
 									for (int index = 0; index < showcaseItemDto.getItemCount().intValue(); index++) {
 										ShowcaseItemDetail placeholder = new ShowcaseItemDetail();

@@ -2,6 +2,7 @@ package com.belrito.base.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,8 @@ public class ShowcasesTest {
 
     @Test
     public void theHomeShowsItsShowcasesWithTimersAndCodesAndATargetOpensAndAGroupLetsGoOfItsRows() throws Exception {
+        // The hidden draft, with no type and a category slider with no item count, is kept too.
+        assertNotNull(io.realm.Realm.getDefaultInstance().where(com.belrito.base.model.Showcase.class).equalTo("id", "sc-3").findFirst());
         String timer = ((TextView) Device.find(group().recyclerView, "titleText")).getText().toString();
         assertTrue(timer, timer.matches("Aksesuar indirimi\\n\\d+d \\d\\d:\\d\\d:\\d\\d\\nYAZ20"));
         device.command("wait 1500");

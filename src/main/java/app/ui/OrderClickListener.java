@@ -55,8 +55,8 @@ public final class OrderClickListener implements View.OnClickListener {
                                 item.getNode().getQuantity());
                     }
                 }
-                // The loading view stays visible until OrderResultRunnable hides it, and it only
-                // runs when both the fetch and the cart add report back.
+                // The loading view stays visible until OrderResultRunnable hides it, which runs when
+                // the fetch fails or the cart add reports back.
                 adapter.loadingView.setVisibility(View.VISIBLE);
                 RecommendationService.fetchProducts(
                         new OrderSaveCallback(adapter, productMap, order), productIds);

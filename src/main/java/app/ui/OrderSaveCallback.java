@@ -29,10 +29,11 @@ public final class OrderSaveCallback implements ActionCallback {
         HashMap productMap = this.productMap;
         GraphQlBuilder.Order orderItem = this.orderItem;
         Objects.requireNonNull(adapter);
-        // On failure nothing is called, so the loading view shown in OrderClickListener stays
-        // visible.
+        // On failure the loading view shown in OrderClickListener is hidden, and nothing is added.
         if (success) {
             ServiceCalls.addToCart(productMap, new OrderCallback(adapter, orderItem));
+        } else {
+            new OrderCallback(adapter, orderItem).onResult(false, null);
         }
     }
 }

@@ -29,9 +29,10 @@ public final class TrackOrderClickListener implements View.OnClickListener {
         List orderList = this.orderList;
         GraphQlBuilder.Order orderItem = this.orderItem;
         Objects.requireNonNull(adapter);
-        // Only the first fulfillment and its first tracking entry are used. An empty tracking list
-        // throws here.
-        if (orderList != null && orderList.size() > 0) {
+        // Only the first fulfillment and its first tracking entry are used; with no tracking entry
+        // the tap does nothing.
+        if (orderList != null && orderList.size() > 0
+                && !((GraphQlBuilder.Fulfillment) orderList.get(0)).getTrackingInfo().isEmpty()) {
             AppSettings.getInstance().onTrackOrder(orderItem,
                     ((GraphQlBuilder.TrackingInfo) ((GraphQlBuilder.Fulfillment) orderList.get(0)).getTrackingInfo().get(0)).getUrl());
             Intent intent = new Intent(adapter.context, CommonOrderTrackInfoActivity.class);

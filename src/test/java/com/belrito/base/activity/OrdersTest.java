@@ -98,5 +98,10 @@ public class OrdersTest {
         assertEquals("http://127.0.0.1:8765/track/YK123456789", tracking.webView.getUrl());
         device.command("tap closeButton");
         assertTrue(tracking.isFinishing());
+        // A product fetch that fails, as with no network, ends the wait.
+        org.robolectric.util.ReflectionHelpers.setField(com.belrito.BelritoApplication.instance, "graphClient", new graphql.GraphClient(server.Storefront.URL, "refused"));
+        device.command("tap reorderButton");
+        device.command("wait");
+        assertEquals(View.GONE, adapter.loadingView.getVisibility());
     }
 }

@@ -26,6 +26,6 @@ public final class ProductFetchCallback implements BooleanCallback {
     @Override
     public void onComplete(boolean found) {
         ((BelritoBaseActivity) adapter.context).runOnUiThread(found ? new BasketProductOpenRunnable(adapter, productIdList, productId)
-                : () -> adapter.loadingLayout.setVisibility(View.GONE));
+                : () -> { if (adapter.loadingLayout != null) adapter.loadingLayout.setVisibility(View.GONE); });
     }
 }

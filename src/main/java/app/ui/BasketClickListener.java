@@ -53,8 +53,7 @@ public final class BasketClickListener implements View.OnClickListener {
                             .updateQuantity(item.getId().value,
                                     quantity);
                     // The same add-to-cart event goes to three analytics calls, each with a
-                    // quantity of 1. The price currency is read with no null check, unlike the
-                    // amounts.
+                    // quantity of 1.
                     Analytics.getInstance().logAddToCart(
                             ((GraphQlBuilder.Variant) item.getMerchandise()).getProduct().getId().value,
                             ((GraphQlBuilder.Variant) item.getMerchandise()).getId().value,
@@ -67,8 +66,9 @@ public final class BasketClickListener implements View.OnClickListener {
                                     ? item.getCost().getPrice().getAmount()
                                     : "",
                             item.getCost().getPrice()
-                                    .getCurrency()
-                                    .toString(),
+                                    != null
+                                    ? item.getCost().getPrice().getCurrency().toString()
+                                    : "",
                             1, "basket");
                     Analytics.getInstance().sendAddToCart(
                             ((GraphQlBuilder.Variant) item.getMerchandise()).getProduct().getId().value,
@@ -82,8 +82,9 @@ public final class BasketClickListener implements View.OnClickListener {
                                     ? item.getCost().getPrice().getAmount()
                                     : "",
                             item.getCost().getPrice()
-                                    .getCurrency()
-                                    .toString(),
+                                    != null
+                                    ? item.getCost().getPrice().getCurrency().toString()
+                                    : "",
                             1, "basket");
                     Analytics.getInstance().trackAddToCart(
                             ((GraphQlBuilder.Variant) item.getMerchandise()).getProduct().getId().value,
@@ -97,8 +98,9 @@ public final class BasketClickListener implements View.OnClickListener {
                                     ? item.getCost().getPrice().getAmount()
                                     : "",
                             item.getCost().getPrice()
-                                    .getCurrency()
-                                    .toString(),
+                                    != null
+                                    ? item.getCost().getPrice().getCurrency().toString()
+                                    : "",
                             1, "basket");
                     HashMap<String, Integer> map = adapter.cachedQuantities;
                     // Clearing the cached quantities makes them get re-read after the change.

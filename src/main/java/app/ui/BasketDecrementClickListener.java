@@ -43,14 +43,14 @@ public final class BasketDecrementClickListener implements View.OnClickListener 
                 holder.quantityText.setText(newQuantity);
                 ((CommonBasketActivity) adapter.context)
                         .updateQuantity(item.getId().value, quantity);
+                // The remove events go out only when the quantity changed.
+                Analytics.getInstance().logRemoveFromCart(((GraphQlBuilder.Variant) item.getMerchandise()).getProduct().getId().value,
+                        ((GraphQlBuilder.Variant) item.getMerchandise()).getId().value, 1);
+                Analytics.getInstance().sendRemoveFromCart(((GraphQlBuilder.Variant) item.getMerchandise()).getProduct().getId().value,
+                        ((GraphQlBuilder.Variant) item.getMerchandise()).getId().value, 1);
+                Analytics.getInstance().trackRemoveFromCart(((GraphQlBuilder.Variant) item.getMerchandise()).getProduct().getId().value,
+                        ((GraphQlBuilder.Variant) item.getMerchandise()).getId().value, 1);
             }
-            // The remove events go out even when quantity was 1 and nothing changed.
-            Analytics.getInstance().logRemoveFromCart(((GraphQlBuilder.Variant) item.getMerchandise()).getProduct().getId().value,
-                    ((GraphQlBuilder.Variant) item.getMerchandise()).getId().value, 1);
-            Analytics.getInstance().sendRemoveFromCart(((GraphQlBuilder.Variant) item.getMerchandise()).getProduct().getId().value,
-                    ((GraphQlBuilder.Variant) item.getMerchandise()).getId().value, 1);
-            Analytics.getInstance().trackRemoveFromCart(((GraphQlBuilder.Variant) item.getMerchandise()).getProduct().getId().value,
-                    ((GraphQlBuilder.Variant) item.getMerchandise()).getId().value, 1);
             HashMap<String, Integer> map = adapter.cachedQuantities;
             if (map != null) {
                 map.clear();

@@ -41,7 +41,7 @@ public final class BasketProductClickListener implements View.OnClickListener {
                     productId);
             if (matchingObject == null) {
                 // The loading layout also blocks further taps until the fetch callback runs.
-                adapter.loadingLayout.setVisibility(View.VISIBLE);
+                if (progressLayout != null) progressLayout.setVisibility(View.VISIBLE);
                 RecommendationService.fetchProduct(
                         new GraphQlId(productId),
                         new ProductFetchCallback(adapter, productIdList, productId));

@@ -29,7 +29,7 @@ public final class BasketProductOpenRunnable implements Runnable {
         CommonBasketAdapter commonBasketAdapter = this.adapter;
         String[] productIdList = this.productIds;
         String str = this.productId;
-        commonBasketAdapter.loadingLayout.setVisibility(8);
+        if (commonBasketAdapter.loadingLayout != null) commonBasketAdapter.loadingLayout.setVisibility(8);
         // Writes the id into slot 0 of the caller's array, so the array must not be empty, and
         // that change can be seen through the caller's reference.
         productIdList[0] = str;

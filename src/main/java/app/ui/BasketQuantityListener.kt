@@ -45,7 +45,7 @@ class BasketQuantityListener(val adapter: Any, val cartItem: Any) : ActionCallba
                     (cartItem_.getMerchandise() as Variant).getId().value,
                     if (cartItem_.getCost().getCompareAtPrice() != null) cartItem_.getCost().getCompareAtPrice().getAmount() else "",
                     if (cartItem_.getCost().getPrice() != null) cartItem_.getCost().getPrice().getAmount() else "",
-                    cartItem_.getCost().getPrice().getCurrency().toString(),
+                    if (cartItem_.getCost().getPrice() != null) cartItem_.getCost().getPrice().getCurrency().toString() else "",
                     qty - cartItem_.getQuantity(), "basket"
                 )
                 Analytics.getInstance().logAddToCart(
@@ -53,7 +53,7 @@ class BasketQuantityListener(val adapter: Any, val cartItem: Any) : ActionCallba
                     (cartItem_.getMerchandise() as Variant).getId().value,
                     if (cartItem_.getCost().getCompareAtPrice() != null) cartItem_.getCost().getCompareAtPrice().getAmount() else "",
                     if (cartItem_.getCost().getPrice() != null) cartItem_.getCost().getPrice().getAmount() else "",
-                    cartItem_.getCost().getPrice().getCurrency().toString(),
+                    if (cartItem_.getCost().getPrice() != null) cartItem_.getCost().getPrice().getCurrency().toString() else "",
                     qty - cartItem_.getQuantity(), "basket"
                 )
                 Analytics.getInstance().sendAddToCart(
@@ -61,7 +61,7 @@ class BasketQuantityListener(val adapter: Any, val cartItem: Any) : ActionCallba
                     (cartItem_.getMerchandise() as Variant).getId().value,
                     if (cartItem_.getCost().getCompareAtPrice() != null) cartItem_.getCost().getCompareAtPrice().getAmount() else "",
                     if (cartItem_.getCost().getPrice() != null) cartItem_.getCost().getPrice().getAmount() else "",
-                    cartItem_.getCost().getPrice().getCurrency().toString(),
+                    if (cartItem_.getCost().getPrice() != null) cartItem_.getCost().getPrice().getCurrency().toString() else "",
                     qty - cartItem_.getQuantity(), "basket"
                 )
             }

@@ -41,7 +41,7 @@ class FilterResultHandler(val owner: Any?, val arg: Any?) :
         AppSettings.getInstance().setProductCount(activity.filterKey, list?.size ?: 0)
 
         // Forward the results to the original listener
-        forwarder.onFiltersApplied(list, sortType, list?.size ?: 0, z, filterGroups, totalProducts)
+        forwarder.onFiltersApplied(list, sortType, num, z, filterGroups, totalProducts)
 
         // Update UI label with total number of items found
         activity.itemCountText.text = "$totalProducts ${activity.getString(R.string.search_filter_text_items)}"

@@ -44,8 +44,8 @@ class PlaceArrayAdapter(var activity: Activity, context: Context, resource: Int,
     val placesClient: PlacesClient
     val placeItemClickListener: BlogNodeWriter
     /**
-     * Shared by the filter and getView; performFiltering clears and refills this same list, so
-     * results.values points at the live list rather than a copy.
+     * Read by getView; performFiltering fills a new list on its worker thread, and publishResults
+     * puts it here on the UI thread.
      */
     var predictions: ArrayList<PlaceSuggestion> = ArrayList()
 
@@ -67,7 +67,7 @@ class PlaceArrayAdapter(var activity: Activity, context: Context, resource: Int,
                 // A null query leaves results empty (count 0), and publishResults then invalidates
                 // the list.
                 if (sequence != null) {
-                    predictions.clear()
+                    val found = ArrayList<PlaceSuggestion>()
                     val request: FindAutocompletePredictionsRequest
                     val task: Task<FindAutocompletePredictionsResponse>
                     var autocompletePredictions: List<AutocompletePrediction>? =
@@ -112,7 +112,7 @@ class PlaceArrayAdapter(var activity: Activity, context: Context, resource: Int,
                     // the response's list being non-null.
                     for (i in autocompletePredictions!!.indices) {
                         val prediction = autocompletePredictions[i]
-                        predictions!!.add(
+                        found.add(
                             PlaceSuggestion(
                                 prediction.placeId,
                                 prediction.getPrimaryText(StyleSpan(Typeface.BOLD)).toString(),
@@ -123,13 +123,14 @@ class PlaceArrayAdapter(var activity: Activity, context: Context, resource: Int,
                         )
                     }
                     // Assign the data to the FilterResults
-                    results.values = predictions
-                    results.count = predictions!!.size
+                    results.values = found
+                    results.count = found.size
                 }
                 return results
             }
 
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+                if (results?.values != null) predictions = results.values as ArrayList<PlaceSuggestion>
                 if (results != null && results.count > 0) {
                     // A non-empty result is pushed to the UI thread through
                     // DeferredUiUpdateRunnable, with mode 1.

@@ -62,11 +62,9 @@ public final class ListUpdateRunnable implements Runnable {
                 ((Theme5ItemListAdapter) fragment.adapter).addItems(
                         list);
                 fragment.pageToken = pageText;
-                // Only an all-digit token updates pageIndex. For example, "3" sets it to 3, while
-                // any other token leaves pageIndex unchanged. An empty string also passes
-                // isDigitsOnly, so parseInt then throws and the catch below skips
-                // notifyDataSetChanged.
-                if (TextUtils.isDigitsOnly(fragment.pageToken))
+                // Only a non-empty all-digit token updates pageIndex. For example, "3" sets it to
+                // 3, while any other token leaves pageIndex unchanged.
+                if (!TextUtils.isEmpty(fragment.pageToken) && TextUtils.isDigitsOnly(fragment.pageToken))
                     fragment.pageIndex = Integer.parseInt(fragment.pageToken);
                 fragment.adapter.notifyDataSetChanged();
             } catch (Exception e) {

@@ -104,7 +104,7 @@ public final class MaxiCodeReader implements Reader {
             for (int column = 0; column < 30; column++) {
                 int offsetX = (column * width) + (width / 2);
                 // Odd rows are shifted by half a module
-                if (matrix.get((((row & 1) * width / 2) + offsetX) / 30 + left, sampleY)) {
+                if (matrix.get(Math.min((((row & 1) * width / 2) + offsetX) / 30, width - 1) + left, sampleY)) {
                     int index = (row * rowWords) + (column / 32);
                     sampled[index] = (1 << (column & 31)) | sampled[index];
                 }
@@ -156,8 +156,11 @@ public final class MaxiCodeReader implements Reader {
         System.arraycopy(codewords, 20, datawords, 10, datawords.length - 10);
         StringBuilder sb = new StringBuilder(144);
         if (mode == 2 || mode == 3) {
-            // Mode 2 zero-pads a number to a length read from the data, and a length above 10
-            // makes substring throw. Mode 3 builds six characters from SETS[0].
+            // Mode 2 zero-pads a number to a length read from the data; a length above 10 is a
+            // format error. Mode 3 builds six characters from SETS[0].
+            if (mode == 2 && DecodedBitStreamParser.getInt(datawords, new byte[]{39, 40, 41, 42, 31, 32}) > 10) {
+                throw FormatException.getFormatInstance();
+            }
             String postcode = mode == 2 ? new DecimalFormat("0000000000".substring(0, DecodedBitStreamParser.getInt(datawords, new byte[]{39, 40, 41, 42, 31, 32}))).format(DecodedBitStreamParser.getInt(datawords, new byte[]{33, 34, 35, 36, 25, 26, 27, 28, 29, 30, 19, 20, 21, 22, 23, 24, 13, 14, 15, 16, 17, 18, 7, 8, 9, 10, 11, 12, 1, 2})) : String.valueOf(new char[]{DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{39, 40, 41, 42, 31, 32})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{33, 34, 35, 36, 25, 26})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{27, 28, 29, 30, 19, 20})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{21, 22, 23, 24, 13, 14})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{15, 16, 17, 18, 7, 8})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{9, 10, 11, 12, 1, 2}))});
             DecimalFormat decimalFormat = new DecimalFormat("000");
             String country = decimalFormat.format(DecodedBitStreamParser.getInt(datawords, new byte[]{53, 54, 43, 44, 45, 46, 47, 48, 37, 38}));

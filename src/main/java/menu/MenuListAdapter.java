@@ -111,6 +111,7 @@ public class MenuListAdapter extends BaseAdapter {
                         // Narrows the title from 180 dp to 164 dp when the group has an icon.
                         belritoTextView.setMaxWidth(CommonFunctions.dpToPx(this.context, 164));
                     }
+                    ArrayList<MenuModel> shownChildren = new ArrayList<>();
                     Iterator<MenuModel> it = ((MenuModel) this.items.get(i)).getChildren().iterator();
                     while (it.hasNext()) {
                         MenuModel next = it.next();
@@ -127,6 +128,7 @@ public class MenuListAdapter extends BaseAdapter {
                         Context context2 = this.context;
                         belritoTextView2.setCustomFont(context2, CommonFunctions.getFontId(context2, TextFontWeight.DEFAULT.toString()));
                         linearLayout3.addView(linearLayout4);
+                        shownChildren.add(next);
                         linearLayout4.setGravity(CommonFunctions.getGravity(next.getAlignment()));
                         linearLayout4.setOnClickListener(new MenuItemClickListener(this, next));
                     }
@@ -142,11 +144,10 @@ public class MenuListAdapter extends BaseAdapter {
                             BelritoTextView belritoTextView3 = (BelritoTextView) linearLayout5.findViewById(Ids.child_menu_item_tv);
                             ImageView imageView4 = (ImageView) linearLayout5.findViewById(Ids.childMenuIconIv);
                             if (this.selectedChildTag.equals(((LinearLayout) linearLayout3.getChildAt(childIndex)).getTag())) {
-                                // Pairs the row at childIndex with the model at the same index in
-                                // getChildren().
-                                applySelectedStyle((MenuModel) ((MenuModel) this.items.get(i)).getChildren().get(childIndex), belritoTextView3, imageView4);
+                                // Pairs the row at childIndex with the shown child at the same index.
+                                applySelectedStyle(shownChildren.get(childIndex), belritoTextView3, imageView4);
                             } else {
-                                applyUnselectedStyle((MenuModel) ((MenuModel) this.items.get(i)).getChildren().get(childIndex), belritoTextView3, imageView4);
+                                applyUnselectedStyle(shownChildren.get(childIndex), belritoTextView3, imageView4);
                             }
                             childIndex++;
                         }

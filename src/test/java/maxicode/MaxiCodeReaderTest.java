@@ -98,5 +98,13 @@ public class MaxiCodeReaderTest {
                 new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(100, 100, white)))));
         // All-zero codewords are valid Reed-Solomon blocks of mode 0, which no symbol uses.
         assertThrows(FormatException.class, () -> new MaxiCodeReader().decode(image(new byte[144])));
+        // A mode-2 symbol whose postcode length reads 63 digits.
+        byte[] codewords = mode4("");
+        int[] primary = {2, 0, 0, 0, 0, 63, 63, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+        new ReedSolomonEncoder(GenericGF.MAXICODE_FIELD_64).encode(primary, 10);
+        for (int i = 0; i < 20; i++) {
+            codewords[i] = (byte) primary[i];
+        }
+        assertThrows(FormatException.class, () -> new MaxiCodeReader().decode(image(codewords)));
     }
 }

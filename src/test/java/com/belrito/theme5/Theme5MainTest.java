@@ -55,6 +55,7 @@ public class Theme5MainTest {
         String menu = texts(main.menuListView);
         assertTrue(menu, menu.contains("\"Ana Sayfa\"") && menu.contains("\"Alışveriş\"") && menu.contains("arrow"));
         assertFalse(menu.contains("Giyim"));
+        main.menuAdapter.showShopneyMessages = false;
         device.command("tap \"Kategoriler\"");
         assertTrue(texts(main.menuListView).contains("\"Giyim\""));
         device.command("tap \"Aksesuar\"");
@@ -62,6 +63,8 @@ public class Theme5MainTest {
         assertEquals("gid://shopify/Collection/2", device.top().getIntent().getStringExtra("categoryId"));
         assertEquals("Aksesuar", main.titleText.getText().toString());
         assertEquals("332", main.menuAdapter.selectedChildTag);
+        // With the messages row before it hidden, the chosen child still takes its own colour.
+        assertEquals(android.graphics.Color.parseColor("#1565C0"), ((TextView) Device.find(main.menuListView, "\"Aksesuar\"")).getCurrentTextColor());
         device.command("back");
         device.command("back");
         assertTrue(device.until(() -> !main.drawerLayout.isDrawerOpen(GravityCompat.START)));

@@ -13,6 +13,7 @@ import com.google.crypto.tink.mac.internal.ChunkedHmacImpl;
 import com.belrito.base.service.DataCallback;
 
 import cartquery.CartSubqueries;
+import fragments.CartLineFieldsDefinition;
 
 import java.security.GeneralSecurityException;
 import java.util.HashSet;
@@ -59,7 +60,7 @@ public final class CheckoutQueryBuilder implements Consumer, Bundleable.Creator,
             {
                 StringBuilder sb = builder;
                 sb.append('{');
-                androidx.constraintlayout.core.state.k_2.b(sb, "amount", ',', "currencyCode", '}');
+                sb.append("amount").append(',').append("currencyCode").append('}');
             }
             giftCardQuery.field("presentmentAmountUsed");
             {
@@ -204,11 +205,11 @@ public final class CheckoutQueryBuilder implements Consumer, Bundleable.Creator,
                 sb.append('}'); //edges
                 // The same lines are selected a second time through a sibling nodes field; the
                 // comma separates it from edges.
-                androidx.constraintlayout.core.state.f_2 nodesDefinition = androidx.constraintlayout.core.state.f_2.i;
+                CartLineFieldsDefinition nodesDefinition = CartLineFieldsDefinition.INSTANCE;
                 sb.append(',');
                 sb.append("nodes");
                 sb.append('{');
-                nodesDefinition.a(new GraphQlBuilder.CartLineQuery(sb));
+                nodesDefinition.define(new GraphQlBuilder.CartLineQuery(sb));
                 sb.append('}');
             }
             query.buffer.append('}');

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.constraintlayout.core.state.i_2;
-
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.google.android.exoplayer2.Bundleable;
@@ -100,7 +98,7 @@ public final class OrderQueryHelper implements Bundleable.Creator, DataCallback,
         // This brace opens the orders selection, and the last append of the method closes it.
         queryBuilder.buffer.append('{');
         StringBuilder buffer = queryBuilder.buffer;
-        androidx.constraintlayout.core.state.k_2.b(buffer, "edges", '{', "cursor", ',');
+        buffer.append("edges").append('{').append("cursor").append(',');
         buffer.append("node");
         buffer.append('{');
         // FieldSetBuilder writes into the same buffer, so its fields land inside the node
@@ -110,12 +108,14 @@ public final class OrderQueryHelper implements Bundleable.Creator, DataCallback,
         fieldSet.field("financialStatus");
         fieldSet.field("fulfillmentStatus");
         fieldSet.field("originalTotalPrice");
-        i_2.a(buffer, '{', "amount", ',', "currencyCode");
+        buffer.append('{').append("amount").append(',').append("currencyCode");
         ViewTextUtils.write(buffer, '}', fieldSet, "currentTotalTax", '{');
-        androidx.constraintlayout.core.state.k_2.b(buffer, "currencyCode", ',', "amount", '}');
-        androidx.viewpager2.adapter.a_2.b(fieldSet, "currentTotalPrice", buffer, '{', "amount");
+        buffer.append("currencyCode").append(',').append("amount").append('}');
+        fieldSet.field("currentTotalPrice");
+        buffer.append('{').append("amount");
         SeparatorWriter.write(buffer, ',', "currencyCode", '}');
-        androidx.viewpager2.adapter.a_2.b(fieldSet, "currentSubtotalPrice", buffer, '{', "currencyCode");
+        fieldSet.field("currentSubtotalPrice");
+        buffer.append('{').append("currencyCode");
         SeparatorWriter.write(buffer, ',', "amount", '}');
         fieldSet.field("canceledAt");
         fieldSet.field("cancelReason");
@@ -129,7 +129,7 @@ public final class OrderQueryHelper implements Bundleable.Creator, DataCallback,
             if (!discountArguments.add("first")) {
                 throw new RuntimeException("Already specified argument first");
             }
-            androidx.appcompat.view.menu.b_2.e(buffer, '(', "first", ':', discountLimit);
+            buffer.append('(').append("first").append(':').append(discountLimit);
             firstDiscountArgument = 0;
         } else {
             firstDiscountArgument = 1;
@@ -138,46 +138,57 @@ public final class OrderQueryHelper implements Bundleable.Creator, DataCallback,
         if (firstDiscountArgument == 0) {
             buffer.append(')');
         }
-        i_2.a(buffer, '{', "edges", '{', "node");
+        buffer.append('{').append("edges").append('{').append("node");
         buffer.append('{');
         GraphQlUtil<GraphQlBuilder.FragmentBuilder> fragment = new GraphQlBuilder.FragmentBuilder(buffer);
         // Field sets differ by concrete type. Code discounts select applicable and automatic ones
         // select title. Both select targetType, targetSelection, allocationMethod and value.
         fragment.onType("DiscountCodeApplication");
         buffer.append("applicable");
-        i_2.a(buffer, ',', "targetType", ',', "targetSelection");
-        i_2.a(buffer, ',', "allocationMethod", ',', "value");
+        buffer.append(',').append("targetType").append(',').append("targetSelection");
+        buffer.append(',').append("allocationMethod").append(',').append("value");
         // value is either a PricingPercentageValue with percentage or a MoneyV2 with amount and
         // currencyCode, so it is also selected per type.
-        GraphQlUtil codeValue = androidx.appcompat.graphics.drawable.a_2.b(buffer, '{', buffer, "PricingPercentageValue", "percentage");
+        buffer.append('{');
+        GraphQlUtil codeValue = new GraphQlBuilder.ValueBuilder(buffer);
+        codeValue.onType("PricingPercentageValue");
+        buffer.append("percentage");
         buffer.append('}');
         codeValue.onType("MoneyV2");
         buffer.append("currencyCode");
-        androidx.appcompat.view.menu.a_2.b(buffer, ',', "amount", '}', '}');
+        buffer.append(',').append("amount").append('}').append('}');
         buffer.append('}');
         fragment.onType("AutomaticDiscountApplication");
         buffer.append("title");
-        i_2.a(buffer, ',', "targetType", ',', "targetSelection");
-        i_2.a(buffer, ',', "allocationMethod", ',', "value");
-        GraphQlBuilder.ValueBuilder automaticValue = androidx.appcompat.graphics.drawable.a_2.b(buffer, '{', buffer, "MoneyV2", "amount");
+        buffer.append(',').append("targetType").append(',').append("targetSelection");
+        buffer.append(',').append("allocationMethod").append(',').append("value");
+        buffer.append('{');
+        GraphQlBuilder.ValueBuilder automaticValue = new GraphQlBuilder.ValueBuilder(buffer);
+        automaticValue.onType("MoneyV2");
+        buffer.append("amount");
         SeparatorWriter.write(buffer, ',', "currencyCode", '}');
-        androidx.core.view.inputmethod.c.b(automaticValue, "PricingPercentageValue", buffer, "percentage", '}');
-        androidx.appcompat.view.a_2.b(buffer, '}', '}', '}', '}');
+        automaticValue.onType("PricingPercentageValue");
+        buffer.append("percentage").append('}');
+        buffer.append('}').append('}').append('}').append('}');
         MixedFieldWriter.write(buffer, '}', fieldSet, "currencyCode", "customerUrl");
         FieldsWriter.write(fieldSet, "email", "orderNumber", "phone", "processedAt");
-        androidx.viewpager2.adapter.a_2.b(fieldSet, "shippingDiscountAllocations", buffer, '{', "allocatedAmount");
-        i_2.a(buffer, '{', "amount", ',', "currencyCode");
+        fieldSet.field("shippingDiscountAllocations");
+        buffer.append('{').append("allocatedAmount");
+        buffer.append('{').append("amount").append(',').append("currencyCode");
         buffer.append('}');
         buffer.append('}');
         fieldSet.field("totalPrice");
-        i_2.a(buffer, '{', "amount", ',', "currencyCode");
+        buffer.append('{').append("amount").append(',').append("currencyCode");
         ViewTextUtils.write(buffer, '}', fieldSet, "totalRefunded", '{');
-        androidx.constraintlayout.core.state.k_2.b(buffer, "amount", ',', "currencyCode", '}');
-        androidx.viewpager2.adapter.a_2.b(fieldSet, "totalShippingPrice", buffer, '{', "amount");
+        buffer.append("amount").append(',').append("currencyCode").append('}');
+        fieldSet.field("totalShippingPrice");
+        buffer.append('{').append("amount");
         SeparatorWriter.write(buffer, ',', "currencyCode", '}');
-        androidx.viewpager2.adapter.a_2.b(fieldSet, "totalTax", buffer, '{', "amount");
+        fieldSet.field("totalTax");
+        buffer.append('{').append("amount");
         SeparatorWriter.write(buffer, ',', "currencyCode", '}');
-        androidx.viewpager2.adapter.a_2.b(fieldSet, "subtotalPrice", buffer, '{', "amount");
+        fieldSet.field("subtotalPrice");
+        buffer.append('{').append("amount");
         SeparatorWriter.write(buffer, ',', "currencyCode", '}');
         fieldSet.field("customerLocale");
         // The address selection is opened and closed with explicit braces around the builder's
@@ -190,8 +201,14 @@ public final class OrderQueryHelper implements Bundleable.Creator, DataCallback,
         addressBuilder.field("company");
         addressBuilder.field("address1");
         addressBuilder.field("countryCodeV2");
-        androidx.constraintlayout.core.state.o_2.b(addressBuilder, "address2", "city", "province", "country");
-        androidx.constraintlayout.core.state.o_2.b(addressBuilder, "firstName", "lastName", "name", "phone");
+        addressBuilder.field("address2");
+        addressBuilder.field("city");
+        addressBuilder.field("province");
+        addressBuilder.field("country");
+        addressBuilder.field("firstName");
+        addressBuilder.field("lastName");
+        addressBuilder.field("name");
+        addressBuilder.field("phone");
         addressBuilder.field("zip");
         buffer.append('}');
         fieldSet.field("successfulFulfillments");
@@ -204,7 +221,7 @@ public final class OrderQueryHelper implements Bundleable.Creator, DataCallback,
             if (!fulfillmentArguments.add("first")) {
                 throw new RuntimeException("Already specified argument first");
             }
-            androidx.appcompat.view.menu.b_2.e(buffer, '(', "first", ':', fulfillmentLimit);
+            buffer.append('(').append("first").append(':').append(fulfillmentLimit);
             firstFulfillmentArgument = 0;
         } else {
             firstFulfillmentArgument = 1;
@@ -217,7 +234,7 @@ public final class OrderQueryHelper implements Bundleable.Creator, DataCallback,
         new HashSet();
         buffer.append('{');
         buffer.append("url");
-        androidx.appcompat.view.menu.a_2.b(buffer, ',', "number", '}', ',');
+        buffer.append(',').append("number").append('}').append(',');
         buffer.append("trackingCompany");
         buffer.append(',');
         buffer.append("fulfillmentLineItems");
@@ -228,7 +245,7 @@ public final class OrderQueryHelper implements Bundleable.Creator, DataCallback,
             if (!fulfillmentLineArguments.add("first")) {
                 throw new RuntimeException("Already specified argument first");
             }
-            androidx.appcompat.view.menu.b_2.e(buffer, '(', "first", ':', fulfillmentLineLimit);
+            buffer.append('(').append("first").append(':').append(fulfillmentLineLimit);
             firstFulfillmentLineArgument = 0;
         } else {
             firstFulfillmentLineArgument = 1;
@@ -236,10 +253,10 @@ public final class OrderQueryHelper implements Bundleable.Creator, DataCallback,
         if (firstFulfillmentLineArgument == 0) {
             buffer.append(')');
         }
-        i_2.a(buffer, '{', "edges", '{', "cursor");
-        i_2.a(buffer, ',', "node", '{', "quantity");
-        i_2.a(buffer, ',', "lineItem", '{', "title");
-        i_2.a(buffer, ',', "quantity", ',', "variant");
+        buffer.append('{').append("edges").append('{').append("cursor");
+        buffer.append(',').append("node").append('{').append("quantity");
+        buffer.append(',').append("lineItem").append('{').append("title");
+        buffer.append(',').append("quantity").append(',').append("variant");
         buffer.append('{');
         GraphQlUtil variant = new GraphQlBuilder.VariantBuilder(buffer);
         variant.field("requiresShipping");
@@ -262,7 +279,7 @@ public final class OrderQueryHelper implements Bundleable.Creator, DataCallback,
         variant.buffer.append('}');
         buffer.append('}');
         buffer.append('}');
-        androidx.appcompat.view.a_2.b(buffer, '}', '}', '}', ',');
+        buffer.append('}').append('}').append('}').append(',');
         buffer.append("trackingInfo");
         new HashSet();
         buffer.append('{');
@@ -279,7 +296,7 @@ public final class OrderQueryHelper implements Bundleable.Creator, DataCallback,
             if (!lineItemArguments.add("first")) {
                 throw new RuntimeException("Already specified argument first");
             }
-            androidx.appcompat.view.menu.b_2.e(buffer, '(', "first", ':', lineItemLimit);
+            buffer.append('(').append("first").append(':').append(lineItemLimit);
             firstLineItemArgument = 0;
         } else {
             firstLineItemArgument = 1;
@@ -287,7 +304,7 @@ public final class OrderQueryHelper implements Bundleable.Creator, DataCallback,
         if (firstLineItemArgument == 0) {
             buffer.append(')');
         }
-        i_2.a(buffer, '{', "edges", '{', "cursor");
+        buffer.append('{').append("edges").append('{').append("cursor");
         GraphQlBuilder.LineItemNodeBuilder lineItemNode = NodeWriter.open(buffer, ',', "node", '{', buffer);
         // Each line item selects discountedTotalPrice and originalTotalPrice as amount and
         // currencyCode pairs, plus currentQuantity, variant, quantity and title.
@@ -298,12 +315,12 @@ public final class OrderQueryHelper implements Bundleable.Creator, DataCallback,
         lineItemNode.field("currentQuantity");
         lineItemNode.field("originalTotalPrice");
         buffer.append('{');
-        androidx.constraintlayout.core.state.k_2.b(buffer, "currencyCode", ',', "amount", '}');
+        buffer.append("currencyCode").append(',').append("amount").append('}');
         // Reorder and the order's product rows read each line's variant and its product.
         lineItemNode.field("variant");
         buffer.append("{id,product{id}}");
         LineItemWriter.write(lineItemNode, "quantity", "title", buffer, '}');
-        androidx.appcompat.view.a_2.b(buffer, '}', '}', '}', '}');
+        buffer.append('}').append('}').append('}').append('}');
         // Closes the orders selection opened after the argument list.
         queryBuilder.buffer.append('}');
     }

@@ -1,7 +1,5 @@
 package app.shop.support;
 
-import androidx.constraintlayout.core.state.j_2;
-
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.belrito.base.model.SortKey;
 import com.belrito.base.service.ProductAppender;
@@ -81,8 +79,8 @@ public final class ProductsQueryCallback implements ListenerSet.Event, GraphQlBu
         StringBuilder sb = cartBuilder.buffer;
         // pageInfo and each edge's cursor give the caller what it needs to request the next page
         // with after.
-        androidx.constraintlayout.core.state.k_2.b(sb, "pageInfo", '{', "hasPreviousPage", ',');
-        j_2.b(sb, "hasNextPage", '}', ',', "edges");
+        sb.append("pageInfo").append('{').append("hasPreviousPage").append(',');
+        sb.append("hasNextPage").append('}').append(',').append("edges");
         sb.append('{');
         sb.append("cursor");
         ProductAppender productAppender = new ProductAppender();

@@ -82,8 +82,8 @@ public final class TsExtractorProvider implements ListenerSet.Event, ExtractorsF
         variantBuilder.field("unitPriceMeasurement");
         variantBuilder.buffer.append('{');
         StringBuilder sb = variantBuilder.buffer;
-        androidx.constraintlayout.core.state.k_2.b(sb, "measuredType", ',', "quantityUnit", ',');
-        androidx.constraintlayout.core.state.k_2.b(sb, "quantityValue", ',', "referenceUnit", ',');
+        sb.append("measuredType").append(',').append("quantityUnit").append(',');
+        sb.append("quantityValue").append(',').append("referenceUnit").append(',');
         sb.append("referenceValue");
         variantBuilder.buffer.append('}');
         variantBuilder.field("title");

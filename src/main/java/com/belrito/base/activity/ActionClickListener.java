@@ -49,7 +49,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The dialog is dismissed first, and the follow-up action waits 500 ms so it runs
                 // after the dismissal.
                 dialogHelper.dialog.dialog.dismiss();
-                (new Handler()).postDelayed(new androidx.core.widget.b_2(dialogHelper, 3), 500L);
+                (new Handler()).postDelayed(new DelayedActionRunnable(dialogHelper.action, 3), 500L);
                 break;
 
             // Every code above 2 lands here. Logged-out users go to login with the product id and

@@ -22,6 +22,6 @@ public final class AddressDeleteTask implements Runnable {
         @Override
         public final void run()
         {
-            new AlertDialogHelper(adapter.activity).showConfirmDialog(BelritoApplication.instance.getResources().getString(Strings.checkout_alert_title_address_delete).toUpperCase(), BelritoApplication.instance.getResources().getString(Strings.checkout_alert_message_address_delete), new com.appsflyer.internal.p_2(adapter, address, 1), BelritoApplication.instance.getResources().getString(Strings.button_title_ok).toUpperCase(), BelritoApplication.instance.getResources().getString(Strings.button_title_cancel).toUpperCase());
+            new AlertDialogHelper(adapter.activity).showConfirmDialog(BelritoApplication.instance.getResources().getString(Strings.checkout_alert_title_address_delete).toUpperCase(), BelritoApplication.instance.getResources().getString(Strings.checkout_alert_message_address_delete), new AddressDeleteRunnable(adapter, address), BelritoApplication.instance.getResources().getString(Strings.button_title_ok).toUpperCase(), BelritoApplication.instance.getResources().getString(Strings.button_title_cancel).toUpperCase());
         }
     }

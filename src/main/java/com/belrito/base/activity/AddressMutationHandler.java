@@ -46,7 +46,8 @@ public final class AddressMutationHandler implements DataCallback, CountryCodePi
         tokenBuilder.append('{');
         tokenBuilder.append("");
         tokenBuilder.append("email:");
-        androidx.core.view.inputmethod.b_2.b(createRequest.email, tokenBuilder, ",", "password:");
+        GraphQlUtil.appendQuotedString(tokenBuilder, createRequest.email);
+        tokenBuilder.append(",").append("password:");
         // The password is escaped as a string; the email is appended by the helper above.
         GraphQlUtil.appendQuotedString(tokenBuilder, createRequest.password.toString());
         tokenBuilder.append('}');
@@ -56,9 +57,9 @@ public final class AddressMutationHandler implements DataCallback, CountryCodePi
         StringBuilder queryBuilder = writer.buffer;
         // Selection: customerAccessToken {accessToken, expiresAt}, customerUserErrors {field,
         // message}.
-        androidx.constraintlayout.core.state.k_2.b(queryBuilder, "customerAccessToken", '{', "accessToken", ',');
-        androidx.constraintlayout.core.state.j_2.b(queryBuilder, "expiresAt", '}', ',', "customerUserErrors");
-        androidx.constraintlayout.core.state.i_2.a(queryBuilder, '{', "field", ',', "message");
+        queryBuilder.append("customerAccessToken").append('{').append("accessToken").append(',');
+        queryBuilder.append("expiresAt").append('}').append(',').append("customerUserErrors");
+        queryBuilder.append('{').append("field").append(',').append("message");
         queryBuilder.append('}');
         writer.buffer.append('}');
     }
@@ -73,6 +74,9 @@ public final class AddressMutationHandler implements DataCallback, CountryCodePi
         fragment.updatePhoneMask();
         fragment.phoneEditText.setHint(fragment.getPhoneHint(fragment.countryCodePicker.getSelectedCountryNameCode()));
         fragment.phoneCodeText.setText(fragment.phoneCode);
-        ((BelritoBaseActivity) fragment.getActivity()).getHandler().postDelayed(new com.google.android.exoplayer2.ui.h0_2(fragment, 2), 100L);
+        ((BelritoBaseActivity) fragment.getActivity()).getHandler().postDelayed(() -> {
+            fragment.phoneEditText.requestFocus();
+            fragment.phoneEditText.setSelection(fragment.phoneEditText.length());
+        }, 100L);
     }
 }

@@ -2,7 +2,9 @@ package com.belrito.base.activity;
 
 import com.belrito.base.model.NamedModel;
 
+import java.text.Collator;
 import java.util.Comparator;
+import java.util.Locale;
 
 /**
  * Orders named models by lower-cased name using a Turkish-locale collator.
@@ -16,6 +18,6 @@ public final class CaseInsensitiveNameComparator implements Comparator {
         NamedModel namedModel = (NamedModel)obj;
         NamedModel namedModel1 = (NamedModel)obj2;
         // Both names must be non-null.
-        return androidx.appcompat.view.menu.b_2.c("tr", "TR").compare(namedModel.getName().toLowerCase(), namedModel1.getName().toLowerCase());
+        return Collator.getInstance(new Locale("tr", "TR")).compare(namedModel.getName().toLowerCase(), namedModel1.getName().toLowerCase());
     }
 }

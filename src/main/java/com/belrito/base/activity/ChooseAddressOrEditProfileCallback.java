@@ -2,6 +2,7 @@ package com.belrito.base.activity;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonEditProfileFragment;
+import com.belrito.base.fragment.ProfileSavedRunnable;
 import com.belrito.base.service.DataCallback;
 import com.belrito.base.service.GraphQueryCallback;
 import com.belrito.base.util.CommonFunctions;
@@ -73,7 +74,7 @@ public final class ChooseAddressOrEditProfileCallback implements DataCallback {
             default:
                 CommonEditProfileFragment editProfileFragment = (CommonEditProfileFragment) this.target;
                 if (bl) {
-                    editProfileFragment.requireActivity().runOnUiThread(new androidx.appcompat.app.b_2(editProfileFragment, 3));
+                    editProfileFragment.requireActivity().runOnUiThread(new ProfileSavedRunnable(editProfileFragment));
                 } else {
                     editProfileFragment.requireActivity().runOnUiThread(new ErrorMessageRunnable(editProfileFragment, objectArray, 2));
                 }

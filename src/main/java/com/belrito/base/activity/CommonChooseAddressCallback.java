@@ -36,7 +36,7 @@ public final class CommonChooseAddressCallback implements DataCallback, CountryC
         if (!success || results == null) {
             String from = commonChooseAdressActivity.from;
             if (from == null || !from.equals("MY_ACCOUNT")) {
-                commonChooseAdressActivity.runOnUiThread(new com.appsflyer.internal.b_2(commonChooseAdressActivity, 2));
+                commonChooseAdressActivity.runOnUiThread(commonChooseAdressActivity::onLoadFailed);
                 return;
             }
         }
@@ -111,7 +111,8 @@ public final class CommonChooseAddressCallback implements DataCallback, CountryC
                     builder.append('[');
                     String itemSeparator = "";
                     for (String code : input.discountCodes.value) {
-                        androidx.core.view.inputmethod.c.a(builder, itemSeparator, code, builder);
+                        builder.append(itemSeparator);
+                        GraphQlUtil.appendQuotedString(builder, code);
                         itemSeparator = ",";
                     }
                     builder.append(']');
@@ -127,7 +128,8 @@ public final class CommonChooseAddressCallback implements DataCallback, CountryC
                     builder.append('[');
                     String itemSeparator = "";
                     for (String code : input.giftCardCodes.value) {
-                        androidx.core.view.inputmethod.c.a(builder, itemSeparator, code, builder);
+                        builder.append(itemSeparator);
+                        GraphQlUtil.appendQuotedString(builder, code);
                         itemSeparator = ",";
                     }
                     builder.append(']');
@@ -171,8 +173,10 @@ public final class CommonChooseAddressCallback implements DataCallback, CountryC
                         builder.append('{');
                         builder.append("");
                         builder.append("key:");
-                        androidx.core.view.inputmethod.b_2.b(metafield.key, builder, ",", "value:");
-                        androidx.core.view.inputmethod.b_2.b(metafield.value, builder, ",", "type:");
+                        GraphQlUtil.appendQuotedString(builder, metafield.key);
+                        builder.append(",").append("value:");
+                        GraphQlUtil.appendQuotedString(builder, metafield.value);
+                        builder.append(",").append("type:");
                         // Requires metafield.type to be non-null; it is written as a quoted
                         // string.
                         GraphQlUtil.appendQuotedString(builder, metafield.type.toString());
@@ -197,10 +201,10 @@ public final class CommonChooseAddressCallback implements DataCallback, CountryC
         // CartFieldsDefinition.
         graphQlWriter.buffer.append('{');
         StringBuilder fieldsBuilder = graphQlWriter.buffer;
-        androidx.constraintlayout.core.state.k_2.b(fieldsBuilder, "warnings", '{', "code", ',');
-        androidx.constraintlayout.core.state.k_2.b(fieldsBuilder, "message", ',', "target", '}');
-        androidx.constraintlayout.core.state.i_2.a(fieldsBuilder, ',', "userErrors", '{', "code");
-        androidx.constraintlayout.core.state.i_2.a(fieldsBuilder, ',', "field", ',', "message");
+        fieldsBuilder.append("warnings").append('{').append("code").append(',');
+        fieldsBuilder.append("message").append(',').append("target").append('}');
+        fieldsBuilder.append(',').append("userErrors").append('{').append("code");
+        fieldsBuilder.append(',').append("field").append(',').append("message");
         fieldsBuilder.append('}');
         CartFieldsDefinition cartFields = CartFieldsDefinition.INSTANCE;
         fieldsBuilder.append(',');
@@ -236,7 +240,10 @@ public final class CommonChooseAddressCallback implements DataCallback, CountryC
         queryWriter.buffer.append(')');
         queryWriter.buffer.append('{');
         GraphQlBuilder.QueryBuilder customerQuery = new GraphQlBuilder.QueryBuilder(queryWriter.buffer);
-        androidx.constraintlayout.core.state.l_2.b(customerQuery, "firstName", "lastName", "id", "email");
+        customerQuery.field("firstName");
+        customerQuery.field("lastName");
+        customerQuery.field("id");
+        customerQuery.field("email");
         customerQuery.field("phone");
         queryWriter.buffer.append('}');
     }

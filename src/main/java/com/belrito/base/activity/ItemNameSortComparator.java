@@ -2,10 +2,12 @@ package com.belrito.base.activity;
 
 import com.belrito.base.model.ProductLabel;
 
+import java.text.Collator;
 import java.util.Comparator;
+import java.util.Locale;
 
 /**
- * Same ordering as NameSortComparator: lower-cased label names through the Turkish-locale helper.
+ * Same ordering as NameSortComparator: lower-cased label names through a Turkish-locale collator.
  */
 public final class ItemNameSortComparator implements Comparator {
 
@@ -15,6 +17,6 @@ public final class ItemNameSortComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         ProductLabel productLabel = (ProductLabel) obj;
         ProductLabel productLabel2 = (ProductLabel) obj2;
-        return androidx.appcompat.view.menu.b_2.c("tr", "TR").compare(productLabel.getName().toLowerCase(), productLabel2.getName().toLowerCase());
+        return Collator.getInstance(new Locale("tr", "TR")).compare(productLabel.getName().toLowerCase(), productLabel2.getName().toLowerCase());
     }
 }

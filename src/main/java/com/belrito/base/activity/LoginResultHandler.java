@@ -12,7 +12,7 @@ public final class LoginResultHandler implements ResultCallback {
     public final void onResult(boolean success, Object[] args) {
         CommonLoginActivity commonLoginActivity = this.activity;
         Objects.requireNonNull(commonLoginActivity);
-        commonLoginActivity.runOnUiThread(new com.appsflyer.internal.c(commonLoginActivity, 1));
+        commonLoginActivity.runOnUiThread(commonLoginActivity::onLoginFinished);
     }
 
     public LoginResultHandler(CommonLoginActivity commonLoginActivity) {

@@ -46,7 +46,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     commonBasketActivity.discountCodeLayout.setVisibility(View.GONE);
                     return;
                 }
-                commonBasketActivity.runOnUiThread(new com.appsflyer.internal.o_2(commonBasketActivity, 2));
+                commonBasketActivity.runOnUiThread(() -> commonBasketActivity.discountCodeLayout.setVisibility(View.VISIBLE));
                 return;
             }
             case 1:

@@ -2,10 +2,12 @@ package com.belrito.base.activity;
 
 import com.belrito.base.model.ProductLabel;
 
+import java.text.Collator;
 import java.util.Comparator;
+import java.util.Locale;
 
 /**
- * Orders labels by lower-cased name using the comparator from the Turkish-locale helper.
+ * Orders labels by lower-cased name using a Turkish-locale collator.
  */
 public final class NameSortComparator implements Comparator {
 
@@ -16,6 +18,6 @@ public final class NameSortComparator implements Comparator {
         ProductLabel productLabel = (ProductLabel) obj;
         ProductLabel productLabel2 = (ProductLabel) obj2;
         // Null names throw here.
-        return androidx.appcompat.view.menu.b_2.c("tr", "TR").compare(productLabel.getName().toLowerCase(), productLabel2.getName().toLowerCase());
+        return Collator.getInstance(new Locale("tr", "TR")).compare(productLabel.getName().toLowerCase(), productLabel2.getName().toLowerCase());
     }
 }

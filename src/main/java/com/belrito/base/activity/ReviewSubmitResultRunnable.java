@@ -39,7 +39,7 @@ public final class ReviewSubmitResultRunnable implements Runnable {
             String buttonTitle = reviewCallback.activity.getString(Strings.button_title_ok).toUpperCase();
             // Attached as the OK button action so closing the success dialog continues through the
             // review callback.
-            androidx.constraintlayout.helper.widget.a_2 okAction = new androidx.constraintlayout.helper.widget.a_2(reviewCallback, 1);
+            Runnable okAction = reviewCallback.activity::finish;
             alertDialogHelper.dialog = new BelritoAlertDialogBuilder(alertDialogHelper.context,
                     BelritoApplication.instance.getResources().getString(Strings.write_review_alert_title_success).toUpperCase(),
                     alertMessage, null, null, Drawables.order_success_icon, -1);

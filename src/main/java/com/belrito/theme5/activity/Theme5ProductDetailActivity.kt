@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.g_2
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -21,7 +20,6 @@ import android.widget.LinearLayout
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.constraintlayout.core.state.i_2
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -88,6 +86,7 @@ import events.ImageSelectedEvent
 import events.VariantDeselectEvent
 import events.VariantSelectEvent
 import events.VideoClickEvent
+import eventtracker.EventTracker
 import handlers.KiwiResponseListener
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.util.BRANCH_STANDARD_EVENT
@@ -102,6 +101,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kiwi.KiwiErrorListener
 import kiwi.KiwiSizeChartCallback
 import klaviyo.KlaviyoEventFormatter
+import klaviyo.KlaviyoEventSender
 import klaviyo.ProductViewedEvent
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
 import network.RequestTags
@@ -1217,19 +1217,19 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
 
             //klaviyo tracking
             if (Integration.isKlaviyoActive()) {
-                g_2.c(
+                KlaviyoEventSender.send(
                     "Product Viewed",
                     KlaviyoEventFormatter.format(ProductViewedEvent(p)),
                     "https://a.klaviyo.com/client/events/?company_id="
                 )
             }
 
-            if (androidx.fragment.app.a_2.c()) {
+            if (EventTracker.getInstance().started) {
                 // A compare-at price of zero counts as no discount: the compare-at price is then
                 // reported as the price and the current price as the discounted price. For
                 // example, 50.0 against 40.0 gives price 50.0 and discountedPrice 40.0.
                 val hasCompareAtPrice = p.getCompareAtPrice() != null && p.getCompareAtPrice().toDouble() != 0.0
-                val eventTracker = ta.a_2.a()
+                val eventTracker = EventTracker.getInstance()
                 val shopifyId = p.getShopifyId()
                 val priceValue: Double = if (hasCompareAtPrice) p.getCompareAtPrice() else p.getPrice()
                 val discountedPrice: Double? = if (hasCompareAtPrice) p.getPrice() else null
@@ -1243,7 +1243,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 eventData["currency"] = currencyCode
                 eventData["supplierId"] = null
                 eventData["path"] = null
-                eventTracker.a.c("productDetail", eventData)
+                eventTracker.sender.send("productDetail", eventData)
             }
 
             //adjust.com analytics
@@ -1277,7 +1277,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             }
 
             //branch tracking
-            if (i_2.b()) {
+            if (Integration.isIntegrationActive("branch")) {
                 val hasCompareAtPrice = p.getCompareAtPrice() != null && p.getCompareAtPrice().toDouble() != 0.0
                 val branchUniversalObject1 = BranchUniversalObject()
                 branchUniversalObject1.setTitle("PRODUCT VIEW")

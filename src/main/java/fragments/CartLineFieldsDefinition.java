@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state;
+package fragments;
 
 import graphql.GraphQlBuilder;
 
@@ -6,10 +6,10 @@ import graphql.GraphQlBuilder;
  * The selection of each cart line: quantity, costs, attributes, discounts and the variant with
  * its product.
  */
-public final class f_2 {
-    public static final f_2 i = new f_2();
+public final class CartLineFieldsDefinition {
+    public static final CartLineFieldsDefinition INSTANCE = new CartLineFieldsDefinition();
 
-    public void a(GraphQlBuilder.CartLineQuery line) {
+    public void define(GraphQlBuilder.CartLineQuery line) {
         StringBuilder sb = line.buffer;
         line.field("id");
         line.field("quantity");

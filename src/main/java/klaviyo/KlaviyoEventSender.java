@@ -1,4 +1,4 @@
-package android.support.v4.media;
+package klaviyo;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -9,12 +9,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shared static helpers that the product screen calls.
+ * Sends Klaviyo client events.
  */
-public final class g_2 {
+public final class KlaviyoEventSender {
 
     /** Sends a Klaviyo client event with its properties to the events address (plus the shop's public key). */
-    public static void c(String event, JSONObject properties, String url) {
+    public static void send(String event, JSONObject properties, String url) {
         try {
             JSONObject attributes = new JSONObject().put("properties", properties)
                     .put("metric", new JSONObject().put("data", new JSONObject().put("type", "metric").put("attributes", new JSONObject().put("name", event))));

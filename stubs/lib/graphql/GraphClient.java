@@ -21,8 +21,6 @@ import queries.QueryCall;
 import querycalls.RealQueryCall;
 import shop.MutationCall;
 import shopclient.RealMutationCall;
-import v9.b_2;
-import v9.g_2;
 
 /** The client of one store's Storefront API: its endpoint and access token. */
 public final class GraphClient {
@@ -44,15 +42,15 @@ public final class GraphClient {
     }
 
     /** Sends the document on a background thread and gives the callback the outcome there. */
-    public void send(String document, Function1<? super b_2<GraphQlBuilder.QueryRoot>, Unit> callback) {
+    public void send(String document, Function1<? super GraphCallResult<GraphQlBuilder.QueryRoot>, Unit> callback) {
         executor.execute(() -> {
-            b_2<GraphQlBuilder.QueryRoot> result;
+            GraphCallResult<GraphQlBuilder.QueryRoot> result;
             try {
                 TopLevelResponse answer = new TopLevelResponse(JsonParser.parseString(post(document)).getAsJsonObject());
                 GraphQlBuilder.QueryRoot data = answer.getData() == null ? null : new GraphQlBuilder.QueryRoot(answer.getData());
-                result = new b_2.b_3<>(new g_2<>(answer.getErrors(), data));
+                result = new GraphCallResult.Success<>(new GraphResponse<>(answer.getErrors(), data));
             } catch (Exception e) {
-                result = new b_2.a_3<>(e);
+                result = new GraphCallResult.Failure<>(e);
             }
             callback.invoke(result);
         });

@@ -6,7 +6,7 @@ import graphql.GraphQlBuilder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import queries.QueryCall;
-import v9.b_2;
+import graphql.GraphCallResult;
 
 /** A query that its client sends when enqueued. */
 public final class RealQueryCall implements QueryCall {
@@ -18,7 +18,7 @@ public final class RealQueryCall implements QueryCall {
         this.document = document;
     }
 
-    public void enqueue(Function1<? super b_2<GraphQlBuilder.QueryRoot>, Unit> callback) {
+    public void enqueue(Function1<? super GraphCallResult<GraphQlBuilder.QueryRoot>, Unit> callback) {
         client.send(document, callback);
     }
 }

@@ -17,7 +17,7 @@ public final class AddressesLoadedRunnable implements Runnable {
     /** The answer's customer: the addresses go into the list, with the default one's id. */
     @Override
     public void run() {
-        graphql.GraphQlBuilder.Response found = (graphql.GraphQlBuilder.Response) ((v9.g_2<?>) results[0]).b.get("customer");
+        graphql.GraphQlBuilder.Response found = (graphql.GraphQlBuilder.Response) ((graphql.GraphResponse<?>) results[0]).data.get("customer");
         java.util.List<graphql.GraphQlBuilder.Address> addresses = new java.util.ArrayList<>();
         for (Object node : (java.util.List<?>) ((graphql.GraphQlBuilder.Response) found.get("addresses")).get("nodes")) {
             addresses.add(new graphql.GraphQlBuilder.Address((graphql.GraphQlBuilder.Response) node));

@@ -33,7 +33,7 @@ public class BlogArticleDetailActivity extends BelritoBaseActivity {
             root.buffer.append("){... on Article{title,contentHtml,onlineStoreUrl,authorV2{name}}}");
         });
         ServiceCalls.query(query, (success, results) -> runOnUiThread(() -> {
-            GraphQlBuilder.Response article = success ? (GraphQlBuilder.Response) ((v9.g_2<?>) results[0]).b.get("node") : null;
+            GraphQlBuilder.Response article = success ? (GraphQlBuilder.Response) ((graphql.GraphResponse<?>) results[0]).data.get("node") : null;
             if (article != null) {
                 GraphQlBuilder.Response author = (GraphQlBuilder.Response) article.get("authorV2");
                 ((TextView) findViewById(Ids.titleText)).setText(article.get("title") + (author == null ? "" : "\n" + author.get("name")));

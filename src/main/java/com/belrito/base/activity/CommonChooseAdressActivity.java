@@ -80,7 +80,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         progressBar.setVisibility(View.VISIBLE);
         GraphQlBuilder.CartBuilder query = GraphQlBuilder.query(CommonFunctions.getQueryContext(), new CommonChooseAddressCallback(accessToken));
         ServiceCalls.query(query, (success, results) -> {
-            GraphQlBuilder.Response found = success ? (GraphQlBuilder.Response) ((v9.g_2<?>) results[0]).b.get("customer") : null;
+            GraphQlBuilder.Response found = success ? (GraphQlBuilder.Response) ((graphql.GraphResponse<?>) results[0]).data.get("customer") : null;
             new ChooseAddressOrEditProfileCallback(this, 0).onResult(found != null, found == null ? null : new Object[]{new GraphQlBuilder.Customer(found)});
         });
     }

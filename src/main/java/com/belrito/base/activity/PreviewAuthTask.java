@@ -52,9 +52,9 @@ public final class PreviewAuthTask implements Runnable {
                         return;
                     }
                 default:
-                	v9.b_2.b_3 result = (v9.b_2.b_3) (v9.b_2) this.response;
+                	graphql.GraphCallResult.Success result = (graphql.GraphCallResult.Success) this.response;
                     ((ResultCallback)
-                            this.callback).onResult(true, result.a);
+                            this.callback).onResult(true, result.response);
             }
         }
     }

@@ -29,7 +29,7 @@ public final class SearchResultEventRunnable implements Runnable {
                 EventBus.getDefault().post(searchResultEvent);
             } else if (results != null && results.length > 0 && Integration.isPredictiveSearchActive()) {
                 SearchResultEvent predictiveEvent = new SearchResultEvent();
-                predictiveEvent.predictiveSearch = (GraphQlBuilder.PredictiveSearchResult) ((v9.g_2) results[0]).b.responseData.get("predictiveSearch");
+                predictiveEvent.predictiveSearch = (GraphQlBuilder.PredictiveSearchResult) ((graphql.GraphResponse) results[0]).data.responseData.get("predictiveSearch");
                 EventBus.getDefault().post(predictiveEvent);
             }
         }

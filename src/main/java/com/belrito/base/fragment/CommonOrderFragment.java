@@ -48,7 +48,7 @@ public class CommonOrderFragment extends BaseFragment {
         String accessToken = AccountUtils.getCustomer().getAuthToken();
         GraphQlBuilder.CartBuilder query = GraphQlBuilder.query(CommonFunctions.getQueryContext(), root -> root.customer(accessToken, OrderQueryHelper.KIND_ONE));
         ServiceCalls.query(query, (success, results) -> {
-            GraphQlBuilder.Response customer = success ? (GraphQlBuilder.Response) ((v9.g_2<?>) results[0]).b.get("customer") : null;
+            GraphQlBuilder.Response customer = success ? (GraphQlBuilder.Response) ((graphql.GraphResponse<?>) results[0]).data.get("customer") : null;
             getHostActivity().runOnUiThread(() -> {
                 if (customer == null) {
                     new AlertDialogHelper(getHostActivity()).showMessage(getString(Strings.ann_error_has_occured),

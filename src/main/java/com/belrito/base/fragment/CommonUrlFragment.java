@@ -105,7 +105,7 @@ public class CommonUrlFragment extends BaseFragment {
                 root.buffer.append("){id,title,articles(first:250){nodes{id,handle}}}");
             });
             ServiceCalls.query(query, (success, results) -> {
-                GraphQlBuilder.Response blog = success ? (GraphQlBuilder.Response) ((v9.g_2<?>) results[0]).b.get("blog") : null;
+                GraphQlBuilder.Response blog = success ? (GraphQlBuilder.Response) ((graphql.GraphResponse<?>) results[0]).data.get("blog") : null;
                 if (path.size() == 2) {
                     new DialogRefreshCallback(activity, dialog).onResult(blog != null, blog == null ? null : blog.get("id"), blog == null ? null : blog.get("title"));
                     return;

@@ -16,7 +16,7 @@ public final class BlogFetcher {
 
     /** A blog page's answer as the blog list takes it: the articles, the last cursor and whether more follow. */
     public static Object[] readPage(Object[] results) {
-        GraphQlBuilder.Response blog = (GraphQlBuilder.Response) ((v9.g_2<?>) results[0]).b.get("node");
+        GraphQlBuilder.Response blog = (GraphQlBuilder.Response) ((graphql.GraphResponse<?>) results[0]).data.get("node");
         GraphQlBuilder.Response articles = (GraphQlBuilder.Response) blog.get("articles");
         io.realm.RealmList<Object> page = new io.realm.RealmList<>();
         String cursor = null;

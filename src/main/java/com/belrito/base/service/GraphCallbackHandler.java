@@ -3,13 +3,13 @@ package com.belrito.base.service;
 import graphql.GraphQlBuilder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import v9.b_2;
+import graphql.GraphCallResult;
 
 /**
  * Hands a mutation's answer to the callback as GraphQueryCallback does for queries: true with the
  * response, or false with the error messages.
  */
-public final class GraphCallbackHandler implements Function1<b_2<GraphQlBuilder.QueryRoot>, Unit> {
+public final class GraphCallbackHandler implements Function1<GraphCallResult<GraphQlBuilder.QueryRoot>, Unit> {
     public final GraphQlBuilder.GraphQlWriter mutation;
     public final ResultCallback callback;
     public final int kind;
@@ -21,7 +21,7 @@ public final class GraphCallbackHandler implements Function1<b_2<GraphQlBuilder.
     }
 
     @Override
-    public Unit invoke(b_2<GraphQlBuilder.QueryRoot> result) {
+    public Unit invoke(GraphCallResult<GraphQlBuilder.QueryRoot> result) {
         return new GraphQueryCallback(null, callback).invoke(result);
     }
 }

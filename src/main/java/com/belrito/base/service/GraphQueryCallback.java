@@ -8,14 +8,14 @@ import java.util.List;
 import graphql.GraphQlBuilder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import v9.b_2;
-import v9.g_2;
+import graphql.GraphCallResult;
+import graphql.GraphResponse;
 
 /**
  * Hands the answer to a Storefront query to a ResultCallback: on success the response (errors
  * and data), otherwise the error messages.
  */
-public final class GraphQueryCallback implements Function1<b_2<GraphQlBuilder.QueryRoot>, Unit> {
+public final class GraphQueryCallback implements Function1<GraphCallResult<GraphQlBuilder.QueryRoot>, Unit> {
     public final GraphQlBuilder.CartBuilder query;
     public final ResultCallback callback;
 
@@ -25,20 +25,20 @@ public final class GraphQueryCallback implements Function1<b_2<GraphQlBuilder.Qu
     }
 
     @Override
-    public Unit invoke(b_2<GraphQlBuilder.QueryRoot> result) {
-        if (result instanceof b_2.b_3) {
-            g_2<GraphQlBuilder.QueryRoot> response = ((b_2.b_3<GraphQlBuilder.QueryRoot>) result).a;
-            if (response.b != null && response.a.isEmpty()) {
+    public Unit invoke(GraphCallResult<GraphQlBuilder.QueryRoot> result) {
+        if (result instanceof GraphCallResult.Success) {
+            GraphResponse<GraphQlBuilder.QueryRoot> response = ((GraphCallResult.Success<GraphQlBuilder.QueryRoot>) result).response;
+            if (response.data != null && response.errors.isEmpty()) {
                 callback.onResult(true, response);
             } else {
                 List<String> messages = new ArrayList<>();
-                for (Error error : response.a) {
+                for (Error error : response.errors) {
                     messages.add(error.message());
                 }
                 callback.onResult(false, messages.toArray());
             }
         } else {
-            callback.onResult(false, String.valueOf(((b_2.a_3<GraphQlBuilder.QueryRoot>) result).a.getMessage()));
+            callback.onResult(false, String.valueOf(((GraphCallResult.Failure<GraphQlBuilder.QueryRoot>) result).error.getMessage()));
         }
         return Unit.INSTANCE;
     }

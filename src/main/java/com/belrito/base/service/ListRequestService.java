@@ -22,7 +22,7 @@ import graphql.GraphQlBuilder;
 import graphql.GraphQlUtil;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
-import v9.g_2;
+import graphql.GraphResponse;
 
 /**
  * Loads the store's lists page by page.
@@ -46,7 +46,7 @@ public final class ListRequestService {
         });
         ServiceCalls.query(query, (success, results) -> {
             if (success) {
-                GraphQlBuilder.Response collections = (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("collections");
+                GraphQlBuilder.Response collections = (GraphQlBuilder.Response) ((GraphResponse<?>) results[0]).data.get("collections");
                 for (Object edge : (List<?>) collections.get("edges")) {
                     fragment.collectionItems.add(((GraphQlBuilder.Response) edge).get("node"));
                     fragment.cursor = (String) ((GraphQlBuilder.Response) edge).get("cursor");

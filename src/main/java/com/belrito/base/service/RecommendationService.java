@@ -54,7 +54,7 @@ public class RecommendationService {
                 return;
             }
             io.realm.RealmList<com.belrito.base.model.ProductModel> products = new io.realm.RealmList<>();
-            for (Object node : (java.util.List<?>) ((v9.g_2<?>) results[0]).b.get("nodes")) {
+            for (Object node : (java.util.List<?>) ((graphql.GraphResponse<?>) results[0]).data.get("nodes")) {
                 if (node != null) {
                     products.add(parsers.ProductListParser.parseProduct((graphql.GraphQlBuilder.Response) node));
                 }

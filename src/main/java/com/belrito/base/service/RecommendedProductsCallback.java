@@ -5,13 +5,13 @@ import com.belrito.base.model.ProductModel;
 import graphql.GraphQlBuilder;
 import io.realm.RealmList;
 import parsers.ProductListParser;
-import v9.g_2;
+import graphql.GraphResponse;
 
 /**
  * The Storefront's recommended products, stored and handed to the callback as a list (false when
  * the query fails).
  */
-public class RecommendedProductsCallback implements kotlin.jvm.functions.Function1<v9.b_2<GraphQlBuilder.QueryRoot>, kotlin.Unit> {
+public class RecommendedProductsCallback implements kotlin.jvm.functions.Function1<graphql.GraphCallResult<GraphQlBuilder.QueryRoot>, kotlin.Unit> {
     public final GraphQueryCallback query;
 
     public RecommendedProductsCallback(GraphQlBuilder.CartBuilder query, ResultCallback callback) {
@@ -21,7 +21,7 @@ public class RecommendedProductsCallback implements kotlin.jvm.functions.Functio
                 return;
             }
             RealmList<ProductModel> products = new RealmList<>();
-            Object list = ((g_2<?>) results[0]).b.get("productRecommendations");
+            Object list = ((GraphResponse<?>) results[0]).data.get("productRecommendations");
             if (list != null) {
                 for (Object node : (java.util.List<?>) list) {
                     products.add(ProductListParser.parseDetail((GraphQlBuilder.Response) node));
@@ -32,7 +32,7 @@ public class RecommendedProductsCallback implements kotlin.jvm.functions.Functio
     }
 
     @Override
-    public kotlin.Unit invoke(v9.b_2<GraphQlBuilder.QueryRoot> result) {
+    public kotlin.Unit invoke(graphql.GraphCallResult<GraphQlBuilder.QueryRoot> result) {
         return query.invoke(result);
     }
 }

@@ -8,7 +8,7 @@ import graphql.GraphQlBuilder;
 import graphql.GraphQlUtil;
 import parsers.ProductListParser;
 import querycalls.RealQueryCall;
-import v9.g_2;
+import graphql.GraphResponse;
 
 /**
  * The app's calls to the store.
@@ -29,7 +29,7 @@ public final class ServiceCalls {
             root.buffer.append('}');
         });
         query(query, (success, results) -> {
-            GraphQlBuilder.Response node = success ? (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("product") : null;
+            GraphQlBuilder.Response node = success ? (GraphQlBuilder.Response) ((GraphResponse<?>) results[0]).data.get("product") : null;
             if (node != null) {
                 ProductListParser.parseDetail(node);
             }
@@ -83,7 +83,7 @@ public final class ServiceCalls {
      * first of its errors (the errorsField list) or the error messages.
      */
     public static GraphQlBuilder.Response answerOf(String mutationName, String errorsField, boolean success, Object[] results, ResultCallback callback) {
-        GraphQlBuilder.Response answer = success ? (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get(mutationName) : null;
+        GraphQlBuilder.Response answer = success ? (GraphQlBuilder.Response) ((GraphResponse<?>) results[0]).data.get(mutationName) : null;
         java.util.List<?> errors = answer == null ? java.util.List.of() : (java.util.List<?>) answer.get(errorsField);
         if (answer == null || !errors.isEmpty()) {
             callback.onResult(false, answer == null ? results : new Object[]{((GraphQlBuilder.Response) errors.get(0)).get("message")});
@@ -123,7 +123,7 @@ public final class ServiceCalls {
             root.buffer.append("{shipsToCountries}");
         });
         query(query, (success, results) ->
-                callback.onResult(success, success ? new Object[]{new GraphQlBuilder.Shop((GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("shop"))} : results));
+                callback.onResult(success, success ? new Object[]{new GraphQlBuilder.Shop((GraphQlBuilder.Response) ((GraphResponse<?>) results[0]).data.get("shop"))} : results));
     }
 
     /** Stores the shop pages with these ids; the callback learns whether they came. */
@@ -139,7 +139,7 @@ public final class ServiceCalls {
         });
         query(query, (success, results) -> {
             if (success) {
-                for (Object node : (java.util.List<?>) ((g_2<?>) results[0]).b.get("nodes")) {
+                for (Object node : (java.util.List<?>) ((GraphResponse<?>) results[0]).data.get("nodes")) {
                     if (node != null) {
                         storePage((GraphQlBuilder.Response) node);
                     }
@@ -173,7 +173,7 @@ public final class ServiceCalls {
                     callback.onResult(false, results);
                     return;
                 }
-                GraphQlBuilder.Response cart = (GraphQlBuilder.Response) ((GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("cartCreate")).get("cart");
+                GraphQlBuilder.Response cart = (GraphQlBuilder.Response) ((GraphQlBuilder.Response) ((GraphResponse<?>) results[0]).data.get("cartCreate")).get("cart");
                 BelritoApplication.instance.preferences.edit().putString("cartId", (String) cart.get("id")).apply();
                 addToCart(lines, callback);
             });
@@ -195,7 +195,7 @@ public final class ServiceCalls {
                 callback.onResult(false, results);
                 return;
             }
-            java.util.List<?> errors = (java.util.List<?>) ((GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("cartLinesAdd")).get("userErrors");
+            java.util.List<?> errors = (java.util.List<?>) ((GraphQlBuilder.Response) ((GraphResponse<?>) results[0]).data.get("cartLinesAdd")).get("userErrors");
             callback.onResult(true, errors.stream().map(error -> ((GraphQlBuilder.Response) error).get("message")).toArray());
         });
     }
@@ -208,7 +208,7 @@ public final class ServiceCalls {
                 callback.onResult(false, results);
                 return;
             }
-            GraphQlBuilder.Response shop = (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("shop");
+            GraphQlBuilder.Response shop = (GraphQlBuilder.Response) ((GraphResponse<?>) results[0]).data.get("shop");
             java.util.List<?> codes = (java.util.List<?>) ((GraphQlBuilder.Response) shop.get("paymentSettings")).get("enabledPresentmentCurrencies");
             callback.onResult(true, codes.stream().map(code -> new com.belrito.base.model.CurrencyItem((String) code)).toList());
         });
@@ -248,7 +248,7 @@ public final class ServiceCalls {
             root.buffer.append("){id,... on Product{title,handle},... on Collection{title,handle}}");
         });
         query(query, (success, results) -> {
-            Object node = success ? ((g_2<?>) results[0]).b.get("node") : null;
+            Object node = success ? ((GraphResponse<?>) results[0]).data.get("node") : null;
             callback.onResult(node != null, requestCode, node == null ? null : new com.google.gson.Gson().toJson(((GraphQlBuilder.Response) node).responseData));
         });
     }
@@ -264,7 +264,7 @@ public final class ServiceCalls {
         GraphQlBuilder.CartBuilder query = GraphQlBuilder.query(CommonFunctions.getQueryContext(), root -> root.cart(cartId, app.dispatch.CheckoutQueryBuilder.TYPE_2));
         query(query, (success, results) -> {
             if (success) {
-                BelritoApplication.instance.cart = (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("cart");
+                BelritoApplication.instance.cart = (GraphQlBuilder.Response) ((GraphResponse<?>) results[0]).data.get("cart");
             }
             callback.onResult(success, results);
         });
@@ -291,7 +291,7 @@ public final class ServiceCalls {
                 callback.onResult(false, results);
                 return;
             }
-            GraphQlBuilder.Response answer = (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("cartLinesUpdate");
+            GraphQlBuilder.Response answer = (GraphQlBuilder.Response) ((GraphResponse<?>) results[0]).data.get("cartLinesUpdate");
             java.util.List<?> errors = (java.util.List<?>) answer.get("userErrors");
             if (errors.isEmpty()) {
                 BelritoApplication.instance.cart = (GraphQlBuilder.Response) answer.get("cart");
@@ -332,7 +332,7 @@ public final class ServiceCalls {
         GraphQlBuilder.GraphQlWriter mutation = GraphQlBuilder.mutation(CommonFunctions.getQueryContext(),
                 new com.belrito.base.activity.AddressMutationHandler(new GraphQlBuilder.CustomerAccessTokenCreateInput(email, password)));
         mutate(mutation, (success, results) -> {
-            GraphQlBuilder.Response answer = success ? (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("customerAccessTokenCreate") : null;
+            GraphQlBuilder.Response answer = success ? (GraphQlBuilder.Response) ((GraphResponse<?>) results[0]).data.get("customerAccessTokenCreate") : null;
             GraphQlBuilder.Response token = answer == null ? null : (GraphQlBuilder.Response) answer.get("customerAccessToken");
             if (token == null) {
                 java.util.List<?> errors = answer == null ? java.util.List.of() : (java.util.List<?>) answer.get("customerUserErrors");
@@ -352,7 +352,7 @@ public final class ServiceCalls {
             root.buffer.append("){id,email,firstName,lastName,phone}");
         });
         query(query, (success, results) -> {
-            GraphQlBuilder.Response found = success ? (GraphQlBuilder.Response) ((g_2<?>) results[0]).b.get("customer") : null;
+            GraphQlBuilder.Response found = success ? (GraphQlBuilder.Response) ((GraphResponse<?>) results[0]).data.get("customer") : null;
             if (found == null) {
                 callback.onResult(false, results);
                 return;

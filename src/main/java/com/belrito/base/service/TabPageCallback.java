@@ -3,13 +3,13 @@ package com.belrito.base.service;
 import graphql.GraphQlBuilder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import v9.b_2;
-import v9.g_2;
+import graphql.GraphCallResult;
+import graphql.GraphResponse;
 
 /**
  * Stores the page of a product's tab; the callback learns whether it came.
  */
-public class TabPageCallback implements Function1<b_2<GraphQlBuilder.QueryRoot>, Unit> {
+public class TabPageCallback implements Function1<GraphCallResult<GraphQlBuilder.QueryRoot>, Unit> {
     public final ResultCallback callback;
 
     public TabPageCallback(ResultCallback callback) {
@@ -17,11 +17,11 @@ public class TabPageCallback implements Function1<b_2<GraphQlBuilder.QueryRoot>,
     }
 
     @Override
-    public Unit invoke(b_2<GraphQlBuilder.QueryRoot> result) {
+    public Unit invoke(GraphCallResult<GraphQlBuilder.QueryRoot> result) {
         boolean stored = false;
-        if (result instanceof b_2.b_3) {
-            g_2<GraphQlBuilder.QueryRoot> response = ((b_2.b_3<GraphQlBuilder.QueryRoot>) result).a;
-            GraphQlBuilder.Response page = response.b == null ? null : (GraphQlBuilder.Response) response.b.get("page");
+        if (result instanceof GraphCallResult.Success) {
+            GraphResponse<GraphQlBuilder.QueryRoot> response = ((GraphCallResult.Success<GraphQlBuilder.QueryRoot>) result).response;
+            GraphQlBuilder.Response page = response.data == null ? null : (GraphQlBuilder.Response) response.data.get("page");
             if (page != null) {
                 ServiceCalls.storePage(page);
                 stored = true;

@@ -201,7 +201,7 @@ public final class CommonFunctions {
         ArrayList<GraphQlBuilder.GraphQlLine> lines = new ArrayList<>();
         lines.add(new GraphQlBuilder.GraphQlLine(variant.getId(), quantity, options));
         com.belrito.base.service.ServiceCalls.addToCart(lines, (success, results) -> activity.runOnUiThread(() -> {
-            List<?> errors = success ? (List<?>) ((GraphQlBuilder.Response) ((v9.g_2<?>) results[0]).b.get("cartLinesAdd")).get("userErrors") : null;
+            List<?> errors = success ? (List<?>) ((GraphQlBuilder.Response) ((graphql.GraphResponse<?>) results[0]).data.get("cartLinesAdd")).get("userErrors") : null;
             boolean added = errors != null && errors.isEmpty();
             if (addToCartButton != null) {
                 addToCartButton.setEnabled(true);

@@ -40,7 +40,7 @@ import graphql.GraphQlUtil;
 import parsers.ProductListParser;
 import res.Ids;
 import res.Layouts;
-import v9.g_2;
+import graphql.GraphResponse;
 
 /**
  * A theme-5 product list: a collection's products, a label's, or all of them, page by page, with the sort,
@@ -120,7 +120,7 @@ public class Theme5CategoryFragment extends BaseListFragment implements Response
             root.buffer.append('}');
         });
         ServiceCalls.query(query, (success, results) -> {
-            GraphQlBuilder.Response data = success ? ((g_2<?>) results[0]).b : null;
+            GraphQlBuilder.Response data = success ? ((GraphResponse<?>) results[0]).data : null;
             GraphQlBuilder.Response page = data == null ? null : (GraphQlBuilder.Response) (categoryId == null ? data.get("products")
                     : ((GraphQlBuilder.Response) data.get("collection")).get("products"));
             List<Object> items = new ArrayList<>();

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import querycalls.RealQueryCall;
 import shopclient.RealMutationCall;
-import v9.g_2;
+import graphql.GraphResponse;
 
 @RunWith(RobolectricTestRunner.class)
 public class StorefrontQueriesTest {
@@ -54,7 +54,7 @@ public class StorefrontQueriesTest {
     static Response data(GraphQlBuilder.CartBuilder query) throws InterruptedException {
         Object[] results = run(query);
         assertNotNull("query failed: " + java.util.Arrays.deepToString(results) + "\n" + query, results[0]);
-        return ((g_2<?>) results[0]).b;
+        return ((GraphResponse<?>) results[0]).data;
     }
 
     static Response mutate(String fields) throws InterruptedException {
@@ -62,7 +62,7 @@ public class StorefrontQueriesTest {
         Response[] got = new Response[1];
         CountDownLatch done = new CountDownLatch(1);
         ((RealMutationCall) BelritoApplication.instance.getGraphClient().mutateGraph(mutation)).enqueue(result -> {
-            got[0] = ((v9.b_2.b_3<GraphQlBuilder.QueryRoot>) result).a.b;
+            got[0] = ((graphql.GraphCallResult.Success<GraphQlBuilder.QueryRoot>) result).response.data;
             done.countDown();
             return kotlin.Unit.INSTANCE;
         });

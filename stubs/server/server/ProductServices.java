@@ -83,7 +83,7 @@ public final class ProductServices {
                 found = null;
             } else if (path.equals("/api/v1/products/similar_products") || path.equals("/api/v1/products/recommended")) {
                 for (Map<String, Object> c : Storefront.maps(Storefront.DATA.get("collections"))) {
-                    List<Object> members = Storefront.l(c.get("products"));
+                    List<Object> members = Storefront.asList(c.get("products"));
                     if (!Collections.disjoint(members, given))
                         for (Object id : members) if (!given.contains(id) && !found.contains(Storefront.INDEX.get(id))) found.add(Storefront.INDEX.get(id));
                 }
@@ -95,7 +95,7 @@ public final class ProductServices {
                 found.addAll(products);
                 found.sort(Comparator.comparing((Map<String, Object> p) -> String.valueOf(p.get("createdAt"))).reversed());
             } else if (path.startsWith("/api/v1/custom/id/") && Storefront.INDEX.get("gid://shopify/Collection/" + path.substring(18)) != null) {
-                for (Object id : Storefront.l(Storefront.INDEX.get("gid://shopify/Collection/" + path.substring(18)).get("products"))) found.add(Storefront.INDEX.get(id));
+                for (Object id : Storefront.asList(Storefront.INDEX.get("gid://shopify/Collection/" + path.substring(18)).get("products"))) found.add(Storefront.INDEX.get(id));
             } else {
                 status = 404;
                 found = null;
@@ -110,7 +110,7 @@ public final class ProductServices {
             List<String> handles = List.of(q.getOrDefault("collections", "").split(","));
             Map<String, Object> chart = null;
             for (Map<String, Object> c : sizeCharts)
-                if (chart == null && !Collections.disjoint(Storefront.l(c.get("collections")), handles)) chart = Map.of("title", c.get("title"), "imageUrl", c.get("imageUrl"));
+                if (chart == null && !Collections.disjoint(Storefront.asList(c.get("collections")), handles)) chart = Map.of("title", c.get("title"), "imageUrl", c.get("imageUrl"));
             Map<String, Object> answer = new HashMap<>();
             answer.put("sizeChart", chart);
             body = GSON.toJson(answer);
@@ -118,7 +118,7 @@ public final class ProductServices {
             type = "text/html; charset=utf-8";
             StringBuilder html = new StringBuilder("<div class=\"tolstoy-stories\">");
             for (Map<String, Object> p : products)
-                if (!Storefront.l(p.get("videos")).isEmpty())
+                if (!Storefront.asList(p.get("videos")).isEmpty())
                     html.append(button("openProduct", GSON.toJson(p.get("id")), p.get("title")));
             body = html.append("</div>").toString();
         } else if (path.equals("/route/tiers")) {
@@ -137,7 +137,7 @@ public final class ProductServices {
                         html.append(button("optionsChanged", GSON.toJson(GSON.toJson(List.of(option))), option.get("value")));
             String collection = "0";
             for (Map<String, Object> c : Storefront.maps(Storefront.DATA.get("collections")))
-                if (collection.equals("0") && Storefront.l(c.get("products")).contains(product.get("id"))) collection = Storefront.tail(String.valueOf(c.get("id")));
+                if (collection.equals("0") && Storefront.asList(c.get("products")).contains(product.get("id"))) collection = Storefront.tail(String.valueOf(c.get("id")));
             String design = "design-" + UUID.randomUUID().toString().substring(0, 8);
             designs.add(design);
             html.append(button("openProduct", q.get("productId") + "," + collection, "See the product")).append(button("saveDesign", GSON.toJson(design), "Save design"));

@@ -82,7 +82,7 @@ public final class SearchApi {
         List<Object> edges = new ArrayList<>();
         synchronized (Storefront.DATA) {
             for (Map<String, Object> p : Storefront.maps(Storefront.DATA.get("products"))) {
-                if (collection != null && !Storefront.l(p.get("collections")).contains(collection.matches("\\d+") ? "gid://shopify/Collection/" + collection : collection)
+                if (collection != null && !Storefront.asList(p.get("collections")).contains(collection.matches("\\d+") ? "gid://shopify/Collection/" + collection : collection)
                         || !matches(p, text)) continue;
                 boolean keep = true;
                 for (String f : FACETS) {
@@ -94,7 +94,7 @@ public final class SearchApi {
             }
             if (!sort.isEmpty()) hits.sort(SORTS.get(sort));
             for (int i = (pg - 1) * lim; i < Math.min(pg * lim, hits.size()); i++) {
-                Map<String, Object> p = hits.get(i), image = Storefront.m(p.get("featuredImage")), money = Storefront.money(p.get("_price"), Storefront.currency());
+                Map<String, Object> p = hits.get(i), image = Storefront.asMap(p.get("featuredImage")), money = Storefront.money(p.get("_price"), Storefront.currency());
                 money.remove("__typename");
                 edges.add(Storefront.map("cursor", String.valueOf(i), "node", Storefront.map("id", p.get("id"), "title", p.get("title"),
                         "featuredImage", image == null ? null : Storefront.map("url", image.get("url")), "priceRange", Storefront.map("minVariantPrice", money))));
@@ -113,7 +113,7 @@ public final class SearchApi {
     /** Every term of the (lower-cased) text occurs in the title, vendor, product type or one of the tags. */
     static boolean matches(Map<String, Object> p, String text) {
         List<Object> fields = new ArrayList<>(List.of(String.valueOf(p.get("title")), String.valueOf(p.get("vendor")), String.valueOf(p.get("productType"))));
-        fields.addAll(Storefront.l(p.get("tags")));
+        fields.addAll(Storefront.asList(p.get("tags")));
         for (String term : text.trim().split("\\s+"))
             if (!term.isEmpty() && fields.stream().noneMatch(f -> String.valueOf(f).toLowerCase(Storefront.TR).contains(term))) return false;
         return true;

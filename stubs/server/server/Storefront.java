@@ -97,7 +97,7 @@ public final class Storefront {
                 if (type != null && type.contains("json")) {
                     Map<String, Object> r = GSON.fromJson(body, MAP);
                     in.query(Objects.toString(r.get("query"), ""));
-                    if (r.get("variables") instanceof Map) in.variables(m(r.get("variables")));
+                    if (r.get("variables") instanceof Map) in.variables(asMap(r.get("variables")));
                     if (r.get("operationName") != null) in.operationName(r.get("operationName").toString());
                 }
                 ExecutionResult result;
@@ -126,10 +126,10 @@ public final class Storefront {
         }
         StringBuilder html = new StringBuilder("<html><body><h1>Checkout</h1><ul>");
         for (Map<String, Object> line : lines(cart)) {
-            Map<String, Object> variant = INDEX.get(s(line.get("merchandise")));
+            Map<String, Object> variant = INDEX.get(asString(line.get("merchandise")));
             html.append("<li>").append(variant.get("title")).append(" x").append(line.get("quantity")).append("</li>");
         }
-        html.append("</ul><p>Total: ").append(subtotal(cart)).append(' ').append(m(m(DATA.get("shop")).get("paymentSettings")).get("currencyCode")).append("</p></body></html>");
+        html.append("</ul><p>Total: ").append(subtotal(cart)).append(' ').append(asMap(asMap(DATA.get("shop")).get("paymentSettings")).get("currencyCode")).append("</p></body></html>");
         send(x, 200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
     }
 
@@ -253,12 +253,12 @@ public final class Storefront {
             List<Map<String, Object>> images = maps(p.get("images"));
             defaults(p, "publishedAt", p.get("createdAt"), "metafields", new ArrayList<>());
             p.putAll(map("description", strip(p.get("descriptionHtml")), "onlineStoreUrl", BASE + "/products/" + p.get("handle"), "featuredImage", images.isEmpty() ? null : images.get(0)));
-            p.put("media", images.stream().map(i -> map("__typename", "MediaImage", "id", s(i.get("id")).replace("ProductImage", "MediaImage"),
+            p.put("media", images.stream().map(i -> map("__typename", "MediaImage", "id", asString(i.get("id")).replace("ProductImage", "MediaImage"),
                     "alt", i.get("altText"), "image", i, "previewImage", i, "mediaContentType", "IMAGE")).collect(Collectors.toList()));
             // A product's videos follow its images: its own (served under /videos/) or one hosted elsewhere.
             for (Map<String, Object> v : maps(p.get("videos"))) {
                 boolean external = v.get("embedUrl") != null;
-                l(p.get("media")).add(map("__typename", external ? "ExternalVideo" : "Video", "id", v.get("id"), "alt", p.get("title"),
+                asList(p.get("media")).add(map("__typename", external ? "ExternalVideo" : "Video", "id", v.get("id"), "alt", p.get("title"),
                         "mediaContentType", external ? "EXTERNAL_VIDEO" : "VIDEO", "previewImage", images.isEmpty() ? null : images.get(0),
                         "embedUrl", v.get("embedUrl"), "sources", external ? null : List.of(map("url", v.get("url"), "mimeType", "video/webm", "format", "webm", "width", 16, "height", 16))));
             }
@@ -266,9 +266,9 @@ public final class Storefront {
             long inventory = 0;
             for (Map<String, Object> v : maps(p.get("variants"))) {
                 v.put("product", p.get("id"));
-                defaults(v, "image", p.get("featuredImage"), "title", maps(v.get("selectedOptions")).stream().map(o -> s(o.get("value"))).collect(Collectors.joining(" / ")));
+                defaults(v, "image", p.get("featuredImage"), "title", maps(v.get("selectedOptions")).stream().map(o -> asString(o.get("value"))).collect(Collectors.joining(" / ")));
                 for (Map<String, Object> o : maps(v.get("selectedOptions"))) {
-                    List<Object> values = options.computeIfAbsent(s(o.get("name")), k -> new ArrayList<>());
+                    List<Object> values = options.computeIfAbsent(asString(o.get("name")), k -> new ArrayList<>());
                     if (!values.contains(o.get("value"))) values.add(o.get("value"));
                 }
                 long q = num(v.get("quantityAvailable"));
@@ -277,7 +277,7 @@ public final class Storefront {
                 defaults(v, "requiresShipping", true, "weightUnit", "KILOGRAMS", "metafields", new ArrayList<>());
             }
             List<Object> opts = new ArrayList<>();
-            options.forEach((name, values) -> opts.add(map("id", "gid://shopify/ProductOption/" + tail(s(p.get("id"))) + opts.size(), "name", name, "values", values)));
+            options.forEach((name, values) -> opts.add(map("id", "gid://shopify/ProductOption/" + tail(asString(p.get("id"))) + opts.size(), "name", name, "values", values)));
             List<BigDecimal> prices = maps(p.get("variants")).stream().map(v -> dec(v.get("price"))).collect(Collectors.toList());
             List<BigDecimal> compare = maps(p.get("variants")).stream().map(v -> dec(v.get(v.get("compareAtPrice") != null ? "compareAtPrice" : "price"))).collect(Collectors.toList());
             p.putAll(map("options", opts, "priceRange", map("minVariantPrice", Collections.min(prices), "maxVariantPrice", Collections.max(prices)),
@@ -286,12 +286,12 @@ public final class Storefront {
         }
         for (Map<String, Object> c : maps(d.get("collections"))) {
             c.putAll(map("description", strip(c.get("descriptionHtml")), "onlineStoreUrl", BASE + "/collections/" + c.get("handle")));
-            for (Object pid : l(c.get("products"))) l(INDEX.get(pid).get("collections")).add(c.get("id"));
+            for (Object pid : asList(c.get("products"))) asList(INDEX.get(pid).get("collections")).add(c.get("id"));
         }
         for (Map<String, Object> b : maps(d.get("blogs"))) {
             b.put("onlineStoreUrl", BASE + "/blogs/" + b.get("handle"));
             for (Map<String, Object> a : maps(b.get("articles"))) {
-                a.putAll(map("blog", b.get("id"), "_blogTitle", b.get("title"), "_author", a.get("authorV2") == null ? null : m(a.get("authorV2")).get("name"),
+                a.putAll(map("blog", b.get("id"), "_blogTitle", b.get("title"), "_author", a.get("authorV2") == null ? null : asMap(a.get("authorV2")).get("name"),
                         "content", strip(a.get("contentHtml")), "excerpt", strip(a.get("excerptHtml")), "onlineStoreUrl", b.get("onlineStoreUrl") + "/" + a.get("handle")));
             }
         }
@@ -299,7 +299,7 @@ public final class Storefront {
             String text = strip(p.get("body"));
             p.putAll(map("bodySummary", text.length() > 150 ? text.substring(0, 150) + "…" : text, "onlineStoreUrl", BASE + "/pages/" + p.get("handle")));
         }
-        for (Map<String, Object> c : maps(d.get("customers"))) for (Map<String, Object> o : maps(c.get("orders"))) priceOrder(o, m(d.get("shop")));
+        for (Map<String, Object> c : maps(d.get("customers"))) for (Map<String, Object> o : maps(c.get("orders"))) priceOrder(o, asMap(d.get("shop")));
     }
 
     /** Order totals from its lines: percentage discounts on the lines, shipping on top, tax included in the prices. */
@@ -307,7 +307,7 @@ public final class Storefront {
         List<Map<String, Object>> apps = maps(o.get("discountApplications"));
         BigDecimal pct = BigDecimal.ZERO, original = BigDecimal.ZERO, subtotal = BigDecimal.ZERO;
         for (Map<String, Object> a : apps)
-            if (a.get("value") instanceof Map && m(a.get("value")).get("percentage") != null) pct = pct.add(dec(m(a.get("value")).get("percentage")));
+            if (a.get("value") instanceof Map && asMap(a.get("value")).get("percentage") != null) pct = pct.add(dec(asMap(a.get("value")).get("percentage")));
         List<Map<String, Object>> lines = maps(o.get("lineItems"));
         for (Map<String, Object> li : lines) {
             BigDecimal total = dec(li.get("price")).multiply(BigDecimal.valueOf(num(li.get("quantity"))));
@@ -323,13 +323,13 @@ public final class Storefront {
         BigDecimal shipping = dec(o.get("shippingPrice")), total = subtotal.add(shipping), tax = tax(total, shop);
         o.putAll(map("originalTotalPrice", original.add(shipping), "subtotalPrice", subtotal, "currentSubtotalPrice", subtotal, "totalShippingPrice", shipping,
                 "totalPrice", total, "currentTotalPrice", total, "totalTax", tax, "currentTotalTax", tax, "totalRefunded", BigDecimal.ZERO,
-                "currencyCode", m(shop.get("paymentSettings")).get("currencyCode")));
+                "currencyCode", asMap(shop.get("paymentSettings")).get("currencyCode")));
         defaults(o, "edited", false, "shippingDiscountAllocations", List.of());
     }
 
     static void index(Object o) {
         if (o instanceof Map<?, ?> mm) {
-            if (mm.get("id") instanceof String id && id.startsWith("gid://")) INDEX.put(id, m(mm));
+            if (mm.get("id") instanceof String id && id.startsWith("gid://")) INDEX.put(id, asMap(mm));
             for (Object v : mm.values()) index(v);
         } else if (o instanceof List<?> ll) {
             for (Object v : ll) index(v);
@@ -340,8 +340,8 @@ public final class Storefront {
 
     static RuntimeWiring wiring() {
         TypeResolver byType = env -> {
-            Map<String, Object> o = m(env.getObject());
-            String t = o.get("__typename") != null ? s(o.get("__typename")) : s(o.get("id")).split("/")[3].replaceAll("\\?.*", "");
+            Map<String, Object> o = asMap(env.getObject());
+            String t = o.get("__typename") != null ? asString(o.get("__typename")) : asString(o.get("id")).split("/")[3].replaceAll("\\?.*", "");
             return env.getSchema().getObjectType(t);
         };
         return RuntimeWiring.newRuntimeWiring().wiringFactory(new WiringFactory() {
@@ -406,7 +406,7 @@ public final class Storefront {
         }
         if (e.getArgument("query") != null) all = search(all, e.getArgument("query"));
         String key = SORT.get(Objects.toString(e.getArgument("sortKey"), ""));
-        if (key != null) all.sort((a, b) -> compare(m(a).get(key), m(b).get(key)));
+        if (key != null) all.sort((a, b) -> compare(asMap(a).get(key), asMap(b).get(key)));
         if (Boolean.TRUE.equals(e.getArgument("reverse"))) Collections.reverse(all);
         int lo = 0, hi = all.size();
         if (e.getArgument("after") != null) lo = Math.min(hi, cursor(e.getArgument("after")) + 1);
@@ -420,7 +420,7 @@ public final class Storefront {
             nodes.add(all.get(i));
         }
         return map("edges", edges, "nodes", nodes, "totalCount", String.valueOf(all.size()), "pageInfo", map("hasNextPage", hi < all.size(), "hasPreviousPage", lo > 0,
-                "startCursor", edges.isEmpty() ? null : m(edges.get(0)).get("cursor"), "endCursor", edges.isEmpty() ? null : m(edges.get(edges.size() - 1)).get("cursor")));
+                "startCursor", edges.isEmpty() ? null : asMap(edges.get(0)).get("cursor"), "endCursor", edges.isEmpty() ? null : asMap(edges.get(edges.size() - 1)).get("cursor")));
     }
 
     static int cursor(String c) {
@@ -435,14 +435,14 @@ public final class Storefront {
     static List<Object> search(List<?> items, String query) {
         List<Object> out = new ArrayList<>();
         for (Object o : items) {
-            Map<String, Object> x = m(o);
+            Map<String, Object> x = asMap(o);
             boolean all = true;
             for (String term : query.toLowerCase(TR).replace("\"", "").replace("*", "").trim().split("\\s+")) {
                 if (term.isEmpty()) continue;
                 int colon = term.indexOf(':');
                 String k = colon < 0 ? null : Map.of("tag", "tags", "product_type", "productType", "available_for_sale", "availableForSale").getOrDefault(term.substring(0, colon), term.substring(0, colon));
-                String hay = k != null ? String.valueOf(x.get(k)) : String.join(" ", Arrays.asList(s(x.get("title")), s(x.get("handle")), s(x.get("description")),
-                        s(x.get("tags")), s(x.get("vendor")), s(x.get("productType")), s(x.get("content")), s(x.get("body"))));
+                String hay = k != null ? String.valueOf(x.get(k)) : String.join(" ", Arrays.asList(asString(x.get("title")), asString(x.get("handle")), asString(x.get("description")),
+                        asString(x.get("tags")), asString(x.get("vendor")), asString(x.get("productType")), asString(x.get("content")), asString(x.get("body"))));
                 all &= hay.toLowerCase(TR).contains(colon < 0 ? term : term.substring(colon + 1));
             }
             if (all) out.add(x);
@@ -463,7 +463,7 @@ public final class Storefront {
     // ---- computed fields, queries and mutations
 
     static void wire() {
-        F.put("QueryRoot.cart", e -> s(e.getArgument("id")).contains("/Cart/") ? INDEX.get(e.<String>getArgument("id")) : null);
+        F.put("QueryRoot.cart", e -> asString(e.getArgument("id")).contains("/Cart/") ? INDEX.get(e.<String>getArgument("id")) : null);
         F.put("QueryRoot.customer", e -> customer(e.getArgument("customerAccessToken")));
         for (String kind : List.of("products", "collections", "blogs", "articles", "pages")) F.put("QueryRoot." + kind, e -> all(kind));
         for (String kind : List.of("product", "collection", "blog", "page")) F.put("QueryRoot." + kind, e -> find(kind + "s", e));
@@ -475,8 +475,8 @@ public final class Storefront {
             if (p == null || !all("products").contains(p)) return null;
             List<Object> out = new ArrayList<>();
             for (Object o : all("products"))
-                if (o != p && (Objects.equals(m(o).get("productType"), p.get("productType")) || !Collections.disjoint(l(m(o).get("collections")), l(p.get("collections"))))) out.add(o);
-            out.sort((a, b) -> compare(m(a).get("bestSellingRank"), m(b).get("bestSellingRank")));
+                if (o != p && (Objects.equals(asMap(o).get("productType"), p.get("productType")) || !Collections.disjoint(asList(asMap(o).get("collections")), asList(p.get("collections"))))) out.add(o);
+            out.sort((a, b) -> compare(asMap(a).get("bestSellingRank"), asMap(b).get("bestSellingRank")));
             return out;
         });
         F.put("QueryRoot.predictiveSearch", e -> {
@@ -485,7 +485,7 @@ public final class Storefront {
             List<Object> products = limit(search(all("products"), q), limit);
             List<Object> queries = new ArrayList<>();
             for (Object p : products) {
-                String title = s(m(p).get("title"));
+                String title = asString(asMap(p).get("title"));
                 int at = title.toLowerCase(TR).indexOf(q.toLowerCase(TR).trim());
                 String styled = at < 0 || q.isBlank() ? title : title.substring(0, at) + "<mark>" + title.substring(at, at + q.trim().length()) + "</mark>" + title.substring(at + q.trim().length());
                 queries.add(map("text", title.toLowerCase(TR), "styledText", styled, "trackingParameters", null));
@@ -517,54 +517,54 @@ public final class Storefront {
             return lines;
         });
         F.put("Customer.displayName", e -> Objects.requireNonNullElse(join(" ", src(e).get("firstName"), src(e).get("lastName")), src(e).get("email")));
-        F.put("Customer.numberOfOrders", e -> String.valueOf(l(src(e).get("orders")).size()));
+        F.put("Customer.numberOfOrders", e -> String.valueOf(asList(src(e).get("orders")).size()));
         F.put("Cart.totalQuantity", e -> lines(src(e)).stream().mapToLong(x -> num(x.get("quantity"))).sum());
-        F.put("Cart.discountCodes", e -> l(src(e).get("discountCodes")).stream().map(c -> map("code", c, "applicable", percentOf(s(c)) != null)).collect(Collectors.toList()));
+        F.put("Cart.discountCodes", e -> asList(src(e).get("discountCodes")).stream().map(c -> map("code", c, "applicable", percentOf(asString(c)) != null)).collect(Collectors.toList()));
         F.put("Cart.discountAllocations", e -> {
             List<Object> out = new ArrayList<>();
-            for (Object c : l(src(e).get("discountCodes")))
-                if (percentOf(s(c)) != null) out.add(map("__typename", "CartCodeDiscountAllocation", "code", c, "discountedAmount", percent(subtotal(src(e)), percentOf(s(c)))));
+            for (Object c : asList(src(e).get("discountCodes")))
+                if (percentOf(asString(c)) != null) out.add(map("__typename", "CartCodeDiscountAllocation", "code", c, "discountedAmount", percent(subtotal(src(e)), percentOf(asString(c)))));
             return out;
         });
         F.put("Cart.appliedGiftCards", e -> {
             // Each known gift card pays what is left of the discounted total, up to its balance.
             BigDecimal left = discounted(src(e));
             List<Object> out = new ArrayList<>();
-            for (Object c : l(src(e).get("giftCardCodes"))) {
-                Map<String, Object> card = giftCard(s(c));
+            for (Object c : asList(src(e).get("giftCardCodes"))) {
+                Map<String, Object> card = giftCard(asString(c));
                 if (card == null) continue;
                 BigDecimal used = left.min(dec(card.get("balance")));
                 left = left.subtract(used);
-                String code = s(card.get("code")).replace("-", "");
+                String code = asString(card.get("code")).replace("-", "");
                 out.add(map("id", "gid://shopify/AppliedGiftCard/" + code, "lastCharacters", code.substring(code.length() - 4), "amountUsed", used, "presentmentAmountUsed", used, "balance", dec(card.get("balance")).subtract(used)));
             }
             return out;
         });
         F.put("Cart.cost", e -> {
             BigDecimal sub = subtotal(src(e)), total = discounted(src(e));
-            for (Object c : l(src(e).get("giftCardCodes"))) if (giftCard(s(c)) != null) total = total.subtract(total.min(dec(giftCard(s(c)).get("balance"))));
-            return map("subtotalAmount", sub, "totalAmount", total, "checkoutChargeAmount", total, "totalDutyAmount", null, "totalTaxAmount", tax(total, m(DATA.get("shop"))),
+            for (Object c : asList(src(e).get("giftCardCodes"))) if (giftCard(asString(c)) != null) total = total.subtract(total.min(dec(giftCard(asString(c)).get("balance"))));
+            return map("subtotalAmount", sub, "totalAmount", total, "checkoutChargeAmount", total, "totalDutyAmount", null, "totalTaxAmount", tax(total, asMap(DATA.get("shop"))),
                     "subtotalAmountEstimated", false, "totalAmountEstimated", false, "totalDutyAmountEstimated", false, "totalTaxAmountEstimated", false);
         });
         F.put("Cart.deliveryGroups", e -> {
-            Map<String, Object> cart = src(e), buyer = m(cart.get("buyerIdentity"));
+            Map<String, Object> cart = src(e), buyer = asMap(cart.get("buyerIdentity"));
             if (lines(cart).isEmpty()) return new ArrayList<>();
-            List<Object> prefs = l(buyer.get("deliveryAddressPreferences"));
+            List<Object> prefs = asList(buyer.get("deliveryAddressPreferences"));
             Object address = !prefs.isEmpty() ? prefs.get(0) : map("__typename", "MailingAddress", "id", "gid://shopify/MailingAddress/0",
-                    "countryCodeV2", buyer.get("countryCode") != null ? buyer.get("countryCode") : m(m(DATA.get("shop")).get("paymentSettings")).get("countryCode"));
-            boolean free = subtotal(cart).compareTo(dec(m(DATA.get("shop")).get("freeShippingOver"))) >= 0;
+                    "countryCodeV2", buyer.get("countryCode") != null ? buyer.get("countryCode") : asMap(asMap(DATA.get("shop")).get("paymentSettings")).get("countryCode"));
+            boolean free = subtotal(cart).compareTo(dec(asMap(DATA.get("shop")).get("freeShippingOver"))) >= 0;
             List<Object> options = new ArrayList<>();
             for (Map<String, Object> o : maps(DATA.get("deliveryOptions"))) {
                 Map<String, Object> copy = new LinkedHashMap<>(o);
                 if (free && options.isEmpty()) copy.put("estimatedCost", BigDecimal.ZERO);
                 options.add(copy);
             }
-            return List.of(map("id", "gid://shopify/CartDeliveryGroup/" + tail(s(cart.get("id"))), "cartLines", cart.get("lines"), "deliveryAddress", address,
+            return List.of(map("id", "gid://shopify/CartDeliveryGroup/" + tail(asString(cart.get("id"))), "cartLines", cart.get("lines"), "deliveryAddress", address,
                     "deliveryOptions", options, "selectedDeliveryOption", maps(options).stream().filter(o -> Objects.equals(o.get("handle"), cart.get("selectedDeliveryOption")))
-                            .findFirst().orElse(options.isEmpty() ? null : m(options.get(0)))));
+                            .findFirst().orElse(options.isEmpty() ? null : asMap(options.get(0)))));
         });
         F.put("CartLine.cost", e -> {
-            Map<String, Object> v = INDEX.get(s(src(e).get("merchandise")));
+            Map<String, Object> v = INDEX.get(asString(src(e).get("merchandise")));
             BigDecimal price = dec(v.get("price")), total = price.multiply(BigDecimal.valueOf(num(src(e).get("quantity"))));
             return map("amountPerQuantity", price, "compareAtAmountPerQuantity", v.get("compareAtPrice"), "subtotalAmount", total, "totalAmount", total);
         });
@@ -574,19 +574,19 @@ public final class Storefront {
             String token = "c1-" + UUID.randomUUID().toString().replace("-", "");
             Map<String, Object> cart = map("id", "gid://shopify/Cart/" + token, "checkoutUrl", BASE + "/cart/c/" + token, "createdAt", now(), "updatedAt", now(),
                     "note", in.get("note"), "attributes", attributes(in.get("attributes")), "appliedGiftCards", new ArrayList<>(),
-                    "discountCodes", new ArrayList<>(l(in.get("discountCodes"))), "lines", new ArrayList<>(), "buyerIdentity", map("deliveryAddressPreferences", new ArrayList<>()));
-            List<Object> errors = addLines(cart, l(in.get("lines")), List.of("input", "lines"));
+                    "discountCodes", new ArrayList<>(asList(in.get("discountCodes"))), "lines", new ArrayList<>(), "buyerIdentity", map("deliveryAddressPreferences", new ArrayList<>()));
+            List<Object> errors = addLines(cart, asList(in.get("lines")), List.of("input", "lines"));
             if (errors.isEmpty()) errors = buyer(cart, in.get("buyerIdentity"));
             if (errors.isEmpty()) index(cart);
             return cartPayload(cart, errors);
         });
-        F.put("Mutation.cartLinesAdd", e -> withCart(e, cart -> addLines(cart, l(e.getArgument("lines")), List.of("lines"))));
+        F.put("Mutation.cartLinesAdd", e -> withCart(e, cart -> addLines(cart, asList(e.getArgument("lines")), List.of("lines"))));
         F.put("Mutation.cartLinesUpdate", e -> withCart(e, cart -> {
             List<Map<String, Object>> updates = maps(e.getArgument("lines"));
             for (int i = 0; i < updates.size(); i++) {
                 Object mid = updates.get(i).get("merchandiseId");
                 if (line(cart, updates.get(i).get("id")) == null) return List.of(cartError("INVALID", List.of("lines", "" + i, "id"), "The merchandise line with id " + updates.get(i).get("id") + " does not exist."));
-                if (mid != null && !s(mid).contains("/ProductVariant/") || mid != null && INDEX.get(mid) == null) return List.of(cartError("INVALID_MERCHANDISE_LINE", List.of("lines", "" + i, "merchandiseId"), "The merchandise with id " + mid + " does not exist."));
+                if (mid != null && !asString(mid).contains("/ProductVariant/") || mid != null && INDEX.get(mid) == null) return List.of(cartError("INVALID_MERCHANDISE_LINE", List.of("lines", "" + i, "merchandiseId"), "The merchandise with id " + mid + " does not exist."));
             }
             for (Map<String, Object> u : updates) {
                 Map<String, Object> line = line(cart, u.get("id"));
@@ -598,12 +598,12 @@ public final class Storefront {
             return List.of();
         }));
         F.put("Mutation.cartLinesRemove", e -> withCart(e, cart -> {
-            for (Object id : l(e.getArgument("lineIds"))) if (line(cart, id) == null) return List.of(cartError("INVALID", List.of("lineIds"), "The merchandise line with id " + id + " does not exist."));
-            for (Object id : l(e.getArgument("lineIds"))) removeLine(cart, line(cart, id));
+            for (Object id : asList(e.getArgument("lineIds"))) if (line(cart, id) == null) return List.of(cartError("INVALID", List.of("lineIds"), "The merchandise line with id " + id + " does not exist."));
+            for (Object id : asList(e.getArgument("lineIds"))) removeLine(cart, line(cart, id));
             return List.of();
         }));
-        F.put("Mutation.cartGiftCardCodesUpdate", e -> withCart(e, cart -> change(cart, "giftCardCodes", new ArrayList<>(new LinkedHashSet<>(l(e.getArgument("giftCardCodes")))))));
-        F.put("Mutation.cartDiscountCodesUpdate", e -> withCart(e, cart -> change(cart, "discountCodes", new ArrayList<>(new LinkedHashSet<>(l(e.getArgument("discountCodes")))))));
+        F.put("Mutation.cartGiftCardCodesUpdate", e -> withCart(e, cart -> change(cart, "giftCardCodes", new ArrayList<>(new LinkedHashSet<>(asList(e.getArgument("giftCardCodes")))))));
+        F.put("Mutation.cartDiscountCodesUpdate", e -> withCart(e, cart -> change(cart, "discountCodes", new ArrayList<>(new LinkedHashSet<>(asList(e.getArgument("discountCodes")))))));
         F.put("Mutation.cartSelectedDeliveryOptionsUpdate", e -> withCart(e, cart -> change(cart, "selectedDeliveryOption", maps(e.getArgument("selectedDeliveryOptions")).get(0).get("deliveryOptionHandle"))));
         F.put("Mutation.cartNoteUpdate", e -> withCart(e, cart -> change(cart, "note", e.getArgument("note"))));
         F.put("Mutation.cartBuyerIdentityUpdate", e -> withCart(e, cart -> buyer(cart, e.getArgument("buyerIdentity"))));
@@ -611,29 +611,29 @@ public final class Storefront {
         F.put("Mutation.customerAccessTokenCreate", e -> {
             Map<String, Object> in = e.getArgument("input");
             for (Map<String, Object> c : maps(DATA.get("customers")))
-                if (s(c.get("email")).equalsIgnoreCase(s(in.get("email")).trim()) && Objects.equals(c.get("password"), in.get("password"))) {
+                if (asString(c.get("email")).equalsIgnoreCase(asString(in.get("email")).trim()) && Objects.equals(c.get("password"), in.get("password"))) {
                     String token = UUID.randomUUID().toString().replace("-", "");
-                    TOKENS.put(token, s(c.get("id")));
+                    TOKENS.put(token, asString(c.get("id")));
                     return customerPayload("customerAccessToken", map("accessToken", token, "expiresAt", Instant.now().plus(Duration.ofDays(30)).truncatedTo(ChronoUnit.SECONDS).toString()), List.of());
                 }
             return customerPayload("customerAccessToken", null, List.of(customerError("UNIDENTIFIED_CUSTOMER", "input", "Unidentified customer")));
         });
         F.put("Mutation.customerRecover", e -> {
-            boolean known = maps(DATA.get("customers")).stream().anyMatch(c -> s(c.get("email")).equalsIgnoreCase(e.<String>getArgument("email").trim()));
+            boolean known = maps(DATA.get("customers")).stream().anyMatch(c -> asString(c.get("email")).equalsIgnoreCase(e.<String>getArgument("email").trim()));
             return customerPayload(null, null, known ? List.of() : List.of(customerError("UNIDENTIFIED_CUSTOMER", "email", "Could not find customer")));
         });
         F.put("Mutation.customerCreate", e -> {
             Map<String, Object> in = e.getArgument("input");
-            if (!s(in.get("email")).matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return customerPayload("customer", null, List.of(customerError("INVALID", "email", "Email is invalid")));
-            if (maps(DATA.get("customers")).stream().anyMatch(c -> s(c.get("email")).equalsIgnoreCase(s(in.get("email")).trim())))
+            if (!asString(in.get("email")).matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return customerPayload("customer", null, List.of(customerError("INVALID", "email", "Email is invalid")));
+            if (maps(DATA.get("customers")).stream().anyMatch(c -> asString(c.get("email")).equalsIgnoreCase(asString(in.get("email")).trim())))
                 return customerPayload("customer", null, List.of(customerError("TAKEN", "email", "Email has already been taken")));
-            if (s(in.get("password")).length() < 5) return customerPayload("customer", null, List.of(customerError("TOO_SHORT", "password", "Password is too short (minimum is 5 characters)")));
+            if (asString(in.get("password")).length() < 5) return customerPayload("customer", null, List.of(customerError("TOO_SHORT", "password", "Password is too short (minimum is 5 characters)")));
             Map<String, Object> c = map("id", "gid://shopify/Customer/" + (++seq), "acceptsMarketing", false, "createdAt", Instant.now().toString(), "tags", new ArrayList<>(),
                     "addresses", new ArrayList<>(), "orders", new ArrayList<>());
             c.putAll(in);
-            c.put("email", s(in.get("email")).trim());
-            l(DATA.get("customers")).add(c);
-            INDEX.put(s(c.get("id")), c);
+            c.put("email", asString(in.get("email")).trim());
+            asList(DATA.get("customers")).add(c);
+            INDEX.put(asString(c.get("id")), c);
             return customerPayload("customer", c, List.of());
         });
         F.put("Mutation.customerUpdate", e -> withCustomer(e, "customer", c -> {
@@ -643,7 +643,7 @@ public final class Storefront {
         F.put("Mutation.customerAddressCreate", e -> withCustomer(e, "customerAddress", c -> {
             Map<String, Object> a = map("__typename", "MailingAddress", "id", "gid://shopify/MailingAddress/" + (++seq) + "?model_name=CustomerAddress");
             putAddress(a, e.getArgument("address"));
-            l(c.get("addresses")).add(a);
+            asList(c.get("addresses")).add(a);
             index(a);
             if (c.get("defaultAddress") == null) c.put("defaultAddress", a.get("id"));
             return a;
@@ -656,8 +656,8 @@ public final class Storefront {
         F.put("Mutation.customerAddressDelete", e -> withCustomer(e, "deletedCustomerAddressId", c -> {
             Map<String, Object> a = address(c, e.getArgument("id"));
             if (a == null) return null;
-            l(c.get("addresses")).remove(a);
-            INDEX.remove(s(a.get("id")));
+            asList(c.get("addresses")).remove(a);
+            INDEX.remove(asString(a.get("id")));
             if (Objects.equals(c.get("defaultAddress"), a.get("id"))) c.put("defaultAddress", maps(c.get("addresses")).stream().map(x -> x.get("id")).findFirst().orElse(null));
             return a.get("id");
         }));
@@ -671,7 +671,7 @@ public final class Storefront {
 
     static Object withCart(DataFetchingEnvironment e, Function<Map<String, Object>, List<Object>> change) {
         Map<String, Object> cart = INDEX.get(e.<String>getArgument("cartId"));
-        if (cart == null || !s(cart.get("id")).contains("/Cart/")) return cartPayload(null, List.of(cartError("INVALID", List.of("cartId"), "The specified cart does not exist.")));
+        if (cart == null || !asString(cart.get("id")).contains("/Cart/")) return cartPayload(null, List.of(cartError("INVALID", List.of("cartId"), "The specified cart does not exist.")));
         List<Object> errors = change.apply(cart);
         if (errors.isEmpty()) cart.put("updatedAt", now());
         return cartPayload(cart, errors);
@@ -682,14 +682,14 @@ public final class Storefront {
     /** The cart's subtotal less its applicable discount codes. */
     static BigDecimal discounted(Map<String, Object> cart) {
         BigDecimal sub = subtotal(cart), total = sub;
-        for (Object c : l(cart.get("discountCodes"))) if (percentOf(s(c)) != null) total = total.subtract(percent(sub, percentOf(s(c))));
+        for (Object c : asList(cart.get("discountCodes"))) if (percentOf(asString(c)) != null) total = total.subtract(percent(sub, percentOf(asString(c))));
         return total;
     }
 
     /** The catalogue's gift card with this code (spaces, dashes and case aside), or null. */
     static Map<String, Object> giftCard(String code) {
         for (Map<String, Object> card : maps(DATA.get("giftCards")))
-            if (s(card.get("code")).replaceAll("[ -]", "").equalsIgnoreCase(code.replaceAll("[ -]", ""))) return card;
+            if (asString(card.get("code")).replaceAll("[ -]", "").equalsIgnoreCase(code.replaceAll("[ -]", ""))) return card;
         return null;
     }
 
@@ -700,7 +700,7 @@ public final class Storefront {
     /** Validates all lines first (each must exist and be for sale); adds them only if all are valid, merging with a line of the same variant and attributes. */
     static List<Object> addLines(Map<String, Object> cart, List<Object> lines, List<String> path) {
         for (int i = 0; i < lines.size(); i++) {
-            String mid = s(m(lines.get(i)).get("merchandiseId"));
+            String mid = asString(asMap(lines.get(i)).get("merchandiseId"));
             Map<String, Object> v = mid.contains("/ProductVariant/") ? INDEX.get(mid) : null;
             List<String> field = new ArrayList<>(path);
             field.addAll(List.of("" + i, "merchandiseId"));
@@ -709,7 +709,7 @@ public final class Storefront {
                 return List.of(cartError("INVALID", field, "The product '" + INDEX.get(v.get("product")).get("title") + "' is already sold out."));
         }
         for (Object o : lines) {
-            Map<String, Object> in = m(o);
+            Map<String, Object> in = asMap(o);
             List<Object> attrs = attributes(in.get("attributes"));
             long quantity = in.get("quantity") == null ? 1 : num(in.get("quantity"));
             Map<String, Object> same = lines(cart).stream().filter(x -> x.get("merchandise").equals(in.get("merchandiseId")) && x.get("attributes").equals(attrs)).findFirst().orElse(null);
@@ -718,19 +718,19 @@ public final class Storefront {
             } else {
                 Map<String, Object> line = map("id", "gid://shopify/CartLine/" + (++seq), "quantity", quantity, "merchandise", in.get("merchandiseId"),
                         "attributes", attrs, "discountAllocations", new ArrayList<>());
-                l(cart.get("lines")).add(line);
+                asList(cart.get("lines")).add(line);
                 index(line);
             }
         }
         return List.of();
     }
 
-    static void removeLine(Map<String, Object> cart, Map<String, Object> line) { l(cart.get("lines")).remove(line); INDEX.remove(s(line.get("id"))); }
+    static void removeLine(Map<String, Object> cart, Map<String, Object> line) { asList(cart.get("lines")).remove(line); INDEX.remove(asString(line.get("id"))); }
 
     static List<Object> buyer(Map<String, Object> cart, Object input) {
         if (input == null) return List.of();
-        Map<String, Object> in = m(input), b = m(cart.get("buyerIdentity"));
-        Map<String, Object> customer = in.get("customerAccessToken") == null ? null : customer(s(in.get("customerAccessToken")));
+        Map<String, Object> in = asMap(input), b = asMap(cart.get("buyerIdentity"));
+        Map<String, Object> customer = in.get("customerAccessToken") == null ? null : customer(asString(in.get("customerAccessToken")));
         if (in.get("customerAccessToken") != null && customer == null)
             return List.of(cartError("INVALID", List.of("buyerIdentity", "customerAccessToken"), "Customer access token is invalid."));
         List<Object> prefs = new ArrayList<>();
@@ -738,7 +738,7 @@ public final class Storefront {
             if (p.get("customerAddressId") != null && INDEX.get(p.get("customerAddressId")) == null)
                 return List.of(cartError("INVALID", List.of("buyerIdentity", "deliveryAddressPreferences"), "The customer address does not exist."));
             Map<String, Object> a = map("__typename", "MailingAddress", "id", "gid://shopify/MailingAddress/" + (++seq) + "?model_name=Address");
-            if (p.get("deliveryAddress") != null) putAddress(a, m(p.get("deliveryAddress")));
+            if (p.get("deliveryAddress") != null) putAddress(a, asMap(p.get("deliveryAddress")));
             prefs.add(p.get("customerAddressId") != null ? new LinkedHashMap<>(INDEX.get(p.get("customerAddressId"))) : a);
         }
         for (String k : List.of("email", "phone", "countryCode")) if (in.containsKey(k)) b.put(k, in.get(k));
@@ -779,7 +779,7 @@ public final class Storefront {
                 a.put(k, v);
                 return;
             }
-            String code = countryCode(s(v));
+            String code = countryCode(asString(v));
             boolean known = code != null && ((GraphQLEnumType) schema.getType("CountryCode")).getValue(code) != null;
             a.put("countryCodeV2", known ? code : null);
             a.put("country", known ? null : v);
@@ -797,11 +797,11 @@ public final class Storefront {
     }
 
     static Object country(Map<String, Object> a) {
-        return a.get("country") != null || a.get("countryCodeV2") == null ? a.get("country") : new Locale("", s(a.get("countryCodeV2"))).getDisplayCountry(Locale.ENGLISH);
+        return a.get("country") != null || a.get("countryCodeV2") == null ? a.get("country") : new Locale("", asString(a.get("countryCodeV2"))).getDisplayCountry(Locale.ENGLISH);
     }
 
     static Map<String, Object> metafield(Object source, Object namespace, Object key) {
-        for (Map<String, Object> f : maps(m(source).get("metafields")))
+        for (Map<String, Object> f : maps(asMap(source).get("metafields")))
             if (f.get("key").equals(key) && (namespace == null || f.get("namespace").equals(namespace))) return f;
         return null;
     }
@@ -809,12 +809,12 @@ public final class Storefront {
     static BigDecimal subtotal(Map<String, Object> cart) {
         BigDecimal sum = BigDecimal.ZERO;
         for (Map<String, Object> line : lines(cart))
-            sum = sum.add(dec(INDEX.get(s(line.get("merchandise"))).get("price")).multiply(BigDecimal.valueOf(num(line.get("quantity")))));
+            sum = sum.add(dec(INDEX.get(asString(line.get("merchandise"))).get("price")).multiply(BigDecimal.valueOf(num(line.get("quantity")))));
         return sum;
     }
 
     static BigDecimal percentOf(String code) {
-        for (Map<String, Object> d : maps(DATA.get("discountCodes"))) if (s(d.get("code")).equalsIgnoreCase(code)) return dec(d.get("percentage"));
+        for (Map<String, Object> d : maps(DATA.get("discountCodes"))) if (asString(d.get("code")).equalsIgnoreCase(code)) return dec(d.get("percentage"));
         return null;
     }
 
@@ -837,21 +837,21 @@ public final class Storefront {
     }
 
     static List<Object> all(String kind) {
-        if (!kind.equals("articles")) return l(DATA.get(kind));
+        if (!kind.equals("articles")) return asList(DATA.get(kind));
         List<Object> out = new ArrayList<>();
-        for (Map<String, Object> b : maps(DATA.get("blogs"))) out.addAll(l(b.get("articles")));
+        for (Map<String, Object> b : maps(DATA.get("blogs"))) out.addAll(asList(b.get("articles")));
         return out;
     }
 
     static Object find(String kind, DataFetchingEnvironment e) {
         for (Object o : all(kind))
-            if (e.getArgument("id") != null ? m(o).get("id").equals(e.getArgument("id")) : Objects.equals(m(o).get("handle"), e.getArgument("handle"))) return o;
+            if (e.getArgument("id") != null ? asMap(o).get("id").equals(e.getArgument("id")) : Objects.equals(asMap(o).get("handle"), e.getArgument("handle"))) return o;
         return null;
     }
 
     /** An amount of the shop's currency, shown in the given one at the shop's rate. */
     static Map<String, Object> money(Object v, Object currency) {
-        BigDecimal rate = dec(m(m(DATA.get("shop")).get("presentmentRates")).getOrDefault(currency, 1));
+        BigDecimal rate = dec(asMap(asMap(DATA.get("shop")).get("presentmentRates")).getOrDefault(currency, 1));
         BigDecimal b = dec(v).multiply(rate).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros();
         return map("__typename", "MoneyV2", "amount", (b.scale() < 1 ? b.setScale(1) : b).toPlainString(), "currencyCode", currency);
     }
@@ -861,20 +861,20 @@ public final class Storefront {
         for (graphql.language.Directive d : e.getOperationDefinition().getDirectives("inContext")) {
             if (d.getArgument("country") != null && d.getArgument("country").getValue() instanceof graphql.language.EnumValue country) {
                 String code = java.util.Currency.getInstance(new Locale("", country.getName())).getCurrencyCode();
-                if (l(m(m(DATA.get("shop")).get("paymentSettings")).get("enabledPresentmentCurrencies")).contains(code)) return code;
+                if (asList(asMap(asMap(DATA.get("shop")).get("paymentSettings")).get("enabledPresentmentCurrencies")).contains(code)) return code;
             }
         }
         return currency();
     }
 
-    static Object currency() { return m(m(DATA.get("shop")).get("paymentSettings")).get("currencyCode"); }
+    static Object currency() { return asMap(asMap(DATA.get("shop")).get("paymentSettings")).get("currencyCode"); }
 
     // ---- small helpers
 
-    @SuppressWarnings("unchecked") static Map<String, Object> m(Object o) { return (Map<String, Object>) o; }
-    @SuppressWarnings("unchecked") static List<Object> l(Object o) { return o == null ? new ArrayList<>() : (List<Object>) o; }
+    @SuppressWarnings("unchecked") static Map<String, Object> asMap(Object o) { return (Map<String, Object>) o; }
+    @SuppressWarnings("unchecked") static List<Object> asList(Object o) { return o == null ? new ArrayList<>() : (List<Object>) o; }
     @SuppressWarnings("unchecked") static List<Map<String, Object>> maps(Object o) { return o == null ? new ArrayList<>() : (List<Map<String, Object>>) o; }
-    static Map<String, Object> src(DataFetchingEnvironment e) { return m(e.getSource()); }
+    static Map<String, Object> src(DataFetchingEnvironment e) { return asMap(e.getSource()); }
     static Map<String, Object> map(Object... kv) {
         Map<String, Object> out = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) out.put((String) kv[i], kv[i + 1]);
@@ -883,7 +883,7 @@ public final class Storefront {
 
     static void defaults(Map<String, Object> target, Object... kv) { map(kv).forEach(target::putIfAbsent); }
     static List<Object> limit(List<Object> list, int n) { return new ArrayList<>(list.subList(0, Math.min(n, list.size()))); }
-    static String s(Object o) { return o == null ? null : o.toString(); }
+    static String asString(Object o) { return o == null ? null : o.toString(); }
     static long num(Object o) { return o == null ? 0 : ((Number) o).longValue(); }
     static BigDecimal dec(Object o) { return o == null ? BigDecimal.ZERO : o instanceof BigDecimal b ? b : new BigDecimal(o.toString()); }
     static String tail(String id) { return id.startsWith("gid://") ? id.substring(id.lastIndexOf('/') + 1).replaceAll("\\?.*", "") : id; }

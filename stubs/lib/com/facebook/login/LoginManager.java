@@ -10,6 +10,7 @@ import android.util.Pair;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
 
 import com.facebook.CallbackManager;
@@ -23,9 +24,9 @@ public class LoginManager {
 
     public void logIn(ComponentActivity activity, CallbackManager callbackManager, Collection<String> permissions) {
         AndroidxActivityResultRegistryOwnerStartActivityDelegate delegate = new AndroidxActivityResultRegistryOwnerStartActivityDelegate(callbackManager);
-        LoginManager$AndroidxActivityResultRegistryOwnerStartActivityDelegate$1a_ holder = new LoginManager$AndroidxActivityResultRegistryOwnerStartActivityDelegate$1a_();
+        AndroidxActivityResultRegistryOwnerStartActivityDelegate.LauncherHolder holder = new AndroidxActivityResultRegistryOwnerStartActivityDelegate.LauncherHolder();
         ActivityResultCallback<Object> callback = new login.callback.ResultHandler(delegate, holder);
-        holder.a = activity.getActivityResultRegistry().register("facebook-login", new ActivityResultContract<Intent, Object>() {
+        holder.launcher = activity.getActivityResultRegistry().register("facebook-login", new ActivityResultContract<Intent, Object>() {
             @Override
             public Intent createIntent(Context context, Intent input) {
                 return input;
@@ -41,10 +42,15 @@ public class LoginManager {
 
     /** Starts the login for an activity-result registry owner; its answers go to the callback manager. */
     public static class AndroidxActivityResultRegistryOwnerStartActivityDelegate {
-        public final CallbackManager b;
+        public final CallbackManager callbackManager;
 
         public AndroidxActivityResultRegistryOwnerStartActivityDelegate(CallbackManager callbackManager) {
-            this.b = callbackManager;
+            this.callbackManager = callbackManager;
+        }
+
+        /** The launcher that a login registers, cleared once it has answered. */
+        public static class LauncherHolder {
+            public ActivityResultLauncher<?> launcher;
         }
     }
 }

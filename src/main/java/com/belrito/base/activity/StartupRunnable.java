@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.AccountUtils;
-import com.uxcam.internals.hr;
+import com.uxcam.UXCam;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public final class StartupRunnable implements Runnable {
                 return;
             }
             default:
-                hr.a();
+                UXCam.startNewSession();
                 return;
         }
     }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 import com.belrito.BelritoApplication;
 import com.belrito.theme5.activity.Theme5MainActivity;
-import com.uxcam.internals.hr;
+import com.uxcam.UXCam;
 import device.Device;
 import events.FiltersLoadedEvent;
 import events.SearchFilterEvent;
@@ -89,7 +89,7 @@ public class StartFlowTest {
         }
         assertEquals(List.of("filters", "search filters"), events);
         assertTrue(BelritoApplication.instance.filtersLoaded);
-        assertTrue(hr.started);
+        assertTrue(UXCam.started);
     }
 
     @Test

@@ -1,11 +1,11 @@
 // Stand-in for UXCam's session recording SDK (not served): keeps whether it was started.
-package com.uxcam.internals;
+package com.uxcam;
 
-public final class hr {
+public final class UXCam {
     public static boolean started;
 
-    /** Starts recording the session. */
-    public static void a() {
+    /** Starts recording a session. */
+    public static void startNewSession() {
         started = true;
     }
 }

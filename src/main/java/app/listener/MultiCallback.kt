@@ -2,7 +2,7 @@ package app.listener
 
 import android.util.Log
 import app.rebuy.RebuyCallback
-import app.ui2.ShippingAddressRunnable
+import app.ui.ShippingAddressRunnable
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.google.android.exoplayer2.analytics.AnalyticsListener

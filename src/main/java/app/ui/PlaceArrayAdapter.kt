@@ -27,7 +27,6 @@ import com.belrito.base.model.PlaceSearchConfig
 import com.belrito.base.util.CommonFunctions
 import com.belrito.base.view.BelritoTextView
 import app.res.ResourceIds
-import app.ui2.BlogNodeWriter
 
 import java.util.ArrayList
 import java.util.concurrent.ExecutionException

@@ -9,8 +9,8 @@ import java.util.Objects;
 
 import graphql.GraphQlBuilder;
 import app.tasks.ShowErrorRunnable;
-import app.ui2.CountriesLoadedRunnable;
-import app.ui2.MultiTaskRunnable;
+import app.ui.CountriesLoadedRunnable;
+import app.tasks.MultiTaskRunnable;
 
 /**
  * Kind 0 reports address errors on a CommonChooseAdressActivity; any other kind loads ship-to

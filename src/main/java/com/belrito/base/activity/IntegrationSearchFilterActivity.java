@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.listener.FilterResultHandler;
-import app.ui2.ItemsLoadCallback;
+import app.ui.ItemsLoadCallback;
 import events.SearchEvent;
 import events.SearchFilterEvent;
 import graphql.GraphQlBuilder;

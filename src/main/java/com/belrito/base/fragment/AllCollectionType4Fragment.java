@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.base.adapter.AllCollectionsType4Adapter;
 import com.belrito.base.util.BooleanCallback;
 
-import app.ui2.CollectionLoadCallback;
+import app.ui.CollectionLoadCallback;
 
 /**
  * All collections as a list of rows.

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
-import app.ui2.ListRefreshRunnable;
+import app.ui.ListRefreshRunnable;
 import events.ListRefreshEvent;
 
 /**

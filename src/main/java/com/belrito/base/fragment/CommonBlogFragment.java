@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.base.activity.BlogArticleDetailActivity;
 
-import app.ui2.MultiTaskRunnable;
+import app.tasks.MultiTaskRunnable;
 import graphql.GraphQlBuilder;
 import io.realm.RealmList;
 import res.Ids;

@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.belrito.base.view.ObservableWebView;
 
-import app.ui2.FooterScrollListener;
+import app.ui.FooterScrollListener;
 
 /**
  * A page of the menu's footer (its address is the "target"), followed as it scrolls.

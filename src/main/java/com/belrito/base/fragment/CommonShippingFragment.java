@@ -17,13 +17,13 @@ import com.belrito.base.service.ServiceCalls;
 import com.belrito.base.util.AccountUtils;
 
 import app.listener.MultiCallback;
-import app.ui2.AddressSaveRunnable;
+import app.ui.AddressSaveRunnable;
 import io.realm.Realm;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.net.PlacesClient;
 
 import app.ui.PlaceArrayAdapter;
-import app.ui2.BlogNodeWriter;
+import app.ui.BlogNodeWriter;
 import res.Ids;
 import res.Layouts;
 
@@ -151,7 +151,7 @@ public class CommonShippingFragment extends BaseFragment {
         }
         new androidx.appcompat.app.AlertDialog.Builder(requireContext()).setTitle(res.Strings.shipping_method)
                 .setSingleChoiceItems(codes.toArray(new String[0]), -1, (dialog, which) -> ServiceCalls.selectDeliveryOption((String) group.get("id"), codes.get(which),
-                        new app.ui2.DialogResultCallback(this, (androidx.appcompat.app.AlertDialog) dialog))).show();
+                        new app.ui.DialogResultCallback(this, (androidx.appcompat.app.AlertDialog) dialog))).show();
     }
 
     /** A country was chosen: the form asks for a province only where the country has them. */

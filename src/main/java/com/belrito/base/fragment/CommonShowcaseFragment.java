@@ -28,7 +28,7 @@ import com.belrito.base.util.CommonFunctions;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui2.ShowcaseClickListener;
+import app.ui.ShowcaseClickListener;
 import io.realm.Realm;
 import res.Ids;
 import res.Layouts;

@@ -25,10 +25,10 @@ import com.belrito.base.service.ServiceCalls;
 import java.util.List;
 
 import animation.VisibilityAnimator;
-import app.ui2.FullscreenToggleListener;
-import app.ui2.LoadStateListener;
-import app.ui2.OpenUrlRunnable;
-import app.ui2.UrlForwardClickListener;
+import app.ui.FullscreenToggleListener;
+import app.ui.LoadStateListener;
+import app.ui.OpenUrlRunnable;
+import app.ui.UrlForwardClickListener;
 import graphql.GraphQlBuilder;
 import graphql.GraphQlUtil;
 import res.Ids;

@@ -22,8 +22,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 
-import app.ui2.QuickAddAnimationListener;
-import app.ui2.QuickAddProductClickListener;
+import app.ui.QuickAddAnimationListener;
+import app.ui.QuickAddProductClickListener;
 import events.StatusEvent;
 import events.VariantDeselectEvent;
 import events.VariantSelectEvent;

@@ -96,7 +96,7 @@ public class RecommendationService {
         @Override
         public void onSuccess(List<ShowcaseDTO> result, int statusCode, Map<String, List<String>> responseHeaders) {
             // The showcases are kept (with their discount codes and countdowns); then the listener is told.
-            new app.ui2.ShowcaseRunnable(this, result, 1).run();
+            new app.ui.ShowcaseRunnable(this, result, 1).run();
         }
     }
 }

@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.shop.support.ProductsQueryCallback;
-import app.ui2.ItemsLoadCallback;
-import app.ui2.ListLoadCallback;
+import app.ui.ItemsLoadCallback;
+import app.ui.ListLoadCallback;
 import graphql.GraphQlBuilder;
 import graphql.GraphQlUtil;
 import parsers.ProductListParser;

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import app.dispatch.CheckoutQueryBuilder;
 import app.shop.support.OrderQueryHelper;
 import app.shop.support.ProductsQueryCallback;
-import app.ui2.BlogNodeWriter;
+import app.ui.BlogNodeWriter;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NoCache;

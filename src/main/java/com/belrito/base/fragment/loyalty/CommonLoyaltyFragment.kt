@@ -25,7 +25,7 @@ import com.belrito.base.service.YotpoInitCallback
 import com.belrito.base.util.AccountUtils
 import com.belrito.base.util.CommonFunctions
 import com.belrito.base.view.ObservableWebView
-import app.ui2.YotpoInitListener
+import app.ui.YotpoInitListener
 import io.realm.Realm
 import io.swagger.client.api.LoyaltyIntegrationEndpointsApi
 import io.swagger.client.model.GrowaveLoyaltyInitDTO

@@ -1,4 +1,4 @@
-package app.ui2;
+package app.ui;
 
 import android.text.TextUtils;
 
@@ -10,6 +10,7 @@ import com.belrito.base.model.ShippingRate;
 import com.belrito.base.util.AppSettings;
 import com.belrito.base.util.Analytics;
 
+import app.tasks.MultiTaskRunnable;
 import events.NavigationEvent;
 import graphql.GraphQlBuilder;
 

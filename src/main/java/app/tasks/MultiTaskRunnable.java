@@ -1,4 +1,4 @@
-package app.ui2;
+package app.tasks;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.ResultDispatcher;
@@ -13,6 +13,7 @@ import com.belrito.base.util.CommonFunctions;
 
 import java.util.List;
 
+import app.ui.BlogNodeWriter;
 import graphql.GraphQlBuilder;
 import queries.QueryCall;
 import querycalls.RealQueryCall;

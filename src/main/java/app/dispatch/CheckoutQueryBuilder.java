@@ -58,27 +58,24 @@ public final class CheckoutQueryBuilder implements Consumer, Bundleable.Creator,
             giftCardQuery.field("lastCharacters");
             giftCardQuery.field("amountUsed");
             {
-                StringBuilder sb = builder;
-                sb.append('{');
-                sb.append("amount").append(',').append("currencyCode").append('}');
+                builder.append('{');
+                builder.append("amount").append(',').append("currencyCode").append('}');
             }
             giftCardQuery.field("presentmentAmountUsed");
             {
-                StringBuilder sb = builder;
-                sb.append('{');
-                sb.append("currencyCode");
-                sb.append(',');
-                sb.append("amount");
-                sb.append('}');
+                builder.append('{');
+                builder.append("currencyCode");
+                builder.append(',');
+                builder.append("amount");
+                builder.append('}');
             }
             giftCardQuery.field("balance");
             {
-                StringBuilder sb = builder;
-                sb.append('{');
-                sb.append("amount");
-                sb.append(',');
-                sb.append("currencyCode");
-                sb.append('}');
+                builder.append('{');
+                builder.append("amount");
+                builder.append(',');
+                builder.append("currencyCode");
+                builder.append('}');
             }
 
             query.buffer.append('}');
@@ -233,48 +230,43 @@ public final class CheckoutQueryBuilder implements Consumer, Bundleable.Creator,
             }
             costQuery.field("totalAmount");
             {
-                StringBuilder sb = builder;
-                sb.append('{');
-                sb.append("amount");
-                sb.append(',');
-                sb.append("currencyCode");
-                sb.append('}');
+                builder.append('{');
+                builder.append("amount");
+                builder.append(',');
+                builder.append("currencyCode");
+                builder.append('}');
             }
             costQuery.field("checkoutChargeAmount");
             {
-                StringBuilder sb = builder;
-                sb.append('{');
-                sb.append("amount");
-                sb.append(',');
-                sb.append("currencyCode");
-                sb.append('}');
+                builder.append('{');
+                builder.append("amount");
+                builder.append(',');
+                builder.append("currencyCode");
+                builder.append('}');
             }
             costQuery.field("subtotalAmount");
             {
-                StringBuilder sb = builder;
-                sb.append('{');
-                sb.append("amount");
-                sb.append(',');
-                sb.append("currencyCode");
-                sb.append('}');
+                builder.append('{');
+                builder.append("amount");
+                builder.append(',');
+                builder.append("currencyCode");
+                builder.append('}');
             }
             costQuery.field("totalDutyAmount");
             {
-                StringBuilder sb = builder;
-                sb.append('{');
-                sb.append("amount");
-                sb.append(',');
-                sb.append("currencyCode");
-                sb.append('}');
+                builder.append('{');
+                builder.append("amount");
+                builder.append(',');
+                builder.append("currencyCode");
+                builder.append('}');
             }
             costQuery.field("totalTaxAmount");
             {
-                StringBuilder sb = builder;
-                sb.append('{');
-                sb.append("amount");
-                sb.append(',');
-                sb.append("currencyCode");
-                sb.append('}');
+                builder.append('{');
+                builder.append("amount");
+                builder.append(',');
+                builder.append("currencyCode");
+                builder.append('}');
             }
             costQuery.field("subtotalAmountEstimated");
             costQuery.field("totalAmountEstimated");
@@ -380,8 +372,6 @@ public final class CheckoutQueryBuilder implements Consumer, Bundleable.Creator,
 
     @Override
     public Bundleable fromBundle(Bundle bundle) {
-        // Reading the default parameters initializes their class first.
-        DefaultTrackSelector.Parameters defaults = DefaultTrackSelector.Parameters.DEFAULT;
         // A new parameters object is built from bundle on every call.
         return DefaultTrackSelector.Parameters.CREATOR.fromBundle(bundle);
     }

@@ -24,12 +24,11 @@ public final class MediaDrmErrors {
     @DoNotInline
     public static int getDiagnosticCode(Throwable throwable) {
         String diagnosticsInfo = ((MediaDrm.MediaDrmStateException) throwable).getDiagnosticInfo();
-        int sdkInt = Util.SDK_INT;
-        return Util.getErrorCodeForMediaDrmErrorCode(parseMediaDrmStateException(diagnosticsInfo));
+        return Util.getErrorCodeForMediaDrmErrorCode(getErrorCodeFromPlatformDiagnosticsInfo(diagnosticsInfo));
     }
 
     // Reads the trailing number of the diagnostic info, negated when the part before it is "neg".
-    private static int parseMediaDrmStateException(@Nullable String diagnosticsInfo) {
+    private static int getErrorCodeFromPlatformDiagnosticsInfo(@Nullable String diagnosticsInfo) {
         if (diagnosticsInfo != null) {
             // With limit -1 trailing empty parts stay, so "x_" ends in "" and yields 0. For
             // "x_neg_5" the parts are x, neg, 5, giving -5; "neg_5" has only two parts and gives

@@ -13,13 +13,13 @@ public final class MultiRunnable implements Runnable {
     public final int kind;
     public final Object target;
     public final Object input;
-    public final int raw;
+    public final int code;
 
-    public MultiRunnable(Object target, Object input, int raw, int kind) {
+    public MultiRunnable(Object target, Object input, int code, int kind) {
         this.kind = kind;
         this.target = target;
         this.input = input;
-        this.raw = raw;
+        this.code = code;
     }
 
     @Override
@@ -30,13 +30,12 @@ public final class MultiRunnable implements Runnable {
                 DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher) target;
                 DrmSessionEventListener listener = (DrmSessionEventListener) input;
                 // Both calls below get the same dispatcher pair in this order; only the second
-                // also receives raw.
-                int value = raw;
+                // also receives code.
                 listener.onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId);
-                listener.onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId, value);
+                listener.onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId, code);
                 break;
             default:
-                RecommendationService.handleApiError((RecommendationService) target, (ApiException) input, raw);
+                RecommendationService.handleApiError((RecommendationService) target, (ApiException) input, code);
                 break;
         }
     }

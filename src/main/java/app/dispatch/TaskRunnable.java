@@ -31,7 +31,6 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 3:
                 ScanActivity scanActivity = (ScanActivity) target;
-                boolean running = ScanActivity.isRunning;
                 scanActivity.resumeScanning();
                 break;
         }

@@ -25,11 +25,11 @@ class FilterResultHandler(val owner: Any?, val arg: Any?) :
      * Stores the result count in settings and forwards data to the next listener in the chain.
      */
     override fun onFiltersApplied(
-        list: List<*>?,
-        sortType: String?,
-        num: Int?,
-        z: Boolean?,
-        filterGroups: List<*>?,
+        products: List<*>?,
+        cursor: String?,
+        count: Int?,
+        hasNextPage: Boolean?,
+        filters: List<*>?,
         totalProducts: Int
     ) {
         // Force cast as this handler is defined for CommonSearchFilterActivity context
@@ -38,10 +38,10 @@ class FilterResultHandler(val owner: Any?, val arg: Any?) :
         val forwarder = arg as FilterListener
 
         // Store the number of returned items in settings
-        AppSettings.getInstance().setProductCount(activity.filterKey, list?.size ?: 0)
+        AppSettings.getInstance().setProductCount(activity.filterKey, products?.size ?: 0)
 
         // Forward the results to the original listener
-        forwarder.onFiltersApplied(list, sortType, num, z, filterGroups, totalProducts)
+        forwarder.onFiltersApplied(products, cursor, count, hasNextPage, filters, totalProducts)
 
         // Update UI label with total number of items found
         activity.itemCountText.text = "$totalProducts ${activity.getString(R.string.search_filter_text_items)}"

@@ -70,11 +70,11 @@ class MultiCallback(val owner: Any?, val data: Any?) :
         builder.buffer.append('[')
         // The separator is empty before the first line and a comma after it. Three lines give
         // "[a,b,c]", and an empty list still writes "[]".
-        var on = ""
+        var separator = ""
         for (line in lines) {
-            builder.buffer.append(on)
+            builder.buffer.append(separator)
             line.appendTo(builder.buffer)
-            on = ","
+            separator = ","
         }
         builder.buffer.append(']')
         builder.buffer.append(')')
@@ -108,8 +108,8 @@ class MultiCallback(val owner: Any?, val data: Any?) :
             // An empty "data" array is not treated as failure. getProductsByIds is still called
             // with an empty list.
             for (i in 0 until jsonArray.length()) {
-                val `object` = jsonArray.getJSONObject(i)
-                val uniqueId = `object`.getString("admin_graphql_api_id")
+                val item = jsonArray.getJSONObject(i)
+                val uniqueId = item.getString("admin_graphql_api_id")
                 idsRef.element.add(GraphQlId(uniqueId))
             }
 

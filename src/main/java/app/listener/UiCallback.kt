@@ -27,19 +27,19 @@ class UiCallback(val owner: Any?, val arg: Any?, val view: Any?, val mode: Int) 
      * Implementation of [BooleanCallback.onComplete].
      * General callback used to run UI logic based on boolean outcomes (success/failure).
      */
-    override fun onComplete(b: Boolean) {
+    override fun onComplete(result: Boolean) {
         // Only mode 1 takes the category activity path. Every other value falls through to the
         // fragment path.
         when (this.mode) {
             1 -> {
                 // Force cast as this mode is defined for CommonCategoryActivity context
                 val activity: Activity = owner as CommonCategoryActivity
-                val safeArg = arg as String
-                val safeView = view as BelritoTextView
+                val listId = arg as String
+                val titleView = view as BelritoTextView
 
                 // runOnUiThread runs the runnable at once if already on the UI thread. The other
                 // branch's Handler post always queues it.
-                activity.runOnUiThread(ProductDetailUiRunnable(b, safeArg, safeView))
+                activity.runOnUiThread(ProductDetailUiRunnable(result, listId, titleView))
             }
             else -> {
                 // Force cast as this mode is defined for AllCollectionType2SubFragment context
@@ -48,7 +48,7 @@ class UiCallback(val owner: Any?, val arg: Any?, val view: Any?, val mode: Int) 
                 val adapter = view as AllCollectionsType2SubAdapter
 
                 // Post the result to the main thread
-                Handler(Looper.getMainLooper()).post(CollectionsResultRunnable(fragment, b, collections, adapter))
+                Handler(Looper.getMainLooper()).post(CollectionsResultRunnable(fragment, result, collections, adapter))
             }
         }
     }

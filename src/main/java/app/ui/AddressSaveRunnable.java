@@ -23,20 +23,20 @@ import java.util.Objects;
 public final class AddressSaveRunnable implements Runnable {
 	public final Object model, receiver;
 	public final Object[] params;
-	public final boolean flag;
+	public final boolean success;
 	public final int kind;
 
-	public AddressSaveRunnable(CommonShippingFragment receiver, boolean flag, ShippingRate model, Object[] params) {
+	public AddressSaveRunnable(CommonShippingFragment receiver, boolean success, ShippingRate model, Object[] params) {
 		this.kind = 0;
 		this.receiver = receiver;
-		this.flag = flag;
+		this.success = success;
 		this.model = model;
 		this.params = params;
 	}
 
-	public AddressSaveRunnable(boolean flag, Object[] params, ResultCallback resultCallback, Customer model) {
+	public AddressSaveRunnable(boolean success, Object[] params, ResultCallback resultCallback, Customer model) {
 		this.kind = 1;
-		this.flag = flag;
+		this.success = success;
 		this.params = params;
 		this.receiver = resultCallback;
 		this.model = model;
@@ -47,13 +47,11 @@ public final class AddressSaveRunnable implements Runnable {
 		switch (kind) {
 			case 0: {
 				CommonShippingFragment fragment = (CommonShippingFragment) receiver;
-				boolean flag = this.flag;
 				ShippingRate model = (ShippingRate) this.model;
-				Object[] param = params;
 				Objects.requireNonNull(fragment);
-				// flag marks success; on failure params is handed to the error-dialog branch of
+				// On failure params is handed to the error-dialog branch of
 				// ShowcaseRunnable, whose first element, if present, is the message.
-				if (flag) {
+				if (success) {
 					String addrId = "";
 					if (!TextUtils.isEmpty(model.getId())) {
 						addrId = model.getId();
@@ -76,27 +74,25 @@ public final class AddressSaveRunnable implements Runnable {
 					fragment.checkoutActivity.returnScreen = "MY_ACCOUNT";
 					// The edited address, params[0], becomes both the fragment's current address
 					// and the app-wide selection.
-					fragment.currentAddress = BelritoApplication.instance.selectedAddress = (GraphQlBuilder.Address) param[0];
+					fragment.currentAddress = BelritoApplication.instance.selectedAddress = (GraphQlBuilder.Address) params[0];
 					if (fragment.getActivity() != null) {
 						fragment.getActivity().onBackPressed();
 					}
 				} else {
 					if (fragment.getActivity() != null) {
-						fragment.getActivity().runOnUiThread(new ShowcaseRunnable(fragment, param, 0));
+						fragment.getActivity().runOnUiThread(new ShowcaseRunnable(fragment, params, 0));
 					}
 				}
 				break;
 			}
 			default: {
-				boolean flag = this.flag;
-				Object[] param = params;
 				ResultCallback callback = (ResultCallback) receiver;
 				Customer model = (Customer) this.model;
 				// On success the customer in params[0] is saved and returned; otherwise the
 				// customer held by this runnable is saved. Both paths report true.
-				if (flag) {
-					AccountUtils.saveCustomer((Customer) param[0]);
-					callback.onResult(true, param[0]);
+				if (success) {
+					AccountUtils.saveCustomer((Customer) params[0]);
+					callback.onResult(true, params[0]);
 				} else {
 					AccountUtils.saveCustomer(model);
 					callback.onResult(true, model);

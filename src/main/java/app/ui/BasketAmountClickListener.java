@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
@@ -40,21 +39,19 @@ public final class BasketAmountClickListener
     public final CommonBasketAdapter adapter;
     public final GraphQlBuilder.CartLine basketLine;
 
-    public BasketAmountClickListener(CommonBasketAdapter commonBasketAdapter, GraphQlBuilder.CartLine basketLine) {
-        this.adapter = commonBasketAdapter;
+    public BasketAmountClickListener(CommonBasketAdapter adapter, GraphQlBuilder.CartLine basketLine) {
+        this.adapter = adapter;
         this.basketLine = basketLine;
     }
 
     @Override
     public final void onClick(View view) {
-        final CommonBasketAdapter commonBasketAdapter = this.adapter;
-        GraphQlBuilder.CartLine line = this.basketLine;
-        RelativeLayout relativeLayout = commonBasketAdapter.loadingLayout;
+        RelativeLayout loadingLayout = adapter.loadingLayout;
         // A visible progress layout means a basket request is still running, so the click is
         // ignored; a null layout does not block the dialog.
-        if (relativeLayout == null || relativeLayout.getVisibility() != View.VISIBLE) {
-            final AlertDialogHelper alertDialogHelper = new AlertDialogHelper(commonBasketAdapter.context);
-            final BasketQuantityListener basketQuantityListener = new BasketQuantityListener(commonBasketAdapter, line);
+        if (loadingLayout == null || loadingLayout.getVisibility() != View.VISIBLE) {
+            final AlertDialogHelper alertDialogHelper = new AlertDialogHelper(adapter.context);
+            final BasketQuantityListener basketQuantityListener = new BasketQuantityListener(adapter, basketLine);
             // The dialog theme is applied through a ContextThemeWrapper because the builder is
             // given the helper's plain context.
             AlertDialog dialog =
@@ -70,45 +67,43 @@ public final class BasketAmountClickListener
             // show() must come before findViewById, since the dialog's views do not exist until it
             // is shown.
             dialog.show();
-            final BelritoEditText belritoEditText = (BelritoEditText) dialog.findViewById(ResourceIds.dialogEt);
-            final BelritoTextView belritoTextView = (BelritoTextView) dialog.findViewById(ResourceIds.dialogApplyBtn);
-            final BelritoTextView belritoTextView2 = (BelritoTextView) dialog.findViewById(ResourceIds.dialogCancelBtn);
-            final View findViewById = dialog.findViewById(ResourceIds.alpha);
-            ((ImageView) dialog.findViewById(ResourceIds.dialogIv)).setVisibility(View.GONE);
+            final BelritoEditText quantityInput = dialog.findViewById(ResourceIds.dialogEt);
+            final BelritoTextView applyButton = dialog.findViewById(ResourceIds.dialogApplyBtn);
+            final BelritoTextView cancelButton = dialog.findViewById(ResourceIds.dialogCancelBtn);
+            final View alphaView = dialog.findViewById(ResourceIds.alpha);
+            dialog.findViewById(ResourceIds.dialogIv).setVisibility(View.GONE);
             // The image and alpha views from the shared layout are hidden; this dialog shows only
             // the text field and two buttons.
-            findViewById.setVisibility(View.GONE);
-            belritoEditText.setCustomFont(alertDialogHelper.context, CommonFunctions.getFontId(alertDialogHelper.context, TextFontWeight.DEFAULT.toString()));
+            alphaView.setVisibility(View.GONE);
+            quantityInput.setCustomFont(alertDialogHelper.context, CommonFunctions.getFontId(alertDialogHelper.context, TextFontWeight.DEFAULT.toString()));
             // medium font for the apply button
-            theme5.listeners.ProductDetailTextBinder.bindText(TextFontWeight.MEDIUM, alertDialogHelper.context, belritoTextView, alertDialogHelper.context);
-            belritoTextView2.setCustomFont(alertDialogHelper.context, CommonFunctions.getFontId(alertDialogHelper.context, TextFontWeight.MEDIUM.toString()));
-            belritoEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+            theme5.listeners.ProductDetailTextBinder.bindText(TextFontWeight.MEDIUM, alertDialogHelper.context, applyButton, alertDialogHelper.context);
+            cancelButton.setCustomFont(alertDialogHelper.context, CommonFunctions.getFontId(alertDialogHelper.context, TextFontWeight.MEDIUM.toString()));
+            quantityInput.setInputType(InputType.TYPE_CLASS_NUMBER);
             // Input is limited to digits between 0 and 1000000; a zero is allowed through the
             // filter.
-            belritoEditText.setFilters(new InputFilter[]{new NumberInputFilter(0, 1000000)});
-            belritoEditText.setSingleLine(true);
-            belritoEditText.setTextColor(alertDialogHelper.context.getResources().getColor(ColorIds.text_gray));
-            belritoEditText.setHintTextColor(alertDialogHelper.context.getResources().getColor(ColorIds.text_lgray));
-            belritoEditText.requestFocus();
+            quantityInput.setFilters(new InputFilter[]{new NumberInputFilter(0, 1000000)});
+            quantityInput.setSingleLine(true);
+            quantityInput.setTextColor(alertDialogHelper.context.getResources().getColor(ColorIds.text_gray));
+            quantityInput.setHintTextColor(alertDialogHelper.context.getResources().getColor(ColorIds.text_lgray));
+            quantityInput.requestFocus();
             // The helper's context is cast to Activity here, so it must be an Activity or this
             // throws.
             CommonFunctions.showKeyboard((Activity) alertDialogHelper.context);
-            belritoEditText.setHint(BelritoApplication.instance.getResources().getString(StringIds.basket_enter_quantity));
-            ViewTextUtils.setUpperCaseText(BelritoApplication.instance.getResources(), StringIds.button_title_apply, belritoTextView);
-            ViewTextUtils.setUpperCaseText(BelritoApplication.instance.getResources(), StringIds.button_title_cancel, belritoTextView2);
-            AlertDialogHelper.stylePositiveButton(alertDialogHelper.context, belritoTextView);
-            AlertDialogHelper.styleNegativeButton(alertDialogHelper.context, belritoTextView2);
+            quantityInput.setHint(BelritoApplication.instance.getResources().getString(StringIds.basket_enter_quantity));
+            ViewTextUtils.setUpperCaseText(BelritoApplication.instance.getResources(), StringIds.button_title_apply, applyButton);
+            ViewTextUtils.setUpperCaseText(BelritoApplication.instance.getResources(), StringIds.button_title_cancel, cancelButton);
+            AlertDialogHelper.stylePositiveButton(alertDialogHelper.context, applyButton);
+            AlertDialogHelper.styleNegativeButton(alertDialogHelper.context, cancelButton);
             // The apply listener receives the field, the dialog and the quantity listener, which
             // is built for this basket line.
-            DialogApplyClickListener dialogApplyClickListener = new DialogApplyClickListener(alertDialogHelper, belritoEditText, dialog, basketQuantityListener);
-            belritoTextView.setOnClickListener(dialogApplyClickListener);
-            DialogCancelClickListener dialogCancelClickListener = new DialogCancelClickListener(alertDialogHelper, belritoEditText, dialog);
-            belritoTextView2.setOnClickListener(dialogCancelClickListener);
+            applyButton.setOnClickListener(new DialogApplyClickListener(alertDialogHelper, quantityInput, dialog, basketQuantityListener));
+            cancelButton.setOnClickListener(new DialogCancelClickListener(alertDialogHelper, quantityInput, dialog));
             // The adapter's cached item counts are cleared every time the dialog opens; a null map
             // is skipped.
-            HashMap<String, Integer> hashMap = commonBasketAdapter.cachedQuantities;
-            if (hashMap != null) {
-                hashMap.clear();
+            HashMap<String, Integer> cachedQuantities = adapter.cachedQuantities;
+            if (cachedQuantities != null) {
+                cachedQuantities.clear();
             }
         }
     }

@@ -47,16 +47,15 @@ public final class BasketClickListener implements View.OnClickListener {
                     // The shown quantity is the current value, and it must parse as an int.
                     int quantity = Integer.parseInt(holder.quantityText.getText().toString());
                     quantity += 1;
-                    String newQuantity = String.valueOf(quantity);
-                    holder.quantityText.setText(newQuantity);
+                    holder.quantityText.setText(String.valueOf(quantity));
                     ((CommonBasketActivity) adapter.context)
                             .updateQuantity(item.getId().value,
                                     quantity);
                     // The same add-to-cart event goes to three analytics calls, each with a
                     // quantity of 1.
                     Analytics.getInstance().logAddToCart(
-                            ((GraphQlBuilder.Variant) item.getMerchandise()).getProduct().getId().value,
-                            ((GraphQlBuilder.Variant) item.getMerchandise()).getId().value,
+                            item.getMerchandise().getProduct().getId().value,
+                            item.getMerchandise().getId().value,
                             item.getCost().getCompareAtPrice()
                                     != null
                                     ? item.getCost().getCompareAtPrice().getAmount()
@@ -71,8 +70,8 @@ public final class BasketClickListener implements View.OnClickListener {
                                     : "",
                             1, "basket");
                     Analytics.getInstance().sendAddToCart(
-                            ((GraphQlBuilder.Variant) item.getMerchandise()).getProduct().getId().value,
-                            ((GraphQlBuilder.Variant) item.getMerchandise()).getId().value,
+                            item.getMerchandise().getProduct().getId().value,
+                            item.getMerchandise().getId().value,
                             item.getCost().getCompareAtPrice()
                                     != null
                                     ? item.getCost().getCompareAtPrice().getAmount()
@@ -87,8 +86,8 @@ public final class BasketClickListener implements View.OnClickListener {
                                     : "",
                             1, "basket");
                     Analytics.getInstance().trackAddToCart(
-                            ((GraphQlBuilder.Variant) item.getMerchandise()).getProduct().getId().value,
-                            ((GraphQlBuilder.Variant) item.getMerchandise()).getId().value,
+                            item.getMerchandise().getProduct().getId().value,
+                            item.getMerchandise().getId().value,
                             item.getCost().getCompareAtPrice()
                                     != null
                                     ? item.getCost().getCompareAtPrice().getAmount()
@@ -111,15 +110,15 @@ public final class BasketClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                StoreOption product = (StoreOption) source;
+                StoreOption option = (StoreOption) source;
                 Runnable runnable = (Runnable) holder;
-                Context mContext = (Context) context;
-                AppSettings.getInstance().onOptionSelected(product.getCode(), product.getName(), product.getValue());
+                Context context = (Context) this.context;
+                AppSettings.getInstance().onOptionSelected(option.getCode(), option.getName(), option.getValue());
                 // The optional action runs before the context is refreshed.
                 if (runnable != null) {
                     runnable.run();
                 }
-                CommonFunctions.refresh(mContext);
+                CommonFunctions.refresh(context);
                 break;
             }
         }

@@ -29,9 +29,6 @@ public final class BasketDecrementClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        CommonBasketAdapter adapter = this.adapter;
-        CommonBasketAdapter.BasketHolder holder = this.holder;
-        GraphQlBuilder.CartLine item = this.item;
         RelativeLayout progressLayout = adapter.loadingLayout;
         if (progressLayout == null || progressLayout.getVisibility() != View.VISIBLE) {
             int quantity = Integer.parseInt(holder.quantityText.getText().toString());
@@ -39,17 +36,16 @@ public final class BasketDecrementClickListener implements View.OnClickListener 
             // BasketRemoveClickListener.
             if (quantity > 1) {
                 quantity -= 1;
-                String newQuantity = String.valueOf(quantity);
-                holder.quantityText.setText(newQuantity);
+                holder.quantityText.setText(String.valueOf(quantity));
                 ((CommonBasketActivity) adapter.context)
                         .updateQuantity(item.getId().value, quantity);
                 // The remove events go out only when the quantity changed.
-                Analytics.getInstance().logRemoveFromCart(((GraphQlBuilder.Variant) item.getMerchandise()).getProduct().getId().value,
-                        ((GraphQlBuilder.Variant) item.getMerchandise()).getId().value, 1);
-                Analytics.getInstance().sendRemoveFromCart(((GraphQlBuilder.Variant) item.getMerchandise()).getProduct().getId().value,
-                        ((GraphQlBuilder.Variant) item.getMerchandise()).getId().value, 1);
-                Analytics.getInstance().trackRemoveFromCart(((GraphQlBuilder.Variant) item.getMerchandise()).getProduct().getId().value,
-                        ((GraphQlBuilder.Variant) item.getMerchandise()).getId().value, 1);
+                Analytics.getInstance().logRemoveFromCart(item.getMerchandise().getProduct().getId().value,
+                        item.getMerchandise().getId().value, 1);
+                Analytics.getInstance().sendRemoveFromCart(item.getMerchandise().getProduct().getId().value,
+                        item.getMerchandise().getId().value, 1);
+                Analytics.getInstance().trackRemoveFromCart(item.getMerchandise().getProduct().getId().value,
+                        item.getMerchandise().getId().value, 1);
             }
             HashMap<String, Integer> map = adapter.cachedQuantities;
             if (map != null) {

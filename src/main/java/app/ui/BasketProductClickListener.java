@@ -28,18 +28,16 @@ public final class BasketProductClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CommonBasketAdapter adapter = this.adapter;
-        GraphQlBuilder.CartLine item = this.item;
         RelativeLayout progressLayout = adapter.loadingLayout;
         if (progressLayout == null || progressLayout.getVisibility() != View.VISIBLE) {
             // The array is passed empty to the fetch callback and is only filled directly on the
             // local path.
             String[] productIdList = new String[1];
-            String productId = ((GraphQlBuilder.Variant) item.getMerchandise()).getProduct()
+            String productId = item.getMerchandise().getProduct()
                     .getId().value;
-            Object matchingObject = AccountUtils.getProduct(io.realm.Realm.getDefaultInstance(),
+            Object storedProduct = AccountUtils.getProduct(io.realm.Realm.getDefaultInstance(),
                     productId);
-            if (matchingObject == null) {
+            if (storedProduct == null) {
                 // The loading layout also blocks further taps until the fetch callback runs.
                 if (progressLayout != null) progressLayout.setVisibility(View.VISIBLE);
                 RecommendationService.fetchProduct(

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.belrito.base.adapter.CommonBasketAdapter;
 import com.belrito.base.model.ProductModel;
@@ -18,29 +19,26 @@ public final class BasketProductOpenRunnable implements Runnable {
     public final String[] productIds;
     public final String productId;
 
-    public BasketProductOpenRunnable(CommonBasketAdapter commonBasketAdapter, String[] productIdList, String str) {
-        this.adapter = commonBasketAdapter;
-        this.productIds = productIdList;
-        this.productId = str;
+    public BasketProductOpenRunnable(CommonBasketAdapter adapter, String[] productIds, String productId) {
+        this.adapter = adapter;
+        this.productIds = productIds;
+        this.productId = productId;
     }
 
     @Override
     public final void run() {
-        CommonBasketAdapter commonBasketAdapter = this.adapter;
-        String[] productIdList = this.productIds;
-        String str = this.productId;
-        if (commonBasketAdapter.loadingLayout != null) commonBasketAdapter.loadingLayout.setVisibility(8);
+        if (adapter.loadingLayout != null) adapter.loadingLayout.setVisibility(View.GONE);
         // Writes the id into slot 0 of the caller's array, so the array must not be empty, and
         // that change can be seen through the caller's reference.
-        productIdList[0] = str;
-        ProductModel product = AccountUtils.getProduct(Realm.getDefaultInstance(), str);
+        productIds[0] = productId;
+        ProductModel product = AccountUtils.getProduct(Realm.getDefaultInstance(), productId);
         AppSettings.getInstance().logProductView(product, "cart");
         // The detail intent carries this one id, the shared list and position 0, so the detail
         // screen opens on this product.
-        Intent intent = new Intent(commonBasketAdapter.context, CommonFunctions.getActivityClass("productDetail", true));
-        intent.putExtra("productId", str);
-        intent.putExtra("productIdList", productIdList);
+        Intent intent = new Intent(adapter.context, CommonFunctions.getActivityClass("productDetail", true));
+        intent.putExtra("productId", productId);
+        intent.putExtra("productIdList", productIds);
         intent.putExtra("position", 0);
-        commonBasketAdapter.context.startActivity(intent);
+        adapter.context.startActivity(intent);
     }
 }

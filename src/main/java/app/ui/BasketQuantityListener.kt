@@ -8,65 +8,64 @@ import com.belrito.base.util.Analytics
 import app.tasks.FragmentTaskRunnable
 
 import graphql.GraphQlBuilder.CartLine
-import graphql.GraphQlBuilder.Variant
 
 /**
  * One ActionCallback serves two callers through untyped fields: onQuantityChanged expects a
- * CommonBasketAdapter and an n_2 item, while onCompleted expects a TolstoyFragment and a String.
+ * CommonBasketAdapter and a cart line, while onComplete expects a TolstoyFragment and a String.
  * Calling the wrong method for the stored types fails the casts.
  */
 class BasketQuantityListener(val adapter: Any, val cartItem: Any) : ActionCallback {
     override fun onQuantityChanged(qty: Int) {
-        val adapter_ = adapter as CommonBasketAdapter
-        val cartItem_ = cartItem as CartLine
+        val basketAdapter = adapter as CommonBasketAdapter
+        val line = cartItem as CartLine
         // An unchanged quantity sends no analytics and makes no update call.
-        if (qty != cartItem_.getQuantity()) {
+        if (qty != line.getQuantity()) {
             // The delta sent is the absolute change, for example 5 reduced to 3 reports 2 removed.
             // Each direction goes to three analytics calls.
-            if (qty < cartItem_.getQuantity()) {
+            if (qty < line.getQuantity()) {
                 Analytics.getInstance().trackRemoveFromCart(
-                    (cartItem_.getMerchandise() as Variant).getProduct().getId().value,
-                    (cartItem_.getMerchandise() as Variant).getId().value,
-                    cartItem_.getQuantity() - qty
+                    line.getMerchandise().getProduct().getId().value,
+                    line.getMerchandise().getId().value,
+                    line.getQuantity() - qty
                 )
                 Analytics.getInstance().logRemoveFromCart(
-                    (cartItem_.getMerchandise() as Variant).getProduct().getId().value,
-                    (cartItem_.getMerchandise() as Variant).getId().value,
-                    cartItem_.getQuantity() - qty
+                    line.getMerchandise().getProduct().getId().value,
+                    line.getMerchandise().getId().value,
+                    line.getQuantity() - qty
                 )
                 Analytics.getInstance().sendRemoveFromCart(
-                    (cartItem_.getMerchandise() as Variant).getProduct().getId().value,
-                    (cartItem_.getMerchandise() as Variant).getId().value,
-                    cartItem_.getQuantity() - qty
+                    line.getMerchandise().getProduct().getId().value,
+                    line.getMerchandise().getId().value,
+                    line.getQuantity() - qty
                 )
             } else {
                 Analytics.getInstance().trackAddToCart(
-                    (cartItem_.getMerchandise() as Variant).getProduct().getId().value,
-                    (cartItem_.getMerchandise() as Variant).getId().value,
-                    if (cartItem_.getCost().getCompareAtPrice() != null) cartItem_.getCost().getCompareAtPrice().getAmount() else "",
-                    if (cartItem_.getCost().getPrice() != null) cartItem_.getCost().getPrice().getAmount() else "",
-                    if (cartItem_.getCost().getPrice() != null) cartItem_.getCost().getPrice().getCurrency().toString() else "",
-                    qty - cartItem_.getQuantity(), "basket"
+                    line.getMerchandise().getProduct().getId().value,
+                    line.getMerchandise().getId().value,
+                    if (line.getCost().getCompareAtPrice() != null) line.getCost().getCompareAtPrice().getAmount() else "",
+                    if (line.getCost().getPrice() != null) line.getCost().getPrice().getAmount() else "",
+                    if (line.getCost().getPrice() != null) line.getCost().getPrice().getCurrency().toString() else "",
+                    qty - line.getQuantity(), "basket"
                 )
                 Analytics.getInstance().logAddToCart(
-                    (cartItem_.getMerchandise() as Variant).getProduct().getId().value,
-                    (cartItem_.getMerchandise() as Variant).getId().value,
-                    if (cartItem_.getCost().getCompareAtPrice() != null) cartItem_.getCost().getCompareAtPrice().getAmount() else "",
-                    if (cartItem_.getCost().getPrice() != null) cartItem_.getCost().getPrice().getAmount() else "",
-                    if (cartItem_.getCost().getPrice() != null) cartItem_.getCost().getPrice().getCurrency().toString() else "",
-                    qty - cartItem_.getQuantity(), "basket"
+                    line.getMerchandise().getProduct().getId().value,
+                    line.getMerchandise().getId().value,
+                    if (line.getCost().getCompareAtPrice() != null) line.getCost().getCompareAtPrice().getAmount() else "",
+                    if (line.getCost().getPrice() != null) line.getCost().getPrice().getAmount() else "",
+                    if (line.getCost().getPrice() != null) line.getCost().getPrice().getCurrency().toString() else "",
+                    qty - line.getQuantity(), "basket"
                 )
                 Analytics.getInstance().sendAddToCart(
-                    (cartItem_.getMerchandise() as Variant).getProduct().getId().value,
-                    (cartItem_.getMerchandise() as Variant).getId().value,
-                    if (cartItem_.getCost().getCompareAtPrice() != null) cartItem_.getCost().getCompareAtPrice().getAmount() else "",
-                    if (cartItem_.getCost().getPrice() != null) cartItem_.getCost().getPrice().getAmount() else "",
-                    if (cartItem_.getCost().getPrice() != null) cartItem_.getCost().getPrice().getCurrency().toString() else "",
-                    qty - cartItem_.getQuantity(), "basket"
+                    line.getMerchandise().getProduct().getId().value,
+                    line.getMerchandise().getId().value,
+                    if (line.getCost().getCompareAtPrice() != null) line.getCost().getCompareAtPrice().getAmount() else "",
+                    if (line.getCost().getPrice() != null) line.getCost().getPrice().getAmount() else "",
+                    if (line.getCost().getPrice() != null) line.getCost().getPrice().getCurrency().toString() else "",
+                    qty - line.getQuantity(), "basket"
                 )
             }
-            (adapter_.context as CommonBasketActivity).updateQuantity(
-                cartItem_.getId().value,
+            (basketAdapter.context as CommonBasketActivity).updateQuantity(
+                line.getId().value,
                 qty
             )
         }
@@ -75,12 +74,12 @@ class BasketQuantityListener(val adapter: Any, val cartItem: Any) : ActionCallba
     /**
      * Only a true result schedules the fragment task, which runs with mode 3 on the UI thread.
      */
-    override fun onComplete(finalVal: Boolean) {
-        val adapter_ = adapter as TolstoyFragment
-        val variantSearchItem_ = cartItem as String
-        if (finalVal) {
-            adapter_.activity?.runOnUiThread(
-                FragmentTaskRunnable(adapter_, variantSearchItem_, 3)
+    override fun onComplete(result: Boolean) {
+        val fragment = adapter as TolstoyFragment
+        val url = cartItem as String
+        if (result) {
+            fragment.activity?.runOnUiThread(
+                FragmentTaskRunnable(fragment, url, 3)
             )
         }
     }

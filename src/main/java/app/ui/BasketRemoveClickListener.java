@@ -23,20 +23,18 @@ public final class BasketRemoveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CommonBasketAdapter adapter = this.adapter;
-        int position = this.position;
         RelativeLayout progressLayout = adapter.loadingLayout;
         if (progressLayout == null || progressLayout.getVisibility() != View.VISIBLE) {
             CommonBasketActivity activity = (CommonBasketActivity) adapter.context;
             activity.progressLayout.setVisibility(View.VISIBLE);
             // The line id comes from the activity's own adapter, not the one captured here.
-            String productIntId = activity.adapter.lineIds.get(position);
-            CommonBasketAdapter tempAdapter = activity.adapter;
-            if (tempAdapter != null) {
+            String lineId = activity.adapter.lineIds.get(position);
+            CommonBasketAdapter activityAdapter = activity.adapter;
+            if (activityAdapter != null) {
                 // Turns the adapter off while the remove request is running.
-                tempAdapter.enabled = false;
+                activityAdapter.enabled = false;
             }
-            ServiceCalls.removeFromCart(null, productIntId,
+            ServiceCalls.removeFromCart(null, lineId,
                     new BasketActivityCallback(activity));
         }
     }

@@ -19,22 +19,21 @@ public final class BlogNodeWriter implements GraphQlBuilder.CartAppender {
 
 	@Override
 	public void appendProductsQuery(GraphQlBuilder.CartBuilder builder) {
-		String str = (String) nodeId;
+		String id = (String) nodeId;
 		String key = (String) blogKey;
 		builder.field("node");
 		builder.buffer.append("(id:");
 		// The id is quoted through the helper instead of being appended raw, so characters in it
 		// cannot break the query text.
-		GraphQlUtil.appendQuotedString(builder.buffer, str);
+		GraphQlUtil.appendQuotedString(builder.buffer, id);
 		builder.buffer.append(')');
 		builder.buffer.append('{');
-		StringBuilder sb = builder.buffer;
-		GraphQlBuilder.NodeQuery nodeQuery = new GraphQlBuilder.NodeQuery(sb);
+		GraphQlBuilder.NodeQuery nodeQuery = new GraphQlBuilder.NodeQuery(builder.buffer);
 		BlogFetcher fetcher = new BlogFetcher(key);
 		nodeQuery.onType("Blog");
-		fetcher.appendFields(new GraphQlBuilder.BlogQuery(sb));
+		fetcher.appendFields(new GraphQlBuilder.BlogQuery(builder.buffer));
 		// Closes the node's inner selection; the next line closes the outer field.
-		sb.append('}');
+		builder.buffer.append('}');
 		builder.buffer.append('}');
 	}
 }

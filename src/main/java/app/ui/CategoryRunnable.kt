@@ -18,7 +18,7 @@ class CategoryRunnable(
         if (openCategory) {
             val intent = Intent(adapter.context, CommonCategoryActivity::class.java)
             // A null category value puts a null extra under "categoryId".
-            intent.putExtra("categoryId", category.element as String?)
+            intent.putExtra("categoryId", category.element)
             adapter.context.startActivity(intent)
             // Hidden, not dismissed, so the dialog can be shown again.
             dialog.hide()

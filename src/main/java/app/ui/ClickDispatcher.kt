@@ -73,11 +73,11 @@ class ClickDispatcher(
                         context!!.startActivity(Intent(context, CommonLoyaltyActivity::class.java))
                     }
                 } else if (from == "TYPE_DELETE_ACCOUNT") {
-                    val account = AccountUtils.getAppConfig(Realm.getDefaultInstance())
+                    val appConfig = AccountUtils.getAppConfig(Realm.getDefaultInstance())
                     // When in-app deletion is enabled a confirmation dialog is shown; otherwise
                     // the user is sent to a prefilled message screen instead.
-                    if (account.isAccountDeletionEnabled()) {
-                        val accountDeletionObj = DeferredActionRunnable2(fragment, 2)
+                    if (appConfig.isAccountDeletionEnabled()) {
+                        val deleteAccountAction = DeferredActionRunnable2(fragment, 2)
                         val context = fragment.currentContext()
                         val alertDialogHelper = AlertDialogHelper(context)
                         // A detached fragment yields a null context, and then no dialog is built
@@ -109,14 +109,13 @@ class ClickDispatcher(
                                 // Confirming runs the deferred deletion action through the
                                 // helper's listener.
                                 alertDialogHelper.dialog.positiveButton().setOnClickListener(
-                                    DialogClickListener(alertDialogHelper, accountDeletionObj)
+                                    DialogClickListener(alertDialogHelper, deleteAccountAction)
                                 )
                                 alertDialogHelper.dialog.positiveButton().visibility = View.VISIBLE
                             }
                             if (alertDialogHelper.dialog.negativeButton() != null) {
-                                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, with 8
-                                // dp side margins on the button row.
-                                val layoutParams = LinearLayout.LayoutParams(-1, -2)
+                                // The button row gets 8 dp side margins.
+                                val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                                 layoutParams.setMargins(
                                     CommonFunctions.dpToPx(alertDialogHelper.context, 8), 0,
                                     CommonFunctions.dpToPx(alertDialogHelper.context, 8), 0

@@ -25,11 +25,8 @@ public final class CollectionLoadCallback implements BooleanCallback {
 	}
 
 	@Override
-	public final void onComplete(boolean flag) {
-		AllCollectionType4Fragment fragment = this.fragment;
-		List items = this.items;
-		AllCollectionsType4Adapter adapter = this.adapter;
+	public final void onComplete(boolean loaded) {
 		Objects.requireNonNull(fragment);
-		new Handler(Looper.getMainLooper()).post(new CollectionRefreshRunnable(fragment, flag, items, adapter));
+		new Handler(Looper.getMainLooper()).post(new CollectionRefreshRunnable(fragment, loaded, items, adapter));
 	}
 }

@@ -1,12 +1,12 @@
 package app.ui;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.belrito.base.adapter.AllCollectionsType4Adapter;
 import com.belrito.base.fragment.AllCollectionType4Fragment;
 import com.belrito.base.util.AccountUtils;
 
-import loading.DefaultLoadingView;
 import loading.LoadingView;
 import mappers.CollectionMapper;
 
@@ -18,37 +18,32 @@ import java.util.List;
  */
 public final class CollectionRefreshRunnable implements Runnable {
 	public final AllCollectionType4Fragment fragment;
-	public final boolean flag;
+	public final boolean loaded;
 	public final List items;
 	public final AllCollectionsType4Adapter adapter;
 
-	public CollectionRefreshRunnable(AllCollectionType4Fragment fragment, boolean flag, List items, AllCollectionsType4Adapter adapter) {
+	public CollectionRefreshRunnable(AllCollectionType4Fragment fragment, boolean loaded, List items, AllCollectionsType4Adapter adapter) {
 		this.fragment = fragment;
-		this.flag = flag;
+		this.loaded = loaded;
 		this.items = items;
 		this.adapter = adapter;
 	}
 
 	@Override
 	public final void run() {
-		AllCollectionType4Fragment fragment = this.fragment;
-		boolean flag = this.flag;
-		List items = this.items;
-		AllCollectionsType4Adapter adapter = this.adapter;
-		RelativeLayout relativeLayout = fragment.loadingLayout;
-		if (relativeLayout != null) {
-			// 8 is View.GONE.
-			relativeLayout.setVisibility(8);
+		RelativeLayout loadingLayout = fragment.loadingLayout;
+		if (loadingLayout != null) {
+			loadingLayout.setVisibility(View.GONE);
 		}
 		// The full-screen loading view is shown only for the first page, so only that page hides
 		// it.
 		if (fragment.page == 0) {
-			LoadingView listener = fragment.loadingView;
-			if (listener != null) {
-				((DefaultLoadingView) listener).hide();
+			LoadingView loadingView = fragment.loadingView;
+			if (loadingView != null) {
+				loadingView.hide();
 			}
 		}
-		if (flag) {
+		if (loaded) {
 			AccountUtils.saveCollections(CollectionMapper.map(items));
 			adapter.update(fragment.collectionItems, fragment.menuId, fragment.page);
 		}

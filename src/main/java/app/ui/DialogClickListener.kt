@@ -9,7 +9,6 @@ import android.provider.Settings
 import android.view.View
 
 import app.actions.DialogActionRunnable
-import com.belrito.base.adapter.ImageReviewCreateAdapter
 import com.belrito.base.util.AlertDialogHelper
 import com.belrito.base.util.AppSettings
 import com.belrito.base.util.BelritoAlertDialogBuilder
@@ -22,30 +21,29 @@ class DialogClickListener(val first: Any, val second:Any, val third: Any, val ki
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                val imageReviewCreateAdapter_ = first as ImageReviewCreateAdapter
-                val context_ = second as Context
-                val belritoAlertDialogBuilder_ = third as BelritoAlertDialogBuilder
+                val context = second as Context
+                val dialogBuilder = third as BelritoAlertDialogBuilder
                 val intent = Intent(
                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                 )
                 val uri = Uri.fromParts(
                     "package",
-                    context_.packageName, null
+                    context.packageName, null
                 )
                 intent.data = uri
-                (context_ as Activity).startActivityForResult(intent, 101)
-                belritoAlertDialogBuilder_.dialog.dismiss()
+                (context as Activity).startActivityForResult(intent, 101)
+                dialogBuilder.dialog.dismiss()
             }
             else -> {
-                val AlertDialogHelper_ = first as AlertDialogHelper
-                val phoneType_ = second as Int?
-                val phoneNumber_ = third as String
+                val helper = first as AlertDialogHelper
+                val phoneType = second as Int?
+                val phoneNumber = third as String
                 // The contact is saved before the dialog closes; the follow-up runs 500 ms later
                 // with mode 2.
-                AppSettings.getInstance().saveContact(phoneType_, "PHONE", phoneNumber_)
-                AlertDialogHelper_.dialog.dialog.dismiss()
+                AppSettings.getInstance().saveContact(phoneType, "PHONE", phoneNumber)
+                helper.dialog.dialog.dismiss()
                 Handler().postDelayed(
-                    DialogActionRunnable(AlertDialogHelper_, phoneNumber_, 2),
+                    DialogActionRunnable(helper, phoneNumber, 2),
                     500
                 )
             }

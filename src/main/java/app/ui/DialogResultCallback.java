@@ -23,8 +23,7 @@ public class DialogResultCallback implements ResultCallback {
 		// results[0] without checking, so a null or empty result fails there.
 		if (fragment.getActivity() != null) {
 			Activity activity = fragment.getActivity();
-			AlertDialog alertDialog = this.dialog;
-			activity.runOnUiThread(new DialogTextRunnable(this, results, alertDialog));
+			activity.runOnUiThread(new DialogTextRunnable(this, results, dialog));
 		}
 	}
 }

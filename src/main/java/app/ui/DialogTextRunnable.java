@@ -7,22 +7,19 @@ import androidx.appcompat.app.AlertDialog;
  * on the UI thread.
  */
 public final class DialogTextRunnable implements Runnable {
-	public final DialogResultCallback holder;
+	public final DialogResultCallback callback;
 	public final Object[] args;
 	public final AlertDialog dialog;
 
-	public DialogTextRunnable(DialogResultCallback holder, Object[] args, AlertDialog dialog) {
-		this.holder = holder;
+	public DialogTextRunnable(DialogResultCallback callback, Object[] args, AlertDialog dialog) {
+		this.callback = callback;
 		this.args = args;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public final void run() {
-		DialogResultCallback holder = this.holder;
-		Object[] args = this.args;
-		AlertDialog dialog = this.dialog;
-		holder.fragment.selectionText.setText((String) args[0]);
+		callback.fragment.selectionText.setText((String) args[0]);
 		dialog.dismiss();
 	}
 }

@@ -23,30 +23,30 @@ public final class FeaturedProductCallback implements BooleanCallback {
     public final Object second;
     public final Object third;
 
-    public FeaturedProductCallback(Object obj, Object obj2, Object obj3) {
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+    public FeaturedProductCallback(Object first, Object second, Object third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override
     public final void onComplete(boolean loaded) {
         // In this path the slots must be a fragment, a list and an adapter. The result is posted
         // to the main looper so the UI is updated on the main thread.
-        AllCollectionType1Fragment allCollectionType1Fragment = (AllCollectionType1Fragment) this.first;
-        List list = (List) this.second;
-        AllCollectionsType1Adapter allCollectionsType1Adapter = (AllCollectionsType1Adapter) this.third;
-        new Handler(Looper.getMainLooper()).post(new CollectionsResultRunnable(allCollectionType1Fragment, loaded, list, allCollectionsType1Adapter));
+        AllCollectionType1Fragment fragment = (AllCollectionType1Fragment) this.first;
+        List items = (List) this.second;
+        AllCollectionsType1Adapter adapter = (AllCollectionsType1Adapter) this.third;
+        new Handler(Looper.getMainLooper()).post(new CollectionsResultRunnable(fragment, loaded, items, adapter));
     }
 
     /**
      * In this path the slots must be a basket adapter, a title view and a featured product holder,
      * and the adapter's context must be a BelritoBaseActivity.
      */
-    public final void onFeaturedLoaded(List list, String str) {
-        CommonBasketAdapter commonBasketAdapter = (CommonBasketAdapter) this.first;
-        BelritoTextView belritoTextView = (BelritoTextView) this.second;
-        CommonBasketAdapter.FeaturedProductHolder featuredProductHolder = (CommonBasketAdapter.FeaturedProductHolder) this.third;
-        ((BelritoBaseActivity) commonBasketAdapter.context).runOnUiThread(new FeaturedProductUpdater(commonBasketAdapter, list, str, belritoTextView, featuredProductHolder));
+    public final void onFeaturedLoaded(List products, String title) {
+        CommonBasketAdapter adapter = (CommonBasketAdapter) this.first;
+        BelritoTextView titleView = (BelritoTextView) this.second;
+        CommonBasketAdapter.FeaturedProductHolder holder = (CommonBasketAdapter.FeaturedProductHolder) this.third;
+        ((BelritoBaseActivity) adapter.context).runOnUiThread(new FeaturedProductUpdater(adapter, products, title, titleView, holder));
     }
 }

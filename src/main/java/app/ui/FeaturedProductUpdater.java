@@ -2,8 +2,6 @@ package app.ui;
 
 import android.text.TextUtils;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.belrito.base.adapter.CommonBasketAdapter;
 import com.belrito.base.view.BelritoTextView;
 
@@ -20,34 +18,29 @@ public final class FeaturedProductUpdater implements Runnable {
     public final BelritoTextView titleView;
     public final CommonBasketAdapter.FeaturedProductHolder holder;
 
-    public FeaturedProductUpdater(CommonBasketAdapter commonBasketAdapter, List list, String str, BelritoTextView belritoTextView, CommonBasketAdapter.FeaturedProductHolder featuredProductHolder) {
-        this.adapter = commonBasketAdapter;
-        this.products = list;
-        this.title = str;
-        this.titleView = belritoTextView;
-        this.holder = featuredProductHolder;
+    public FeaturedProductUpdater(CommonBasketAdapter adapter, List products, String title, BelritoTextView titleView, CommonBasketAdapter.FeaturedProductHolder holder) {
+        this.adapter = adapter;
+        this.products = products;
+        this.title = title;
+        this.titleView = titleView;
+        this.holder = holder;
     }
 
     @Override
     public final void run() {
-        CommonBasketAdapter commonBasketAdapter = this.adapter;
-        List list = this.products;
-        String str = this.title;
-        BelritoTextView belritoTextView = this.titleView;
-        RecyclerView.ViewHolder viewHolder = this.holder;
         // The flag is set before binding, whether or not the list came back.
-        commonBasketAdapter.featuredLoaded = true;
+        adapter.featuredLoaded = true;
         // A null list is bound as an empty copy, so bindProducts never receives null.
-        ArrayList arrayList = new ArrayList();
-        if (list != null) {
-            arrayList.addAll(list);
+        ArrayList productsCopy = new ArrayList();
+        if (products != null) {
+            productsCopy.addAll(products);
         }
         // A null or empty title clears the view, so an old title does not stay on a reused row.
-        if (!TextUtils.isEmpty(str)) {
-            belritoTextView.setText(str);
+        if (!TextUtils.isEmpty(title)) {
+            titleView.setText(title);
         } else {
-            belritoTextView.setText("");
+            titleView.setText("");
         }
-        commonBasketAdapter.bindProducts(arrayList, viewHolder.itemView);
+        adapter.bindProducts(productsCopy, holder.itemView);
     }
 }

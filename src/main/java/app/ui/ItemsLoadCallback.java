@@ -32,17 +32,17 @@ public final class ItemsLoadCallback implements FilterListener {
     }
 
     @Override
-    public final void onFiltersApplied(List list, String str, Integer num, Boolean bool, List list2, int i10) {
-        // Only the list, the string token and the Boolean flag are forwarded. The Integer, the
-        // second list and the int are dropped.
+    public final void onFiltersApplied(List products, String cursor, Integer count, Boolean hasNextPage, List filters, int total) {
+        // Only the products, the cursor and hasNextPage are forwarded. The count, the filters
+        // and the total are dropped.
         new Handler(Looper.getMainLooper()).post(
                 new ListUpdateRunnable(
                         fragment,
                         callback,
-                        list,
-                        bool,
+                        products,
+                        hasNextPage,
                         view,
                         resetScroll,
-                        str));
+                        cursor));
     }
 }

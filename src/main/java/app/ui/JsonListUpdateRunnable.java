@@ -55,15 +55,15 @@ public final class JsonListUpdateRunnable implements Runnable {
                 if (Integration.usesCursorPaging()) {
                     callback.fragment.hasMorePages = products != null
                             && ProductListParser.hasNextPage(
-                            callback.fragment.jsonResponse) ? true : false;
+                            callback.fragment.jsonResponse);
                 } else {
                     // Numbered paging: derives hasMore from the response together with the current
                     // pageIndex.
-                    PageInfo result =
+                    PageInfo pageInfo =
                             ProductListParser.parsePageInfo(
                                     callback.fragment.jsonResponse,
                                     callback.fragment.pageIndex);
-                    callback.fragment.hasMorePages = result.hasMore;
+                    callback.fragment.hasMorePages = pageInfo.hasMore;
                 }
             }
 

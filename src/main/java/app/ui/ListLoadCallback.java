@@ -17,29 +17,26 @@ import java.util.Objects;
 public final class ListLoadCallback implements BooleanCallback {
 	public final BaseListFragment fragment;
 	public final View view;
-	public final boolean flag;
+	public final boolean resetScroll;
 
-	public ListLoadCallback(BaseListFragment fragment, View lytMainContent, boolean flag) {
+	public ListLoadCallback(BaseListFragment fragment, View view, boolean resetScroll) {
 		this.fragment = fragment;
-		this.view = lytMainContent;
-		this.flag = flag;
+		this.view = view;
+		this.resetScroll = resetScroll;
 	}
 
 	@Override
 	public final void onComplete(boolean success) {
-		BaseListFragment fragment = this.fragment;
-		View lytMainContent = this.view;
-		boolean flag = this.flag;
 		Objects.requireNonNull(fragment);
 		if (success) {
-			// The content is hidden first and shown again only when a label is found, so a missing
+			// The view is hidden first and shown again only when a label is found, so a missing
 			// label leaves it hidden and sends no request.
-			lytMainContent.setVisibility(8);
+			view.setVisibility(View.GONE);
 			ProductLabel label = AccountUtils.findLabel(io.realm.Realm.getDefaultInstance(), fragment.listId);
 			if (label != null) {
 				String url = ListRequestService.buildUrl(label.getPath(), fragment.sortType, fragment.cursor, fragment.limit);
-				lytMainContent.setVisibility(View.VISIBLE);
-				ListRequestService.request(url, new JsonResponseCallback(fragment, lytMainContent, flag));
+				view.setVisibility(View.VISIBLE);
+				ListRequestService.request(url, new JsonResponseCallback(fragment, view, resetScroll));
 			}
 		}
 	}

@@ -1,7 +1,5 @@
 package app.ui;
 
-import com.belrito.base.fragment.BaseListFragment;
-
 import org.greenrobot.eventbus.EventBus;
 import events.ListRefreshEvent;
 
@@ -13,7 +11,6 @@ public final class ListRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String str = BaseListFragment.TAG;
         EventBus.getDefault().post(new ListRefreshEvent());
     }
 }

@@ -9,8 +9,6 @@ import com.belrito.theme5.adapter.Theme5ItemListAdapter;
 
 import java.util.List;
 
-import loaders.ListLoadListener;
-
 /**
  * Applies one loaded page to a list fragment. It must run on the main thread because it touches
  * views and the adapter.
@@ -19,26 +17,26 @@ public final class ListUpdateRunnable implements Runnable {
     public final BaseListFragment fragment;
     public final LoadListener callback;
     public final List list;
-    public final Boolean page;
+    public final Boolean hasNextPage;
     public final View progressView;
     public final boolean resetScroll;
-    public final String pageText;
+    public final String cursor;
 
     public ListUpdateRunnable(
             BaseListFragment fragment,
             LoadListener callback,
             List list,
-            Boolean page,
+            Boolean hasNextPage,
             View progressView,
             boolean resetScroll,
-            String pageText) {
+            String cursor) {
         this.fragment = fragment;
         this.callback = callback;
         this.list = list;
-        this.page = page;
+        this.hasNextPage = hasNextPage;
         this.progressView = progressView;
         this.resetScroll = resetScroll;
-        this.pageText = pageText;
+        this.cursor = cursor;
     }
 
     @Override
@@ -46,12 +44,12 @@ public final class ListUpdateRunnable implements Runnable {
         // The callback is notified before the null check on the list, so it still hears about
         // completion when the list is null.
         if (callback != null) {
-            ((ListLoadListener) callback).onLoadFinished(true);
+            callback.onLoadFinished(true);
         }
         if (list != null) {
             try {
                 // A null Boolean is stored as is; it is not turned into false.
-                fragment.hasMorePages = page;
+                fragment.hasMorePages = hasNextPage;
                 progressView.setVisibility(View.GONE);
                 // On a reset the old items are cleared and the view jumps to the top before the
                 // new page is added.
@@ -61,7 +59,7 @@ public final class ListUpdateRunnable implements Runnable {
                 }
                 ((Theme5ItemListAdapter) fragment.adapter).addItems(
                         list);
-                fragment.pageToken = pageText;
+                fragment.pageToken = cursor;
                 // Only a non-empty all-digit token updates pageIndex. For example, "3" sets it to
                 // 3, while any other token leaves pageIndex unchanged.
                 if (!TextUtils.isEmpty(fragment.pageToken) && TextUtils.isDigitsOnly(fragment.pageToken))

@@ -27,12 +27,8 @@ public final class MediaClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PlayerView playerView = this.playerView;
-        Media media = this.media;
-        ExoPlayer player = this.player;
         // Called before the position read, so the read sees its effect.
         player.pause();
-        VideoClickEvent event = new VideoClickEvent(media, player.getCurrentPosition());
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new VideoClickEvent(media, player.getCurrentPosition()));
     }
 }

@@ -15,14 +15,14 @@ class MultiActionClickListener(val first: Any, val second: Any, val kind:Int):Vi
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                val adapter_ = first as CommonGroupMenuAdapter
-                val loginHolder_ = second as CommonGroupMenuAdapter.LoginHolder
-                val customMenu = adapter_.menuList[loginHolder_.menuPosition] as CustomMenu
+                val adapter = first as CommonGroupMenuAdapter
+                val holder = second as CommonGroupMenuAdapter.LoginHolder
+                val customMenu = adapter.menuList[holder.menuPosition] as CustomMenu
                 // Setting the action before openMenuItem chooses the login flow for this
                 // CustomMenu. The object is changed in place, so the action persists for later
                 // reads.
                 customMenu.action = "login"
-                adapter_.activity.openMenuItem(
+                adapter.activity.openMenuItem(
                     customMenu,
                     null,
                     true,
@@ -30,13 +30,13 @@ class MultiActionClickListener(val first: Any, val second: Any, val kind:Int):Vi
                 )
             }
             else -> {
-                val AlertDialogHelper_ = first as AlertDialogHelper
-                val handler_ = second as Runnable
-                AlertDialogHelper_.dialog.dialog.dismiss()
+                val helper = first as AlertDialogHelper
+                val action = second as Runnable
+                helper.dialog.dialog.dismiss()
                 // The Runnable is delayed 500 ms so it starts after the dismissal. Handler() binds
                 // to the calling thread's looper.
                 Handler().postDelayed(
-                    handler_,
+                    action,
                     500
                 )
             }

@@ -16,11 +16,9 @@ import io.realm.RealmList;
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics.AnalyticsTracker;
 import analytics.TrackingEvent;
 import analytics.TrackingParam;
 import mappers.CollectionMapper;
-import loading.DefaultLoadingView;
 import loading.LoadingView;
 import logging.AppLog;
 import sizechart.SizeChart;
@@ -38,44 +36,43 @@ public final class MultiTaskRunnable
     public final Object data;
     public final Object extra;
 
-    public MultiTaskRunnable(Object obj, boolean flag, Object obj2, Object obj3, int i) {
-        this.type = i;
-        this.owner = obj;
+    public MultiTaskRunnable(Object owner, boolean flag, Object data, Object extra, int type) {
+        this.type = type;
+        this.owner = owner;
         this.flag = flag;
-        this.data = obj2;
-        this.extra = obj3;
+        this.data = data;
+        this.extra = extra;
     }
 
     @Override
     public final void run() {
-        int i = type;
-        if (i == 0) {
+        if (type == 0) {
             IntegrationProductsCallback callback = (IntegrationProductsCallback) this.owner;
             boolean success = this.flag;
             // Type 0: on success, data[0] must be the product collection. On failure an empty list
             // is still bound, which clears the row.
-            Object[] objArr = (Object[]) this.data;
+            Object[] results = (Object[]) this.data;
             CommonBasketAdapter.IntegrationProductHolder integrationProductHolder = (CommonBasketAdapter.IntegrationProductHolder) this.extra;
-            ArrayList arrayList = new ArrayList();
+            ArrayList products = new ArrayList();
             if (success) {
-                arrayList.addAll((RealmList) objArr[0]);
+                products.addAll((RealmList) results[0]);
             }
-            callback.adapter.bindProducts(arrayList, integrationProductHolder.itemView);
-        } else if (i == 1) {
+            callback.adapter.bindProducts(products, integrationProductHolder.itemView);
+        } else if (type == 1) {
             AllCollectionType3Fragment allCollectionType3Fragment = (AllCollectionType3Fragment) this.owner;
             boolean loaded = this.flag;
             List list = (List) this.data;
             AllCollectionsType3Adapter allCollectionsType3Adapter = (AllCollectionsType3Adapter) this.extra;
-            RelativeLayout relativeLayout = allCollectionType3Fragment.loadingLayout;
-            if (relativeLayout != null) {
-                relativeLayout.setVisibility(View.GONE);
+            RelativeLayout loadingLayout = allCollectionType3Fragment.loadingLayout;
+            if (loadingLayout != null) {
+                loadingLayout.setVisibility(View.GONE);
             }
             // Only the first page hides the full loading screen; later pages only hide the
             // progress layout.
             if (allCollectionType3Fragment.page == 0) {
                 LoadingView loadingView = allCollectionType3Fragment.loadingView;
                 if (loadingView != null) {
-                    ((DefaultLoadingView) loadingView).hide();
+                    loadingView.hide();
                 }
             }
             // Collections are saved and the adapter refreshed only when loading succeeded. On
@@ -84,7 +81,7 @@ public final class MultiTaskRunnable
                 AccountUtils.saveCollections(CollectionMapper.map(list));
                 allCollectionsType3Adapter.update(allCollectionType3Fragment.collectionItems, allCollectionType3Fragment.menuId, allCollectionType3Fragment.page);
             }
-        } else if (i != 2) {
+        } else if (type != 2) {
             AppDownloadTracker downloadTracker = (AppDownloadTracker) this.owner;
             boolean delay = this.flag;
             TrackingEvent event = (TrackingEvent) this.data;
@@ -98,16 +95,16 @@ public final class MultiTaskRunnable
                 }
             }
             AppLog.tag(AppDownloadTracker.TAG).info("Tracking app download...");
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("http://");
-            sb2.append(downloadTracker.packageInfo.packageName);
-            sb2.append(":");
-            String str2 = downloadTracker.version;
-            if (str2 == null) {
-                str2 = Integer.toString(downloadTracker.packageInfo.versionCode);
+            StringBuilder downloadUrlBuilder = new StringBuilder();
+            downloadUrlBuilder.append("http://");
+            downloadUrlBuilder.append(downloadTracker.packageInfo.packageName);
+            downloadUrlBuilder.append(":");
+            String version = downloadTracker.version;
+            if (version == null) {
+                version = Integer.toString(downloadTracker.packageInfo.versionCode);
             }
-            sb2.append(str2);
-            String sb3 = sb2.toString();
+            downloadUrlBuilder.append(version);
+            String downloadUrl = downloadUrlBuilder.toString();
             String installerPackageName = downloadTracker.packageManager.getInstallerPackageName(downloadTracker.packageInfo.packageName);
             // The installer name is cut to 200 characters before the referrer is added, so the
             // added part is not counted in that limit.
@@ -116,23 +113,22 @@ public final class MultiTaskRunnable
             }
             // Only installs from Play get the stored referrer extras appended after "/?".
             if (installerPackageName != null && installerPackageName.equals("com.android.vending")) {
-                String string = downloadTracker.tracker.config.preferences.getString("referrer.extras", (String) null);
-                if (string != null) {
-                    installerPackageName = installerPackageName + "/?" + string;
+                String referrerExtras = downloadTracker.tracker.config.preferences.getString("referrer.extras", null);
+                if (referrerExtras != null) {
+                    installerPackageName = installerPackageName + "/?" + referrerExtras;
                 }
             }
             // A null installer name stays null and is sent as the referrer as it is.
             if (installerPackageName != null) {
                 installerPackageName = "http://" + installerPackageName;
             }
-            AnalyticsTracker tracker = downloadTracker.tracker;
             event.set(TrackingParam.EVENT_CATEGORY, "Application");
             event.set(TrackingParam.EVENT_ACTION, "downloaded");
             event.set(TrackingParam.ACTION_NAME, "application/downloaded");
             event.set(TrackingParam.URL_PATH, "/application/downloaded");
-            event.set(TrackingParam.DOWNLOAD, sb3);
+            event.set(TrackingParam.DOWNLOAD, downloadUrl);
             event.set(TrackingParam.REFERRER, installerPackageName);
-            tracker.track(event);
+            downloadTracker.tracker.track(event);
             AppLog.tag(AppDownloadTracker.TAG).info("... app download tracked.");
         } else {
             // Type 2: either sets up the size chart, or hides the view and removes its click
@@ -145,7 +141,7 @@ public final class MultiTaskRunnable
                 theme5ProductDetailActivity.setupSizeChart(viewGroup, sizeChartData);
             } else {
                 viewGroup.setVisibility(View.GONE);
-                viewGroup.setOnClickListener((View.OnClickListener) null);
+                viewGroup.setOnClickListener(null);
             }
         }
     }

@@ -21,8 +21,6 @@ public final class OrderCallback implements ResultCallback {
 
     @Override
     public final void onResult(boolean success, Object[] errors) {
-        OrderShopifyAdapter adapter = this.adapter;
-        GraphQlBuilder.Order orderItem = this.orderItem;
         ((BelritoBaseActivity) adapter.context)
                 .runOnUiThread(new OrderResultRunnable(adapter, success, errors, orderItem));
     }

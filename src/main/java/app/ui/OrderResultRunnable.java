@@ -31,10 +31,6 @@ public final class OrderResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        OrderShopifyAdapter adapter = this.adapter;
-        boolean success = this.success;
-        Object[] errors = this.errors;
-        GraphQlBuilder.Order orderItem = this.orderItem;
         adapter.loadingView.setVisibility(View.GONE);
         if (success) {
             // Any reported error is shown instead of opening the basket. Only the first error is

@@ -25,9 +25,6 @@ public final class OrderSaveCallback implements ActionCallback {
 
     @Override
     public final void onComplete(boolean success) {
-        OrderShopifyAdapter adapter = this.adapter;
-        HashMap productMap = this.productMap;
-        GraphQlBuilder.Order orderItem = this.orderItem;
         Objects.requireNonNull(adapter);
         // On failure the loading view shown in OrderClickListener is hidden, and nothing is added.
         if (success) {

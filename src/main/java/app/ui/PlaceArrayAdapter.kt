@@ -150,16 +150,16 @@ class PlaceArrayAdapter(var activity: Activity, context: Context, resource: Int,
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view: View
-        val mainHolder: ViewHolder
+        val holder: ViewHolder
         // A view is inflated only when there is none to recycle. The holder is stored in the tag
         // so recycled views skip the lookups and font setup.
         if (convertView == null) {
-            val dataBinding = LayoutInflater.from(context)
-            view = dataBinding.inflate(itemLayoutId, parent, false)
+            val inflater = LayoutInflater.from(context)
+            view = inflater.inflate(itemLayoutId, parent, false)
             val viewHolder = ViewHolder()
-            viewHolder.placeLayout = view.findViewById<View>(ResourceIds.place_layout) as LinearLayout
+            viewHolder.placeLayout = view.findViewById<LinearLayout>(ResourceIds.place_layout)
             viewHolder.primaryText =
-                view.findViewById<View>(ResourceIds.searchFullText) as BelritoTextView
+                view.findViewById<BelritoTextView>(ResourceIds.searchFullText)
             // Apply the medium font to the primary text
             theme5.listeners.ProductDetailTextBinder.bindText(
                 TextFontWeight.MEDIUM,
@@ -168,7 +168,7 @@ class PlaceArrayAdapter(var activity: Activity, context: Context, resource: Int,
                 context
             )
             viewHolder.secondaryText =
-                view.findViewById<View>(ResourceIds.searchFullText2) as BelritoTextView
+                view.findViewById<BelritoTextView>(ResourceIds.searchFullText2)
             viewHolder.secondaryText!!.applyFont(
                 context,
                 CommonFunctions.getFontPath(
@@ -177,25 +177,25 @@ class PlaceArrayAdapter(var activity: Activity, context: Context, resource: Int,
                 )
             )
             view.tag = viewHolder
-            mainHolder = viewHolder
+            holder = viewHolder
         } else {
             view = convertView
-            mainHolder = view.tag as ViewHolder
+            holder = view.tag as ViewHolder
         }
         // Text and the click listener are rebound on every call, because recycled rows still hold
         // the listener of their previous position.
-        if (predictions!!.isNotEmpty()) {
-            if (mainHolder.primaryText != null) mainHolder.primaryText!!.text =
-                predictions!![position].fullText
-            if (mainHolder.secondaryText != null) mainHolder.secondaryText!!.text =
-                predictions!![position].secondaryText
-            if (mainHolder.placeLayout != null) {
+        if (predictions.isNotEmpty()) {
+            if (holder.primaryText != null) holder.primaryText!!.text =
+                predictions[position].fullText
+            if (holder.secondaryText != null) holder.secondaryText!!.text =
+                predictions[position].secondaryText
+            if (holder.placeLayout != null) {
                 // The listener gets the shared list and the position, so it reads whatever is at
                 // that index when the click happens.
-                mainHolder.placeLayout!!.setOnClickListener(
+                holder.placeLayout!!.setOnClickListener(
                     PlaceSuggestionClickListener(
                         this@PlaceArrayAdapter,
-                        predictions!!,
+                        predictions,
                         position
                     )
                 )

@@ -20,18 +20,17 @@ public class PlayerStateListener implements Player.Listener {
     /**
      * The adapter argument is accepted but not stored.
      */
-    public PlayerStateListener(ProductDetailImagePagerAdapter productDetailImagePagerAdapter, ImageView imageView, RelativeLayout relativeLayout, ImageView imageView2, PlayerView playerView) {
-        this.previewImage = imageView;
-        this.videoLayout = relativeLayout;
-        this.playIcon = imageView2;
+    public PlayerStateListener(ProductDetailImagePagerAdapter adapter, ImageView previewImage, RelativeLayout videoLayout, ImageView playIcon, PlayerView playerView) {
+        this.previewImage = previewImage;
+        this.videoLayout = videoLayout;
+        this.playIcon = playIcon;
         this.playerView = playerView;
     }
 
     @Override
-    public void onPlayerStateChanged(boolean playWhenReady, int i) {
-        // State 4 is the player's ended state; the preview image comes back and the video area is
-        // hidden.
-        if (i == 4) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        // When playback ends, the preview image comes back and the video area is hidden.
+        if (playbackState == Player.STATE_ENDED) {
             this.previewImage.setVisibility(View.VISIBLE);
             this.videoLayout.setVisibility(View.GONE);
         }

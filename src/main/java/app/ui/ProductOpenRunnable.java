@@ -25,12 +25,9 @@ public final class ProductOpenRunnable implements Runnable {
 
     @Override
     public final void run() {
-        OrderDetailShopifyAdapter.ItemHolder holder = this.holder;
-        AlertDialog alertDialog = this.dialog;
-        boolean success = this.success;
         Objects.requireNonNull(holder);
         // The dialog is dismissed whether or not the call succeeded.
-        alertDialog.dismiss();
+        dialog.dismiss();
         if (success) {
             Intent intent = new Intent(holder.context, CommonFunctions.getActivityClass("productDetail", true));
             intent.putExtra("productId", holder.productId);

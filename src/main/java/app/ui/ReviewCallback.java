@@ -15,24 +15,21 @@ public final class ReviewCallback implements ResultCallback {
     public final ProductReview review;
     public final boolean isPositive;
 
-    public ReviewCallback(ReviewListAdapter reviewListAdapter, ProductReview productReview, boolean isPositive) {
-        this.adapter = reviewListAdapter;
-        this.review = productReview;
+    public ReviewCallback(ReviewListAdapter adapter, ProductReview review, boolean isPositive) {
+        this.adapter = adapter;
+        this.review = review;
         this.isPositive = isPositive;
     }
 
     @Override
-    public final void onResult(boolean success, Object[] objArr) {
-        ReviewListAdapter reviewListAdapter = this.adapter;
-        ProductReview productReview = this.review;
-        boolean positive = this.isPositive;
+    public final void onResult(boolean success, Object[] results) {
         if (success) {
             // The id is recorded as voted only on success and before the UI update, so the
             // refreshed row already sees it.
-            ReviewListAdapter.votedReviewIds.add(productReview.getId());
-            ((CommonReviewListActivity) reviewListAdapter.context).runOnUiThread(new ReviewUpdateRunnable(reviewListAdapter, positive, productReview));
+            ReviewListAdapter.votedReviewIds.add(review.getId());
+            ((CommonReviewListActivity) adapter.context).runOnUiThread(new ReviewUpdateRunnable(adapter, isPositive, review));
             return;
         }
-        ((CommonReviewListActivity) reviewListAdapter.context).runOnUiThread(new DeferredActionRunnable(reviewListAdapter, 3));
+        ((CommonReviewListActivity) adapter.context).runOnUiThread(new DeferredActionRunnable(adapter, 3));
     }
 }

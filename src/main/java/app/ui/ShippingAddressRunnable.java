@@ -24,28 +24,24 @@ import java.util.Objects;
  */
 public final class ShippingAddressRunnable implements Runnable {
 	public final CommonShippingFragment fragment;
-	public final boolean flag;
-	public final ShippingRate address;
+	public final boolean success;
+	public final ShippingRate rate;
 	public final Object[] params;
 
-	public ShippingAddressRunnable(CommonShippingFragment fragment, boolean flag, ShippingRate address, Object[] params) {
+	public ShippingAddressRunnable(CommonShippingFragment fragment, boolean success, ShippingRate rate, Object[] params) {
 		this.fragment = fragment;
-		this.flag = flag;
-		this.address = address;
+		this.success = success;
+		this.rate = rate;
 		this.params = params;
 	}
 
 	@Override
 	public final void run() {
-		CommonShippingFragment fragment = this.fragment;
-		boolean flag = this.flag;
-		ShippingRate address = this.address;
-		Object[] params = this.params;
 		Objects.requireNonNull(fragment);
-		if (flag) {
+		if (success) {
 			String addrId = "";
-			if (!TextUtils.isEmpty(address.getId())) {
-				addrId = address.getId();
+			if (!TextUtils.isEmpty(rate.getId())) {
+				addrId = rate.getId();
 			}
 			Objects.requireNonNull(AppSettings.getInstance());
 			Analytics tracker = Analytics.getInstance();

@@ -2,8 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import com.belrito.base.fragment.CommonShowcaseFragment;
-
 import org.greenrobot.eventbus.EventBus;
 import events.ShowcaseClickEvent;
 
@@ -16,7 +14,6 @@ public final class ShowcaseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String str = CommonShowcaseFragment.TAG;
         EventBus.getDefault().post(new ShowcaseClickEvent());
     }
 }

@@ -22,7 +22,6 @@ import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.util.ModelConverter;
 import com.belrito.theme5.activity.Theme5MainActivity;
 
-import io.swagger.client.ApiCallback;
 import io.swagger.client.model.Group;
 import io.swagger.client.model.ShowcaseDTO;
 import io.swagger.client.model.ShowcaseItemDetailDto;
@@ -37,17 +36,17 @@ import resources.Strings;
 import tasks.DelayedTask;
 
 /**
- * Runs one of several deferred actions chosen by kind, with receiver and argument cast per branch;
+ * Runs one of several deferred actions chosen by kind, with target and args cast per branch;
  * a mismatched kind and argument pair fails with ClassCastException at run time.
  */
 public final class ShowcaseRunnable implements Runnable {
 	public final Object args, target;
 	public final int kind;
 
-	public ShowcaseRunnable(Object receiver, Object model, int kind) {
+	public ShowcaseRunnable(Object target, Object args, int kind) {
 		this.kind = kind;
-		this.target = receiver;
-		this.args = model;
+		this.target = target;
+		this.args = args;
 	}
 
 	@Override
@@ -65,9 +64,9 @@ public final class ShowcaseRunnable implements Runnable {
 			// list as JSON in preferences so that even a null or empty response overwrites the
 			// previous cache.
 			case 1: {
-				ApiCallback callback = (RecommendationService.ShowcaseCallback) target;
+				RecommendationService.ShowcaseCallback callback = (RecommendationService.ShowcaseCallback) target;
 				List<ShowcaseDTO> data = (List<ShowcaseDTO>) args;
-				RecommendationService recommendationService = ((RecommendationService.ShowcaseCallback) callback).service;
+				RecommendationService recommendationService = callback.service;
 				Gson gson = recommendationService.getGson();
 				recommendationService.preferences.edit().putString("multiShowcaseJson", gson.toJson(data)).apply();
 				// A null or empty list still clears and saves an empty showcase list, but it
@@ -107,10 +106,9 @@ public final class ShowcaseRunnable implements Runnable {
 							for (ShowcaseItemDto showcaseItemDto : showcaseDTO.getItems()) {
 								// Each item records its parent showcase id so it can be matched to
 								// its showcase after saving.
-								String showcaseId = showcase.id;
 								ProductItem productItem = new ProductItem();
 								productItem.id = showcaseItemDto.getId();
-								productItem.showcaseId = showcaseId;
+								productItem.showcaseId = showcase.id;
 								if (showcaseItemDto.getTitle() != null) {
 									productItem.title = showcaseItemDto.getTitle();
 								}

@@ -25,20 +25,17 @@ public final class TrackOrderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        OrderShopifyAdapter adapter = this.adapter;
-        List orderList = this.orderList;
-        GraphQlBuilder.Order orderItem = this.orderItem;
         Objects.requireNonNull(adapter);
         // Only the first fulfillment and its first tracking entry are used; with no tracking entry
         // the tap does nothing.
         if (orderList != null && orderList.size() > 0
                 && !((GraphQlBuilder.Fulfillment) orderList.get(0)).getTrackingInfo().isEmpty()) {
             AppSettings.getInstance().onTrackOrder(orderItem,
-                    ((GraphQlBuilder.TrackingInfo) ((GraphQlBuilder.Fulfillment) orderList.get(0)).getTrackingInfo().get(0)).getUrl());
+                    ((GraphQlBuilder.Fulfillment) orderList.get(0)).getTrackingInfo().get(0).getUrl());
             Intent intent = new Intent(adapter.context, CommonOrderTrackInfoActivity.class);
             intent.putExtra(
                     "trackingUrl",
-                    ((GraphQlBuilder.TrackingInfo) ((GraphQlBuilder.Fulfillment) orderList.get(0)).getTrackingInfo().get(0)).getUrl());
+                    ((GraphQlBuilder.Fulfillment) orderList.get(0)).getTrackingInfo().get(0).getUrl());
             adapter.context.startActivity(intent);
         }
     }

@@ -30,17 +30,16 @@ public final class VariantClickListener
     public final Object second;
     public final Object third;
 
-    public VariantClickListener(Object obj, Object obj2, Object obj3, int i) {
-        this.type = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+    public VariantClickListener(Object first, Object second, Object third, int type) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
-        if (i == 0) {
+        if (this.type == 0) {
             VariantAdapter.VariantItemAdapter variantItemAdapter = (VariantAdapter.VariantItemAdapter) this.first;
             VariantOption option = (VariantOption) this.second;
             VariantAdapter.VariantItemAdapter.VariantItemHolder variantItemHolder = (VariantAdapter.VariantItemAdapter.VariantItemHolder) this.third;
@@ -88,7 +87,7 @@ public final class VariantClickListener
             }
             // The value is used both as the location and as the query, at zoom 10.
             String geoUri = "geo:" + contactItem.getValue() + "?z=10&q=" + contactItem.getValue();
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(geoUri));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(geoUri));
             AppSettings.getInstance().logLinkClick(contactItem.getType(), contactItem.getLabel(), contactItem.getValue());
             try {
                 context.startActivity(intent);

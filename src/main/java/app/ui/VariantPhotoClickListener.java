@@ -27,11 +27,11 @@ public final class VariantPhotoClickListener
     public final Object second;
     public final Object third;
 
-    public VariantPhotoClickListener(Object obj, Object obj2, Object obj3, int i) {
-        this.type = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+    public VariantPhotoClickListener(Object first, Object second, Object third, int type) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override
@@ -42,28 +42,28 @@ public final class VariantPhotoClickListener
             Runnable runnable = (Runnable) this.third;
             if (!TextUtils.isEmpty(contactItem.getValue())) {
                 AppSettings.getInstance().logLinkClick(contactItem.getType(), contactItem.getLabel(), contactItem.getValue());
-                Uri parse = Uri.parse(contactItem.getValue());
-                Uri parse2 = parse;
+                Uri uri = Uri.parse(contactItem.getValue());
+                Uri targetUri = uri;
                 try {
                     // When the app lookup throws, the plain link is used. Both outcomes end with
                     // the same URI, so this check does not change the target.
                     if (context.getPackageManager().getApplicationInfo("com.twitter.android", 0).enabled
-                            && !TextUtils.isEmpty(parse.toString()) && new Intent("android.intent.action.VIEW",
+                            && !TextUtils.isEmpty(uri.toString()) && new Intent(Intent.ACTION_VIEW,
                             Uri.parse(contactItem.getValue())).resolveActivity(context.getPackageManager()) != null) {
-                        parse2 = Uri.parse(contactItem.getValue());
+                        targetUri = Uri.parse(contactItem.getValue());
                     }
                 } catch (Exception unused) {
                     // Twitter app not installed: open the plain link
-                    parse2 = parse;
+                    targetUri = uri;
                 }
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", parse2);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, targetUri);
                     // The intent starts only if the value passes the URL check; launch errors are
                     // ignored.
                     if (!TextUtils.isEmpty(contactItem.getValue()) && CommonFunctions.isValidUrl(contactItem.getValue())) {
                         context.startActivity(intent);
                     }
-                } catch (Exception unused2) {
+                } catch (Exception ignored) {
                 }
                 // The runnable runs after the launch attempt, whether or not a launch happened.
                 if (runnable != null) {
@@ -84,15 +84,15 @@ public final class VariantPhotoClickListener
                 positionHolder[0] = mediaList.indexOf(next);
             }
         }
-        Intent intent2 = new Intent(variantItemAdapter.context, CommonFunctions.getActivityClass("showPhoto", false));
-        intent2.putExtra("productId", variantItemAdapter.variantAdapter.product.getId());
-        intent2.putExtra("from", "chooseVariant");
+        Intent intent = new Intent(variantItemAdapter.context, CommonFunctions.getActivityClass("showPhoto", false));
+        intent.putExtra("productId", variantItemAdapter.variantAdapter.product.getId());
+        intent.putExtra("from", "chooseVariant");
         // With no options selected, the viewer opens at 0 whatever the holder contains.
         if (variantItemAdapter.variantAdapter.selectedOptions.size() == 0) {
-            intent2.putExtra("position", 0);
+            intent.putExtra("position", 0);
         } else {
-            intent2.putExtra("position", positionHolder[0]);
+            intent.putExtra("position", positionHolder[0]);
         }
-        variantItemAdapter.context.startActivity(intent2);
+        variantItemAdapter.context.startActivity(intent);
     }
 }

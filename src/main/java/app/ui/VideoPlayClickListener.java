@@ -19,8 +19,8 @@ public class VideoPlayClickListener implements View.OnClickListener {
     public final Media media;
     public final ExoPlayer player;
 
-    public VideoPlayClickListener(ProductDetailImagePagerAdapter productDetailImagePagerAdapter, Media media, ExoPlayer player) {
-        this.adapter = productDetailImagePagerAdapter;
+    public VideoPlayClickListener(ProductDetailImagePagerAdapter adapter, Media media, ExoPlayer player) {
+        this.adapter = adapter;
         this.media = media;
         this.player = player;
     }

@@ -14,22 +14,22 @@ import java.util.Iterator;
  * Joins several child timelines end to end and reports their combined period and window counts.
  */
 public final class ConcatenatedTimeline extends AbstractConcatenatedTimeline {
-    public final int[] periodStartWindowIndices;
+    public final int[] firstPeriodInChildIndices;
     public final int totalPeriodCount;
     public final int totalWindowCount;
     public final Timeline[] timelines;
     public final Object[] uids;
     public final HashMap<Object, Integer> uidToIndex;
-    public final int[] windowFirstPeriodIndices;
+    public final int[] firstWindowInChildIndices;
 
     public ConcatenatedTimeline(Collection<? extends TimelineSource> timelineSources, ShuffleOrder shuffleOrder) {
         super(false, shuffleOrder);
         int size = timelineSources.size();
-        // periodStartWindowIndices holds the running period count before each child, and
-        // windowFirstPeriodIndices holds the running window count. For example, children with 2 and
-        // 3 periods and 1 and 2 windows give [0, 2] and [0, 1], with totals 5 and 3.
-        this.periodStartWindowIndices = new int[size];
-        this.windowFirstPeriodIndices = new int[size];
+        // firstPeriodInChildIndices holds the running period count before each child, and
+        // firstWindowInChildIndices holds the running window count. For example, children with 2
+        // and 3 periods and 1 and 2 windows give [0, 2] and [0, 1], with totals 5 and 3.
+        this.firstPeriodInChildIndices = new int[size];
+        this.firstWindowInChildIndices = new int[size];
         this.timelines = new Timeline[size];
         this.uids = new Object[size];
         this.uidToIndex = new HashMap<>();
@@ -41,8 +41,8 @@ public final class ConcatenatedTimeline extends AbstractConcatenatedTimeline {
         while (iterator.hasNext()) {
             TimelineSource source = iterator.next();
             this.timelines[index] = source.getTimeline();
-            this.periodStartWindowIndices[index] = periodCount;
-            this.windowFirstPeriodIndices[index] = windowCount;
+            this.firstPeriodInChildIndices[index] = periodCount;
+            this.firstWindowInChildIndices[index] = windowCount;
             periodCount += this.timelines[index].getPeriodCount();
             windowCount += this.timelines[index].getWindowCount();
             this.uids[index] = source.getUid();
@@ -67,12 +67,12 @@ public final class ConcatenatedTimeline extends AbstractConcatenatedTimeline {
 
     @Override
     protected int getChildIndexByPeriodIndex(int periodIndex) {
-        return Util.binarySearchFloor(periodStartWindowIndices, periodIndex + 1, false, false);
+        return Util.binarySearchFloor(firstPeriodInChildIndices, periodIndex + 1, false, false);
     }
 
     @Override
     protected int getChildIndexByWindowIndex(int windowIndex) {
-        return Util.binarySearchFloor(windowFirstPeriodIndices, windowIndex + 1, false, false);
+        return Util.binarySearchFloor(firstWindowInChildIndices, windowIndex + 1, false, false);
     }
 
     @Override
@@ -88,12 +88,12 @@ public final class ConcatenatedTimeline extends AbstractConcatenatedTimeline {
 
     @Override
     protected int getFirstPeriodIndexByChildIndex(int childIndex) {
-        return periodStartWindowIndices[childIndex];
+        return firstPeriodInChildIndices[childIndex];
     }
 
     @Override
     protected int getFirstWindowIndexByChildIndex(int childIndex) {
-        return windowFirstPeriodIndices[childIndex];
+        return firstWindowInChildIndices[childIndex];
     }
 
     @Override

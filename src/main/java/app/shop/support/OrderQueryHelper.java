@@ -7,11 +7,10 @@ import android.os.Looper;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.util.Util;
-import com.belrito.base.activity.CommonLoginActivity;
-import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.base.activity.SearchFilterEventRunnable;
 import com.belrito.base.activity.ViewTextUtils;
 import com.belrito.base.service.DataCallback;
@@ -45,7 +44,6 @@ public final class OrderQueryHelper implements Bundleable.Creator, DataCallback,
 
     @Override
     public void onResult(boolean result, Object[] values) {
-        int i = CommonLoginActivity.screenId;
     }
 
     // Appends the orders selection: totals, discounts, shipping address, fulfillments and line items.
@@ -55,7 +53,6 @@ public final class OrderQueryHelper implements Bundleable.Creator, DataCallback,
         // order of the query. Moving a call moves its field into a different selection.
         queryBuilder.field("id");
         queryBuilder.field("orders");
-        StringBuilder sb = queryBuilder.buffer;
         // Each argument name goes into this set before it is written. A second add of the same
         // name throws instead of writing a duplicate GraphQL argument.
         HashSet orderArguments = new HashSet();
@@ -67,7 +64,7 @@ public final class OrderQueryHelper implements Bundleable.Creator, DataCallback,
             if (!orderArguments.add("reverse")) {
                 throw new RuntimeException("Already specified argument reverse");
             }
-            SeparatorWriter.write(sb, '(', "reverse", ':');
+            SeparatorWriter.write(queryBuilder.buffer, '(', "reverse", ':');
             queryBuilder.buffer.append(reverse);
             firstOrderArgument = 0;
         } else {
@@ -81,19 +78,19 @@ public final class OrderQueryHelper implements Bundleable.Creator, DataCallback,
             // reverse is always set here, so first is joined to the list with a comma, and at most
             // 250 orders come back.
             if (firstOrderArgument != 0) {
-                sb.append('(');
+                queryBuilder.buffer.append('(');
                 firstOrderArgument = 0;
             } else {
-                sb.append(',');
+                queryBuilder.buffer.append(',');
             }
-            sb.append("first");
-            sb.append(':');
+            queryBuilder.buffer.append("first");
+            queryBuilder.buffer.append(':');
             queryBuilder.buffer.append(orderLimit);
         }
         // ')' is written only when some argument opened the list, so an empty "()" is never
         // produced.
         if (firstOrderArgument == 0) {
-            sb.append(')');
+            queryBuilder.buffer.append(')');
         }
         // This brace opens the orders selection, and the last append of the method closes it.
         queryBuilder.buffer.append('{');
@@ -231,7 +228,6 @@ public final class OrderQueryHelper implements Bundleable.Creator, DataCallback,
         }
         buffer.append('{');
         buffer.append("trackingInfo");
-        new HashSet();
         buffer.append('{');
         buffer.append("url");
         buffer.append(',').append("number").append('}').append(',');
@@ -281,7 +277,6 @@ public final class OrderQueryHelper implements Bundleable.Creator, DataCallback,
         buffer.append('}');
         buffer.append('}').append('}').append('}').append(',');
         buffer.append("trackingInfo");
-        new HashSet();
         buffer.append('{');
         buffer.append("url");
         buffer.append(',');
@@ -344,7 +339,6 @@ public final class OrderQueryHelper implements Bundleable.Creator, DataCallback,
      */
     @Override
     public void onComplete(boolean refresh) {
-        int i = IntegrationSearchFilterActivity.screenId;
         new Handler(Looper.getMainLooper()).postDelayed(SearchFilterEventRunnable.instance, 150L);
     }
 
@@ -354,16 +348,14 @@ public final class OrderQueryHelper implements Bundleable.Creator, DataCallback,
      */
     @Override
     public final Bundleable fromBundle(Bundle bundle) {
-        // Missing index keys default to -1, which is C.INDEX_UNSET.
-        int mediaItemIndex = bundle.getInt(Util.intToStringMaxRadix(0), -1);
+        int mediaItemIndex = bundle.getInt(Util.intToStringMaxRadix(0), C.INDEX_UNSET);
         Bundle mediaItemBundle = bundle.getBundle(Util.intToStringMaxRadix(1));
         MediaItem mediaItem = mediaItemBundle == null ? null : MediaItem.CREATOR.fromBundle(mediaItemBundle);
-        int periodIndex = bundle.getInt(Util.intToStringMaxRadix(2), -1);
-        // Missing positions default to C.TIME_UNSET, which is Long.MIN_VALUE + 1.
-        long positionMs = bundle.getLong(Util.intToStringMaxRadix(3), -9223372036854775807L);
-        long contentPositionMs = bundle.getLong(Util.intToStringMaxRadix(4), -9223372036854775807L);
-        int adGroupIndex = bundle.getInt(Util.intToStringMaxRadix(5), -1);
-        int adIndexInAdGroup = bundle.getInt(Util.intToStringMaxRadix(6), -1);
+        int periodIndex = bundle.getInt(Util.intToStringMaxRadix(2), C.INDEX_UNSET);
+        long positionMs = bundle.getLong(Util.intToStringMaxRadix(3), C.TIME_UNSET);
+        long contentPositionMs = bundle.getLong(Util.intToStringMaxRadix(4), C.TIME_UNSET);
+        int adGroupIndex = bundle.getInt(Util.intToStringMaxRadix(5), C.INDEX_UNSET);
+        int adIndexInAdGroup = bundle.getInt(Util.intToStringMaxRadix(6), C.INDEX_UNSET);
         return new Player.PositionInfo(null, mediaItemIndex, mediaItem, null, periodIndex, positionMs, contentPositionMs, adGroupIndex, adIndexInAdGroup);
     }
 }

@@ -27,17 +27,17 @@ public final class ProductsQueryCallback implements ListenerSet.Event, GraphQlBu
     }
 
     @Override
-    public void invoke(Object obj) {
+    public void invoke(Object listener) {
         // A video size event with an AnalyticsListener.EventTime and a VideoSize.
         switch (this.kind) {
             default:
                 AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.first;
-                VideoSize loadInfo = (VideoSize) this.second;
-                AnalyticsListener analyticsListener = (AnalyticsListener) obj;
+                VideoSize videoSize = (VideoSize) this.second;
+                AnalyticsListener analyticsListener = (AnalyticsListener) listener;
                 // Both listener calls get the same eventTime: the VideoSize form runs first, then the
                 // one with width, height, rotation and pixel ratio.
-                analyticsListener.onVideoSizeChanged(eventTime, loadInfo);
-                analyticsListener.onVideoSizeChanged(eventTime, loadInfo.width, loadInfo.height, loadInfo.unappliedRotationDegrees, loadInfo.pixelWidthHeightRatio);
+                analyticsListener.onVideoSizeChanged(eventTime, videoSize);
+                analyticsListener.onVideoSizeChanged(eventTime, videoSize.width, videoSize.height, videoSize.unappliedRotationDegrees, videoSize.pixelWidthHeightRatio);
                 return;
         }
     }
@@ -62,10 +62,10 @@ public final class ProductsQueryCallback implements ListenerSet.Event, GraphQlBu
             args.argument("sortKey");
             cartBuilder.buffer.append(sortOrder.toString());
         }
-        Boolean bool = sortKey.reverse;
-        if (bool != null) {
+        Boolean reverse = sortKey.reverse;
+        if (reverse != null) {
             args.argument("reverse");
-            cartBuilder.buffer.append(bool);
+            cartBuilder.buffer.append(reverse);
         }
         if (after != null) {
             args.argument("after");
@@ -76,20 +76,19 @@ public final class ProductsQueryCallback implements ListenerSet.Event, GraphQlBu
             args.buffer.append(')');
         }
         cartBuilder.buffer.append('{');
-        StringBuilder sb = cartBuilder.buffer;
         // pageInfo and each edge's cursor give the caller what it needs to request the next page
         // with after.
-        sb.append("pageInfo").append('{').append("hasPreviousPage").append(',');
-        sb.append("hasNextPage").append('}').append(',').append("edges");
-        sb.append('{');
-        sb.append("cursor");
+        cartBuilder.buffer.append("pageInfo").append('{').append("hasPreviousPage").append(',');
+        cartBuilder.buffer.append("hasNextPage").append('}').append(',').append("edges");
+        cartBuilder.buffer.append('{');
+        cartBuilder.buffer.append("cursor");
         ProductAppender productAppender = new ProductAppender();
-        sb.append(',');
-        sb.append("node");
-        sb.append('{');
-        productAppender.appendProduct(new GraphQlBuilder.ProductBuilder(sb));
+        cartBuilder.buffer.append(',');
+        cartBuilder.buffer.append("node");
+        cartBuilder.buffer.append('{');
+        productAppender.appendProduct(new GraphQlBuilder.ProductBuilder(cartBuilder.buffer));
         // Closes node and edges, and the brace below closes the products selection.
-        sb.append('}').append('}');
+        cartBuilder.buffer.append('}').append('}');
         cartBuilder.buffer.append('}');
     }
 }

@@ -31,23 +31,22 @@ public final class SearchFilterCallback implements ListenerSet.Event, BooleanCal
     @Override
     public void onComplete(boolean refresh) {
         CommonSearchFilterActivity commonSearchFilterActivity = (CommonSearchFilterActivity) this.target;
-        int i = CommonSearchFilterActivity.screenId;
         // A null target fails here, before anything is posted to the main thread.
         Objects.requireNonNull(commonSearchFilterActivity);
         new Handler(Looper.getMainLooper()).postDelayed(new FilterOrIntegrationRunnable(commonSearchFilterActivity, refresh, 0), 100L);
     }
 
     /**
-     * Every response is reported as a success, and obj must be a JSONObject.
+     * Every response is reported as a success, and response must be a JSONObject.
      */
     @Override
-    public void onResponse(Object obj) {
-        ((ResultCallback) this.target).onResult(true, (JSONObject) obj);
+    public void onResponse(Object response) {
+        ((ResultCallback) this.target).onResult(true, (JSONObject) response);
     }
 
     @Override
-    public void invoke(Object obj) {
+    public void invoke(Object listener) {
         ExoPlayer player = (ExoPlayer) this.target;
-        ((Player.Listener) obj).onAvailableCommandsChanged(player.getAvailableCommands());
+        ((Player.Listener) listener).onAvailableCommandsChanged(player.getAvailableCommands());
     }
 }

@@ -4,11 +4,9 @@ import android.net.Uri;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.extractor.Extractor;
-import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.service.DataCallback;
 import com.belrito.base.util.CommonFunctions;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -38,7 +36,6 @@ public final class TsExtractorProvider implements ListenerSet.Event, ExtractorsF
     }
 
     public void appendVariantFields(GraphQlBuilder.VariantBuilder variantBuilder) {
-        // The cast below throws ClassCastException unless getIdentifiers returns an ArrayList.
         List<GraphQlBuilder.MetafieldIdentifier> identifiers = CommonFunctions.getIdentifiers();
         variantBuilder.field("metafields");
         variantBuilder.buffer.append("(identifiers:");
@@ -46,7 +43,7 @@ public final class TsExtractorProvider implements ListenerSet.Event, ExtractorsF
         String separator = "";
         // A comma goes before every identifier except the first, and each identifier writes itself
         // via appendTo. An empty list still gives "(identifiers:[])".
-        for (GraphQlBuilder.MetafieldIdentifier identifier : (ArrayList<GraphQlBuilder.MetafieldIdentifier>) (ArrayList) identifiers) {
+        for (GraphQlBuilder.MetafieldIdentifier identifier : identifiers) {
             variantBuilder.buffer.append(separator);
             identifier.appendTo(variantBuilder.buffer);
             separator = ",";
@@ -81,10 +78,9 @@ public final class TsExtractorProvider implements ListenerSet.Event, ExtractorsF
         variantBuilder.buffer.append('}');
         variantBuilder.field("unitPriceMeasurement");
         variantBuilder.buffer.append('{');
-        StringBuilder sb = variantBuilder.buffer;
-        sb.append("measuredType").append(',').append("quantityUnit").append(',');
-        sb.append("quantityValue").append(',').append("referenceUnit").append(',');
-        sb.append("referenceValue");
+        variantBuilder.buffer.append("measuredType").append(',').append("quantityUnit").append(',');
+        variantBuilder.buffer.append("quantityValue").append(',').append("referenceUnit").append(',');
+        variantBuilder.buffer.append("referenceValue");
         variantBuilder.buffer.append('}');
         variantBuilder.field("title");
         variantBuilder.field("image");
@@ -107,11 +103,10 @@ public final class TsExtractorProvider implements ListenerSet.Event, ExtractorsF
 
     @Override
     public void onResult(boolean result, Object[] values) {
-        int i = MessageScreenActivity.screenId;
     }
 
     @Override
-    public void invoke(Object obj) {
-        ((Player.Listener) obj).onRenderedFirstFrame();
+    public void invoke(Object listener) {
+        ((Player.Listener) listener).onRenderedFirstFrame();
     }
 }

@@ -42,9 +42,9 @@ public final class WrappedActionCallback implements ListenerSet.Event, ActionCal
     }
 
     @Override
-    public void invoke(Object obj) {
+    public void invoke(Object listener) {
         ExoPlayer player = (ExoPlayer) this.target;
-        ((Player.Listener) obj).onPlaybackStateChanged(player.getPlaybackState());
+        ((Player.Listener) listener).onPlaybackStateChanged(player.getPlaybackState());
     }
 
     // Every variant is selectable unless the excluded set is non-empty and contains it.
@@ -65,9 +65,9 @@ public final class WrappedActionCallback implements ListenerSet.Event, ActionCal
     }
 
     @Override
-    public void accept(Object obj) {
+    public void accept(Object dispatcher) {
         Exception exception = (Exception) this.target;
-        ((DrmSessionEventListener.EventDispatcher) obj).drmSessionManagerError(exception);
+        ((DrmSessionEventListener.EventDispatcher) dispatcher).drmSessionManagerError(exception);
     }
 
     @Override

@@ -65,7 +65,7 @@ public final class ChooseAddressOrEditProfileCallback implements DataCallback {
                     // From MY_ACCOUNT a failure shows the no-address state instead of the generic
                     // load failure.
                     if (activity.from != null && activity.from.equals("MY_ACCOUNT")) {
-                        activity.runOnUiThread(new CommonChooseAdressActivity$NoAddressRunnable(activity));
+                        activity.runOnUiThread(new CommonChooseAdressActivity.NoAddressRunnable(activity));
                     } else {
                         activity.onLoadFailed();
                     }

@@ -178,4 +178,20 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             }
         }
     }
+
+    /**
+     * The address book opened from the account has no addresses to show: the list is empty.
+     */
+    public static final class NoAddressRunnable implements Runnable {
+        public final CommonChooseAdressActivity activity;
+
+        public NoAddressRunnable(CommonChooseAdressActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.showAddresses(new java.util.ArrayList<>(), null);
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.belrito.base.activity;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -8,6 +9,8 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.belrito.base.model.ProductModel;
 import com.belrito.base.model.ProductVariant;
@@ -15,7 +18,10 @@ import com.belrito.base.model.VariantOption;
 import com.belrito.base.service.RequestQueueHolder;
 import com.belrito.base.service.ServiceCalls;
 import com.belrito.base.util.AccountUtils;
+import com.belrito.base.util.BooleanCallback;
 import com.belrito.base.util.CommonFunctions;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -87,7 +93,7 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
     /** Sends the saved design to Zakeke; the answer says how long Zakeke keeps it. */
     public void uploadDesign() {
         progressDialog.show();
-        CustomizeProductDetailActivity$WebAppInterface$UploadCallback callback = new CustomizeProductDetailActivity$WebAppInterface$UploadCallback(new WebAppInterface(this));
+        WebAppInterface.UploadCallback callback = new WebAppInterface.UploadCallback(new WebAppInterface(this));
         RequestQueueHolder.shared(this).add(new JsonObjectRequest(Request.Method.POST, getString(Strings.zakeke_url) + "/designs/" + designId,
                 null, callback, callback));
     }
@@ -127,6 +133,56 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
                 outer.designId = designId;
                 outer.uploadDesign();
             });
+        }
+
+        /**
+         * The product that the customiser page asked for is loaded: the wait ends and its screen opens,
+         * with the category it was asked from.
+         */
+        public static final class FetchCallback implements BooleanCallback {
+            public final WebAppInterface webAppInterface;
+            public final long productId;
+            public final long categoryId;
+
+            public FetchCallback(WebAppInterface webAppInterface, long productId, long categoryId) {
+                this.webAppInterface = webAppInterface;
+                this.productId = productId;
+                this.categoryId = categoryId;
+            }
+
+            @Override
+            public void onComplete(boolean found) {
+                CustomizeProductDetailActivity activity = webAppInterface.outer;
+                activity.runOnUiThread(() -> {
+                    activity.progressDialog.dismiss();
+                    if (found) {
+                        activity.startActivity(new Intent(activity, CommonFunctions.getActivityClass("productDetail", true))
+                                .putExtra("productId", "gid://shopify/Product/" + productId)
+                                .putExtra("categoryId", "gid://shopify/Collection/" + categoryId));
+                    }
+                });
+            }
+        }
+
+        /**
+         * Zakeke's answer to a design upload: the time during which it keeps the design, or a failure.
+         */
+        public static final class UploadCallback implements Response.Listener<JSONObject>, Response.ErrorListener {
+            public final WebAppInterface webAppInterface;
+
+            public UploadCallback(WebAppInterface webAppInterface) {
+                this.webAppInterface = webAppInterface;
+            }
+
+            @Override
+            public void onResponse(JSONObject response) {
+                webAppInterface.outer.runOnUiThread(new WebAppRetryRunnable(this, true, response.optLong("keptFrom"), response.optLong("keptUntil")));
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                webAppInterface.outer.runOnUiThread(new WebAppRetryRunnable(this, false, 0, 0));
+            }
         }
     }
 }

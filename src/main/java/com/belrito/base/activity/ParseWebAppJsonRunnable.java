@@ -2,7 +2,9 @@ package com.belrito.base.activity;
 
 import android.text.TextUtils;
 
+import com.belrito.base.model.VariantOption;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -29,7 +31,7 @@ public final class ParseWebAppJsonRunnable implements Runnable {
         try {
             // Empty or null JSON is ignored rather than parsed.
             if (!TextUtils.isEmpty(json)) {
-                Type type = (new CustomizeProductDetailActivity$WebAppInterface$2(webAppInterface)).b;
+                Type type = new TypeToken<ArrayList<VariantOption>>() { }.getType();
                 ArrayList data = (ArrayList) new Gson().fromJson(json, type);
                 CustomizeProductDetailActivity.handleOptions(webAppInterface.outer, data, new OptionsResultCallback(webAppInterface, data));
             }

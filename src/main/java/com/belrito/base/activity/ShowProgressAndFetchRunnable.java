@@ -25,6 +25,6 @@ public final class ShowProgressAndFetchRunnable implements Runnable {
 
         webAppInterface.outer.progressDialog.show();
         // The product id is sent to the service as a decimal string.
-        RecommendationService.fetchProduct(String.valueOf(productId), new CustomizeProductDetailActivity$WebAppInterface$FetchCallback(webAppInterface, productId, categoryId));
+        RecommendationService.fetchProduct(String.valueOf(productId), new CustomizeProductDetailActivity.WebAppInterface.FetchCallback(webAppInterface, productId, categoryId));
     }
 }

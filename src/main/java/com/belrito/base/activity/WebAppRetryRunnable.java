@@ -10,12 +10,12 @@ import app.res.Strings;
  */
 public final class WebAppRetryRunnable implements Runnable {
 
-    public final CustomizeProductDetailActivity$WebAppInterface$UploadCallback outerAction;
+    public final CustomizeProductDetailActivity.WebAppInterface.UploadCallback outerAction;
     public final boolean success;
     public final long startTime;
     public final long endTime;
 
-    public WebAppRetryRunnable(CustomizeProductDetailActivity$WebAppInterface$UploadCallback action, boolean success, long startTime, long endTime) {
+    public WebAppRetryRunnable(CustomizeProductDetailActivity.WebAppInterface.UploadCallback action, boolean success, long startTime, long endTime) {
         this.outerAction = action;
         this.success = success;
         this.startTime = startTime;

@@ -33,8 +33,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 BlogArticleDetailActivity blogActivity = (BlogArticleDetailActivity) this.target;
                 Objects.requireNonNull(blogActivity);
                 // The basket screen class is resolved at runtime rather than named directly.
-                Class basketClass = CommonFunctions.getActivityClass("basket", false);
-                blogActivity.startActivity(new Intent(blogActivity, basketClass));
+                blogActivity.startActivity(new Intent(blogActivity, CommonFunctions.getActivityClass("basket", false)));
                 break;
             case 1:
                 CommonReviewFragment reviewFragment = (CommonReviewFragment) this.target;

@@ -18,17 +18,16 @@ class ActionClickListener2(
         // taskType fixes the cast type of target. Any value above 3 is handled as
         // Theme5CategoryFragment.
         when (taskType) {
-            0 -> onClick0(target as CommonChooseAdressActivity)
-            1 -> onClick1(target as CommonShowcaseUrlActivity)
-            2 -> onClick2(target as VideoFullscreenActivity)
-            3 -> onClick3(target as FilterHierarchyTypeFragment)
-            else -> onClick4(target as Theme5CategoryFragment)
+            0 -> openCheckout(target as CommonChooseAdressActivity)
+            1 -> goBackInWebView(target as CommonShowcaseUrlActivity)
+            2 -> play(target as VideoFullscreenActivity)
+            3 -> selectFilterType(target as FilterHierarchyTypeFragment)
+            else -> openSorting(target as Theme5CategoryFragment)
         }
     }
 
-    private fun onClick0(activity: CommonChooseAdressActivity) {
-        val cls = CommonFunctions.getActivityClass("checkout", false)
-        val intent = Intent(activity, cls)
+    private fun openCheckout(activity: CommonChooseAdressActivity) {
+        val intent = Intent(activity, CommonFunctions.getActivityClass("checkout", false))
         // The checkout screen receives that it was opened after creating an address.
         intent.putExtra("from", "addressCreate")
         // The event is logged and the fromAccount flag set only when the screen came from the
@@ -40,14 +39,14 @@ class ActionClickListener2(
         activity.startActivity(intent)
     }
 
-    private fun onClick1(activity: CommonShowcaseUrlActivity) {
+    private fun goBackInWebView(activity: CommonShowcaseUrlActivity) {
         if (activity.webView.canGoBack()) {
             activity.webView.goBack()
         }
     }
 
     // Restarts from the beginning when playback has reached the end, then plays.
-    private fun onClick2(activity: VideoFullscreenActivity) {
+    private fun play(activity: VideoFullscreenActivity) {
         // The position is compared with the duration; at or past it, playback restarts from 0.
         if (activity.player.duration <= activity.player.currentPosition) {
             activity.player.seekTo(0L)
@@ -55,12 +54,12 @@ class ActionClickListener2(
         activity.player.playWhenReady = true
     }
 
-    private fun onClick3(fragment: FilterHierarchyTypeFragment) {
+    private fun selectFilterType(fragment: FilterHierarchyTypeFragment) {
         (fragment.activity as CommonFiltersActivity).onFilterTypeSelected(fragment.filterType)
         fragment.goBack()
     }
 
-    private fun onClick4(fragment: Theme5CategoryFragment) {
-        fragment.openSorting();
+    private fun openSorting(fragment: Theme5CategoryFragment) {
+        fragment.openSorting()
     }
 }

@@ -17,19 +17,19 @@ public final class AddressMutationHandler implements DataCallback, CountryCodePi
 
     public final Object target;
 
-    public AddressMutationHandler(Object obj) {
-        this.target = obj;
+    public AddressMutationHandler(Object target) {
+        this.target = target;
     }
 
     @Override
-    public void onResult(boolean success, Object[] objectArray) {
+    public void onResult(boolean success, Object[] results) {
         CommonChooseAdressActivity activity = (CommonChooseAdressActivity) this.target;
         Objects.requireNonNull(activity);
 
-        if (success && objectArray != null) {
-            activity.runOnUiThread(new AddressesLoadedRunnable(activity, objectArray, 0));
+        if (success && results != null) {
+            activity.runOnUiThread(new AddressesLoadedRunnable(activity, results, 0));
         } else {
-            // Null args on success are handled as a failure.
+            // Null results on success are handled as a failure.
             activity.onLoadFailed();
         }
     }
@@ -41,26 +41,24 @@ public final class AddressMutationHandler implements DataCallback, CountryCodePi
         writer.field("customerAccessTokenCreate");
         writer.buffer.append("(input:");
 
-        StringBuilder tokenBuilder = writer.buffer;
         Objects.requireNonNull(createRequest);
-        tokenBuilder.append('{');
-        tokenBuilder.append("");
-        tokenBuilder.append("email:");
-        GraphQlUtil.appendQuotedString(tokenBuilder, createRequest.email);
-        tokenBuilder.append(",").append("password:");
+        writer.buffer.append('{');
+        writer.buffer.append("");
+        writer.buffer.append("email:");
+        GraphQlUtil.appendQuotedString(writer.buffer, createRequest.email);
+        writer.buffer.append(",").append("password:");
         // The password is escaped as a string; the email is appended by the helper above.
-        GraphQlUtil.appendQuotedString(tokenBuilder, createRequest.password.toString());
-        tokenBuilder.append('}');
+        GraphQlUtil.appendQuotedString(writer.buffer, createRequest.password.toString());
+        writer.buffer.append('}');
 
         writer.buffer.append(')');
         writer.buffer.append('{');
-        StringBuilder queryBuilder = writer.buffer;
         // Selection: customerAccessToken {accessToken, expiresAt}, customerUserErrors {field,
         // message}.
-        queryBuilder.append("customerAccessToken").append('{').append("accessToken").append(',');
-        queryBuilder.append("expiresAt").append('}').append(',').append("customerUserErrors");
-        queryBuilder.append('{').append("field").append(',').append("message");
-        queryBuilder.append('}');
+        writer.buffer.append("customerAccessToken").append('{').append("accessToken").append(',');
+        writer.buffer.append("expiresAt").append('}').append(',').append("customerUserErrors");
+        writer.buffer.append('{').append("field").append(',').append("message");
+        writer.buffer.append('}');
         writer.buffer.append('}');
     }
 

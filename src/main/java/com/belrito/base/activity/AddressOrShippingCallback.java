@@ -21,19 +21,19 @@ public final class AddressOrShippingCallback implements DataCallback {
     public final Object target;
     public final int kind;
 
-    public AddressOrShippingCallback(Object o, int i) {
-        this.kind = i;
-        this.target = o;
+    public AddressOrShippingCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
-    public void onResult(boolean bl, Object[] nArray) {
+    public void onResult(boolean success, Object[] results) {
         switch (kind) {
             case 0: {
                 CommonChooseAdressActivity activity = (CommonChooseAdressActivity) target;
                 Objects.requireNonNull(activity);
-                if (!bl) {
-                    activity.runOnUiThread(new ShowErrorRunnable(activity, nArray, 1));
+                if (!success) {
+                    activity.runOnUiThread(new ShowErrorRunnable(activity, results, 1));
                 }
                 break;
             }
@@ -45,15 +45,15 @@ public final class AddressOrShippingCallback implements DataCallback {
 
                 shippingFragment.getActivity().runOnUiThread(new ActionRunnable(shippingFragment, 2));
 
-                if (bl) {
-                    // Assumes args[0] is a Shop on success; an empty or differently typed array
+                if (success) {
+                    // Assumes results[0] is a Shop on success; an empty or differently typed array
                     // throws.
-                    List shipsToCountries = (List) ((GraphQlBuilder.Shop) nArray[0]).get("shipsToCountries");
+                    List shipsToCountries = (List) ((GraphQlBuilder.Shop) results[0]).get("shipsToCountries");
                     if (shipsToCountries != null && shipsToCountries.size() > 0) {
                         StringBuilder countries = new StringBuilder();
-                        for (Object o : shipsToCountries) {
-                            GraphQlBuilder.CountryCode shipsToCountriesModel = (GraphQlBuilder.CountryCode) o;
-                            countries.append(shipsToCountriesModel.toString()).append(",");
+                        for (Object country : shipsToCountries) {
+                            GraphQlBuilder.CountryCode countryCode = (GraphQlBuilder.CountryCode) country;
+                            countries.append(countryCode.toString()).append(",");
                         }
                         // Drops the trailing comma; safe because the list was checked non-empty,
                         // e.g. "US,CA," becomes "US,CA".
@@ -66,7 +66,7 @@ public final class AddressOrShippingCallback implements DataCallback {
                         }
                     }
                 } else if (shippingFragment.getActivity() != null) {
-                    shippingFragment.getActivity().runOnUiThread(new MultiTaskRunnable(shippingFragment, nArray, 1));
+                    shippingFragment.getActivity().runOnUiThread(new MultiTaskRunnable(shippingFragment, results, 1));
                 }
                 break;
             }

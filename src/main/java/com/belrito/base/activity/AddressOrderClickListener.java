@@ -19,10 +19,10 @@ public final class AddressOrderClickListener implements View.OnClickListener {
 
     public final Object item;
 
-    public AddressOrderClickListener(RecyclerView.Adapter adapter, GraphQlBuilder.Response responseObject, int i5) {
-        this.type = i5;
+    public AddressOrderClickListener(RecyclerView.Adapter adapter, GraphQlBuilder.Response item, int type) {
+        this.type = type;
         this.adapter = adapter;
-        this.item = responseObject;
+        this.item = item;
     }
 
     @Override

@@ -15,17 +15,14 @@ import graphql.GraphQlBuilder;
 public final class AddressSelectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        CommonChooseAdressActivity.AddressAdapter addressAdapter = this.adapter;
-        CommonChooseAdressActivity.AddressAdapter.AddressViewHolder addressViewHolder = this.holder;
-        GraphQlBuilder.Address address = this.address;
-        Objects.requireNonNull(addressAdapter);
+        Objects.requireNonNull(adapter);
         // Redraws the list so only the newly chosen row keeps the selected icon.
-        addressViewHolder.selectedIcon.setImageDrawable(addressAdapter.activity.getResources().getDrawable(Drawables.selected));
-        addressAdapter.activity.selectedAddress = address;
+        holder.selectedIcon.setImageDrawable(adapter.activity.getResources().getDrawable(Drawables.selected));
+        adapter.activity.selectedAddress = address;
         // Also stored on the application so other screens can see the choice.
         BelritoApplication.instance.selectedAddress = address;
-        addressAdapter.activity.selectedAddressId = address.getId();
-        addressAdapter.notifyDataSetChanged();
+        adapter.activity.selectedAddressId = address.getId();
+        adapter.notifyDataSetChanged();
     }
 
     public AddressSelectClickListener(CommonChooseAdressActivity.AddressAdapter addressAdapter, CommonChooseAdressActivity.AddressAdapter.AddressViewHolder addressViewHolder, GraphQlBuilder.Address address) {

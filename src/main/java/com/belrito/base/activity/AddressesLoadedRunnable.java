@@ -17,12 +17,12 @@ public final class AddressesLoadedRunnable implements Runnable {
     /** The answer's customer: the addresses go into the list, with the default one's id. */
     @Override
     public void run() {
-        graphql.GraphQlBuilder.Response found = (graphql.GraphQlBuilder.Response) ((graphql.GraphResponse<?>) results[0]).data.get("customer");
+        graphql.GraphQlBuilder.Response customer = (graphql.GraphQlBuilder.Response) ((graphql.GraphResponse<?>) results[0]).data.get("customer");
         java.util.List<graphql.GraphQlBuilder.Address> addresses = new java.util.ArrayList<>();
-        for (Object node : (java.util.List<?>) ((graphql.GraphQlBuilder.Response) found.get("addresses")).get("nodes")) {
+        for (Object node : (java.util.List<?>) ((graphql.GraphQlBuilder.Response) customer.get("addresses")).get("nodes")) {
             addresses.add(new graphql.GraphQlBuilder.Address((graphql.GraphQlBuilder.Response) node));
         }
-        graphql.GraphQlBuilder.Response defaultAddress = (graphql.GraphQlBuilder.Response) found.get("defaultAddress");
+        graphql.GraphQlBuilder.Response defaultAddress = (graphql.GraphQlBuilder.Response) customer.get("defaultAddress");
         activity.showAddresses(addresses, defaultAddress == null ? null : (String) defaultAddress.get("id"));
     }
 }

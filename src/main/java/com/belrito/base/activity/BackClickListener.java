@@ -19,7 +19,6 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        android.app.Activity activity = this.activity;
         activity.onBackPressed();
     }
 }

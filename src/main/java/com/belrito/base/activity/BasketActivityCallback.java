@@ -11,7 +11,6 @@ public final class BasketActivityCallback implements ResultCallback {
 
     @Override
     public final void onResult(boolean success, Object[] results) {
-        CommonBasketActivity commonBasketActivity = this.activity;
-        commonBasketActivity.runOnUiThread(new BasketOrAddressUpdateRunnable(commonBasketActivity, success, results, 0));
+        activity.runOnUiThread(new BasketOrAddressUpdateRunnable(activity, success, results, 0));
     }
 }

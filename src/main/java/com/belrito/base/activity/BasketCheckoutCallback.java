@@ -12,11 +12,10 @@ public final class BasketCheckoutCallback implements ResultCallback {
 
    @Override
    public final void onResult(boolean result, Object[] resultObjects) {
-      CommonBasketActivity commonBasketActivity = this.activity;
       if (result) {
-         ServiceCalls.loadBasket(commonBasketActivity.getActivityContext(), new BasketSignInCallback(commonBasketActivity));
+         ServiceCalls.loadBasket(activity.getActivityContext(), new BasketSignInCallback(activity));
       } else {
-         ServiceCalls.loadBasket(commonBasketActivity.getActivityContext(), new ResultDispatcher(commonBasketActivity,0));
+         ServiceCalls.loadBasket(activity.getActivityContext(), new ResultDispatcher(activity,0));
       }
    }
 

@@ -23,8 +23,8 @@ public final class BasketOrActivityCallback implements ResultCallback {
         }
     }
 
-    public BasketOrActivityCallback(final BelritoBaseActivity activity, int n) {
-        this.mode = n;
+    public BasketOrActivityCallback(final BelritoBaseActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 }

@@ -22,15 +22,15 @@ import app.res.Strings;
  */
 public final class BasketOrAddressUpdateRunnable implements Runnable {
     public final int kind;
-    public BasketOrAddressUpdateRunnable(Object o, boolean bl, Object[] nArray, int i) {
-        this.kind = i;
-        this.target = o;
-        this.flag = bl;
-        this.args = nArray;
+    public BasketOrAddressUpdateRunnable(Object target, boolean success, Object[] args, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.success = success;
+        this.args = args;
     }
 
     public final Object target;
-    public final boolean flag;
+    public final boolean success;
     public final Object[] args;
 
     @Override
@@ -38,11 +38,9 @@ public final class BasketOrAddressUpdateRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 CommonBasketActivity activity = (CommonBasketActivity) target;
-                boolean bl = this.flag;
-                Object[] objectArray = this.args;
                 // The loading view is hidden first so it clears on both success and failure.
                 activity.progressLayout.setVisibility(View.GONE);
-                if (bl) {
+                if (success) {
                     activity.refreshItems();
                     activity.refreshTotals();
                     // Checked after the refresh so an update that removed the last item triggers
@@ -50,41 +48,37 @@ public final class BasketOrAddressUpdateRunnable implements Runnable {
                     if (BelritoApplication.instance.getBasketItems().isEmpty()) {
                         CommonFunctions.onBasketEmpty();
                     }
-                } else if (objectArray != null && objectArray.length > 0) {
-                    AlertDialogHelper alertDialogHelper = new AlertDialogHelper(activity.getActivityContext());
-                    alertDialogHelper.showMessage(objectArray[0].toString(), activity.getActivityContext().getString(Strings.button_title_ok), new DeferredUiUpdateRunnable(activity, 0), false);
+                } else if (args != null && args.length > 0) {
+                    new AlertDialogHelper(activity.getActivityContext()).showMessage(args[0].toString(), activity.getActivityContext().getString(Strings.button_title_ok), new DeferredUiUpdateRunnable(activity, 0), false);
                 }
                 break;
             }
             default: {
                 CommonChooseAdressActivity.AddressAdapter addressAdapter = (CommonChooseAdressActivity.AddressAdapter) target;
-                boolean bl = this.flag;
-                Object[] objectArray = this.args;
 
                 // Success also needs non-null args; a success with null args falls into the error
                 // branch.
-                if (bl && objectArray != null) {
+                if (success && args != null) {
                     ShippingRate shippingRate = AccountUtils.getShippingRate(io.realm.Realm.getDefaultInstance());
-                    String nameWithCodeSecond = "";
+                    String shippingCode = "";
                     if (shippingRate != null) {
                         if (!TextUtils.isEmpty(shippingRate.getCode())) {
-                            nameWithCodeSecond = shippingRate.getCode();
+                            shippingCode = shippingRate.getCode();
                         }
                     }
                     Objects.requireNonNull(AppSettings.getInstance());
                     Analytics analytics = Analytics.getInstance();
                     AnalyticsEvent event = analytics.event;
                     Objects.requireNonNull(event);
-                    AnalyticsEvent.Action deletedAction = AnalyticsEvent.Action.ADDRESS_DELETED;
-                    event.action = deletedAction.toString();
+                    event.action = AnalyticsEvent.Action.ADDRESS_DELETED.toString();
                     event.category = AnalyticsEvent.Category.CHECKOUT.toString();
                     event.platform = "ANDROID";
                     event.label = null;
                     analytics.sendEvent(event);
                     // The user event is sent only when the stored shipping rate has a non-empty
                     // code; the general event is always sent.
-                    if (nameWithCodeSecond != null && !TextUtils.isEmpty(nameWithCodeSecond)) {
-                        Analytics.getInstance().sendUserEvent(nameWithCodeSecond, deletedAction.toString());
+                    if (shippingCode != null && !TextUtils.isEmpty(shippingCode)) {
+                        Analytics.getInstance().sendUserEvent(shippingCode, AnalyticsEvent.Action.ADDRESS_DELETED.toString());
                     }
                     addressAdapter.activity.reloadAddresses();
                 } else {
@@ -94,7 +88,7 @@ public final class BasketOrAddressUpdateRunnable implements Runnable {
                     addressAdapter.activity.progressBar.setVisibility(View.GONE);
                     // Uses the first argument as the message when present and non-null, otherwise
                     // the generic error text.
-                    new AlertDialogHelper(addressAdapter.activity).showMessage(String.valueOf(objectArray != null && objectArray.length > 0 && objectArray[0] != null ? objectArray[0] : addressAdapter.activity.getString(Strings.ann_error_has_occured)), addressAdapter.activity.getString(Strings.button_title_ok).toUpperCase(), null, false);
+                    new AlertDialogHelper(addressAdapter.activity).showMessage(String.valueOf(args != null && args.length > 0 && args[0] != null ? args[0] : addressAdapter.activity.getString(Strings.ann_error_has_occured)), addressAdapter.activity.getString(Strings.button_title_ok).toUpperCase(), null, false);
                 }
                 break;
             }

@@ -3,8 +3,8 @@ package com.belrito.base.activity;
 import com.belrito.base.service.ResultCallback;
 
 /**
- * Mode 0 and any other mode both post a BasketOrCustomizeTask. Its last argument tells the task
- * which activity type it was given.
+ * Mode 0 posts a ConditionalActionRunnable for the basket screen. Any other mode hands the result to
+ * the product-detail screen, which dismisses and opens the basket.
  */
 public final class BasketOrCustomizeCallback implements ResultCallback {
     public final int mode;
@@ -23,8 +23,8 @@ public final class BasketOrCustomizeCallback implements ResultCallback {
         }
     }
 
-     public BasketOrCustomizeCallback(final BelritoBaseActivity activity, int n) {
-        this.mode = n;
+     public BasketOrCustomizeCallback(final BelritoBaseActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 }

@@ -1,5 +1,7 @@
 package com.belrito.base.activity;
 
+import android.view.View;
+
 import com.belrito.BelritoApplication;
 import com.belrito.base.model.Integration;
 import com.belrito.base.model.RouteIntegration;
@@ -22,30 +24,26 @@ public final class BasketProtectionRunnable implements Runnable {
 
     public final Object[] results;
 
-    public BasketProtectionRunnable(CommonBasketActivity commonBasketActivity, boolean z, Object[] objArr) {
+    public BasketProtectionRunnable(CommonBasketActivity commonBasketActivity, boolean success, Object[] results) {
         this.activity = commonBasketActivity;
-        this.success = z;
-        this.results = objArr;
+        this.success = success;
+        this.results = results;
     }
 
     @Override
     public final void run() {
-        CommonBasketActivity commonBasketActivity = this.activity;
-        boolean z = this.success;
-        Object[] objArr = this.results;
-        commonBasketActivity.progressLayout.setVisibility(8);
-        boolean checked = false;
-        if (z) {
+        activity.progressLayout.setVisibility(View.GONE);
+        if (success) {
             // A null integration hides the layout, and there are no price tiers to read.
             RouteIntegration routeIntegration = AccountUtils.getIntegration(io.realm.Realm.getDefaultInstance(), Integration.getRouteKey());
             if (routeIntegration == null) {
-                commonBasketActivity.protectionLayout.setVisibility(8);
+                activity.protectionLayout.setVisibility(View.GONE);
                 return;
             } else {
-                commonBasketActivity.protectionLayout.setVisibility(0);
+                activity.protectionLayout.setVisibility(View.VISIBLE);
             }
-            commonBasketActivity.protectionCheckBox.setVisibility(0);
-            Double subtotal = CommonFunctions.parseDouble((String) objArr[0]);
+            activity.protectionCheckBox.setVisibility(View.VISIBLE);
+            Double subtotal = CommonFunctions.parseDouble((String) results[0]);
             Iterator iterator = routeIntegration.getPriceTiers().iterator();
             String price;
             // First tier whose limit covers the subtotal
@@ -60,45 +58,45 @@ public final class BasketProtectionRunnable implements Runnable {
                 // old value.
                 if (tier.getMaxSubtotal() >= subtotal) {
                     price = tier.getPrice();
-                    commonBasketActivity.protectionVariantId = tier.getVariantId();
+                    activity.protectionVariantId = tier.getVariantId();
                     break;
                 }
             }
             // Keeps the checkbox in line with whether protection already exists.
-            if (Integration.getRouteProtection() != null && !commonBasketActivity.protectionCheckBox.isChecked()) {
-                commonBasketActivity.protectionCheckBox.setChecked(true);
-            } else if (Integration.getRouteProtection() == null && commonBasketActivity.protectionCheckBox.isChecked()) {
-                commonBasketActivity.protectionCheckBox.setChecked(false);
+            if (Integration.getRouteProtection() != null && !activity.protectionCheckBox.isChecked()) {
+                activity.protectionCheckBox.setChecked(true);
+            } else if (Integration.getRouteProtection() == null && activity.protectionCheckBox.isChecked()) {
+                activity.protectionCheckBox.setChecked(false);
             }
-            commonBasketActivity.protectionPriceTv.setText(CommonFunctions.formatPrice(price, AccountUtils.getShopInfo(io.realm.Realm.getDefaultInstance()).getCurrencyCode()));
-            if (commonBasketActivity.protectionCheckBox.isChecked()) {
-                commonBasketActivity.progressLayout.setVisibility(0);
+            activity.protectionPriceTv.setText(CommonFunctions.formatPrice(price, AccountUtils.getShopInfo(io.realm.Realm.getDefaultInstance()).getCurrencyCode()));
+            if (activity.protectionCheckBox.isChecked()) {
+                activity.progressLayout.setVisibility(View.VISIBLE);
                 // Checked means protection is added with the chosen variant, with progress shown
                 // until the callback returns.
-                Integration.addRouteProtection(commonBasketActivity.protectionVariantId, new BasketRefreshCallback(commonBasketActivity));
+                Integration.addRouteProtection(activity.protectionVariantId, new BasketRefreshCallback(activity));
             } else {
-                commonBasketActivity.protectionCheckBox.setEnabled(true);
+                activity.protectionCheckBox.setEnabled(true);
             }
             // Runs once per activity; the initialActive setting wins over the existing cart state.
-            if (!commonBasketActivity.protectionInitialized) {
+            if (!activity.protectionInitialized) {
                 if (BelritoApplication.instance.cart != null) {
-                    commonBasketActivity.protectionCheckBox.setChecked(Integration.getRouteProtection() != null ? true : checked);
+                    activity.protectionCheckBox.setChecked(Integration.getRouteProtection() != null);
                 }
                 if ("true".equals(Integration.getIntegrationValue("route", "initialActive"))) {
-                    commonBasketActivity.protectionCheckBox.setChecked(true);
+                    activity.protectionCheckBox.setChecked(true);
                 }
-                commonBasketActivity.protectionInitialized = true;
-                commonBasketActivity.protectionCheckBox.setEnabled(true);
+                activity.protectionInitialized = true;
+                activity.protectionCheckBox.setEnabled(true);
             }
             return;
         }
         // On failure any existing protection is removed and a no-coverage text replaces the price.
-        commonBasketActivity.protectionCheckBox.setEnabled(true);
+        activity.protectionCheckBox.setEnabled(true);
         if (Integration.getRouteProtection() != null) {
-            Integration.removeRouteProtection(Integration.getRouteProtection(), new BasketRefreshCallback(commonBasketActivity));
+            Integration.removeRouteProtection(Integration.getRouteProtection(), new BasketRefreshCallback(activity));
         }
-        commonBasketActivity.protectionLayout.setVisibility(0);
-        commonBasketActivity.protectionCheckBox.setVisibility(8);
-        commonBasketActivity.protectionPriceTv.setText(commonBasketActivity.getResources().getString(StringIds.cart_protection_no_coverage));
+        activity.protectionLayout.setVisibility(View.VISIBLE);
+        activity.protectionCheckBox.setVisibility(View.GONE);
+        activity.protectionPriceTv.setText(activity.getResources().getString(StringIds.cart_protection_no_coverage));
     }
 }

@@ -11,7 +11,6 @@ public final class BasketRefreshCallback2 implements ResultCallback {
 
     @Override
     public final void onResult(boolean success, Object[] results) {
-        CommonBasketActivity commonBasketActivity = this.activity;
-        commonBasketActivity.runOnUiThread(new BasketProtectionRunnable(commonBasketActivity, success, results));
+        activity.runOnUiThread(new BasketProtectionRunnable(activity, success, results));
     }
 }

@@ -16,21 +16,18 @@ import app.res.Strings;
  */
 public final class BasketRefreshRunnable implements Runnable {
     public final CommonBasketActivity activity;
-    public final boolean flag;
+    public final boolean success;
     public final Object[] args;
-    public BasketRefreshRunnable(CommonBasketActivity commonBasketActivity, boolean bl, Object[] args) {
+    public BasketRefreshRunnable(CommonBasketActivity commonBasketActivity, boolean success, Object[] args) {
         this.activity = commonBasketActivity;
-        this.flag = bl;
+        this.success = success;
         this.args = args;
     }
 
     @Override
     public final void run() {
-        CommonBasketActivity activity = this.activity;
-        boolean bl = this.flag;
-        Object[] objectArray = this.args;
         activity.progressLayout.setVisibility(View.GONE);
-        if (bl) {
+        if (success) {
             activity.refreshItems();
             activity.refreshTotals();
             CommonBasketAdapter commonBasketAdapter = activity.adapter;
@@ -39,30 +36,22 @@ public final class BasketRefreshRunnable implements Runnable {
                 commonBasketAdapter.updating = false;
             }
         } else {
-            AlertDialogHelper alertDialogHelper;
             // Expects args[0] as a message string and args[1] as an error map; a wrong type is
             // caught and silently ignored.
-            if (objectArray != null && objectArray.length == 2) {
+            if (args != null && args.length == 2) {
                 try {
                     activity.refreshItems();
                     activity.refreshTotals();
-                    HashMap hashMap = (HashMap) objectArray[1];
                     // Errors are applied between two refreshes so items show their error state.
-                    activity.adapter.applyErrors(hashMap);
+                    activity.adapter.applyErrors((HashMap) args[1]);
                     activity.refreshItems();
                     activity.refreshTotals();
-                    alertDialogHelper = new AlertDialogHelper(activity.getActivityContext());
-                    String string = (String) objectArray[0];
-                    String string2 = activity.getString(Strings.button_title_ok).toUpperCase();
-                    alertDialogHelper.showMessage(string, string2, null, false);
+                    new AlertDialogHelper(activity.getActivityContext()).showMessage((String) args[0], activity.getString(Strings.button_title_ok).toUpperCase(), null, false);
                 } catch (Exception exception) {
                 }
             } else {
-                if (objectArray != null && objectArray.length > 0) {
-                    alertDialogHelper = new AlertDialogHelper(activity.getActivityContext());
-                    String string = (String) objectArray[0];
-                    String string2 = activity.getString(Strings.button_title_ok).toUpperCase();
-                    alertDialogHelper.showMessage(string, string2, null, false);
+                if (args != null && args.length > 0) {
+                    new AlertDialogHelper(activity.getActivityContext()).showMessage((String) args[0], activity.getString(Strings.button_title_ok).toUpperCase(), null, false);
                 }
                 // Reloads from the server even when no message is shown, to resync local state.
                 ServiceCalls.loadBasket(null, new BasketReloadCallback(activity));

@@ -14,8 +14,8 @@ public final class BasketReloadCallback implements ResultCallback {
         this.activity.runOnUiThread(new DeferredActionRunnable(this.activity, 0));
     }
 
-    public BasketReloadCallback(CommonBasketActivity t)
+    public BasketReloadCallback(CommonBasketActivity activity)
     {
-        this.activity = t;
+        this.activity = activity;
     }
 }

@@ -10,9 +10,8 @@ import java.util.Objects;
 public final class BasketResultHandler implements ResultCallback {
     @Override
     public final void onResult(boolean success, Object[] args) {
-        CommonBasketActivity commonBasketActivity = this.activity;
-        Objects.requireNonNull(commonBasketActivity);
-        commonBasketActivity.runOnUiThread(new DeferredActionRunnable(commonBasketActivity, 0));
+        Objects.requireNonNull(activity);
+        activity.runOnUiThread(new DeferredActionRunnable(activity, 0));
     }
 
     public BasketResultHandler(CommonBasketActivity commonBasketActivity) {

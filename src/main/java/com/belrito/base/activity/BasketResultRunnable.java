@@ -1,5 +1,7 @@
 package com.belrito.base.activity;
 
+import android.view.View;
+
 import com.belrito.base.util.AlertDialogHelper;
 
 import resources.StringIds;
@@ -18,37 +20,33 @@ public final class BasketResultRunnable implements Runnable {
 
     public final Object[] results;
 
-    public BasketResultRunnable(CommonBasketActivity commonBasketActivity, boolean z, Object[] objArr) {
+    public BasketResultRunnable(CommonBasketActivity commonBasketActivity, boolean success, Object[] results) {
         this.activity = commonBasketActivity;
-        this.success = z;
-        this.results = objArr;
+        this.success = success;
+        this.results = results;
     }
 
     @Override
     public final void run() {
-        CommonBasketActivity commonBasketActivity = this.activity;
-        boolean z = this.success;
-        Object[] objArr = this.results;
-        Objects.requireNonNull(commonBasketActivity);
-        if (z) {
-            commonBasketActivity.refreshItems();
-            commonBasketActivity.refreshTotals();
-        } else if (objArr != null && objArr.length == 2) {
+        Objects.requireNonNull(activity);
+        if (success) {
+            activity.refreshItems();
+            activity.refreshTotals();
+        } else if (results != null && results.length == 2) {
             // Message and changed items came back together
             try {
-                HashMap map = (HashMap) objArr[1];
-                commonBasketActivity.adapter.applyErrors(map);
-                commonBasketActivity.refreshItems();
-                commonBasketActivity.refreshTotals();
-                new AlertDialogHelper(commonBasketActivity.getActivityContext())
-                        .showMessage((String) objArr[0], commonBasketActivity.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+                activity.adapter.applyErrors((HashMap) results[1]);
+                activity.refreshItems();
+                activity.refreshTotals();
+                new AlertDialogHelper(activity.getActivityContext())
+                        .showMessage((String) results[0], activity.getString(StringIds.button_title_ok).toUpperCase(), null, false);
             } catch (Exception e) {
             }
-        } else if (objArr != null && objArr.length > 0) {
-            new AlertDialogHelper(commonBasketActivity.getActivityContext())
-                    .showMessage(objArr[0].toString(), commonBasketActivity.getActivityContext().getString(StringIds.button_title_ok),
-                            new DeferredActionRunnable(commonBasketActivity, 0), false);
+        } else if (results != null && results.length > 0) {
+            new AlertDialogHelper(activity.getActivityContext())
+                    .showMessage(results[0].toString(), activity.getActivityContext().getString(StringIds.button_title_ok),
+                            new DeferredActionRunnable(activity, 0), false);
         }
-        commonBasketActivity.progressLayout.setVisibility(8);
+        activity.progressLayout.setVisibility(View.GONE);
     }
 }

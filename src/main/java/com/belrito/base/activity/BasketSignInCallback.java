@@ -14,8 +14,8 @@ public final class BasketSignInCallback implements ResultCallback {
         this.activity.runOnUiThread(new BasketSignInTask(this.activity, result));
     }
 
-    public BasketSignInCallback(CommonBasketActivity t)
+    public BasketSignInCallback(CommonBasketActivity activity)
     {
-        this.activity = t;
+        this.activity = activity;
     }
 }

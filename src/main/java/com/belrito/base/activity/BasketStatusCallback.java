@@ -3,7 +3,7 @@ package com.belrito.base.activity;
 import com.belrito.base.service.ResultCallback;
 
 /**
- * Posts BasketStatusTask with mode 0 to the UI thread, whatever the result.
+ * Posts DeferredActionRunnable with mode 0 to the UI thread, whatever the result.
  */
 public final class BasketStatusCallback implements ResultCallback {
     public final CommonBasketActivity activity;
@@ -14,8 +14,8 @@ public final class BasketStatusCallback implements ResultCallback {
         this.activity.runOnUiThread(new DeferredActionRunnable(this.activity, 0));
     }
 
-    public BasketStatusCallback(CommonBasketActivity t)
+    public BasketStatusCallback(CommonBasketActivity activity)
     {
-        this.activity = t;
+        this.activity = activity;
     }
 }

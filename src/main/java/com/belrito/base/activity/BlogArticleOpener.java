@@ -12,10 +12,6 @@ import java.util.Objects;
 public final class BlogArticleOpener implements Runnable {
     @Override
     public final void run() {
-        BelritoBaseActivity activity = this.activity;
-        AlertDialog dialog = this.dialog;
-        boolean success = this.success;
-        Object[] args = this.args;
         Objects.requireNonNull(activity);
         dialog.dismiss();
         if (success) {

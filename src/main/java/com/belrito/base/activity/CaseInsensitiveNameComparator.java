@@ -14,10 +14,10 @@ public final class CaseInsensitiveNameComparator implements Comparator {
     public static final CaseInsensitiveNameComparator INSTANCE = new CaseInsensitiveNameComparator();
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        NamedModel namedModel = (NamedModel)obj;
-        NamedModel namedModel1 = (NamedModel)obj2;
+    public final int compare(Object first, Object second) {
+        NamedModel firstModel = (NamedModel)first;
+        NamedModel secondModel = (NamedModel)second;
         // Both names must be non-null.
-        return Collator.getInstance(new Locale("tr", "TR")).compare(namedModel.getName().toLowerCase(), namedModel1.getName().toLowerCase());
+        return Collator.getInstance(new Locale("tr", "TR")).compare(firstModel.getName().toLowerCase(), secondModel.getName().toLowerCase());
     }
 }

@@ -30,8 +30,8 @@ public final class CheckoutEventCallback implements ResultCallback {
         }
     }
 
-    public CheckoutEventCallback(final Object target, int n) {
-        this.mode = n;
+    public CheckoutEventCallback(final Object target, int mode) {
+        this.mode = mode;
         this.target = target;
     }
 }

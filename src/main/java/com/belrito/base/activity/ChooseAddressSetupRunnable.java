@@ -2,21 +2,14 @@ package com.belrito.base.activity;
 
 import android.graphics.PorterDuff;
 import android.os.Bundle;
-import android.widget.ImageView;
+import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-
-import androidx.core.widget.NestedScrollView;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.base.model.TextFontWeight;
 import com.belrito.base.util.AccountUtils;
 import com.belrito.base.util.Analytics;
 import com.belrito.base.util.ClickGuard;
 import com.belrito.base.util.CommonFunctions;
-import com.belrito.base.view.BelritoButton;
-import com.belrito.base.view.BelritoTextView;
-import com.belrito.base.view.ShopneyProgressBar;
 
 import resources.DrawableIds;
 import resources.LayoutIds;
@@ -33,9 +26,9 @@ public final class ChooseAddressSetupRunnable implements Runnable {
 
     public final Object target;
 
-    public ChooseAddressSetupRunnable(Object obj, int i5) {
-        this.type = i5;
-        this.target = obj;
+    public ChooseAddressSetupRunnable(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
@@ -46,33 +39,31 @@ public final class ChooseAddressSetupRunnable implements Runnable {
                 // The layout must be set before any findViewById below, or they all return null.
                 activity.setContentView(LayoutIds.activity_choose_address);
                 activity.prepareWindow();
-                activity.pickupAndShippingSectionRootLy = (LinearLayout) activity.findViewById(ResourceIds.pickupAndShippingSectionRootLy);
-                activity.pickUpListRootLy = (LinearLayout) activity.findViewById(ResourceIds.pickUpListRootLy);
-                activity.sectionShippingLy = (LinearLayout) activity.findViewById(ResourceIds.sectionShippingLy);
-                activity.sectionPickUpLy = (LinearLayout) activity.findViewById(ResourceIds.sectionPickUpLy);
-                activity.pickUpListRv = (RecyclerView) activity.findViewById(ResourceIds.pickUpListRv);
-                activity.sectionShippingIv = (ImageView) activity.findViewById(ResourceIds.sectionShippingIv);
-                activity.sectionPickupIv = (ImageView) activity.findViewById(ResourceIds.sectionPickupIv);
-                activity.sectionShippingTv = (BelritoTextView) activity.findViewById(ResourceIds.sectionShippingTv);
-                activity.sectionPickupTv = (BelritoTextView) activity.findViewById(ResourceIds.sectionPickupTv);
-                BelritoTextView sectionShippingTv = activity.sectionShippingTv;
-                TextFontWeight medium = TextFontWeight.MEDIUM;
-                sectionShippingTv.setCustomFont(activity, CommonFunctions.getFontId(activity, medium.toString()));
-                activity.sectionPickupTv.setCustomFont(activity, CommonFunctions.getFontId(activity, medium.toString()));
-                activity.addressRecycler = (RecyclerView) activity.findViewById(ResourceIds.address_recycler);
-                activity.addNewLy = (LinearLayout) activity.findViewById(ResourceIds.add_new);
-                activity.backIv = (ImageView) activity.findViewById(ResourceIds.backIv);
-                activity.nextBtn = (BelritoButton) activity.findViewById(ResourceIds.nextBtn);
-                activity.addAddressTv = (BelritoTextView) activity.findViewById(ResourceIds.add_address_tv);
-                activity.titleTv = (BelritoTextView) activity.findViewById(ResourceIds.titleTv);
-                activity.scrollView = (NestedScrollView) activity.findViewById(ResourceIds.scrollView);
-                activity.progressBar = (ShopneyProgressBar) activity.findViewById(ResourceIds.progressBar);
-                activity.tabBar = (LinearLayout) activity.findViewById(ResourceIds.tab_bar);
-                activity.shippingTv = (BelritoTextView) activity.findViewById(ResourceIds.shippingTv);
-                activity.paymentTv = (BelritoTextView) activity.findViewById(ResourceIds.paymentTv);
-                activity.reviewTv = (BelritoTextView) activity.findViewById(ResourceIds.reviewTv);
-                activity.paymentLayout = (RelativeLayout) activity.findViewById(ResourceIds.payment_layout);
-                activity.shippingLogo = (ImageView) activity.findViewById(ResourceIds.shipping_logo);
+                activity.pickupAndShippingSectionRootLy = activity.findViewById(ResourceIds.pickupAndShippingSectionRootLy);
+                activity.pickUpListRootLy = activity.findViewById(ResourceIds.pickUpListRootLy);
+                activity.sectionShippingLy = activity.findViewById(ResourceIds.sectionShippingLy);
+                activity.sectionPickUpLy = activity.findViewById(ResourceIds.sectionPickUpLy);
+                activity.pickUpListRv = activity.findViewById(ResourceIds.pickUpListRv);
+                activity.sectionShippingIv = activity.findViewById(ResourceIds.sectionShippingIv);
+                activity.sectionPickupIv = activity.findViewById(ResourceIds.sectionPickupIv);
+                activity.sectionShippingTv = activity.findViewById(ResourceIds.sectionShippingTv);
+                activity.sectionPickupTv = activity.findViewById(ResourceIds.sectionPickupTv);
+                activity.sectionShippingTv.setCustomFont(activity, CommonFunctions.getFontId(activity, TextFontWeight.MEDIUM.toString()));
+                activity.sectionPickupTv.setCustomFont(activity, CommonFunctions.getFontId(activity, TextFontWeight.MEDIUM.toString()));
+                activity.addressRecycler = activity.findViewById(ResourceIds.address_recycler);
+                activity.addNewLy = activity.findViewById(ResourceIds.add_new);
+                activity.backIv = activity.findViewById(ResourceIds.backIv);
+                activity.nextBtn = activity.findViewById(ResourceIds.nextBtn);
+                activity.addAddressTv = activity.findViewById(ResourceIds.add_address_tv);
+                activity.titleTv = activity.findViewById(ResourceIds.titleTv);
+                activity.scrollView = activity.findViewById(ResourceIds.scrollView);
+                activity.progressBar = activity.findViewById(ResourceIds.progressBar);
+                activity.tabBar = activity.findViewById(ResourceIds.tab_bar);
+                activity.shippingTv = activity.findViewById(ResourceIds.shippingTv);
+                activity.paymentTv = activity.findViewById(ResourceIds.paymentTv);
+                activity.reviewTv = activity.findViewById(ResourceIds.reviewTv);
+                activity.paymentLayout = activity.findViewById(ResourceIds.payment_layout);
+                activity.shippingLogo = activity.findViewById(ResourceIds.shipping_logo);
                 activity.titleTv.setText(activity.getString(StringIds.checkout_header_title_address_billing_info).toUpperCase());
                 Bundle extras = activity.getIntent().getExtras();
                 if (extras != null) {
@@ -81,12 +72,12 @@ public final class ChooseAddressSetupRunnable implements Runnable {
                     // From review or MY_ACCOUNT, the next button and tab bar hide and the back
                     // button gets a return listener.
                     if (from != null && (from.equals("review") || activity.from.equals("MY_ACCOUNT"))) {
-                        activity.nextBtn.setVisibility(8);
+                        activity.nextBtn.setVisibility(View.GONE);
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) activity.scrollView.getLayoutParams();
                         layoutParams.setMargins(0, 0, 0, 0);
                         activity.scrollView.setLayoutParams(layoutParams);
                         activity.backIv.setOnClickListener(new BackClickListener(activity, 0));
-                        activity.tabBar.setVisibility(8);
+                        activity.tabBar.setVisibility(View.GONE);
                         // Only MY_ACCOUNT also retitles the screen as the address book.
                         if (activity.from.equals("MY_ACCOUNT")) {
                             activity.titleTv.setText(activity.getString(StringIds.my_profile_action_button_title_address_book));
@@ -98,7 +89,7 @@ public final class ChooseAddressSetupRunnable implements Runnable {
                 }
                 activity.addressRecycler.setNestedScrollingEnabled(false);
                 int defaultFont = CommonFunctions.getFontId(activity, TextFontWeight.DEFAULT.toString());
-                int mediumFont = CommonFunctions.getFontId(activity, medium.toString());
+                int mediumFont = CommonFunctions.getFontId(activity, TextFontWeight.MEDIUM.toString());
                 activity.titleTv.setCustomFont(activity, mediumFont);
                 activity.addAddressTv.setCustomFont(activity, defaultFont);
                 activity.nextBtn.setCustomFont(activity, mediumFont);
@@ -111,8 +102,8 @@ public final class ChooseAddressSetupRunnable implements Runnable {
                 // MY_ACCOUNT does not survive.
                 activity.backIv.setOnClickListener(new BackClickListener(activity, 0));
                 // The add-new row always starts hidden.
-                activity.addNewLy.setVisibility(8);
-                int tabFont = CommonFunctions.getFontId(activity, medium.toString());
+                activity.addNewLy.setVisibility(View.GONE);
+                int tabFont = CommonFunctions.getFontId(activity, TextFontWeight.MEDIUM.toString());
                 activity.shippingTv.setCustomFont(activity, tabFont);
                 activity.paymentTv.setCustomFont(activity, tabFont);
                 activity.reviewTv.setCustomFont(activity, tabFont);
@@ -127,19 +118,18 @@ public final class ChooseAddressSetupRunnable implements Runnable {
                 // Otherwise the payment tab goes to the end of the tab bar
                 if (!AccountUtils.getSettings(io.realm.Realm.getDefaultInstance()).isPaymentBeforeReview()) {
                     activity.tabBar.removeView(activity.paymentLayout);
-                    LinearLayout tabBar = activity.tabBar;
-                    tabBar.addView(activity.paymentLayout, tabBar.getChildCount());
+                    activity.tabBar.addView(activity.paymentLayout, activity.tabBar.getChildCount());
                 }
                 // Fields and listeners must be in place before refreshView runs.
                 activity.refreshView();
                 String from = activity.from;
                 if (from != null && (from.equals("MY_ACCOUNT") || activity.from.equals("review"))) {
-                    activity.pickupAndShippingSectionRootLy.setVisibility(8);
+                    activity.pickupAndShippingSectionRootLy.setVisibility(View.GONE);
                 } else {
                     // Both branches hide the pickup section; the pickup setting is read but its
                     // value is not used.
                     AccountUtils.getSettings(io.realm.Realm.getDefaultInstance()).isPickupEnabled().booleanValue();
-                    activity.pickupAndShippingSectionRootLy.setVisibility(8);
+                    activity.pickupAndShippingSectionRootLy.setVisibility(View.GONE);
                 }
                 return;
             }

@@ -3,7 +3,6 @@ package com.belrito.base.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -47,7 +46,7 @@ public class ChooseVariantActivity extends BaseProductDetailActivity {
         productVariant = new CommonVariant(this, product);
         productVariant.priceTv = findViewById(Ids.priceTv);
         productVariant.salePriceTv = findViewById(Ids.salePriceTv);
-        productVariant.buildVariantLayout((ViewGroup) findViewById(Ids.variantContainer));
+        productVariant.buildVariantLayout(findViewById(Ids.variantContainer));
     }
 
     @Subscribe

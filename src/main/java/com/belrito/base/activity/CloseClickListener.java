@@ -9,9 +9,9 @@ import com.belrito.base.util.AlertDialogHelper;
  * dismisses its dialog.
  */
 public final class CloseClickListener implements View.OnClickListener {
-    public CloseClickListener(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public CloseClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

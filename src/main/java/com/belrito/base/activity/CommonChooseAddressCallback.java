@@ -45,174 +45,170 @@ public final class CommonChooseAddressCallback implements DataCallback, CountryC
     }
 
     @Override
-    public final void define(GraphQlBuilder.GraphQlWriter graphQlWriter) {
+    public final void define(GraphQlBuilder.GraphQlWriter writer) {
         GraphQlBuilder.CartCreateInput input = (GraphQlBuilder.CartCreateInput) this.target;
-        graphQlWriter.field("cartCreate");
-        StringBuilder argumentsBuilder = graphQlWriter.buffer;
+        writer.field("cartCreate");
         // Guards against writing the same argument name twice; only "input" is ever added, so the
         // throw cannot fire here.
-        HashSet hashSet = new HashSet<>();
+        HashSet argumentNames = new HashSet<>();
         // 1 while no argument has been written
         int noArguments;
         // A null input writes cartCreate with no argument list at all, not an empty pair of
         // parentheses.
         if (input != null) {
-            if (!hashSet.add("input")) {
+            if (!argumentNames.add("input")) {
                 throw new RuntimeException("Already specified argument input");
             }
-            Appender.append(argumentsBuilder, '(', "input", ':');
-            StringBuilder builder = graphQlWriter.buffer;
-            builder.append('{');
+            Appender.append(writer.buffer, '(', "input", ':');
+            writer.buffer.append('{');
             // Separator starts empty and becomes "," after the first defined field, so fields join
             // as "a:..,b:.." with no leading comma.
             String separator;
             // A field is written only when defined; defined with a null value is sent as an
             // explicit null, which differs from leaving it out.
             if (input.attributes.defined) {
-                builder.append("");
-                builder.append("attributes:");
+                writer.buffer.append("");
+                writer.buffer.append("attributes:");
                 if (input.attributes.value != null) {
-                    builder.append('[');
+                    writer.buffer.append('[');
                     String itemSeparator = "";
                     for (GraphQlBuilder.AttributeInput attribute : input.attributes.value) {
-                        builder.append(itemSeparator);
-                        attribute.appendTo(builder);
+                        writer.buffer.append(itemSeparator);
+                        attribute.appendTo(writer.buffer);
                         itemSeparator = ",";
                     }
-                    builder.append(']');
+                    writer.buffer.append(']');
                 } else {
-                    builder.append("null");
+                    writer.buffer.append("null");
                 }
                 separator = ",";
             } else {
                 separator = "";
             }
             if (input.lines.defined) {
-                builder.append(separator);
-                builder.append("lines:");
+                writer.buffer.append(separator);
+                writer.buffer.append("lines:");
                 if (input.lines.value != null) {
-                    builder.append('[');
+                    writer.buffer.append('[');
                     String itemSeparator = "";
                     for (GraphQlBuilder.GraphQlLine line : input.lines.value) {
-                        builder.append(itemSeparator);
-                        line.appendTo(builder);
+                        writer.buffer.append(itemSeparator);
+                        line.appendTo(writer.buffer);
                         itemSeparator = ",";
                     }
-                    builder.append(']');
+                    writer.buffer.append(']');
                 } else {
-                    builder.append("null");
+                    writer.buffer.append("null");
                 }
                 separator = ",";
             }
             if (input.discountCodes.defined) {
-                builder.append(separator);
-                builder.append("discountCodes:");
+                writer.buffer.append(separator);
+                writer.buffer.append("discountCodes:");
                 if (input.discountCodes.value != null) {
-                    builder.append('[');
+                    writer.buffer.append('[');
                     String itemSeparator = "";
                     for (String code : input.discountCodes.value) {
-                        builder.append(itemSeparator);
-                        GraphQlUtil.appendQuotedString(builder, code);
+                        writer.buffer.append(itemSeparator);
+                        GraphQlUtil.appendQuotedString(writer.buffer, code);
                         itemSeparator = ",";
                     }
-                    builder.append(']');
+                    writer.buffer.append(']');
                 } else {
-                    builder.append("null");
+                    writer.buffer.append("null");
                 }
                 separator = ",";
             }
             if (input.giftCardCodes.defined) {
-                builder.append(separator);
-                builder.append("giftCardCodes:");
+                writer.buffer.append(separator);
+                writer.buffer.append("giftCardCodes:");
                 if (input.giftCardCodes.value != null) {
-                    builder.append('[');
+                    writer.buffer.append('[');
                     String itemSeparator = "";
                     for (String code : input.giftCardCodes.value) {
-                        builder.append(itemSeparator);
-                        GraphQlUtil.appendQuotedString(builder, code);
+                        writer.buffer.append(itemSeparator);
+                        GraphQlUtil.appendQuotedString(writer.buffer, code);
                         itemSeparator = ",";
                     }
-                    builder.append(']');
+                    writer.buffer.append(']');
                 } else {
-                    builder.append("null");
+                    writer.buffer.append("null");
                 }
                 separator = ",";
             }
             if (input.note.defined) {
-                builder.append(separator);
-                builder.append("note:");
-                Object note = input.note.value;
+                writer.buffer.append(separator);
+                writer.buffer.append("note:");
+                String note = input.note.value;
                 if (note != null) {
-                    GraphQlUtil.appendQuotedString(builder, (String) note);
+                    GraphQlUtil.appendQuotedString(writer.buffer, note);
                 } else {
-                    builder.append("null");
+                    writer.buffer.append("null");
                 }
                 separator = ",";
             }
             if (input.buyerIdentity.defined) {
-                builder.append(separator);
-                builder.append("buyerIdentity:");
-                Object buyerIdentity = input.buyerIdentity.value;
+                writer.buffer.append(separator);
+                writer.buffer.append("buyerIdentity:");
+                GraphQlBuilder.BuyerIdentityInput buyerIdentity = input.buyerIdentity.value;
                 if (buyerIdentity != null) {
-                    ((GraphQlBuilder.BuyerIdentityInput) buyerIdentity).appendTo(builder);
+                    buyerIdentity.appendTo(writer.buffer);
                 } else {
-                    builder.append("null");
+                    writer.buffer.append("null");
                 }
                 separator = ",";
             }
             if (input.metafields.defined) {
-                builder.append(separator);
-                builder.append("metafields:");
+                writer.buffer.append(separator);
+                writer.buffer.append("metafields:");
                 if (input.metafields.value != null) {
-                    builder.append('[');
+                    writer.buffer.append('[');
                     String itemSeparator = "";
                     for (GraphQlBuilder.MetafieldInput metafield : input.metafields.value) {
-                        builder.append(itemSeparator);
+                        writer.buffer.append(itemSeparator);
                         // A null metafield entry throws here rather than writing a broken object.
                         Objects.requireNonNull(metafield);
-                        builder.append('{');
-                        builder.append("");
-                        builder.append("key:");
-                        GraphQlUtil.appendQuotedString(builder, metafield.key);
-                        builder.append(",").append("value:");
-                        GraphQlUtil.appendQuotedString(builder, metafield.value);
-                        builder.append(",").append("type:");
+                        writer.buffer.append('{');
+                        writer.buffer.append("");
+                        writer.buffer.append("key:");
+                        GraphQlUtil.appendQuotedString(writer.buffer, metafield.key);
+                        writer.buffer.append(",").append("value:");
+                        GraphQlUtil.appendQuotedString(writer.buffer, metafield.value);
+                        writer.buffer.append(",").append("type:");
                         // Requires metafield.type to be non-null; it is written as a quoted
                         // string.
-                        GraphQlUtil.appendQuotedString(builder, metafield.type.toString());
-                        builder.append('}');
+                        GraphQlUtil.appendQuotedString(writer.buffer, metafield.type.toString());
+                        writer.buffer.append('}');
                         itemSeparator = ",";
                     }
-                    builder.append(']');
+                    writer.buffer.append(']');
                 } else {
-                    builder.append("null");
+                    writer.buffer.append("null");
                 }
             }
-            builder.append('}');
+            writer.buffer.append('}');
             noArguments = 0;
         } else {
             noArguments = 1;
         }
         // Closes the argument list only when one was opened.
         if (noArguments == 0) {
-            argumentsBuilder.append(')');
+            writer.buffer.append(')');
         }
         // Selection set: warnings and userErrors with their subfields, then the cart fields from
         // CartFieldsDefinition.
-        graphQlWriter.buffer.append('{');
-        StringBuilder fieldsBuilder = graphQlWriter.buffer;
-        fieldsBuilder.append("warnings").append('{').append("code").append(',');
-        fieldsBuilder.append("message").append(',').append("target").append('}');
-        fieldsBuilder.append(',').append("userErrors").append('{').append("code");
-        fieldsBuilder.append(',').append("field").append(',').append("message");
-        fieldsBuilder.append('}');
-        CartFieldsDefinition cartFields = CartFieldsDefinition.INSTANCE;
-        fieldsBuilder.append(',');
-        fieldsBuilder.append("cart");
-        fieldsBuilder.append('{');
-        cartFields.define(new GraphQlBuilder.CartQuery(fieldsBuilder));
-        fieldsBuilder.append('}');
-        graphQlWriter.buffer.append('}');
+        writer.buffer.append('{');
+        writer.buffer.append("warnings").append('{').append("code").append(',');
+        writer.buffer.append("message").append(',').append("target").append('}');
+        writer.buffer.append(',').append("userErrors").append('{').append("code");
+        writer.buffer.append(',').append("field").append(',').append("message");
+        writer.buffer.append('}');
+        writer.buffer.append(',');
+        writer.buffer.append("cart");
+        writer.buffer.append('{');
+        CartFieldsDefinition.INSTANCE.define(new GraphQlBuilder.CartQuery(writer.buffer));
+        writer.buffer.append('}');
+        writer.buffer.append('}');
     }
 
     @Override

@@ -29,24 +29,24 @@ class ConditionalUiRunnable : Runnable {
         // taskType 0 and 1 need the matching activity subclass. Any other value casts to
         // CommonLoyaltyFragment.
         when (taskType) {
-            0 -> deliver0(success, target as CommonBasketActivity)
-            1 -> deliver1(success, target as CommonSignUpActivity)
-            else -> deliver2(success, target as CommonLoyaltyFragment)
+            0 -> refreshBasket(success, target as CommonBasketActivity)
+            1 -> finishSignUp(success, target as CommonSignUpActivity)
+            else -> reloadLoyalty(success, target as CommonLoyaltyFragment)
         }
     }
 
-    private fun deliver0(success: Boolean, activity: CommonBasketActivity) {
+    private fun refreshBasket(success: Boolean, activity: CommonBasketActivity) {
         if (success) { activity.refreshItems(); activity.refreshTotals() }
     }
 
-    private fun deliver1(success: Boolean, activity: CommonSignUpActivity) {
+    private fun finishSignUp(success: Boolean, activity: CommonSignUpActivity) {
         // The loading view is hidden whatever the result. The screen closes with RESULT_OK only on
         // success.
         activity.loadingView.visibility = View.GONE
         if (success) { activity.setResult(Activity.RESULT_OK); activity.finish() }
     }
 
-    private fun deliver2(success: Boolean, fragment: CommonLoyaltyFragment) {
+    private fun reloadLoyalty(success: Boolean, fragment: CommonLoyaltyFragment) {
         if (success) fragment.loadContent()
     }
 }

@@ -1,5 +1,6 @@
 package com.belrito.base.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -37,8 +38,8 @@ public final class CurrencyOrTrackListener implements View.OnClickListener {
                         }
                         intent = new Intent();
                         intent.putExtra("currencyCode", ((ShopifyCurrencyAdapter) commonChooseCurrencyActivity.recyclerView.getAdapter()).selectedCurrency);
-                        // -1 is RESULT_OK, so the caller reads the currency from the extra.
-                        commonChooseCurrencyActivity.setResult(-1, intent);
+                        // With RESULT_OK the caller reads the currency from the extra.
+                        commonChooseCurrencyActivity.setResult(Activity.RESULT_OK, intent);
                         commonChooseCurrencyActivity.onBackPressed();
                         return;
                     }
@@ -51,8 +52,8 @@ public final class CurrencyOrTrackListener implements View.OnClickListener {
             }
         }
 
-        public CurrencyOrTrackListener(BelritoBaseActivity activity, int n) {
-            this.mode = n;
+        public CurrencyOrTrackListener(BelritoBaseActivity activity, int mode) {
+            this.mode = mode;
             this.activity = activity;
         }
     }

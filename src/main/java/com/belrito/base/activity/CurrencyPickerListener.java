@@ -16,6 +16,6 @@ public class CurrencyPickerListener implements SelectionListener {
     }
 
     @Override
-    public void onLanguageSelected(String str) {
+    public void onLanguageSelected(String code) {
     }
 }

@@ -1,6 +1,6 @@
 package com.belrito.base.activity;
 
-import android.content.Context;
+import android.view.View;
 
 import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.adapter.ReviewListAdapter;
@@ -22,14 +22,14 @@ public final class DeferredActionRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
-                commonBasketActivity.progressLayout.setVisibility(8);
+                commonBasketActivity.progressLayout.setVisibility(View.GONE);
                 commonBasketActivity.refreshItems();
                 commonBasketActivity.refreshTotals();
                 return;
             }
             case 1: {
                 CommonPreviewWebViewActivity.PageClient pageClient = (CommonPreviewWebViewActivity.PageClient) this.target;
-                pageClient.outer.progressView.setVisibility(8);
+                pageClient.outer.progressView.setVisibility(View.GONE);
                 return;
             }
             case 2: {
@@ -39,8 +39,7 @@ public final class DeferredActionRunnable implements Runnable {
             }
             default: {
                 ReviewListAdapter reviewListAdapter = (ReviewListAdapter) this.target;
-                Context context = reviewListAdapter.context;
-                new AlertDialogHelper(context).showMessage(context.getString(BaseStrings.ann_error_has_occured), reviewListAdapter.context.getString(BaseStrings.button_title_ok).toUpperCase(), null, false);
+                new AlertDialogHelper(reviewListAdapter.context).showMessage(reviewListAdapter.context.getString(BaseStrings.ann_error_has_occured), reviewListAdapter.context.getString(BaseStrings.button_title_ok).toUpperCase(), null, false);
                 return;
             }
         }

@@ -23,36 +23,36 @@ class DeferredActionRunnable2(
 ) : Runnable {
     override fun run() {
         // taskType picks both the action and the type target is cast to. A mismatched pair throws
-        // ClassCastException, and any value above 3 goes to deliver4.
+        // ClassCastException, and any value above 3 goes to showImagePager.
         when (taskType) {
-            0 -> deliver0(target as CommonBasketActivity)
-            1 -> deliver1(target as RetryHandler)
-            2 -> deliver2(target as CommonProfileFragment)
-            3 -> deliver3(target as GroupShowcaseFragment)
-            else -> deliver4(target as Theme5ProductDetailActivity)
+            0 -> refreshTotals(target as CommonBasketActivity)
+            1 -> answerRetry(target as RetryHandler)
+            2 -> loadCustomerInfo(target as CommonProfileFragment)
+            3 -> detachAdapter(target as GroupShowcaseFragment)
+            else -> showImagePager(target as Theme5ProductDetailActivity)
         }
     }
 
-    private fun deliver0(activity: CommonBasketActivity) { activity.refreshTotals() }
+    private fun refreshTotals(activity: CommonBasketActivity) { activity.refreshTotals() }
 
-    private fun deliver1(handler: RetryHandler) {
+    private fun answerRetry(handler: RetryHandler) {
         handler.answer("YES")
     }
 
-    private fun deliver2(fragment: CommonProfileFragment) {
+    private fun loadCustomerInfo(fragment: CommonProfileFragment) {
         // The 1 passed with the fragment selects the callback's behaviour for this request.
         val callback = ProfileCallback(fragment, 1)
         try {
             val account = AccountUtils.getCustomer(io.realm.Realm.getDefaultInstance())
-            // With no stored customer or no API token nothing is sent and the callback never
+            // With no stored customer or no API base path nothing is sent and the callback never
             // fires.
             if (account != null) {
                 val app = BelritoApplication.instance
-                val token = app.apiClientConfig
-                if (token != null) {
+                val basePath = app.apiClientConfig
+                if (basePath != null) {
                     val client = app.apiClient
                     val api = ApplicationConfigEndpointsApi(client)
-                    client.l(token)
+                    client.l(basePath)
                     val body = CustomerInfoRequestDto().apply {
                         // Email and customer id are set only when non-empty, so blank values are
                         // left unset in the body.
@@ -76,12 +76,12 @@ class DeferredActionRunnable2(
         } catch (e: ApiException) { callback.onResult(false) }
     }
 
-    private fun deliver3(fragment: GroupShowcaseFragment) {
+    private fun detachAdapter(fragment: GroupShowcaseFragment) {
         // Clearing the adapter detaches the list's items from the recycler view.
         fragment.recyclerView.adapter = null
     }
 
-    private fun deliver4(activity: Theme5ProductDetailActivity) {
+    private fun showImagePager(activity: Theme5ProductDetailActivity) {
         // The pager is shown again and the image used for the animation is hidden.
         activity.imagePager.alpha = 1f
         activity.animation_image.visibility = View.GONE

@@ -18,23 +18,23 @@ class DeferredUiUpdateRunnable(
         // taskType picks both the update and the target type. Any value above 2 is treated as
         // Theme5MainActivity.
         when (taskType) {
-            0 -> deliver0(target as CommonBasketActivity)
-            1 -> deliver1(target as PlaceArrayAdapter)
-            2 -> deliver2(target as CommonShippingFragment)
-            else -> deliver3(target as Theme5MainActivity)
+            0 -> refreshBasket(target as CommonBasketActivity)
+            1 -> refreshPlaces(target as PlaceArrayAdapter)
+            2 -> showFillFieldsAlert(target as CommonShippingFragment)
+            else -> openFirstMenuItem(target as Theme5MainActivity)
         }
     }
 
-    private fun deliver0(activity: CommonBasketActivity) {
+    private fun refreshBasket(activity: CommonBasketActivity) {
         // The basket is refreshed before the view is updated, so the view draws the new contents.
         activity.refreshBasket(); activity.refreshTotals()
     }
 
-    private fun deliver1(adapter: PlaceArrayAdapter) {
+    private fun refreshPlaces(adapter: PlaceArrayAdapter) {
         adapter.notifyDataSetChanged()
     }
 
-    private fun deliver2(fragment: CommonShippingFragment) {
+    private fun showFillFieldsAlert(fragment: CommonShippingFragment) {
         AlertDialogHelper(fragment.hostActivity).showMessage(
             fragment.resources.getString(v8.string.application_alert_message_please_fill),
             fragment.getString(v8.string.button_title_ok).uppercase(Locale.getDefault()),
@@ -43,7 +43,7 @@ class DeferredUiUpdateRunnable(
         )
     }
 
-    private fun deliver3(activity: Theme5MainActivity) {
+    private fun openFirstMenuItem(activity: Theme5MainActivity) {
         activity.menuAdapter = menu.MenuListAdapter(activity, activity.menuItems)
         activity.menuListView.adapter = activity.menuAdapter
 

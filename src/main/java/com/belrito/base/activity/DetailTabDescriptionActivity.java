@@ -1,7 +1,7 @@
 package com.belrito.base.activity;
 
 /**
- * A product's description tab (C10 writes it).
+ * A product's description tab.
  */
 public class DetailTabDescriptionActivity extends BelritoBaseActivity {
 

@@ -19,14 +19,14 @@ public final class DialogDismissCallback implements BooleanCallback {
     public final String message;
 
     @Override
-    public final void onComplete(boolean paramBoolean) {
+    public final void onComplete(boolean success) {
         Objects.requireNonNull(activity);
         // Uses the main looper explicitly, unlike the current-looper variant.
-        new Handler(Looper.getMainLooper()).post(new ProductOpenRunnable(activity, dialog, paramBoolean, message));
+        new Handler(Looper.getMainLooper()).post(new ProductOpenRunnable(activity, dialog, success, message));
     }
 
-    public DialogDismissCallback(BelritoBaseActivity outer, AlertDialog dialog, String message) {
-        this.activity = outer;
+    public DialogDismissCallback(BelritoBaseActivity activity, AlertDialog dialog, String message) {
+        this.activity = activity;
         this.dialog = dialog;
         this.message = message;
     }

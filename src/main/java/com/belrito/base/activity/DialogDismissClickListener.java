@@ -13,9 +13,9 @@ public final class DialogDismissClickListener implements View.OnClickListener {
 
     public final Object target;
 
-    public DialogDismissClickListener(Object obj, int i5) {
-        this.type = i5;
-        this.target = obj;
+    public DialogDismissClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

@@ -19,14 +19,14 @@ public final class DialogDismissLooperCallback implements ActionCallback {
     public final String message;
 
     @Override
-    public final void onComplete(boolean paramBoolean) {
+    public final void onComplete(boolean success) {
         Objects.requireNonNull(activity);
         // Unlike the main-looper variant, this opens a product from the posted runnable.
-        new Handler(Looper.myLooper()).post(new ProductOpenRunnable(activity, dialog, paramBoolean, message));
+        new Handler(Looper.myLooper()).post(new ProductOpenRunnable(activity, dialog, success, message));
     }
 
-    public DialogDismissLooperCallback(BelritoBaseActivity outer, AlertDialog dialog, String message) {
-        this.activity = outer;
+    public DialogDismissLooperCallback(BelritoBaseActivity activity, AlertDialog dialog, String message) {
+        this.activity = activity;
         this.dialog = dialog;
         this.message = message;
     }

@@ -14,23 +14,23 @@ public final class DialogListHelper {
         return new Handler();
     }
 
-    public static ArrayList addAndPutList(ArrayList toAdd, String key, int countKey,
+    public static ArrayList addAndPutList(ArrayList list, String key, int countKey,
                                           HashMap countMap, ArrayList counts, int newSize) {
-        toAdd.add(key);
+        list.add(key);
         countMap.put(countKey, counts);
         return new ArrayList(newSize);
     }
 
-    public static void putFourEntries(int count, HashMap map, String first, int second,
-                                      String third, int fourth, String fifth, int sixth, String seventh) {
-        map.put(first, count);
-        map.put(third, second);
-        map.put(fifth, fourth);
-        map.put(seventh, sixth);
+    public static void putFourEntries(int firstValue, HashMap map, String firstKey, int secondValue,
+                                      String secondKey, int thirdValue, String thirdKey, int fourthValue, String fourthKey) {
+        map.put(firstKey, firstValue);
+        map.put(secondKey, secondValue);
+        map.put(thirdKey, thirdValue);
+        map.put(fourthKey, fourthValue);
     }
 
-    public static void appendChars(StringBuilder stringBuilder, String str, char c1, char c2, char c3) {
-        stringBuilder.append(str);
+    public static void appendChars(StringBuilder stringBuilder, String text, char c1, char c2, char c3) {
+        stringBuilder.append(text);
         stringBuilder.append(c1);
         stringBuilder.append(c2);
         stringBuilder.append(c3);

@@ -23,31 +23,27 @@ public final class DiscountCodeRemoveListener implements View.OnClickListener {
         @Override
         public final void onClick(View v)
         {
-            CommonBasketActivity t = this.activity;
-            String name = code;
-            String name2 = alternateCode;
-            String code = "";
-            BelritoApplication application = BelritoApplication.instance;
-            Set<String> discountCodes = application.preferences.getStringSet("discountCodeList", new HashSet<>());
+            String matchedCode = "";
+            Set<String> discountCodes = BelritoApplication.instance.preferences.getStringSet("discountCodeList", new HashSet<>());
             // If several entries match, the last one iterated wins. If none matches, the empty
             // string is removed, which leaves the set unchanged.
-            for (String cd : discountCodes) {
-                if (cd.equalsIgnoreCase(name) || cd.equalsIgnoreCase(name2)) {
-                    code = cd;
+            for (String storedCode : discountCodes) {
+                if (storedCode.equalsIgnoreCase(code) || storedCode.equalsIgnoreCase(alternateCode)) {
+                    matchedCode = storedCode;
                 }
             }
-            discountCodes.remove(code);
+            discountCodes.remove(matchedCode);
             // The key is cleared before the set is written back, so the stored value is replaced
             // rather than merged.
-            PreferenceHelper.clear(application.preferences, "discountCodeList");
-            application.preferences.edit().putStringSet("discountCodeList", discountCodes).commit();
-            t.progressLayout.setVisibility(View.VISIBLE);
-            ServiceCalls.updateBasket(t.getActivityContext(), new BasketReloadCallback(t));
+            PreferenceHelper.clear(BelritoApplication.instance.preferences, "discountCodeList");
+            BelritoApplication.instance.preferences.edit().putStringSet("discountCodeList", discountCodes).commit();
+            activity.progressLayout.setVisibility(View.VISIBLE);
+            ServiceCalls.updateBasket(activity.getActivityContext(), new BasketReloadCallback(activity));
         }
 
-        public DiscountCodeRemoveListener(CommonBasketActivity t, String code, String alternateCode)
+        public DiscountCodeRemoveListener(CommonBasketActivity activity, String code, String alternateCode)
         {
-            this.activity = t;
+            this.activity = activity;
             this.code = code;
             this.alternateCode = alternateCode;
         }

@@ -19,12 +19,9 @@ public final class DismissAndOpenBasketRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CustomizeProductDetailActivity activity = this.activity;
-        boolean openBasket = this.openBasket;
         activity.progressDialog.dismiss();
         if (openBasket) {
-            Class basketCls = CommonFunctions.getActivityClass("basket", false);
-            activity.startActivity(new Intent(activity, basketCls));
+            activity.startActivity(new Intent(activity, CommonFunctions.getActivityClass("basket", false)));
             // Finishing removes the product screen, so Back from the basket skips it.
             activity.finish();
         }

@@ -13,10 +13,10 @@ import callback.RetryHandler;
  */
 public class ErrorDialogRunnable implements Runnable {
 
-    public ErrorDialogRunnable(PreviewConfigActivity previewConfigActivity, int i, RetryHandler RetryHandler) {
-        this.activity = previewConfigActivity;
-        this.type = i;
-        this.callback = RetryHandler;
+    public ErrorDialogRunnable(PreviewConfigActivity activity, int type, RetryHandler callback) {
+        this.activity = activity;
+        this.type = type;
+        this.callback = callback;
     }
 
     @Override
@@ -24,25 +24,22 @@ public class ErrorDialogRunnable implements Runnable {
         // Type 0 shows the generic error message; any other type shows the connection message.
         if (this.type == 0) {
             AlertDialogHelper dialogHelper = new AlertDialogHelper(this.activity.context);
-            String string = this.activity.getString(Strings.ann_error_has_occured);
-            String string1 = this.activity.getString(Strings.application_alert_button_title_try_again);
-            RetryHandler RetryHandler1 = this.callback;
-            dialogHelper.showMessage(string, string1, new DelayedActionRunnable(RetryHandler1, 0), false);
+            String message = this.activity.getString(Strings.ann_error_has_occured);
+            String buttonTitle = this.activity.getString(Strings.application_alert_button_title_try_again);
+            dialogHelper.showMessage(message, buttonTitle, new DelayedActionRunnable(this.callback, 0), false);
         } else if (AccountUtils.getShopInfo(io.realm.Realm.getDefaultInstance()) != null &&
                 !TextUtils.isEmpty(AccountUtils.getShopInfo(io.realm.Realm.getDefaultInstance()).getWebsiteUrl())) {
             // A shop website is configured, so the dialog also offers to open it
             AlertDialogHelper dialogHelper = new AlertDialogHelper(this.activity.context);
-            String string = this.activity.getString(Strings.no_connection_500_pop_up);
-            String string1 = this.activity.getString(Strings.application_alert_button_title_try_again);
-            RetryHandler RetryHandler1 = this.callback;
+            String message = this.activity.getString(Strings.no_connection_500_pop_up);
+            String buttonTitle = this.activity.getString(Strings.application_alert_button_title_try_again);
             // The extra button opens the shop website through PendingActionRunnable.
-            dialogHelper.showAlertWithAction(string, string1, new ActionRunnable(RetryHandler1, 0), true, this.activity.getString(Strings.no_connection_shop_web), new PendingActionRunnable(this.activity, 0));
+            dialogHelper.showAlertWithAction(message, buttonTitle, new ActionRunnable(this.callback, 0), true, this.activity.getString(Strings.no_connection_shop_web), new PendingActionRunnable(this.activity, 0));
         } else {
             AlertDialogHelper dialogHelper = new AlertDialogHelper(this.activity.context);
-            String string = this.activity.getString(Strings.no_connection_500_pop_up);
-            String string1 = this.activity.getString(Strings.application_alert_button_title_try_again);
-            RetryHandler RetryHandler1 = this.callback;
-            dialogHelper.showMessage(string, string1, new DeferredActionRunnable2(RetryHandler1, 1), false);
+            String message = this.activity.getString(Strings.no_connection_500_pop_up);
+            String buttonTitle = this.activity.getString(Strings.application_alert_button_title_try_again);
+            dialogHelper.showMessage(message, buttonTitle, new DeferredActionRunnable2(this.callback, 1), false);
         }
     }
 

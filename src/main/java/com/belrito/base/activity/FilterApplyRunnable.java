@@ -26,39 +26,32 @@ public final class FilterApplyRunnable implements Runnable {
 
     public final BooleanCallback callback;
 
-    public FilterApplyRunnable(CommonFiltersActivity commonFiltersActivity, List list, List list2, int i5, String str, Boolean bool, BooleanCallback booleanCallback) {
-        this.activity = commonFiltersActivity;
-        this.items = list;
-        this.filters = list2;
-        this.count = i5;
-        this.key = str;
-        this.flag = bool;
-        this.callback = booleanCallback;
+    public FilterApplyRunnable(CommonFiltersActivity activity, List items, List filters, int count, String key, Boolean flag, BooleanCallback callback) {
+        this.activity = activity;
+        this.items = items;
+        this.filters = filters;
+        this.count = count;
+        this.key = key;
+        this.flag = flag;
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
-        CommonFiltersActivity commonFiltersActivity = this.activity;
-        List list = this.items;
-        List list2 = this.filters;
-        int i5 = this.count;
-        String str = this.key;
-        Boolean bool = this.flag;
-        BooleanCallback booleanCallback = this.callback;
-        Objects.requireNonNull(commonFiltersActivity);
+        Objects.requireNonNull(activity);
         try {
             // A null item list leaves the activity state unchanged and reports false.
-            if (list != null) {
-                commonFiltersActivity.items = list;
-                commonFiltersActivity.filters = list2;
-                commonFiltersActivity.count = i5;
+            if (items != null) {
+                activity.items = items;
+                activity.filters = filters;
+                activity.count = count;
                 // A copy is kept so later edits to filters leave originalFilters as it was.
-                commonFiltersActivity.originalFilters = ListUtils.copy(list2);
-                commonFiltersActivity.key = str;
-                commonFiltersActivity.flag = bool;
-                booleanCallback.onComplete(true);
+                activity.originalFilters = ListUtils.copy(filters);
+                activity.key = key;
+                activity.flag = flag;
+                callback.onComplete(true);
             } else {
-                booleanCallback.onComplete(false);
+                callback.onComplete(false);
             }
         } catch (Exception unused) {
         }

@@ -15,10 +15,10 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class FilterOrIntegrationRunnable implements Runnable {
     public final int kind;
-    public FilterOrIntegrationRunnable(Object o, boolean bl, int i) {
-        this.target = o;
-        this.flag = bl;
-        this.kind = i;
+    public FilterOrIntegrationRunnable(Object target, boolean flag, int kind) {
+        this.target = target;
+        this.flag = flag;
+        this.kind = kind;
     }
 
     public final Object target;
@@ -29,9 +29,8 @@ public final class FilterOrIntegrationRunnable implements Runnable {
         switch (kind) {
             case 0:
                 CommonSearchFilterActivity activity = (CommonSearchFilterActivity) target;
-                boolean bl = this.flag;
                 Objects.requireNonNull(activity);
-                if (bl) {
+                if (flag) {
                     // Labels are added only on success, but the loaded event is posted either way
                     // so listeners stop waiting.
                     activity.filterLabels.addAll(AccountUtils.getFilterLabels(io.realm.Realm.getDefaultInstance()));
@@ -42,9 +41,8 @@ public final class FilterOrIntegrationRunnable implements Runnable {
                 break;
             default:
                 RecommendationService recommendationService = (RecommendationService) target;
-                boolean bl2 = this.flag;
                 Objects.requireNonNull(recommendationService);
-                if (!bl2) {
+                if (!flag) {
                     Integration.isEnabled();
                 }
                 // Called on both outcomes.

@@ -21,26 +21,25 @@ public final class FilterResultCallback implements ResultCallback {
 
     public final BooleanCallback callback;
 
-    public FilterResultCallback(Object obj, BooleanCallback booleanCallback, int i5) {
-        this.type = i5;
-        this.target = obj;
-        this.callback = booleanCallback;
+    public FilterResultCallback(Object target, BooleanCallback callback, int type) {
+        this.type = type;
+        this.target = target;
+        this.callback = callback;
     }
 
     @Override
-    public final void onResult(boolean z, Object[] objArr) {
+    public final void onResult(boolean success, Object[] results) {
         switch (this.type) {
             case 0: {
                 CommonFiltersActivity commonFiltersActivity = (CommonFiltersActivity) this.target;
-                BooleanCallback booleanCallback = this.callback;
                 Objects.requireNonNull(commonFiltersActivity);
-                commonFiltersActivity.runOnUiThread(new FiltersResultRunnable(commonFiltersActivity, z, objArr, booleanCallback));
+                commonFiltersActivity.runOnUiThread(new FiltersResultRunnable(commonFiltersActivity, success, results, this.callback));
                 return;
             }
             default: {
                 HashMap map = (HashMap) this.target;
                 // Posted through a main-looper Handler because a map has no runOnUiThread.
-                new Handler(Looper.getMainLooper()).post(new SortResultRunnable(z, map, this.callback));
+                new Handler(Looper.getMainLooper()).post(new SortResultRunnable(success, map, this.callback));
                 return;
             }
         }

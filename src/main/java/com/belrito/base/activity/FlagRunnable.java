@@ -6,7 +6,7 @@ import com.belrito.base.fragment.search.SearchRecentAndPopularFragments;
 import com.belrito.base.util.BooleanCallback;
 
 /**
- * The end of a confirmed step on the UI thread: the customise screen hands the outcome on (C10b);
+ * The end of a confirmed step on the UI thread: the customise screen hands the outcome on;
  * clearing the recent searches closes its dialog and, when done, shows the emptied list.
  */
 public final class FlagRunnable implements Runnable {

@@ -1,10 +1,8 @@
 package com.belrito.base.activity;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 import com.belrito.base.view.BelritoEditText;
 import res.Colors;
 
@@ -25,9 +23,6 @@ public final class FocusHintColorListener implements View.OnFocusChangeListener 
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
-        LocalizationActivity activity = this.activity;
-        EditText editText = this.editText;
-        FrameLayout container = this.container;
         if (hasFocus) {
             editText.setHintTextColor(activity.getResources().getColor(Colors.color_34));
             container.setBackgroundColor(activity.getResources().getColor(Colors.color_59));

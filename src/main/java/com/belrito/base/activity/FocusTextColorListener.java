@@ -2,9 +2,7 @@ package com.belrito.base.activity;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.TextView;
 
-import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.view.BelritoTextView;
 import res.Colors;
@@ -26,9 +24,6 @@ public final class FocusTextColorListener implements View.OnFocusChangeListener 
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
-        LocalizationActivity activity = this.activity;
-        TextView textView = this.textView;
-        Drawable drawable = this.drawable;
         if (hasFocus) {
             textView.setTextColor(activity.getResources().getColor(Colors.color_59));
             CommonFunctions.tintDrawable(drawable, activity.getResources().getColor(Colors.base_divider));

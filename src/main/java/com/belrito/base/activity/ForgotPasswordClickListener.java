@@ -21,9 +21,9 @@ import shopqueries.RecoverPasswordMutation;
  * Shared click listener; type selects the branch and the target type.
  */
 public final class ForgotPasswordClickListener implements View.OnClickListener {
-    public ForgotPasswordClickListener(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ForgotPasswordClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
@@ -32,20 +32,19 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
             case 0:
                 CommonForgotPasswordActivity commonForgotPasswordActivity = (CommonForgotPasswordActivity)this.target;
                 CommonFunctions.hideKeyboard(commonForgotPasswordActivity);
-                String str = commonForgotPasswordActivity.emailText.getText().toString();
+                String email = commonForgotPasswordActivity.emailText.getText().toString();
                 // An empty or invalid address never reaches the server; the user sees an alert
                 // instead.
-                if (!TextUtils.isEmpty(str) && CommonFunctions.isValidEmail(str)) {
+                if (!TextUtils.isEmpty(email) && CommonFunctions.isValidEmail(email)) {
                     ForgotPasswordCallback forgotPasswordCallback = new ForgotPasswordCallback(commonForgotPasswordActivity);
                     // Builds the password-recovery mutation for this email; the result goes to
                     // ForgotPasswordCallback.
-                    GraphQlBuilder.GraphQlWriter mutationQuery = GraphQlBuilder.mutation(CommonFunctions.getQueryContext(), new RecoverPasswordMutation(str));
+                    GraphQlBuilder.GraphQlWriter mutationQuery = GraphQlBuilder.mutation(CommonFunctions.getQueryContext(), new RecoverPasswordMutation(email));
                     MutationCall mutationCall = BelritoApplication.instance.getGraphClient().mutateGraph(mutationQuery);
                     ((RealMutationCall)mutationCall).enqueue(new GraphCallbackHandler(mutationQuery, forgotPasswordCallback, 0));
                     return;
                 }
-                AlertDialogHelper alertDialogHelper = new AlertDialogHelper(commonForgotPasswordActivity);
-                alertDialogHelper.showMessage(commonForgotPasswordActivity.getString(Strings.application_alert_message_invalid_email), commonForgotPasswordActivity.getString(Strings.button_title_ok).toUpperCase(), null, false);
+                new AlertDialogHelper(commonForgotPasswordActivity).showMessage(commonForgotPasswordActivity.getString(Strings.application_alert_message_invalid_email), commonForgotPasswordActivity.getString(Strings.button_title_ok).toUpperCase(), null, false);
                 return;
             case 1:
                 ((BelritoBaseActivity)((CommonBasketAdapter)this.target).context).onBackPressed();

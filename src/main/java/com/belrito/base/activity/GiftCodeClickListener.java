@@ -19,10 +19,10 @@ import graphql.GraphQlBuilder;
  * Type 0 removes an applied gift card; any other type adds a product item to the cart.
  */
 public final class GiftCodeClickListener implements View.OnClickListener {
-    public GiftCodeClickListener(Object obj, Object obj2, int i) {
-        this.type = i;
-        this.target = obj;
-        this.data = obj2;
+    public GiftCodeClickListener(Object target, Object data, int type) {
+        this.type = type;
+        this.target = target;
+        this.data = data;
     }
 
     @Override
@@ -33,29 +33,28 @@ public final class GiftCodeClickListener implements View.OnClickListener {
                 CommonBasketActivity commonBasketActivity = (CommonBasketActivity)this.target;
                 GraphQlBuilder.AppliedGiftCard giftCard = (GraphQlBuilder.AppliedGiftCard)this.data;
                 Objects.requireNonNull(commonBasketActivity);
-                BelritoApplication belritoApplication = BelritoApplication.instance;
-                String s = giftCard.getLastCharacters();
-                Objects.requireNonNull(belritoApplication);
+                String lastCharacters = giftCard.getLastCharacters();
+                Objects.requireNonNull(BelritoApplication.instance);
                 // With empty last characters the stored list stays as it is, but the basket is
                 // still refreshed.
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(lastCharacters)) {
                     // Drop the stored gift code that ends with the card's last characters
-                    Set stringSet = belritoApplication.preferences.getStringSet("giftCodeList", new HashSet<String>());
-                    String value = "";
-                    Iterator iterator = stringSet.iterator();
+                    Set giftCodes = BelritoApplication.instance.preferences.getStringSet("giftCodeList", new HashSet<String>());
+                    String matchedCode = "";
+                    Iterator iterator = giftCodes.iterator();
                     while (iterator.hasNext()) {
-                        String str2 = (String)iterator.next();
+                        String code = (String)iterator.next();
                         // Match ignores case and spaces; if several codes match, the last one seen
                         // wins.
-                        if (str2.toLowerCase(new Locale("en")).replace(" ", "").endsWith(s.toLowerCase(new Locale("en")))) value = str2;
+                        if (code.toLowerCase(new Locale("en")).replace(" ", "").endsWith(lastCharacters.toLowerCase(new Locale("en")))) matchedCode = code;
                     }
 
-                    // If nothing matched, value stays "" and the set is left unchanged unless ""
+                    // If nothing matched, matchedCode stays "" and the set is left unchanged unless ""
                     // is stored.
-                    stringSet.remove(value);
+                    giftCodes.remove(matchedCode);
                     // The key is cleared before the write so the new set replaces the old value.
-                    belritoApplication.preferences.edit().remove("giftCodeList").commit();
-                    belritoApplication.preferences.edit().putStringSet("giftCodeList", stringSet).commit();
+                    BelritoApplication.instance.preferences.edit().remove("giftCodeList").commit();
+                    BelritoApplication.instance.preferences.edit().putStringSet("giftCodeList", giftCodes).commit();
                 }
                 commonBasketActivity.refreshBasket();
                 return;

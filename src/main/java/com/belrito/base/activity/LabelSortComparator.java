@@ -14,9 +14,9 @@ public final class LabelSortComparator implements Comparator {
     public static final LabelSortComparator INSTANCE = new LabelSortComparator();
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        ProductLabel productLabel = (ProductLabel) obj;
-        ProductLabel productLabel2 = (ProductLabel) obj2;
-        return Collator.getInstance(new Locale("tr", "TR")).compare(productLabel.getName().toLowerCase(), productLabel2.getName().toLowerCase());
+    public final int compare(Object first, Object second) {
+        ProductLabel firstLabel = (ProductLabel) first;
+        ProductLabel secondLabel = (ProductLabel) second;
+        return Collator.getInstance(new Locale("tr", "TR")).compare(firstLabel.getName().toLowerCase(), secondLabel.getName().toLowerCase());
     }
 }

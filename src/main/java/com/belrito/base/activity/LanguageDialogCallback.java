@@ -10,15 +10,13 @@ public final class LanguageDialogCallback implements ResultCallback {
     public final CommonChooseLanguageAndCurrencyActivity activity;
     public final AlertDialog dialog;
 
-    public LanguageDialogCallback(CommonChooseLanguageAndCurrencyActivity commonChooseLanguageAndCurrencyActivity, AlertDialog alertDialog) {
-        this.activity = commonChooseLanguageAndCurrencyActivity;
-        this.dialog = alertDialog;
+    public LanguageDialogCallback(CommonChooseLanguageAndCurrencyActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onResult(boolean success, Object[] results) {
-        CommonChooseLanguageAndCurrencyActivity commonChooseLanguageAndCurrencyActivity = this.activity;
-        AlertDialog alertDialog = this.dialog;
-        new Handler(Looper.myLooper()).post(new MultiStoreListUpdater(commonChooseLanguageAndCurrencyActivity, alertDialog, results));
+        new Handler(Looper.myLooper()).post(new MultiStoreListUpdater(activity, dialog, results));
     }
 }

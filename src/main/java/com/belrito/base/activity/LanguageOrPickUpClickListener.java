@@ -12,16 +12,13 @@ public final class LanguageOrPickUpClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        Object object;
         switch (this.mode) {
             case 0:
-                object = this.activity;
-                ((CommonChooseLanguageAndCurrencyActivity) object).showCurrencyPicker();
+                ((CommonChooseLanguageAndCurrencyActivity) this.activity).showCurrencyPicker();
                 break;
             default:
-                object = this.activity;
                 // Clicks the third shipping-address option button of the checkout page
-                ((CommonPickUpActivity) object).webView.loadUrl(
+                ((CommonPickUpActivity) this.activity).webView.loadUrl(
                         "javascript:document." + "querySelector('"
                         + "body > " + "div > " + "div > " + "div > " + "main > " + "div.step > " + "form > "
                                 + "div.step__sections > " + "div.section.section--shipping-address > "
@@ -31,8 +28,8 @@ public final class LanguageOrPickUpClickListener implements View.OnClickListener
         }
     }
 
-    public LanguageOrPickUpClickListener(final BelritoBaseActivity activity, int n) {
-        this.mode = n;
+    public LanguageOrPickUpClickListener(final BelritoBaseActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 }

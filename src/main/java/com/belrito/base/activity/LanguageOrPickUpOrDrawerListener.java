@@ -19,9 +19,8 @@ public final class LanguageOrPickUpOrDrawerListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        int n = this.mode;
-        if (n != 0) {
-            if (n != 1) {
+        if (this.mode != 0) {
+            if (this.mode != 1) {
                 final Theme5MainActivity theme5MainActivity = (Theme5MainActivity) this.activity;
                 theme5MainActivity.drawerLayout.openDrawer(GravityCompat.START);
                 Analytics.getInstance().track(Analytics.Event.MENU.toString());
@@ -47,9 +46,9 @@ public final class LanguageOrPickUpOrDrawerListener implements View.OnClickListe
         }
     }
 
-    public LanguageOrPickUpOrDrawerListener(BelritoBaseActivity belritoBaseActivity, int n)
+    public LanguageOrPickUpOrDrawerListener(BelritoBaseActivity activity, int mode)
     {
-        this.mode = n;
-        this.activity = belritoBaseActivity;
+        this.mode = mode;
+        this.activity = activity;
     }
 }

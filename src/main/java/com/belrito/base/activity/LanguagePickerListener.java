@@ -11,8 +11,8 @@ public class LanguagePickerListener implements SelectionListener {
     }
 
     @Override
-    public void onLanguageSelected(String str) {
-        this.activity.selectedLanguage = str;
+    public void onLanguageSelected(String code) {
+        this.activity.selectedLanguage = code;
     }
 
     @Override

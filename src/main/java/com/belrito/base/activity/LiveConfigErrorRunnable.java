@@ -15,50 +15,43 @@ import res.Strings;
 public final class LiveConfigErrorRunnable implements Runnable {
     public final LiveConfigActivity activity;
     public final int errorCode;
-    public final RetryHandler config;
+    public final RetryHandler retryHandler;
 
-    public LiveConfigErrorRunnable(LiveConfigActivity activity, int errorCode, RetryHandler config) {
+    public LiveConfigErrorRunnable(LiveConfigActivity activity, int errorCode, RetryHandler retryHandler) {
         this.activity = activity;
         this.errorCode = errorCode;
-        this.config = config;
+        this.retryHandler = retryHandler;
     }
 
     @Override
     public final void run() {
-        LiveConfigActivity activity = this.activity;
-        int errorCode = this.errorCode;
-        RetryHandler config = this.config;
-
         // INVISIBLE hides the loader but keeps its layout space.
         activity.loadingView.setVisibility(View.INVISIBLE);
         // Error code 0 shows a generic error; every other code is treated as a connection or 500
         // failure.
         if (errorCode == 0) {
-            AlertDialogHelper alertContent = new AlertDialogHelper(activity);
-            alertContent.showMessage(
+            new AlertDialogHelper(activity).showMessage(
                     activity.getString(Strings.ann_error_has_occured),
                     activity.getString(Strings.application_alert_button_title_try_again),
-                    new DelayedActionRunnable(config, 0), false);
+                    new DelayedActionRunnable(retryHandler, 0), false);
         } else {
             // Offering the store website requires stored store info with a non-empty web URL;
             // otherwise only retry is shown.
-            boolean state = AccountUtils.getShopInfo(io.realm.Realm.getDefaultInstance()) != null &&
+            boolean hasWebsite = AccountUtils.getShopInfo(io.realm.Realm.getDefaultInstance()) != null &&
                     !TextUtils.isEmpty(AccountUtils.getShopInfo(io.realm.Realm.getDefaultInstance()).getWebsiteUrl());
-            if (state) {
-                AlertDialogHelper alertContent = new AlertDialogHelper(activity);
-                alertContent.showAlertWithAction(
+            if (hasWebsite) {
+                new AlertDialogHelper(activity).showAlertWithAction(
                         activity.getString(Strings.no_connection_500_pop_up),
                         activity.getString(Strings.application_alert_button_title_try_again),
-                        new ActionRunnable(config, 0), true,
+                        new ActionRunnable(retryHandler, 0), true,
                         activity.getString(Strings.no_connection_shop_web),
                         new PendingActionRunnable(activity, 0));
 
             } else {
-                AlertDialogHelper alertContent = new AlertDialogHelper(activity);
-                alertContent.showMessage(
+                new AlertDialogHelper(activity).showMessage(
                         activity.getString(Strings.no_connection_500_pop_up),
                         activity.getString(Strings.application_alert_button_title_try_again),
-                        new ActionRunnable(config, 0), false);
+                        new ActionRunnable(retryHandler, 0), false);
             }
         }
     }

@@ -10,13 +10,12 @@ import java.util.Objects;
 public final class LoginResultHandler implements ResultCallback {
     @Override
     public final void onResult(boolean success, Object[] args) {
-        CommonLoginActivity commonLoginActivity = this.activity;
-        Objects.requireNonNull(commonLoginActivity);
-        commonLoginActivity.runOnUiThread(commonLoginActivity::onLoginFinished);
+        Objects.requireNonNull(activity);
+        activity.runOnUiThread(activity::onLoginFinished);
     }
 
-    public LoginResultHandler(CommonLoginActivity commonLoginActivity) {
-        this.activity = commonLoginActivity;
+    public LoginResultHandler(CommonLoginActivity activity) {
+        this.activity = activity;
     }
 
     public final CommonLoginActivity activity;

@@ -1,7 +1,9 @@
 package com.belrito.base.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.AlertDialogHelper;
@@ -30,7 +32,7 @@ public class LoginResultRunnable implements Runnable {
             BelritoApplication.instance.previewShopId = this.dto.getShopId();
             BelritoApplication.instance.previewUserName = this.dto.getUserName();
             BelritoApplication.instance.previewUserId = this.dto.getUserId();
-            this.parent.outer.setResult(-1);
+            this.parent.outer.setResult(Activity.RESULT_OK);
             if (TextUtils.isEmpty(this.parent.outer.from)) {
                 this.parent.outer.finish();
                 return;
@@ -41,9 +43,8 @@ public class LoginResultRunnable implements Runnable {
             this.parent.outer.finish();
             return;
         }
-        this.parent.outer.progressLayout.setVisibility(8);
-        ApiException apiException = this.error;
-        if (apiException == null || apiException.responseBody == null || !apiException.responseBody.contains("login.invalid")) {
+        this.parent.outer.progressLayout.setVisibility(View.GONE);
+        if (this.error == null || this.error.responseBody == null || !this.error.responseBody.contains("login.invalid")) {
             new AlertDialogHelper(this.parent.outer).showMessage(this.parent.outer.getString(BaseStrings.ann_error_has_occured), this.parent.outer.getString(BaseStrings.button_title_ok).toUpperCase(), null, false);
         } else {
             new AlertDialogHelper(this.parent.outer).showMessage(this.parent.outer.getString(BaseStrings.preview_alert_message_wrong_email_or_password), this.parent.outer.getString(BaseStrings.button_title_ok).toUpperCase(), null, false);

@@ -22,9 +22,9 @@ import java.util.Objects;
  * be cast to.
  */
 public final class MultiActionClickListener implements View.OnClickListener {
-    public MultiActionClickListener(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public MultiActionClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     String discountCode = String.valueOf(commonBasketActivity.discountCodeInput.getText());
                     // The code is stored before the request so the discount call can send it.
                     BelritoApplication.instance.addDiscountCode(discountCode, false);
-                    commonBasketActivity.progressLayout.setVisibility(0);
+                    commonBasketActivity.progressLayout.setVisibility(View.VISIBLE);
                     ServiceCalls.applyDiscountCode(commonBasketActivity.getActivityContext(), new DiscountResultHandler(commonBasketActivity));
                     // The field is hidden right after submitting, so a second click cannot resend
                     // the same code.
@@ -56,7 +56,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Any failure to open the page's URL externally, such as no app to handle it, is
                 // ignored on purpose.
                 try {
-                    commonShowcaseUrlActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(commonShowcaseUrlActivity.webView.getUrl())));
+                    commonShowcaseUrlActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(commonShowcaseUrlActivity.webView.getUrl())));
                     return;
                 } catch (Exception exception) {
                     return;
@@ -77,14 +77,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // A null or non-positive max is left out, so the filter screen gets no price
                     // bound.
                     if (baseListFragment.maxValue != null && baseListFragment.maxValue.floatValue() > 0.0F)
-                        intent.putExtra("maxValue", (Serializable)baseListFragment.maxValue);
+                        intent.putExtra("maxValue", baseListFragment.maxValue);
                 }
                 if (!TextUtils.isEmpty(baseListFragment.categoryId))
                     intent.putExtra("categoryId", baseListFragment.categoryId);
                 if (!TextUtils.isEmpty(baseListFragment.categoryName))
                     intent.putExtra("categoryName", baseListFragment.categoryName);
                 if (baseListFragment.selectedFilterList != null)
-                    intent.putExtra("selectedFilterList", (Serializable)baseListFragment.selectedFilterList);
+                    intent.putExtra("selectedFilterList", baseListFragment.selectedFilterList);
                 if (baseListFragment.selectedSortKey != null)
                     intent.putExtra("selectedSortKey", baseListFragment.selectedSortKey);
                 intent.putExtra("query", ((CommonSearchFilterActivity) baseListFragment.getActivity()).filterKey);

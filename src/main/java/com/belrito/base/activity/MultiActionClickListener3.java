@@ -51,8 +51,8 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
         }
     }
 
-    public MultiActionClickListener3(final Object target, int n) {
-        this.mode = n;
+    public MultiActionClickListener3(final Object target, int mode) {
+        this.mode = mode;
         this.target = target;
     }
 }

@@ -83,17 +83,16 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
             default:
                 Theme5ProductDetailActivity detailActivity = (Theme5ProductDetailActivity) this.target;
                 ProductModel product = detailActivity.product;
-                String itemImage = product.getImageUrl();
+                String imageUrl = product.getImageUrl();
                 Objects.requireNonNull(AppSettings.getInstance());
                 Analytics analytics = Analytics.getInstance();
-                AnalyticsEvent model = analytics.event;
                 String name = product.getTitle();
-                Objects.requireNonNull(model);
-                model.action = AnalyticsEvent.Action.SHARE.toString();
-                model.category = AnalyticsEvent.Category.PRODUCT.toString();
-                model.name = name;
-                model.extra = null;
-                analytics.sendEvent(model);
+                Objects.requireNonNull(analytics.event);
+                analytics.event.action = AnalyticsEvent.Action.SHARE.toString();
+                analytics.event.category = AnalyticsEvent.Category.PRODUCT.toString();
+                analytics.event.name = name;
+                analytics.event.extra = null;
+                analytics.sendEvent(analytics.event);
                 Analytics.getInstance().sendProductAction(product.getId(), AnalyticsEvent.Action.SHARE.toString());
                 Analytics.getInstance().sendShare(product.getId());
                 Analytics tracker = Analytics.getInstance();
@@ -121,7 +120,7 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                 // The link is the web link or the share link depending on config, and falls back
                 // to "" when null so the text never shows "null".
                 String productShareUrl = "";
-                if (itemImage != null) {
+                if (imageUrl != null) {
                     if (AccountUtils.getAppConfig(io.realm.Realm.getDefaultInstance()).isWebLinkSharing()) {
                         productShareUrl = product.getWebLink();
                     } else {
@@ -133,7 +132,7 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                     // With an image URL, the bitmap is loaded first and the share target sends it
                     // together with the link: decoded as an ARGB_8888 bitmap, cached on disk.
                     ShareImageTarget productTarget = new ShareImageTarget(product, productShareUrl, detailActivity);
-                    Glide.with(detailActivity).load(itemImage).asBitmap().format(DecodeFormat.PREFER_ARGB_8888)
+                    Glide.with(detailActivity).load(imageUrl).asBitmap().format(DecodeFormat.PREFER_ARGB_8888)
                             .diskCacheStrategy(DiskCacheStrategy.ALL).into(productTarget);
                 } else {
                     if (AccountUtils.getAppConfig(io.realm.Realm.getDefaultInstance()).isWebLinkSharing()) {
@@ -145,10 +144,10 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                         productShareUrl = "";
                     }
                     Intent productShareIntent = new Intent();
-                    productShareIntent.setAction("android.intent.action.SEND");
+                    productShareIntent.setAction(Intent.ACTION_SEND);
                     // With no title, no text extra is added and only the type is set.
                     if (product.getTitle() != null) {
-                        productShareIntent.putExtra("android.intent.extra.TEXT", product.getTitle() + "\n" + productShareUrl);
+                        productShareIntent.putExtra(Intent.EXTRA_TEXT, product.getTitle() + "\n" + productShareUrl);
                     }
                     productShareIntent.setType("text/plain");
                     detailActivity.startActivity(Intent.createChooser(productShareIntent, BelritoApplication.instance.getResources().getString(Strings.preview_button_title_tap_to_share)));

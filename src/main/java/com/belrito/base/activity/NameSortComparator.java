@@ -14,10 +14,10 @@ public final class NameSortComparator implements Comparator {
     public static final NameSortComparator INSTANCE = new NameSortComparator();
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        ProductLabel productLabel = (ProductLabel) obj;
-        ProductLabel productLabel2 = (ProductLabel) obj2;
+    public final int compare(Object first, Object second) {
+        ProductLabel firstLabel = (ProductLabel) first;
+        ProductLabel secondLabel = (ProductLabel) second;
         // Null names throw here.
-        return Collator.getInstance(new Locale("tr", "TR")).compare(productLabel.getName().toLowerCase(), productLabel2.getName().toLowerCase());
+        return Collator.getInstance(new Locale("tr", "TR")).compare(firstLabel.getName().toLowerCase(), secondLabel.getName().toLowerCase());
     }
 }

@@ -13,30 +13,30 @@ class NavigationClickListener2(
     override fun onClick(v: View) {
         // taskType fixes the cast type of target. Values above 2 go to the category fragment.
         when (taskType) {
-            0 -> onClick0(target as CommonChooseAdressActivity)
-            1 -> onClick1(target as CommonShowcaseUrlActivity)
-            2 -> onClick2(target as VideoFullscreenActivity)
-            else -> onClick3(target as Theme5CategoryFragment)
+            0 -> confirmAddress(target as CommonChooseAdressActivity)
+            1 -> goForward(target as CommonShowcaseUrlActivity)
+            2 -> seekForward(target as VideoFullscreenActivity)
+            else -> openFilters(target as Theme5CategoryFragment)
         }
     }
 
-    private fun onClick0(activity: CommonChooseAdressActivity) {
+    private fun confirmAddress(activity: CommonChooseAdressActivity) {
         activity.onConfirmClick()
     }
 
-    private fun onClick1(activity: CommonShowcaseUrlActivity) {
+    private fun goForward(activity: CommonShowcaseUrlActivity) {
         if (activity.webView.canGoForward()) {
             activity.webView.goForward()
         }
     }
 
     // Seeks ten seconds forward.
-    private fun onClick2(activity: VideoFullscreenActivity) {
+    private fun seekForward(activity: VideoFullscreenActivity) {
         // The new position is the current one plus 10,000 ms; for example 5,000 becomes 15,000.
         activity.player.seekTo(activity.player.currentPosition + 10_000L)
     }
 
-    private fun onClick3(fragment: Theme5CategoryFragment) {
+    private fun openFilters(fragment: Theme5CategoryFragment) {
         fragment.openFilters();
     }
 }

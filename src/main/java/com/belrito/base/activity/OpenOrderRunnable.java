@@ -27,20 +27,15 @@ public final class OpenOrderRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ThemeBaseActivity themeBaseActivity = this.activity;
-        boolean useMenuId = this.useMenuId;
-        MenuModel menuModel = this.item;
-        Context context = this.context;
-        Short index = this.index;
-        String menuId = useMenuId ? menuModel.getId() : null;
+        String menuId = useMenuId ? item.getId() : null;
         if (!BelritoApplication.instance.login) {
             Intent intent = new Intent(context, CommonLoginActivity.class);
             intent.putExtra("from", "order");
-            intent.putExtra("menuId", menuModel.getId());
-            themeBaseActivity.startActivity(intent);
+            intent.putExtra("menuId", item.getId());
+            activity.startActivity(intent);
             return;
         }
-        BaseFragment fragment = CommonFunctions.createFragment("order", false, themeBaseActivity, null);
-        themeBaseActivity.openFragment(BaseIds.container, themeBaseActivity, fragment, menuId, index);
+        BaseFragment fragment = CommonFunctions.createFragment("order", false, activity, null);
+        activity.openFragment(BaseIds.container, activity, fragment, menuId, index);
     }
 }

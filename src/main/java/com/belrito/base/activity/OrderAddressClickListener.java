@@ -19,10 +19,10 @@ import graphql.GraphQlBuilder;
  * that branch.
  */
 public final class OrderAddressClickListener implements View.OnClickListener {
-    public OrderAddressClickListener(Object obj, Object obj2, int i) {
-        this.type = i;
-        this.target = obj;
-        this.data = obj2;
+    public OrderAddressClickListener(Object target, Object data, int type) {
+        this.type = type;
+        this.target = target;
+        this.data = data;
     }
 
     @Override
@@ -50,11 +50,11 @@ public final class OrderAddressClickListener implements View.OnClickListener {
             case 1: {
                 CommonOrderDetailActivity commonOrderDetailActivity = (CommonOrderDetailActivity)this.target;
                 Objects.requireNonNull(commonOrderDetailActivity);
-                String str = (String)this.data;
+                String trackingUrl = (String)this.data;
                 // The tracking visit is recorded before the tracking screen opens.
-                AppSettings.getInstance().onTrackOrder(commonOrderDetailActivity.order, str);
+                AppSettings.getInstance().onTrackOrder(commonOrderDetailActivity.order, trackingUrl);
                 Intent intent = new Intent(commonOrderDetailActivity, CommonOrderTrackInfoActivity.class);
-                intent.putExtra("trackingUrl", str);
+                intent.putExtra("trackingUrl", trackingUrl);
                 commonOrderDetailActivity.startActivity(intent);
                 return;
             }

@@ -13,7 +13,7 @@ public class PickUpValueCallback implements ValueCallback<String> {
     }
 
     @Override
-    public void onReceiveValue(String str) {
+    public void onReceiveValue(String value) {
         activity.progressView.setVisibility(android.view.View.GONE);
     }
 }

@@ -14,8 +14,8 @@ public class PickUpWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         new LanguageOrPickUpOrDrawerListener(activity, 1).onClick(webView);
     }
 }

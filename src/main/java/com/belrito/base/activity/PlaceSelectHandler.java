@@ -19,14 +19,14 @@ import java.util.Objects;
  * thread.
  */
 public final class PlaceSelectHandler implements DataCallback, OnSuccessListener {
-    public PlaceSelectHandler(Object obj) {
-        this.target = obj;
+    public PlaceSelectHandler(Object target) {
+        this.target = target;
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(Object response) {
         CommonShippingFragment commonShippingFragment = (CommonShippingFragment)this.target;
-        FetchPlaceResponse fetchPlaceResponse = (FetchPlaceResponse)object;
+        FetchPlaceResponse fetchPlaceResponse = (FetchPlaceResponse)response;
         Objects.requireNonNull(commonShippingFragment);
         AddressComponents addressComponents = fetchPlaceResponse.getPlace().getAddressComponents();
         Country country = null;

@@ -26,10 +26,6 @@ public final class PreviewAuthErrorTask implements Runnable {
 
         @Override
         public final void run() {
-            ScanActivity.PreviewAuthCallback callback = this.callback;
-            AuthenticateDto response = this.response;
-            ApiException error = this.error;
-            String token = this.token;
             callback.activity.progressBar.setVisibility(View.GONE);
             ErrorReporter.report(response, error, "Vendora", "/authenticate/preview", token);
             ScanActivity activity = callback.activity;

@@ -1,6 +1,7 @@
 package com.belrito.base.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.belrito.base.adapter.RecommendedProductsAdapter;
 import com.belrito.base.model.Integration;
@@ -58,7 +59,7 @@ public final class ProductDetailUiRunnable implements Runnable {
                 Object[] results = (Object[]) this.second;
                 try {
                     if (!success) {
-                        theme5ProductDetailActivity.findViewById(ThemeIds.recommendedLy).setVisibility(8);
+                        theme5ProductDetailActivity.findViewById(ThemeIds.recommendedLy).setVisibility(View.GONE);
                         return;
                     }
                     io.realm.RealmList products = (io.realm.RealmList) results[0];
@@ -66,11 +67,11 @@ public final class ProductDetailUiRunnable implements Runnable {
                         if (Integration.isRecommendedProductsActive() && Integration.getRecommendationSettings() != null && Integration.getRecommendationSettings().getConfig() != null) {
                             theme5ProductDetailActivity.rvTitle.setText(Integration.getRecommendationSettings().getTitle());
                         }
-                        theme5ProductDetailActivity.rvTitle.setVisibility(0);
-                        theme5ProductDetailActivity.recommendedProductRecycler.setVisibility(0);
-                        theme5ProductDetailActivity.noRecommendedView.setVisibility(8);
-                        ArrayList arrayList = new ArrayList();
-                        arrayList.addAll(products);
+                        theme5ProductDetailActivity.rvTitle.setVisibility(View.VISIBLE);
+                        theme5ProductDetailActivity.recommendedProductRecycler.setVisibility(View.VISIBLE);
+                        theme5ProductDetailActivity.noRecommendedView.setVisibility(View.GONE);
+                        ArrayList newProducts = new ArrayList();
+                        newProducts.addAll(products);
                         RecommendedProductsAdapter recommendedProductsAdapter = theme5ProductDetailActivity.adapter;
                         // Flag the adapter when one of its current products is no longer stored locally
                         Iterator it = recommendedProductsAdapter.productList.iterator();
@@ -82,14 +83,14 @@ public final class ProductDetailUiRunnable implements Runnable {
                                 break;
                             }
                         }
-                        recommendedProductsAdapter.productList.addAll(arrayList);
+                        recommendedProductsAdapter.productList.addAll(newProducts);
                         theme5ProductDetailActivity.adapter.notifyDataSetChanged();
                         return;
                     }
-                    theme5ProductDetailActivity.findViewById(ThemeIds.recommendedLy).setVisibility(8);
+                    theme5ProductDetailActivity.findViewById(ThemeIds.recommendedLy).setVisibility(View.GONE);
                     return;
                 } catch (Exception ignored) {
-                    theme5ProductDetailActivity.findViewById(ThemeIds.recommendedLy).setVisibility(8);
+                    theme5ProductDetailActivity.findViewById(ThemeIds.recommendedLy).setVisibility(View.GONE);
                     return;
                 }
             }

@@ -21,33 +21,29 @@ public final class ProductOpenRunnable implements Runnable {
 
     public final String productKey;
 
-    public ProductOpenRunnable(BelritoBaseActivity belritoBaseActivity, AlertDialog alertDialog, boolean z, String str) {
-        this.activity = belritoBaseActivity;
-        this.dialog = alertDialog;
-        this.openProduct = z;
-        this.productKey = str;
+    public ProductOpenRunnable(BelritoBaseActivity activity, AlertDialog dialog, boolean openProduct, String productKey) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.openProduct = openProduct;
+        this.productKey = productKey;
     }
 
     @Override
     public final void run() {
-        BelritoBaseActivity belritoBaseActivity = this.activity;
-        AlertDialog alertDialog = this.dialog;
-        boolean z = this.openProduct;
-        String str = this.productKey;
-        Objects.requireNonNull(belritoBaseActivity);
+        Objects.requireNonNull(activity);
         // The dialog is dismissed even when nothing is opened.
-        alertDialog.dismiss();
-        if (z) {
+        dialog.dismiss();
+        if (openProduct) {
             // Throws if no product matches productKey.
-            String productId = AccountUtils.getProduct(io.realm.Realm.getDefaultInstance(), str).getId();
-            String[] strArr = {productId};
-            Objects.requireNonNull((ThemeBaseActivity) belritoBaseActivity.getActivityContext());
+            String productId = AccountUtils.getProduct(io.realm.Realm.getDefaultInstance(), productKey).getId();
+            String[] productIdList = {productId};
+            Objects.requireNonNull((ThemeBaseActivity) activity.getActivityContext());
             Class activityClass = CommonFunctions.getActivityClass("productDetail", true);
-            Intent intent = new Intent(belritoBaseActivity.getActivityContext(), activityClass);
+            Intent intent = new Intent(activity.getActivityContext(), activityClass);
             intent.putExtra("productId", productId);
             // The list holds only this product, so the detail screen has nothing to page through.
-            intent.putExtra("productIdList", strArr);
-            belritoBaseActivity.startActivity(intent);
+            intent.putExtra("productIdList", productIdList);
+            activity.startActivity(intent);
         }
     }
 }

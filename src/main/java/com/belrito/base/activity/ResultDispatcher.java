@@ -1,6 +1,7 @@
 package com.belrito.base.activity;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.belrito.base.fragment.CommonBlogFragment;
 import com.belrito.base.service.ResultCallback;
@@ -14,9 +15,9 @@ import listeners.BlogScrollListener;
  * page.
  */
 public final class ResultDispatcher implements ResultCallback {
-    public ResultDispatcher(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ResultDispatcher(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
@@ -43,22 +44,21 @@ public final class ResultDispatcher implements ResultCallback {
                 commonBlogFragment.hasNextPage = (Boolean)args[2];
             // An empty page shows the empty view and leaves the list untouched.
             if (articles.size() == 0) {
-                commonBlogFragment.emptyView.setVisibility(0);
+                commonBlogFragment.emptyView.setVisibility(View.VISIBLE);
             } else {
-                commonBlogFragment.emptyView.setVisibility(8);
-                io.realm.RealmList newArticles = (io.realm.RealmList)args[0];
+                commonBlogFragment.emptyView.setVisibility(View.GONE);
                 CommonBlogFragment.BlogAdapter blogAdapter = commonBlogFragment.blogAdapter;
-                blogAdapter.fragment.articleList.addAll(newArticles);
+                blogAdapter.fragment.articleList.addAll(articles);
                 // A refresh redraws everything; a later page only announces the newly appended
                 // range, for example 20 items after 10 gives inserts at 10 to 29.
                 if (blogAdapter.fragment.isRefresh)
                     blogAdapter.notifyDataSetChanged();
                  else
-                    blogAdapter.notifyItemRangeInserted(blogAdapter.fragment.articleList.size() - newArticles.size(), newArticles.size());
+                    blogAdapter.notifyItemRangeInserted(blogAdapter.fragment.articleList.size() - articles.size(), articles.size());
                 commonBlogFragment.isRefresh = false;
             }
         } else if (commonBlogFragment.articleList.size() <= 0) {
-            commonBlogFragment.emptyView.setVisibility(0);
+            commonBlogFragment.emptyView.setVisibility(View.VISIBLE);
         }
         commonBlogFragment.recyclerView.clearOnScrollListeners();
         commonBlogFragment.recyclerView.addOnScrollListener(new BlogScrollListener(commonBlogFragment));

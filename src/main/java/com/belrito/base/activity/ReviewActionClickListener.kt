@@ -31,14 +31,14 @@ class ReviewActionClickListener(val target: Any, val taskType: Int) : View.OnCli
         // taskType fixes the cast type of target. Any value other than 0 or 1 is handled as
         // CommonUrlFragment.
         when (taskType) {
-            0 -> invoke0(target as CommonCreateReviewListActivity)
-            1 -> invoke1(target as ReviewListAdapter.ReviewHolder)
-            else -> invoke2(target as CommonUrlFragment)
+            0 -> submitReview(target as CommonCreateReviewListActivity)
+            1 -> sendDownVote(target as ReviewListAdapter.ReviewHolder)
+            else -> openInBrowser(target as CommonUrlFragment)
         }
     }
 
     // Validates the review form and submits the review with its pictures.
-    private fun invoke0(activity: CommonCreateReviewListActivity) {
+    private fun submitReview(activity: CommonCreateReviewListActivity) {
         // Focus is moved away from the fields first, so the current edit is ended before the
         // checks.
         activity.focusView.requestFocus()
@@ -162,7 +162,7 @@ class ReviewActionClickListener(val target: Any, val taskType: Int) : View.OnCli
         }
     }
 
-    private fun invoke1(holder: ReviewListAdapter.ReviewHolder) {
+    private fun sendDownVote(holder: ReviewListAdapter.ReviewHolder) {
         // Both vote buttons are disabled and dimmed before sending, so one review cannot get
         // several votes from quick repeated taps.
         holder.upVoteButton.isEnabled = false
@@ -179,7 +179,7 @@ class ReviewActionClickListener(val target: Any, val taskType: Int) : View.OnCli
         )
     }
 
-    private fun invoke2(fragment: CommonUrlFragment) {
+    private fun openInBrowser(fragment: CommonUrlFragment) {
         try {
             // Opens the page's current URL in an outside app. A failure, such as no app to handle
             // it, is ignored.

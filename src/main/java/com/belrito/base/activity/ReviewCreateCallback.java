@@ -19,10 +19,8 @@ public class ReviewCreateCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(boolean bl, @Nullable Object ... objectArray) {
-        CommonCreateReviewListActivity commonCreateReviewListActivity = this.activity;
-        AlertDialog alertDialog = this.dialog;
+    public void onResult(boolean success, @Nullable Object ... results) {
         // The args are ignored; only the success flag reaches the UI.
-        commonCreateReviewListActivity.runOnUiThread(new ReviewSubmitResultRunnable(this, alertDialog, bl));
+        activity.runOnUiThread(new ReviewSubmitResultRunnable(this, dialog, success));
     }
 }

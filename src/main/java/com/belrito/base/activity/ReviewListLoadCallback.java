@@ -10,33 +10,33 @@ import app.reviews.HideProgressRunnable;
 import app.reviews.ReviewsLoadedRunnable;
 
 /**
- * Handles one page of reviews; page is the count already loaded before this request.
+ * Handles one page of reviews; loadedBefore is the count already loaded before this request.
  */
 public final class ReviewListLoadCallback implements ResultCallback {
 
     public final CommonReviewListActivity activity;
-    public final int page;
+    public final int loadedBefore;
 
-    public ReviewListLoadCallback(CommonReviewListActivity activity, int page) {
+    public ReviewListLoadCallback(CommonReviewListActivity activity, int loadedBefore) {
         this.activity = activity;
-        this.page = page;
+        this.loadedBefore = loadedBefore;
     }
 
     @Override
-    public final void onResult(boolean success, Object... objectArray) {
+    public final void onResult(boolean success, Object... results) {
         Objects.requireNonNull(activity);
         activity.runOnUiThread(new HideProgressRunnable(activity, 1));
         if (success) {
             // Advanced only on success, so a failed page is requested again next time.
             activity.page++;
-            activity.totalCount = ((ProductReviewResponseWrapper) objectArray[0]).getTotalCount();
-            activity.runOnUiThread(new ReviewsLoadedRunnable(activity, objectArray, 2));
+            activity.totalCount = ((ProductReviewResponseWrapper) results[0]).getTotalCount();
+            activity.runOnUiThread(new ReviewsLoadedRunnable(activity, results, 2));
             // Loaded count so far, e.g. 4 returned after 3 gives 7.
-            int currentPage = ((ProductReviewResponseWrapper) objectArray[0]).getReviews().size() + page;
+            int loadedCount = ((ProductReviewResponseWrapper) results[0]).getReviews().size() + loadedBefore;
             // fetch more while fewer than the remaining reviews (at most 10) are loaded
-            if (currentPage < (activity.totalCount - activity.offset > 9 ? 10 : activity.totalCount - activity.offset)) {
+            if (loadedCount < (activity.totalCount - activity.offset > 9 ? 10 : activity.totalCount - activity.offset)) {
                 // Keeps loading until the count reaches min(10, totalCount - offset).
-                activity.loadReviews(activity.page, currentPage);
+                activity.loadReviews(activity.page, loadedCount);
             }
         }
     }

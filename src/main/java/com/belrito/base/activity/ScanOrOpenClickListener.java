@@ -30,7 +30,7 @@ public final class ScanOrOpenClickListener implements View.OnClickListener {
             case 1: {
                 CommonWebCheckoutActivity commonWebCheckoutActivity = (CommonWebCheckoutActivity) this.target;
                 try {
-                    commonWebCheckoutActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(commonWebCheckoutActivity.webView.getUrl())));
+                    commonWebCheckoutActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(commonWebCheckoutActivity.webView.getUrl())));
                     return;
                 } catch (Exception ignored) {
                     return;

@@ -7,8 +7,7 @@ public final class ScanPreviewLoginListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ScanActivity scanActivity = this.activity;
-        scanActivity.loginWithPreviewToken(scanActivity.preferences.getString("previewAccessToken", ""));
+        activity.loginWithPreviewToken(activity.preferences.getString("previewAccessToken", ""));
     }
 
     public ScanPreviewLoginListener(ScanActivity scanActivity) {

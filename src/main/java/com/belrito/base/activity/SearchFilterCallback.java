@@ -12,12 +12,9 @@ public final class SearchFilterCallback implements ResultCallback {
         public final FilterListener callback;
 
         @Override
-        public final void onResult(boolean result, Object[] resultObjects)
+        public final void onResult(boolean success, Object[] results)
         {
-            IntegrationSearchFilterActivity activity = this.activity;
-            String query = this.query;
-            FilterListener callback = this.callback;
-            activity.runOnUiThread(new SearchFilterResultTask(activity, result, resultObjects, query, callback));
+            activity.runOnUiThread(new SearchFilterResultTask(activity, success, results, query, callback));
         }
 
         public SearchFilterCallback(IntegrationSearchFilterActivity integrationSearchFilterActivity, String query, FilterListener callback)

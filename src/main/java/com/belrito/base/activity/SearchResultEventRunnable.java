@@ -10,18 +10,16 @@ import graphql.GraphQlBuilder;
 import searchevents.SearchResultEvent;
 
 public final class SearchResultEventRunnable implements Runnable {
-    public final boolean flag;
-    public final Object[] args;
+    public final boolean success;
+    public final Object[] results;
 
-    public SearchResultEventRunnable(boolean flag, Object[] args) {
-        this.flag = flag;
-        this.args = args;
+    public SearchResultEventRunnable(boolean success, Object[] results) {
+        this.success = success;
+        this.results = results;
     }
 
     @Override
     public final void run() {
-        boolean success = this.flag;
-        Object[] results = this.args;
         if (success) {
             if (results != null && results.length > 0 && (results[0] instanceof JSONObject)) {
                 SearchResultEvent searchResultEvent = new SearchResultEvent();

@@ -36,21 +36,20 @@ public final class ShareOrLoginTask implements Runnable {
                     ((CommonLoginActivity) this.target).login(this.text, (String) this.extra);
                     return;
                 default:
-                    String preText = this.text;
                     ProductModel model = (ProductModel) this.target;
                     Context ctx = (Context) this.extra;
                     try {
-                        String subject = preText;
+                        String shareText = this.text;
                         // A null text is shared as an empty string.
-                        if (subject == null) {
-                            subject = "";
+                        if (shareText == null) {
+                            shareText = "";
                         }
                         Intent shareIntent = new Intent();
-                        shareIntent.setAction("android.intent.action.SEND");
+                        shareIntent.setAction(Intent.ACTION_SEND);
                         // The text extra is added only when the product has a share link. Without
                         // one, the chooser opens with no text attached.
                         if (model.getShareLink() != null) {
-                            shareIntent.putExtra("android.intent.extra.TEXT", subject);
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                         }
                         shareIntent.setType("text/plain");
                         ctx.startActivity(Intent.createChooser(shareIntent, BelritoApplication.instance.getResources().getString(Strings.preview_button_title_tap_to_share)));

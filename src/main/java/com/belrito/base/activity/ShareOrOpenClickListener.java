@@ -20,16 +20,16 @@ public final class ShareOrOpenClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 CommonWebCheckoutActivity commonWebCheckoutActivity = (CommonWebCheckoutActivity) this.target;
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra("android.intent.extra.TEXT", commonWebCheckoutActivity.webView.getUrl());
+                intent.putExtra(Intent.EXTRA_TEXT, commonWebCheckoutActivity.webView.getUrl());
                 commonWebCheckoutActivity.startActivity(Intent.createChooser(intent, "Sharing Options"));
                 return;
             }
             case 1: {
                 CommonPageFragment commonPageFragment = (CommonPageFragment) this.target;
                 try {
-                    commonPageFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(commonPageFragment.webView.getUrl())));
+                    commonPageFragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(commonPageFragment.webView.getUrl())));
                     return;
                 } catch (Exception ignored) {
                     return;

@@ -8,13 +8,13 @@ import com.belrito.base.util.CommonFunctions;
  * it by id using the given request code.
  */
 public final class ShowcaseUrlFetchTask implements Runnable {
-        public final CommonShowcaseUrlActivity.WebBridge callback;
+        public final CommonShowcaseUrlActivity.WebBridge bridge;
         public final String url;
         public final String fallbackUrl;
         public final int requestCode;
 
         public ShowcaseUrlFetchTask(CommonShowcaseUrlActivity.WebBridge bridge, String url, String fallbackUrl, int requestCode) {
-            this.callback = bridge;
+            this.bridge = bridge;
             this.url = url;
             this.fallbackUrl = fallbackUrl;
             this.requestCode = requestCode;
@@ -22,10 +22,6 @@ public final class ShowcaseUrlFetchTask implements Runnable {
 
         @Override
         public final void run() {
-            CommonShowcaseUrlActivity.WebBridge bridge = this.callback;
-            String url = this.url;
-            String fallbackUrl = this.fallbackUrl;
-            int requestCode = this.requestCode;
             ServiceCalls.fetchById(ServiceCalls.resolveLink(url == null ? CommonFunctions.normalizeUrl(fallbackUrl) : CommonFunctions.normalizeUrl(url)).value, requestCode, new CommonShowcaseUrlActivity.WebBridge.FetchCallback(bridge));
         }
     }

@@ -1,5 +1,7 @@
 package com.belrito.base.activity;
 
+import android.view.View;
+
 import animation.VisibilityAnimator;
 
 /**
@@ -19,8 +21,7 @@ public class ShowcaseUrlLoadListener implements VisibilityAnimator.VisibilityAni
 
     @Override
     public void onAnimationEnd(VisibilityAnimator visibilityAnimator) {
-        // 8 is View.GONE.
-        this.activity.loadingView.setVisibility(8);
+        this.activity.loadingView.setVisibility(View.GONE);
         this.activity.isLoading = false;
     }
 

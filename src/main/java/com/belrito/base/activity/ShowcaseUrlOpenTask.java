@@ -9,30 +9,26 @@ import com.belrito.base.util.LinkHandler;
  * instead of the URL. Otherwise it always passes title, then URL.
  */
 public final class ShowcaseUrlOpenTask implements Runnable {
-        public final CommonShowcaseUrlActivity.WebBridge callback;
+        public final CommonShowcaseUrlActivity.WebBridge bridge;
         public final String url;
         public final String title;
 
         public ShowcaseUrlOpenTask(CommonShowcaseUrlActivity.WebBridge bridge, String url, String title) {
-            this.callback = bridge;
+            this.bridge = bridge;
             this.url = url;
             this.title = title;
         }
 
         @Override
         public final void run() {
-            CommonShowcaseUrlActivity.WebBridge bridge = this.callback;
-            String url = this.url;
-            String title = this.title;
-            CommonShowcaseUrlActivity commonShowcaseUrlActivity = bridge.activity;
-            if (commonShowcaseUrlActivity.openInApp) {
+            if (bridge.activity.openInApp) {
                 if (TextUtils.isEmpty(url)) {
                     LinkHandler.Opener.open(bridge.activity, null, title, 0);
                 } else {
                     LinkHandler.Opener.open(bridge.activity, title, url, 0);
                 }
             } else {
-                LinkHandler.Opener.open(commonShowcaseUrlActivity, title, url, 0);
+                LinkHandler.Opener.open(bridge.activity, title, url, 0);
             }
         }
     }

@@ -27,11 +27,11 @@ public final class StartupRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                ArrayList arrayList = new ArrayList();
+                ArrayList labels = new ArrayList();
                 if (AccountUtils.getFilterConfig(io.realm.Realm.getDefaultInstance()).getSelectedIds() == null || AccountUtils.getFilterConfig(io.realm.Realm.getDefaultInstance()).getSelectedIds().size() <= 0) {
-                    arrayList.addAll(AccountUtils.findAll(io.realm.Realm.getDefaultInstance()));
+                    labels.addAll(AccountUtils.findAll(io.realm.Realm.getDefaultInstance()));
                 } else {
-                    arrayList.addAll(AccountUtils.findByIds(io.realm.Realm.getDefaultInstance(), AccountUtils.getFilterConfig(io.realm.Realm.getDefaultInstance()).getSelectedIds()));
+                    labels.addAll(AccountUtils.findByIds(io.realm.Realm.getDefaultInstance(), AccountUtils.getFilterConfig(io.realm.Realm.getDefaultInstance()).getSelectedIds()));
                 }
                 new Handler(Looper.getMainLooper()).postDelayed(SearchFilterEventRunnable.instance, 150L);
                 BelritoApplication.instance.filtersLoaded = true;

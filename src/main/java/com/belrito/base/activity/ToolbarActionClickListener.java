@@ -35,9 +35,9 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
                 CommonUrlFragment urlFragment = (CommonUrlFragment) this.target;
 
                 Objects.requireNonNull(urlFragment);
-                Intent shareIntent = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra("android.intent.extra.TEXT", urlFragment.webView.getUrl());
+                shareIntent.putExtra(Intent.EXTRA_TEXT, urlFragment.webView.getUrl());
                 urlFragment.startActivity(Intent.createChooser(shareIntent, "Sharing Options"));
                 break;
 

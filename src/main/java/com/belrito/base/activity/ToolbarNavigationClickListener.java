@@ -17,9 +17,9 @@ import app.res.Strings;
  */
 public final class ToolbarNavigationClickListener implements View.OnClickListener {
     public final int kind;
-    public ToolbarNavigationClickListener(Object o, int i) {
-        this.kind = i;
-        this.target = o;
+    public ToolbarNavigationClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     public final Object target;
@@ -46,8 +46,8 @@ public final class ToolbarNavigationClickListener implements View.OnClickListene
                 }
                 break;
             default:
-                Theme5MainTabbarActivity activity2 = (Theme5MainTabbarActivity) target;
-                CommonFunctions.openMenu(activity2.getActivityContext());
+                Theme5MainTabbarActivity tabbarActivity = (Theme5MainTabbarActivity) target;
+                CommonFunctions.openMenu(tabbarActivity.getActivityContext());
                 break;
         }
     }

@@ -14,9 +14,9 @@ import com.belrito.base.util.ContentTypes;
  */
 public final class VariantBasketOrShareClickListener implements View.OnClickListener {
     public final int kind;
-    public VariantBasketOrShareClickListener(Object o, int i) {
-        this.kind = i;
-        this.target = o;
+    public VariantBasketOrShareClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     public final Object target;

@@ -19,11 +19,11 @@ class VideoPlayerStateListener(
 ) : Player.Listener {
 
     /**
-     * State 4 is playback ended, which hides the layout. Other states change nothing.
+     * Playback ended hides the layout. Other states change nothing.
      */
-    override fun onPlayerStateChanged(ready: Boolean, playbackStare: Int) {
-        when (playbackStare) {
-            4 -> layout.visibility = View.GONE // Ended
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+        when (playbackState) {
+            Player.STATE_ENDED -> layout.visibility = View.GONE
         }
     }
 

@@ -33,8 +33,8 @@ public final class ProductDetailReviewCallback implements ResultCallback {
         // Failure is ignored, so the review container keeps whatever visibility it already had.
         if (success) {
             // resultList[0] must be a RatingSummary; the updater and the reviews click listener
-            // both read productOptions later.
-            activity.productOptions = (RatingSummary) resultList[0];
+            // both read ratingSummary later.
+            activity.ratingSummary = (RatingSummary) resultList[0];
             activity.runOnUiThread(
                     new ProductDetailReviewUpdater(
                             activity,

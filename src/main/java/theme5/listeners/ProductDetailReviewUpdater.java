@@ -39,17 +39,17 @@ public final class ProductDetailReviewUpdater implements Runnable {
         container.setVisibility(View.VISIBLE);
         // With reviews the title reads as the reviews label plus the count, for example "(12)";
         // with none it invites the user to write one.
-        if (activity.productOptions.reviewCount > 0L) {
+        if (activity.ratingSummary.reviewCount > 0L) {
             String ratingText = BelritoApplication.instance.getResources
                             ().getString(Strings.reivew_common_title_reviews) +
-                    " (" + activity.productOptions.reviewCount + ")";
+                    " (" + activity.ratingSummary.reviewCount + ")";
             titleView.setText(ratingText);
         } else {
             String reviewTitle = BelritoApplication.instance.getResources().getString
                     (Strings.review_list_action_button_title_write);
             titleView.setText(reviewTitle);
         }
-        ratingBar.setRating(activity.productOptions.rating);
+        ratingBar.setRating(activity.ratingSummary.rating);
         // The click target chooses between the review list and the create-review screen using the
         // same reviewCount.
         container.setOnClickListener(new ReviewsClickListener(activity));

@@ -21,7 +21,7 @@ public class ReviewsClickListener implements View.OnClickListener {
         Intent intent;
         // With no reviews the user goes straight to writing one; otherwise the summary is passed
         // along to the list screen.
-        if (activity.productOptions.reviewCount == 0) {
+        if (activity.ratingSummary.reviewCount == 0) {
             intent = new Intent(activity,
                     CommonCreateReviewListActivity.class);
             intent.putExtra("productId", activity.productId);
@@ -29,7 +29,7 @@ public class ReviewsClickListener implements View.OnClickListener {
         } else {
             intent = new Intent(activity,
                     CommonReviewListActivity.class);
-            intent.putExtra("rating_summary", activity.productOptions);
+            intent.putExtra("rating_summary", activity.ratingSummary);
             intent.putExtra("productId", activity.productId);
             activity.startActivity(intent);
         }

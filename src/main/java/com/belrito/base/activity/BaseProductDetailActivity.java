@@ -49,7 +49,7 @@ public class BaseProductDetailActivity extends ThemeBaseActivity {
     public ProductDetailImagePagerAdapter imagePagerAdapter;
     public RequestQueue requestQueue;
     /** The product's review summary, once loaded. */
-    public RatingSummary productOptions;
+    public RatingSummary ratingSummary;
 
     @Override
     protected void onCreate(android.os.Bundle savedInstanceState) {

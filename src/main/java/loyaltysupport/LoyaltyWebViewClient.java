@@ -28,7 +28,7 @@ public final class LoyaltyWebViewClient extends WebViewClient {
             fragment.startActivityForResult(new Intent(fragment.getContext(), CommonLoginActivity.class), 0);
             return true;
         }
-        fragment.getMUrlHistory().add(url);
+        fragment.getUrlHistory().add(url);
         return false;
     }
 

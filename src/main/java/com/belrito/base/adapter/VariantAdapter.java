@@ -62,7 +62,7 @@ public class VariantAdapter {
         }
     }
 
-    /** The variants that have every option of the map. */
+    /** Whether the variant has every option of the map. */
     static boolean matches(ProductVariant variant, Map<String, String> options) {
         for (VariantOption option : variant.getSelectedOptions()) {
             if (options.containsKey(option.getName()) && !options.get(option.getName()).equals(option.getValue())) {

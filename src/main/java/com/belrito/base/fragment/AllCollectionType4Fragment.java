@@ -20,9 +20,9 @@ public class AllCollectionType4Fragment extends AllCollectionFragment {
     public android.view.View onCreateView(@androidx.annotation.NonNull android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         android.view.View view = super.onCreateView(inflater, container, savedInstanceState);
         itemId = getArguments() == null ? null : getArguments().getString("itemId");
-        android.view.View all = view.findViewById(res.Ids.allButton);
-        all.setVisibility(android.view.View.VISIBLE);
-        all.setOnClickListener(new com.belrito.base.activity.VariantBasketOrShareClickListener(this, 1));
+        android.view.View allButton = view.findViewById(res.Ids.allButton);
+        allButton.setVisibility(android.view.View.VISIBLE);
+        allButton.setOnClickListener(new com.belrito.base.activity.VariantBasketOrShareClickListener(this, 1));
         return view;
     }
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belrito.BelritoApplication;
 import com.belrito.base.activity.ActionRunnable;
 import com.belrito.base.activity.DelayedActionRunnable;
 import com.belrito.base.adapter.OrderShopifyAdapter;

@@ -29,8 +29,8 @@ public class Integration extends RealmObject {
     }
 
     /** Whether the stored config has an active integration of this name (or of this type, where the two are one). */
-    public static boolean isIntegrationActive(String type) {
-        return find(type, false) != null;
+    public static boolean isIntegrationActive(String name) {
+        return find(name, false) != null;
     }
 
     /** Whether an active integration serves this type (review, sizechart…), whichever service it is. */

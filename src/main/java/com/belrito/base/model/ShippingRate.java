@@ -1,7 +1,7 @@
 package com.belrito.base.model;
 
 /**
- * A shipping address being saved at checkout (C13 fills it).
+ * A shipping address being saved at checkout.
  */
 public class ShippingRate {
     public String id;

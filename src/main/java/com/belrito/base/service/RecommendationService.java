@@ -26,7 +26,7 @@ public class RecommendationService {
         this.listener = listener;
     }
 
-    /** The recommended products (C10 loads them from Rebuy or the Storefront). */
+    /** The recommended products (the product and basket screens load them from Rebuy or the Storefront). */
     public void loadRecommendations() {
     }
 

@@ -485,7 +485,7 @@ public final class ServiceCalls {
      * forgotten and taken off the cart again.
      */
     public static void applyDiscountCode(android.content.Context context, com.belrito.base.activity.DiscountResultHandler handler) {
-        updateBasket(context, (loaded, cart) -> {
+        updateBasket(context, (loaded, results) -> {
             boolean applied = loaded;
             java.util.Set<String> kept = new java.util.HashSet<>(), refused = new java.util.HashSet<>();
             GraphQlBuilder.Response current = BelritoApplication.instance.cart;
@@ -501,7 +501,7 @@ public final class ServiceCalls {
             java.util.Set<String> gifts = new java.util.HashSet<>(BelritoApplication.instance.preferences.getStringSet("giftCodeList", java.util.Set.of()));
             gifts.addAll(refused);
             BelritoApplication.instance.preferences.edit().putStringSet("discountCodeList", kept).putStringSet("giftCodeList", gifts).commit();
-            updateBasket(context, (reloaded, again) -> {
+            updateBasket(context, (reloaded, reloadResults) -> {
                 // A refused code stays a gift card where an applied card ends with its last characters.
                 gifts.removeAll(refused);
                 GraphQlBuilder.Response giftCart = BelritoApplication.instance.cart;

@@ -169,7 +169,7 @@ public class Theme5MainActivity extends ThemeBaseActivity {
     /** The shop's contact details: an address opens the map, a link the page, a phone number (once confirmed) the phone. */
     public void showContacts() {
         java.util.List<com.belrito.base.model.ContactItem> contacts = com.belrito.base.model.Integration.getContacts();
-        new android.app.AlertDialog.Builder(this).setItems(contacts.stream().map(contact -> contact.getLabel()).toArray(String[]::new), (list, which) -> {
+        new android.app.AlertDialog.Builder(this).setItems(contacts.stream().map(contact -> contact.getLabel()).toArray(String[]::new), (dialog, which) -> {
             com.belrito.base.model.ContactItem contact = contacts.get(which);
             if ("ADDRESS".equals(contact.getType())) {
                 new app.ui.VariantClickListener(contact, null, this, 1).onClick(null);

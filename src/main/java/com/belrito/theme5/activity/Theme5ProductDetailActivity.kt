@@ -171,7 +171,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
     var recommendedProducts: ArrayList<ProductModel> = ArrayList()
     lateinit var rvTitle: BelritoTextView
     lateinit var noRecommendedView: View
-    var isHide = (AccountUtils.getThemeConfig(Realm.getDefaultInstance()).isQuantityHidden())
+    var isQuantityHidden = (AccountUtils.getThemeConfig(Realm.getDefaultInstance()).isQuantityHidden())
     lateinit var variantStockState: VariantStockState
     lateinit var instalmentLl: LinearLayout
     lateinit var instalmentTitle: BelritoTextView
@@ -186,14 +186,14 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
     lateinit var priceTv: BelritoTextView
     lateinit var salePriceTv: BelritoTextView
     lateinit var unitPriceTv: BelritoTextView
-    lateinit var product_name: BelritoTextView
+    lateinit var productNameTv: BelritoTextView
     lateinit var tvQuantity: BelritoTextView
     lateinit var addToCart: BelritoTextView
     lateinit var amountLabel: BelritoTextView
-    lateinit var vendores: BelritoTextView
+    lateinit var vendorTv: BelritoTextView
     lateinit var plus: ImageView
-    lateinit var miunt: ImageView
-    lateinit var flImage: FrameLayout
+    lateinit var minus: ImageView
+    lateinit var imageRootLy: FrameLayout
     lateinit var animation_image: ImageView
 
     fun loadRecommendedProducts() {
@@ -204,49 +204,49 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         }
         val themeConfig = AccountUtils.getThemeConfig(Realm.getDefaultInstance())
         if (themeConfig.isRecommendedProductsEnabled()) {
-            val y0 = this.product
-            if (y0 != null && y0.getShopifyId() != null) {
-                val y02 = this.product
-                val lVar = ProductDetailResultCallback(this)
+            val currentProduct = this.product
+            if (currentProduct != null && currentProduct.getShopifyId() != null) {
+                val sourceProduct = this.product
+                val resultCallback = ProductDetailResultCallback(this)
                 // The Shopify GraphQL recommendations are used whenever Rebuy is inactive or has
                 // no config; the Rebuy REST endpoint is used only when both are present.
                 if (!Integration.isRebuyActive() || Integration.getRebuyConfig() == null) {
-                    val productId = y02!!.getShopifyId()
-                    val shopifyProductId = GraphQlId(productId)
+                    val shopifyId = sourceProduct!!.getShopifyId()
+                    val shopifyProductId = GraphQlId(shopifyId)
                     val query = GraphQlBuilder.query(CommonFunctions.getQueryContext(), RecommendedProductsQuery(shopifyProductId))
                     val call = BelritoApplication.instance.getGraphClient().queryGraph(query)
-                    (call as RealQueryCall).enqueue(RecommendedProductsCallback(query, lVar))
+                    (call as RealQueryCall).enqueue(RecommendedProductsCallback(query, resultCallback))
                 } else {
-                    val integration = Integration.getRebuyConfig()
+                    val rebuyConfig = Integration.getRebuyConfig()
                     // This branch is reached only when Rebuy is active, so a null config here
                     // reports a failed result through the callback instead of leaving the section
                     // waiting.
-                    if (integration == null) {
-                        lVar.onResult(false)
+                    if (rebuyConfig == null) {
+                        resultCallback.onResult(false)
                     } else {
                         // The endpoint depends on the configured type: "similar", "topseller" and
                         // "trending" have fixed paths, "custom" needs a non-empty custom id, and
                         // anything else falls back to the generic recommended endpoint.
-                        var url = if (integration.getType() == "similar") {
+                        var url = if (rebuyConfig.getType() == "similar") {
                             "https://rebuyengine.com/api/v1/products/similar_products"
-                        } else if (integration.getType() == "topseller") {
+                        } else if (rebuyConfig.getType() == "topseller") {
                             "https://rebuyengine.com/api/v1/products/top_sellers"
-                        } else if (integration.getType() == "trending") {
+                        } else if (rebuyConfig.getType() == "trending") {
                             "https://rebuyengine.com/api/v1/products/trending_products"
-                        } else if (integration.getType() == "custom" && !TextUtils.isEmpty(integration.getCustomId())
+                        } else if (rebuyConfig.getType() == "custom" && !TextUtils.isEmpty(rebuyConfig.getCustomId())
                         ) {
-                            StringBuilder("https://rebuyengine.com/api/v1/custom/id/").append(integration.getCustomId()).toString()
+                            StringBuilder("https://rebuyengine.com/api/v1/custom/id/").append(rebuyConfig.getCustomId()).toString()
                         } else {
                             "https://rebuyengine.com/api/v1/products/recommended"
                         }
                         val apiKey = Integration.getIntegrationValue("rebuy", "apiKey")
                         url = url + "?key=" + apiKey
-                        url = url + "&limit=" + integration.getLimit()
+                        url = url + "&limit=" + rebuyConfig.getLimit()
                         // The product id is passed with its gid prefix stripped, so the query
                         // carries the bare numeric id.
-                        if (y02 != null) {
+                        if (sourceProduct != null) {
                             url = url + "&shopify_product_ids=" + CommonFunctions.stripShopifyGid(
-                                y02.getShopifyId()
+                                sourceProduct.getShopifyId()
                             )
                         }
                         // A fresh millisecond timestamp is appended on every call, so two loads of
@@ -270,12 +270,12 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                         // string, so they read the exact URL built above, including its per-call
                         // time parameter.
                         urlRef.element = url
-                        val jr = JsonObjectRequest(
+                        val rebuyRequest = JsonObjectRequest(
                             Request.Method.GET,
                             url,
                             null,
-                            MultiCallback(lVar, urlRef),
-                            RebuyErrorListener(urlRef, lVar)
+                            MultiCallback(resultCallback, urlRef),
+                            RebuyErrorListener(urlRef, resultCallback)
                         )
                         if (RequestQueueHolder.queue == null) {
                             RequestQueueHolder.queue =
@@ -292,7 +292,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                                 Volley.newRequestQueue(BelritoApplication.instance.applicationContext)
                         }
                         val queue = RequestQueueHolder.queue
-                        queue?.add(jr)
+                        queue?.add(rebuyRequest)
                     }
                 }
             }
@@ -303,12 +303,12 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         }
     }
 
-    fun setupSizeChart(sizeChartLy: ViewGroup, theme5SizeChart: SizeChart) {
+    fun setupSizeChart(sizeChartLy: ViewGroup, sizeChart: SizeChart) {
         val sizeChartTv = findViewById<BelritoTextView>(ViewIds.sizeChartTv)
         val sizeChartIv = findViewById<ImageView>(ViewIds.sizeChartIv)
-        if (!TextUtils.isEmpty(theme5SizeChart.getImageUrl())) {
+        if (!TextUtils.isEmpty(sizeChart.getImageUrl())) {
             Glide.with(this)
-                .load(theme5SizeChart.getImageUrl())
+                .load(sizeChart.getImageUrl())
                 .into(sizeChartIv)
         } else {
             sizeChartIv.visibility = View.GONE
@@ -317,10 +317,10 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         sizeChartTv.applyFont(this, CommonFunctions.getFontPath(this, TextFontWeight.DEFAULT.toString()))
         sizeChartTv.paintFlags = sizeChartTv.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         sizeChartLy.visibility = View.VISIBLE
-        if (!TextUtils.isEmpty(theme5SizeChart.getTitle())) {
-            sizeChartTv.text = theme5SizeChart.getTitle()
+        if (!TextUtils.isEmpty(sizeChart.getTitle())) {
+            sizeChartTv.text = sizeChart.getTitle()
         }
-        sizeChartLy.setOnClickListener(SizeChartClickListener(this, theme5SizeChart, 1))
+        sizeChartLy.setOnClickListener(SizeChartClickListener(this, sizeChart, 1))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, dataIntent: Intent?) {
@@ -356,7 +356,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         setContentView(LayoutIds.activity_product_detail_theme5)
         productId = intent.getStringExtra("productId")
         recommendedProductRecycler = findViewById(ViewIds.relatedProductsRecycler)
-        flImage = findViewById(ViewIds.imageRootLy)
+        imageRootLy = findViewById(ViewIds.imageRootLy)
         rvTitle = findViewById(ViewIds.recommendedProductsRecyclerTitle)
         ProductDetailTextBinder.bindText(TextFontWeight.DEFAULT, this, rvTitle, this)
         rvTitle.text =
@@ -370,16 +370,15 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         recommendedProductRecycler.adapter = adapter
 
 
-        vendores = findViewById(ViewIds.vendorTv)
+        vendorTv = findViewById(ViewIds.vendorTv)
         ProductDetailTextBinder.bindText(
             TextFontWeight.DEFAULT,
             this,
-            vendores,
+            vendorTv,
             this
         )
 
         bottomLayout = findViewById(ViewIds.addToCartRootLy)
-        val toolbar = findViewById<ViewGroup>(ViewIds.toolbarLy)
 
         shareLbl = findViewById(ViewIds.shareLbl)
         feedbackLbl = findViewById(ViewIds.feedbackLbl)
@@ -414,16 +413,15 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         val quantityRoot = findViewById<ViewGroup>(ViewIds.quantityRoot)
         // When the theme hides quantity selection, the divider is hidden together with the
         // selector so no orphan rule line is left.
-        if (isHide) {
+        if (isQuantityHidden) {
             quantityRoot.visibility = View.GONE
             findViewById<View>(ViewIds.quantityDivider).visibility = View.GONE
         }
 
-        product_name = findViewById(ViewIds.product_name)
+        productNameTv = findViewById(ViewIds.product_name)
         val share = findViewById<ImageView>(ViewIds.share)
         animation_image = findViewById(ViewIds.animationImage)
         val back = findViewById<FrameLayout>(ViewIds.backBtn)
-        val cart = findViewById<FrameLayout>(ViewIds.menu_button)
         imagePager = findViewById(ViewIds.image_pager)
         pagerIndicator = findViewById(ViewIds.titles)
         addToCart = findViewById(ViewIds.addtoCart)
@@ -438,7 +436,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             this
         )
         plus = findViewById(ViewIds.plus)
-        miunt = findViewById(ViewIds.minus)
+        minus = findViewById(ViewIds.minus)
         val floatingCart = findViewById<FrameLayout>(ViewIds.cart_button)
         // The toolbar's cart opens the basket.
         floatingCart.setOnClickListener { startActivity(Intent(this, CommonFunctions.getActivityClass("basket", false))) }
@@ -449,7 +447,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         ProductDetailTextBinder.bindText(
             TextFontWeight.MEDIUM,
             this,
-            product_name,
+            productNameTv,
             this
         )
         ProductDetailTextBinder.bindText(
@@ -501,15 +499,15 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
 
         )
 
-        val webView1 = findViewById<TouchyWebView>(ViewIds.tolstoyWebview)
+        val tolstoyWebView = findViewById<TouchyWebView>(ViewIds.tolstoyWebview)
         val productId = this.productId
         // The Tolstoy web view is used only when the integration is active and enableOnPdp is
         // exactly the string "true"; any other value hides it.
         if (Integration.isTolstoyActive() && "true" == Integration.getIntegrationValue("tolstoy", "enableOnPdp")
         ) {
-            webView1.settings.javaScriptEnabled = true
-            webView1.settings.domStorageEnabled = true
-            webView1.webViewClient = NoNavigationWebViewClient()
+            tolstoyWebView.settings.javaScriptEnabled = true
+            tolstoyWebView.settings.domStorageEnabled = true
+            tolstoyWebView.webViewClient = NoNavigationWebViewClient()
             // A configured stories URL is fetched and rendered by TolstoyStoriesCallback; without
             // one, local HTML is loaded under an https base URL so relative resources and storage
             // resolve against that origin.
@@ -518,12 +516,12 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                     Integration.getIntegrationValue(
                         "tolstoy",
                         "androidStoriesUrl"
-                    ), TolstoyStoriesCallback(this, productId, webView1)
+                    ), TolstoyStoriesCallback(this, productId, tolstoyWebView)
                 )
             } else {
                 val htmlString =
                     CommonFunctions.getTolstoyHtml(getActivityContext(), null, productId)
-                webView1.loadDataWithBaseURL(
+                tolstoyWebView.loadDataWithBaseURL(
                     ServiceIteratorUtils.appendSetting(StringBuilder("https://")),
                     htmlString,
                     "text/html; charset=utf-8",
@@ -533,12 +531,12 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             }
             // Pages in this web view can call back into the activity through the "Android"
             // JavaScript object.
-            webView1.addJavascriptInterface(
+            tolstoyWebView.addJavascriptInterface(
                 BaseProductDetailActivity.ProductJavascriptInterface(this),
                 "Android"
             )
         } else {
-            webView1.visibility = View.GONE
+            tolstoyWebView.visibility = View.GONE
         }
 
         //reviews
@@ -594,7 +592,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             val product = product!!
             if (AccountUtils.getThemeConfig(Realm.getDefaultInstance()).isProductTabsEnabled()) {
                 webContainer.setPadding(0, 0, 0, CommonFunctions.dpToPx(this, 8))
-                val addProductSettings =
+                val tabsCompletion =
                     ProductTabsCompletion(
                         this,
                         product,
@@ -602,7 +600,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                         webContainer
                     )
                 // Two flags gate tab rendering: one for shop-page tabs and one for tag-driven
-                // product tabs. addProductSettings.onComplete fires once both are set, whichever
+                // product tabs. tabsCompletion.onComplete fires once both are set, whichever
                 // finishes last.
                 val shopTabsLoaded =
                     Ref.BooleanRef()
@@ -645,13 +643,13 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                     }
                 }
                 if (!pageRefsToLoad.isEmpty()) {
-                    ServiceCalls.loadPages(pageRefsToLoad, PageRefsCallback(this, shopTabsLoaded, productTabsLoaded, addProductSettings))
+                    ServiceCalls.loadPages(pageRefsToLoad, PageRefsCallback(this, shopTabsLoaded, productTabsLoaded, tabsCompletion))
                 } else {
                     // With nothing to fetch, the shop-tab side counts as done at once; completion
                     // runs now only if the product-tab side already finished.
                     shopTabsLoaded.element = true
                     if (productTabsLoaded.element) {
-                        addProductSettings.onComplete(true)
+                        tabsCompletion.onComplete(true)
                     }
                 }
                 val productTagRefsToLoad =
@@ -671,31 +669,31 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                     }
                 }
                 if (!productTagRefsToLoad.isEmpty()) {
-                    val pageCount =
+                    val pendingTabCount =
                         Ref.ObjectRef<AtomicInteger>()
                     // The counter starts at the number of tab queries, so each
                     // TabPageLoadedCallback can count down, and the last one to finish sets
                     // productTabsLoaded.
-                    pageCount.element = AtomicInteger(productTagRefsToLoad.size)
+                    pendingTabCount.element = AtomicInteger(productTagRefsToLoad.size)
                     for (tabRef in productTagRefsToLoad) {
-                        val responseCallback =
+                        val tabLoadedCallback =
                             TabPageLoadedCallback(
                                 this,
-                                pageCount,
+                                pendingTabCount,
                                 productTabsLoaded,
                                 shopTabsLoaded,
-                                addProductSettings
+                                tabsCompletion
                             )
                         val query = GraphQlBuilder.query(CommonFunctions.getQueryContext(), TabPageQuery(tabRef))
                         val call = BelritoApplication.instance.getGraphClient().queryGraph(query)
-                        (call as RealQueryCall).enqueue(TabPageCallback(responseCallback))
+                        (call as RealQueryCall).enqueue(TabPageCallback(tabLoadedCallback))
                     }
                 } else {
                     // With no product tabs to fetch, that side counts as done and completion waits
                     // only on the shop-tab side.
                     productTabsLoaded.element = true
                     if (shopTabsLoaded.element) {
-                        addProductSettings.onComplete(true)
+                        tabsCompletion.onComplete(true)
                     }
                 }
             } else {
@@ -709,11 +707,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
 
             val variantList = product.getVariants()
             val tempVariantStockState = VariantStockState()
-            AccountUtils.getThemeConfig(Realm.getDefaultInstance()).isShowOutOfStockVariants()
             for (v in variantList) {
-                if (v.getQuantityAvailable() != null) {
-                    v.getQuantityAvailable().toInt()
-                }
                 if (!TextUtils.isEmpty(v.getSku())) {
                     // If any variant has a non-empty SKU, SKU display is switched on for all
                     // variants.
@@ -754,7 +748,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
 
             //bind data
             if (!TextUtils.isEmpty(product.getTitle())) {
-                product_name.text = product.getTitle()
+                productNameTv.text = product.getTitle()
             }
 
             // With a compare-at price, the original price is shown struck through and the sale
@@ -785,14 +779,6 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 imagePager.pageMargin = CommonFunctions.dpToPx(this, 10)
             }
 
-            val buttonRes = DrawableIds.login_button_bg
-            val uploadImage = resources.getDrawable(buttonRes)
-            CommonFunctions.tintDrawable(uploadImage, CommonFunctions.getPrimaryColor())
-
-            val notifyMeImage =
-                resources.getDrawable(DrawableIds.notify_me_button_bg)
-            CommonFunctions.tintDrawable(notifyMeImage, CommonFunctions.getSecondaryColor())
-
             val variantProductContext = getActivityContext()
             productVariant =
                 CommonVariant(
@@ -804,18 +790,18 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             productVariant.unitPriceTv = unitPriceTv
             productVariant.priceTv = priceTv
 
-            val login_button_bg = resources.getDrawable(DrawableIds.login_button_bg)
-            CommonFunctions.tintDrawable(login_button_bg, CommonFunctions.getPrimaryColor())
+            val addToCartBackground = resources.getDrawable(DrawableIds.login_button_bg)
+            CommonFunctions.tintDrawable(addToCartBackground, CommonFunctions.getPrimaryColor())
 
-            val notify_me_button_bg =
+            val notifyMeBackground =
                 resources.getDrawable(DrawableIds.notify_me_button_bg)
-            CommonFunctions.tintDrawable(notify_me_button_bg, CommonFunctions.getSecondaryColor())
+            CommonFunctions.tintDrawable(notifyMeBackground, CommonFunctions.getSecondaryColor())
 
-            productVariant.addToCartBackground = login_button_bg
-            productVariant.notifyMeBackground = notify_me_button_bg
+            productVariant.addToCartBackground = addToCartBackground
+            productVariant.notifyMeBackground = notifyMeBackground
             productVariant.variantQuantityTv = variantQuantityTv
             productVariant.variantQuantityIv = variantQuantityIv
-            productVariant.vendorTv = vendores
+            productVariant.vendorTv = vendorTv
             productVariant.showSku = variantStockState.hasSku
             if (product.getVariants().size == 1 && product.getVariants()[0].getSelectedOptions() != null && product.getVariants()[0].getSelectedOptions().size > 0 && TextUtils.isEmpty(
                     product.getVariants()[0].getSelectedOptions()[0].getValue()
@@ -884,7 +870,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             }
             plus.setOnClickListener(QuantityIncrementListener(this))
 
-            miunt.setOnClickListener(QuantityDecrementListener(this))
+            minus.setOnClickListener(QuantityDecrementListener(this))
 
 
             // Products with no real variants show neither the variant selector nor the size chart.
@@ -894,16 +880,16 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 || CommonFunctions.isWithoutVariantOptions(product)
             ) {
                 variantWrapper.visibility = View.GONE
-                val group = findViewById<ViewGroup>(ViewIds.sizeChartLy)
-                group.visibility = View.GONE
+                val sizeChartLy = findViewById<ViewGroup>(ViewIds.sizeChartLy)
+                sizeChartLy.visibility = View.GONE
             } else {
                 variantWrapper.visibility = View.VISIBLE
                 val sizeChartLy = findViewById<ViewGroup>(ViewIds.sizeChartLy)
                 if (Integration.isIntegrationTypeActive("sizechart")) {
-                    val theme5SizeChart = Integration.getSizeChart(product)
+                    val sizeChart = Integration.getSizeChart(product)
                     // The click listener is cleared along with hiding, so a hidden chart row
                     // cannot open anything.
-                    if (theme5SizeChart == null) {
+                    if (sizeChart == null) {
                         sizeChartLy.visibility = View.GONE
                         sizeChartLy.setOnClickListener(null)
                     } else if (Integration.isIntegrationActive("kiwi")) {
@@ -929,27 +915,27 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                             .appendQueryParameter("source", "shopney")
                             .build()
                             .toString()
-                        theme5SizeChart.setUrl(url)
-                        val kiwiSizeChartStringRequest =
+                        sizeChart.setUrl(url)
+                        val kiwiCallback =
                             KiwiSizeChartCallback(
-                                this, sizeChartLy, theme5SizeChart
+                                this, sizeChartLy, sizeChart
                             )
-                        val kiwiSizeChartStringRequestUrl =
-                            theme5SizeChart.getUrl()
-                        val kiwiSizeChartStringRequestComplex =
+                        val sizeChartUrl =
+                            sizeChart.getUrl()
+                        val kiwiRequest =
                             StringRequest(
                                 Request.Method.GET,
-                                kiwiSizeChartStringRequestUrl,
+                                sizeChartUrl,
                                 KiwiResponseListener(
-                                    kiwiSizeChartStringRequest
+                                    kiwiCallback
                                 ),
                                 KiwiErrorListener(
-                                    kiwiSizeChartStringRequest
+                                    kiwiCallback
                                 )
                             )
                         // The Kiwi request allows a 30 s timeout, one retry and a backoff
                         // multiplier of 1.0, so the timeout does not grow on retry.
-                        kiwiSizeChartStringRequestComplex.retryPolicy = DefaultRetryPolicy(
+                        kiwiRequest.retryPolicy = DefaultRetryPolicy(
                             30000, 1, 1.0f
                         )
                         if (this.requestQueue == null) {
@@ -957,9 +943,9 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                                 Volley.newRequestQueue(getActivityContext())
                         }
                         val queue = this.requestQueue
-                        queue?.add(kiwiSizeChartStringRequestComplex)
+                        queue?.add(kiwiRequest)
                     } else {
-                        setupSizeChart(sizeChartLy, theme5SizeChart)
+                        setupSizeChart(sizeChartLy, sizeChart)
                     }
                 } else {
                     sizeChartLy.visibility = View.GONE
@@ -968,9 +954,9 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             val animationView = animationView
             if (animationView != null) {
                 animationView.setAnimation("addtocart.json")
-                val loadingDrawableAnimatable =
+                val animationListener =
                     AddToCartAnimationListener(animationView)
-                animationView.addAnimatorListener(loadingDrawableAnimatable)
+                animationView.addAnimatorListener(animationListener)
             }
             addToCart.setOnClickListener(
                 ForgotPasswordClickListener(
@@ -1008,11 +994,11 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             if ("true" == Integration.getIntegrationValue("zakeke", "hideAddToCart")) {
                 bottomLayout.visibility = View.GONE
             }
-            val productID = CommonFunctions.getLegacyId(GraphQlId(product!!.getShopifyId()))
+            val legacyProductId = CommonFunctions.getLegacyId(GraphQlId(product!!.getShopifyId()))
 
             addCustomizeLy.setOnClickListener(
                 CustomizeProductClickListener(
-                    this, productID.toString()
+                    this, legacyProductId.toString()
                 )
             )
         } else {
@@ -1022,20 +1008,19 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         loadRecommendedProducts()
         try {
             if (AccountUtils.getAppSettings(Realm.getDefaultInstance()).isRecentlyViewedEnabled()) {
-                BelritoApplication.instance.getRecentlyViewed()
                 if (BelritoApplication.instance.getRecentlyViewed().size > 0) {
                     val recycler =
                         findViewById<RecyclerView>(ViewIds.recentlyViewedRecycler)
                     recycler.layoutManager =
                         LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-                    val rvTitle =
+                    val recentlyViewedTitle =
                         findViewById<BelritoTextView>(ViewIds.recentlyViewedRecyclerTitle)
-                    rvTitle.applyFont(
+                    recentlyViewedTitle.applyFont(
                         this,
                         CommonFunctions.getFontPath(this, TextFontWeight.DEFAULT.toString())
                     )
-                    val layout = findViewById<View>(ViewIds.recentlyViewedLy)
-                    layout.visibility = View.VISIBLE
+                    val recentlyViewedLy = findViewById<View>(ViewIds.recentlyViewedLy)
+                    recentlyViewedLy.visibility = View.VISIBLE
                     recycler.visibility = View.VISIBLE
                     var recentlyViewed: MutableList<ProductModel?> =
                         ArrayList(BelritoApplication.instance.getRecentlyViewed())
@@ -1045,9 +1030,9 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                         recentlyViewed.remove(product)
                     }
                     if (recentlyViewed.isNotEmpty()) {
-                        rvTitle.visibility = View.VISIBLE
+                        recentlyViewedTitle.visibility = View.VISIBLE
                     } else {
-                        rvTitle.visibility = View.GONE
+                        recentlyViewedTitle.visibility = View.GONE
                     }
                     // At most 20 recently viewed products are shown.
                     if (recentlyViewed.size > 20) {
@@ -1112,15 +1097,15 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             this.registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult()
             ) { result: ActivityResult? -> }
-        ProductBadgeHelper.addBadges(product, flImage, false, 1f)
+        ProductBadgeHelper.addBadges(product, imageRootLy, false, 1f)
     }
 
     override fun onDestroy() {
-        val view = webView
-        if (view != null) {
+        val tabsWebView = webView
+        if (tabsWebView != null) {
             // The tabs web view is destroyed and the reference dropped so it does not outlive the
             // activity.
-            view.destroy()
+            tabsWebView.destroy()
             webView = null
         }
         if (favoriteLv != null) {
@@ -1178,30 +1163,29 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         webView?.onResume()
         AppSettings.getInstance()
 
-        val p = product
+        val viewedProduct = product
 
-        if (p != null) {
+        if (viewedProduct != null) {
 
             //main analytics
             Analytics.getInstance().trackScreen(
                 Analytics.Screen.PRODUCT_DETAIL.toString()
-                        + "/" + p.getTitle()
+                        + "/" + viewedProduct.getTitle()
             )
             val screenTracker: Analytics = Analytics.getInstance()
             val screenInfo = screenTracker.screenInfo
-            screenInfo.setTitle(p.getTitle())
+            screenInfo.setTitle(viewedProduct.getTitle())
             screenTracker.sendScreenInfo(screenInfo)
 
             //facebook tracking
             val tracker: Analytics = Analytics.getInstance()
-            val p_id = p.getShopifyId()
-            p.getTitle()
-            val currency: String? = p.getCurrency()
-            val price = p.getPrice()
+            val contentId = viewedProduct.getShopifyId()
+            val currency: String? = viewedProduct.getCurrency()
+            val price = viewedProduct.getPrice()
             if (Integration.isFacebookActive()) {
-                if (!TextUtils.isEmpty(Integration.getFacebookAppId()) && p_id != null && currency != null) {
+                if (!TextUtils.isEmpty(Integration.getFacebookAppId()) && contentId != null && currency != null) {
                     val params = Bundle()
-                    params.putString("fb_content_id", p_id)
+                    params.putString("fb_content_id", contentId)
                     params.putString("fb_currency", currency)
                     // A missing price is sent to Facebook as 0.0 rather than skipping the event.
                     var priceValue = 0.0
@@ -1219,7 +1203,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             if (Integration.isKlaviyoActive()) {
                 KlaviyoEventSender.send(
                     "Product Viewed",
-                    KlaviyoEventFormatter.format(ProductViewedEvent(p)),
+                    KlaviyoEventFormatter.format(ProductViewedEvent(viewedProduct)),
                     "https://a.klaviyo.com/client/events/?company_id="
                 )
             }
@@ -1228,12 +1212,12 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 // A compare-at price of zero counts as no discount: the compare-at price is then
                 // reported as the price and the current price as the discounted price. For
                 // example, 50.0 against 40.0 gives price 50.0 and discountedPrice 40.0.
-                val hasCompareAtPrice = p.getCompareAtPrice() != null && p.getCompareAtPrice().toDouble() != 0.0
+                val hasCompareAtPrice = viewedProduct.getCompareAtPrice() != null && viewedProduct.getCompareAtPrice().toDouble() != 0.0
                 val eventTracker = EventTracker.getInstance()
-                val shopifyId = p.getShopifyId()
-                val priceValue: Double = if (hasCompareAtPrice) p.getCompareAtPrice() else p.getPrice()
-                val discountedPrice: Double? = if (hasCompareAtPrice) p.getPrice() else null
-                val currencyCode = p.getCurrency()
+                val shopifyId = viewedProduct.getShopifyId()
+                val priceValue: Double = if (hasCompareAtPrice) viewedProduct.getCompareAtPrice() else viewedProduct.getPrice()
+                val discountedPrice: Double? = if (hasCompareAtPrice) viewedProduct.getPrice() else null
+                val currencyCode = viewedProduct.getCurrency()
                 val eventData = HashMap<String, Any?>()
                 eventData["entity"] = "products"
                 eventData["id"] = shopifyId
@@ -1249,26 +1233,26 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             //adjust.com analytics
             val adjustTracker: Analytics = Analytics.getInstance()
             if (Integration.isAdjustActive()) {
-                val hasCompareAtPrice = p.getCompareAtPrice() != null && p.getCompareAtPrice().toDouble() != 0.0
+                val hasCompareAtPrice = viewedProduct.getCompareAtPrice() != null && viewedProduct.getCompareAtPrice().toDouble() != 0.0
                 // The Adjust event is sent only when tokens are loaded; a missing "product_view"
                 // token goes to AdjustEvent unchanged.
                 if (adjustTracker.adjustTokens != null) {
                     val adjustEvent =
                         AdjustEvent(adjustTracker.adjustTokens["product_view"])
-                    val productIdValue = p.getShopifyId()
+                    val productIdValue = viewedProduct.getShopifyId()
                     adjustEvent.addCallbackParameter("productId", productIdValue)
                     adjustEvent.addPartnerParameter("productId", productIdValue)
-                    val p_price: Double? = if (hasCompareAtPrice) p.getCompareAtPrice() else p.getPrice()
-                    val p_price_string = p_price.toString()
-                    adjustEvent.addCallbackParameter("price", p_price_string)
-                    adjustEvent.addPartnerParameter("price", p_price_string)
-                    val discountedPriceValue: Double? = p.getPrice()
+                    val reportedPrice: Double? = if (hasCompareAtPrice) viewedProduct.getCompareAtPrice() else viewedProduct.getPrice()
+                    val reportedPriceString = reportedPrice.toString()
+                    adjustEvent.addCallbackParameter("price", reportedPriceString)
+                    adjustEvent.addPartnerParameter("price", reportedPriceString)
+                    val discountedPriceValue: Double? = viewedProduct.getPrice()
                     // Without a discount, discountedPrice is sent as an empty string rather than
                     // as the price.
                     val discountedPriceStr = if (hasCompareAtPrice) discountedPriceValue.toString() else ""
                     adjustEvent.addCallbackParameter("discountedPrice", discountedPriceStr)
                     adjustEvent.addPartnerParameter("discountedPrice", discountedPriceStr)
-                    val currencyValue = p.getCurrency()
+                    val currencyValue = viewedProduct.getCurrency()
                     adjustEvent.addCallbackParameter("currency", currencyValue)
                     adjustEvent.addPartnerParameter("currency", currencyValue)
 
@@ -1278,26 +1262,26 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
 
             //branch tracking
             if (Integration.isIntegrationActive("branch")) {
-                val hasCompareAtPrice = p.getCompareAtPrice() != null && p.getCompareAtPrice().toDouble() != 0.0
-                val branchUniversalObject1 = BranchUniversalObject()
-                branchUniversalObject1.setTitle("PRODUCT VIEW")
-                branchUniversalObject1.setCanonicalIdentifier(p.getShopifyId())
-                branchUniversalObject1.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
-                branchUniversalObject1.setLocalIndexMode(branchUniversalObject1.getContentIndexingMode())
-                val contentMetadata1 = ContentMetadata()
-                contentMetadata1.addCustomMetadata("productId", p.getShopifyId())
-                val p_price: Double? = if (hasCompareAtPrice) p.getCompareAtPrice() else p.getPrice()
-                contentMetadata1.addCustomMetadata("price", p_price.toString())
-                val discountedPriceValue: Double? = p.getPrice()
-                contentMetadata1.addCustomMetadata("discountedPrice", if (hasCompareAtPrice) discountedPriceValue.toString() else "")
-                contentMetadata1.addCustomMetadata("currency", p.getCurrency())
-                branchUniversalObject1.setContentMetadata(contentMetadata1)
-                (if (hasCompareAtPrice) p.getCompareAtPrice() else p.getPrice()).toDouble()
+                val hasCompareAtPrice = viewedProduct.getCompareAtPrice() != null && viewedProduct.getCompareAtPrice().toDouble() != 0.0
+                val branchUniversalObject = BranchUniversalObject()
+                branchUniversalObject.setTitle("PRODUCT VIEW")
+                branchUniversalObject.setCanonicalIdentifier(viewedProduct.getShopifyId())
+                branchUniversalObject.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
+                branchUniversalObject.setLocalIndexMode(branchUniversalObject.getContentIndexingMode())
+                val contentMetadata = ContentMetadata()
+                contentMetadata.addCustomMetadata("productId", viewedProduct.getShopifyId())
+                val reportedPrice: Double? = if (hasCompareAtPrice) viewedProduct.getCompareAtPrice() else viewedProduct.getPrice()
+                contentMetadata.addCustomMetadata("price", reportedPrice.toString())
+                val discountedPriceValue: Double? = viewedProduct.getPrice()
+                contentMetadata.addCustomMetadata("discountedPrice", if (hasCompareAtPrice) discountedPriceValue.toString() else "")
+                contentMetadata.addCustomMetadata("currency", viewedProduct.getCurrency())
+                branchUniversalObject.setContentMetadata(contentMetadata)
+                (if (hasCompareAtPrice) viewedProduct.getCompareAtPrice() else viewedProduct.getPrice()).toDouble()
                 CurrencyType.valueOf(
-                    p.getCurrency())
+                    viewedProduct.getCurrency())
 
                 val branchEvent = BranchEvent(BRANCH_STANDARD_EVENT.VIEW_ITEM)
-                branchEvent.addContentItems(branchUniversalObject1)
+                branchEvent.addContentItems(branchUniversalObject)
                 branchEvent.setDescription("PRODUCT VIEW")
                 branchEvent.logEvent(BelritoApplication.instance.applicationContext)
             }
@@ -1306,20 +1290,20 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             if (Integration.isAppsFlyerActive()) {
                 // Only the non-null product fields are put into the AppsFlyer event map.
                 val eventValue: MutableMap<String, Any> = HashMap()
-                if (p.getShopifyId() != null) {
-                    eventValue["af_content_id"] = p.getShopifyId()
+                if (viewedProduct.getShopifyId() != null) {
+                    eventValue["af_content_id"] = viewedProduct.getShopifyId()
                 }
-                if (p.getTitle() != null) {
-                    eventValue["af_content"] = p.getTitle()
+                if (viewedProduct.getTitle() != null) {
+                    eventValue["af_content"] = viewedProduct.getTitle()
                 }
-                if (p.getPrice() != null) {
-                    eventValue["af_price"] = p.getPrice()
+                if (viewedProduct.getPrice() != null) {
+                    eventValue["af_price"] = viewedProduct.getPrice()
                 }
-                if (p.getCurrency() != null) {
-                    eventValue["af_currency"] = p.getCurrency()
+                if (viewedProduct.getCurrency() != null) {
+                    eventValue["af_currency"] = viewedProduct.getCurrency()
                 }
-                if (p.getProductType() != null) {
-                    eventValue["af_content_type"] = p.getProductType()
+                if (viewedProduct.getProductType() != null) {
+                    eventValue["af_content_type"] = viewedProduct.getProductType()
                 }
                 AppsFlyerLib.getInstance()
                     .logEvent(
@@ -1334,12 +1318,12 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
 
                 val params = Bundle()
 
-                params.putString("currency", p.getCurrency())
+                params.putString("currency", viewedProduct.getCurrency())
                 // Firebase view_item reports one unit at the product price amount.
-                params.putDouble("value", p.getPriceAmount())
+                params.putDouble("value", viewedProduct.getPriceAmount())
                 params.putParcelable(
                     "items",
-                    firebaseTracker.buildItems(p.getShopifyId(), p.getTitle(), 1, p.getPriceAmount())
+                    firebaseTracker.buildItems(viewedProduct.getShopifyId(), viewedProduct.getTitle(), 1, viewedProduct.getPriceAmount())
                 )
                 firebaseTracker.firebaseAnalytics.logEvent("view_item", params)
             }

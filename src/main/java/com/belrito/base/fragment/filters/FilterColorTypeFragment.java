@@ -35,7 +35,7 @@ public class FilterColorTypeFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(Layouts.fragment_filter_values, container, false);
         view.findViewById(Ids.backButton).setVisibility(View.GONE);
-        filterName = values(this, view, selectedFilterList);
+        filterName = listValues(this, view, selectedFilterList);
         view.findViewById(Ids.doneButton).setOnClickListener(new MultiActionClickListener(this, 3));
         return view;
     }
@@ -44,7 +44,7 @@ public class FilterColorTypeFragment extends BaseFragment {
      * Lists the fragment's facet values as check boxes in the view, ticked as chosen on the filters
      * screen; picks holds the ticked ones as "name:value". Returns the facet's name.
      */
-    static String values(BaseFragment fragment, View view, List<String> picks) {
+    static String listValues(BaseFragment fragment, View view, List<String> picks) {
         JSONObject facet = facet(fragment);
         String name = facet.optString("name");
         JSONArray values = facet.optJSONArray("values");

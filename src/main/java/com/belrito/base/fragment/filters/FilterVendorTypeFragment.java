@@ -26,7 +26,7 @@ public class FilterVendorTypeFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(Layouts.fragment_filter_values, container, false);
         view.findViewById(Ids.backButton).setVisibility(View.GONE);
-        FilterColorTypeFragment.values(this, view, selectedItems);
+        FilterColorTypeFragment.listValues(this, view, selectedItems);
         view.findViewById(Ids.doneButton).setOnClickListener(new MultiActionClickListener3(this, 2));
         return view;
     }

@@ -45,7 +45,7 @@ class CommonLoyaltyFragment : BaseFragment() {
 
     var progressLayout: View? = null
     var webView: ObservableWebView? = null
-    var mUrlHistory: ArrayList<String> = ArrayList()
+    var urlHistory: ArrayList<String> = ArrayList()
 
     // Active loyalty integration, checked in priority order
     var loyaltyProvider: String =
@@ -84,13 +84,13 @@ class CommonLoyaltyFragment : BaseFragment() {
             val context = getHostActivity()
             try {
 
-                val `is`: InputStream = context.assets.open("loyaltylion.html")
+                val stream: InputStream = context.assets.open("loyaltylion.html")
                 // available() is taken as the full asset length, and one read() call is expected
                 // to fill the whole buffer.
-                val size = `is`.available()
+                val size = stream.available()
                 val buffer = ByteArray(size)
-                `is`.read(buffer)
-                `is`.close()
+                stream.read(buffer)
+                stream.close()
 
                 // The bytes are decoded with the platform default charset.
                 val html = String(buffer)
@@ -133,16 +133,16 @@ class CommonLoyaltyFragment : BaseFragment() {
             val context = getHostActivity()
             try {
 
-                val channel = Integration.getIntegrationValue(
+                val channelKey = Integration.getIntegrationValue(
                     "smile",
                     "channelKey"
                 )
 
-                val `is`: InputStream = context.assets.open("smile.html")
-                val size = `is`.available()
+                val stream: InputStream = context.assets.open("smile.html")
+                val size = stream.available()
                 val buffer = ByteArray(size)
-                `is`.read(buffer)
-                `is`.close()
+                stream.read(buffer)
+                stream.close()
 
                 val html = String(buffer)
                 content = if (TextUtils.isEmpty(content)) html else content
@@ -162,7 +162,7 @@ class CommonLoyaltyFragment : BaseFragment() {
                 }
 
                 return content
-                    .replace("[CHANNEL_KEY]", channel)
+                    .replace("[CHANNEL_KEY]", channelKey)
                     .replace("[CHANNEL_TOKEN]", channelToken)
 
             } catch (e: Exception) {
@@ -172,35 +172,35 @@ class CommonLoyaltyFragment : BaseFragment() {
             val context = getHostActivity()
             try {
 
-                val `is`: InputStream = context.assets.open("growave.html")
-                val size = `is`.available()
+                val stream: InputStream = context.assets.open("growave.html")
+                val size = stream.available()
                 val buffer = ByteArray(size)
-                `is`.read(buffer)
-                `is`.close()
+                stream.read(buffer)
+                stream.close()
 
                 val html = String(buffer)
                 content = if (TextUtils.isEmpty(content)) html else content
 
-                var shopifyCutomerKey = "null"
+                var shopifyCustomerId = "null"
                 var unixTimeStamp = "null"
-                var guardKey = "null"
+                var signature = "null"
                 // The shop key is read outside the login check, so guests need it too. If it
                 // throws, the whole result is empty.
-                val shopKey = AccountUtils.getShopInfo(Realm.getDefaultInstance()).getShopDomain()
+                val shopDomain = AccountUtils.getShopInfo(Realm.getDefaultInstance()).getShopDomain()
 
                 if (BelritoApplication.instance.login && AccountUtils.getCustomer(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AccountUtils.getCustomer(Realm.getDefaultInstance()).getAuthToken())) {
                     val customer = AccountUtils.getCustomer()
-                    shopifyCutomerKey = CommonFunctions.sign(AccountUtils.getCustomer(Realm.getDefaultInstance()).getAuthToken())
+                    shopifyCustomerId = CommonFunctions.sign(AccountUtils.getCustomer(Realm.getDefaultInstance()).getAuthToken())
                     // The auth date is inserted without quotes, unlike the LoyaltyLion values.
                     unixTimeStamp = if(customer!=null && customer.getAuthDate()!=null) customer.getAuthDate().toString() else "null"
-                    guardKey = if(customer!=null && customer.getAuthToken()!=null) customer.getAuthToken() else "null"
+                    signature = if(customer!=null && customer.getAuthToken()!=null) customer.getAuthToken() else "null"
                 }
 
                 return content
-                    .replace("[SHOPIFY_CUSTOMER_ID]", shopifyCutomerKey)
+                    .replace("[SHOPIFY_CUSTOMER_ID]", shopifyCustomerId)
                     .replace("[UNIX_TIMESTAMP]", unixTimeStamp)
-                    .replace("[SIGNATURE]", guardKey)
-                    .replace("[SHOP]", shopKey)
+                    .replace("[SIGNATURE]", signature)
+                    .replace("[SHOP]", shopDomain)
 
             } catch (e: Exception) {
                 return ""
@@ -209,11 +209,11 @@ class CommonLoyaltyFragment : BaseFragment() {
             val context = getHostActivity()
             try {
 
-                val `is`: InputStream = context.assets.open("yotpo.html")
-                val size = `is`.available()
+                val stream: InputStream = context.assets.open("yotpo.html")
+                val size = stream.available()
                 val buffer = ByteArray(size)
-                `is`.read(buffer)
-                `is`.close()
+                stream.read(buffer)
+                stream.close()
 
                 val html = String(buffer)
                 content = if (TextUtils.isEmpty(content)) html else content
@@ -227,7 +227,7 @@ class CommonLoyaltyFragment : BaseFragment() {
                 // The default loader script is built from the configured guid. It is replaced when
                 // a non-empty "script" value is configured.
                 var script = "<script src=\"https://cdn-widgetsrepository.yotpo.com/v1/loader/" + Integration.getIntegrationValue("yotpoloyalty", "guid") + "\" async></script>"
-                var widgetInctance = "<div class=\"yotpo-widget-instance\" data-yotpo-instance-id=\"YOUR_YOTPO_INSTANCE_ID\"></div>"
+                var widgetInstance = "<div class=\"yotpo-widget-instance\" data-yotpo-instance-id=\"YOUR_YOTPO_INSTANCE_ID\"></div>"
 
                 if (BelritoApplication.instance.login && AccountUtils.getCustomer(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AccountUtils.getCustomer(Realm.getDefaultInstance()).getAuthToken())) {
                     isAuth = "true"
@@ -241,13 +241,13 @@ class CommonLoyaltyFragment : BaseFragment() {
                 // non-empty. The instanceId value replaces the entire widget markup, not just the
                 // id attribute.
                 script = if(!TextUtils.isEmpty(Integration.getIntegrationValue("yotpoloyalty", "script"))) Integration.getIntegrationValue("yotpoloyalty", "script") else script
-                widgetInctance = if(!TextUtils.isEmpty(Integration.getIntegrationValue("yotpoloyalty", "instanceId"))) Integration.getIntegrationValue("yotpoloyalty", "instanceId") else widgetInctance
+                widgetInstance = if(!TextUtils.isEmpty(Integration.getIntegrationValue("yotpoloyalty", "instanceId"))) Integration.getIntegrationValue("yotpoloyalty", "instanceId") else widgetInstance
 
                 return content
                     .replace("[SHOPIFY_CUSTOMER_ID]", shopifyCustomerId)
                     .replace("[SHOPIFY_CUSTOMER_EMAIL]", shopifyCustomerEmail)
                     .replace("[SCRIPT]", script)
-                    .replace("[WIDGET_INSTANCE]", widgetInctance)
+                    .replace("[WIDGET_INSTANCE]", widgetInstance)
                     .replace("[IS_AUTH]", isAuth)
                     .replace("[TOKEN]", customerToken)
 
@@ -430,7 +430,7 @@ class CommonLoyaltyFragment : BaseFragment() {
         EventBus.getDefault().unregister(this)
     }
 
-    inner class JsBridge(mContext: Context) {
+    inner class JsBridge(context: Context) {
 
         // Handles Smile ready callback
         @JavascriptInterface

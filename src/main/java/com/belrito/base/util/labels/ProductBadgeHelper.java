@@ -27,9 +27,9 @@ public final class ProductBadgeHelper {
         }
     }
 
-    static void badge(FrameLayout frame, int text, int color, int gravity, float scale) {
+    static void badge(FrameLayout frame, int textRes, int color, int gravity, float scale) {
         TextView badge = new TextView(frame.getContext());
-        badge.setText(text);
+        badge.setText(textRes);
         badge.setTextColor(Color.WHITE);
         badge.setBackgroundColor(color);
         badge.setTextSize(12 * scale);

@@ -5,7 +5,7 @@ import com.belrito.base.service.ResultCallback;
 import com.belrito.base.service.ServiceCalls;
 import com.belrito.base.util.AlertDialogHelper;
 
-import res.Strings;
+import com.belrito.R.string;
 
 /**
  * The store's answer to a password-reset request: the screen says that the e-mail is on its way,
@@ -24,8 +24,8 @@ public final class ForgotPasswordCallback implements ResultCallback {
         if (success && ServiceCalls.answerOf("customerRecover", "customerUserErrors", true, results, this) == null) {
             return;
         }
-        activity.runOnUiThread(() -> new AlertDialogHelper(activity).showMessage(success ? activity.getString(Strings.forgot_password_sent)
-                : results.length > 0 && results[0] instanceof String ? (String) results[0] : activity.getString(Strings.ann_error_has_occured),
-                activity.getString(Strings.button_title_ok).toUpperCase(), null, false));
+        activity.runOnUiThread(() -> new AlertDialogHelper(activity).showMessage(success ? activity.getString(string.forgot_password_sent)
+                : results.length > 0 && results[0] instanceof String ? (String) results[0] : activity.getString(string.ann_error_has_occured),
+                activity.getString(string.button_title_ok).toUpperCase(), null, false));
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belrito.base.activity.CommonSignUpActivity;
 import com.belrito.base.util.AlertDialogHelper;
 
-import res.Strings;
+import com.belrito.R.string;
 
 /**
  * Kind 2: the store did not create the account: the sign-up screen shows its message.
@@ -24,7 +24,7 @@ public final class SignUpErrorRunnable implements Runnable {
     @Override
     public void run() {
         activity.loadingView.setVisibility(View.GONE);
-        String message = results != null && results.length > 0 && results[0] instanceof String ? (String) results[0] : activity.getString(Strings.ann_error_has_occured);
-        new AlertDialogHelper(activity).showMessage(message, activity.getString(Strings.button_title_ok), null, false);
+        String message = results != null && results.length > 0 && results[0] instanceof String ? (String) results[0] : activity.getString(string.ann_error_has_occured);
+        new AlertDialogHelper(activity).showMessage(message, activity.getString(string.button_title_ok), null, false);
     }
 }

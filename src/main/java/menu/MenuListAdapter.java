@@ -26,9 +26,9 @@ import io.realm.RealmObject;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import res.Drawables;
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.drawable;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * Menu rows for theme 5. Items mix MenuModel entries and MenuSectionHeader entries.
@@ -76,17 +76,17 @@ public class MenuListAdapter extends BaseAdapter {
     public View getView(final int i, View view, ViewGroup viewGroup) {
         // convertView is ignored and a new row is inflated every time, so children added below
         // never pile up across recycling.
-        LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this.context).inflate(Layouts.item_menu_theme5, viewGroup, false);
-        LinearLayout linearLayout2 = (LinearLayout) linearLayout.findViewById(Ids.gravityLy);
-        BelritoTextView belritoTextView = (BelritoTextView) linearLayout.findViewById(Ids.menu_item_tv);
-        ImageView imageView = (ImageView) linearLayout.findViewById(Ids.arrow);
-        ImageView imageView2 = (ImageView) linearLayout.findViewById(Ids.menuIconIv);
+        LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this.context).inflate(layout.item_menu_theme5, viewGroup, false);
+        LinearLayout linearLayout2 = (LinearLayout) linearLayout.findViewById(id.gravityLy);
+        BelritoTextView belritoTextView = (BelritoTextView) linearLayout.findViewById(id.menu_item_tv);
+        ImageView imageView = (ImageView) linearLayout.findViewById(id.arrow);
+        ImageView imageView2 = (ImageView) linearLayout.findViewById(id.menuIconIv);
         Context context = this.context;
         belritoTextView.setCustomFont(context, CommonFunctions.getFontId(context, TextFontWeight.DEFAULT.toString()));
         // 17 is Gravity.CENTER.
         belritoTextView.setGravity(17);
         belritoTextView.setMaxWidth(CommonFunctions.dpToPx(this.context, 180));
-        LinearLayout linearLayout3 = (LinearLayout) linearLayout.findViewById(Ids.collapseMenuLy);
+        LinearLayout linearLayout3 = (LinearLayout) linearLayout.findViewById(id.collapseMenuLy);
         if (this.items.get(i) instanceof MenuModel) {
             // A row whose Realm object is no longer valid is returned with its template content
             // unfilled.
@@ -120,10 +120,10 @@ public class MenuListAdapter extends BaseAdapter {
                         if (next.getType() != null && next.getType().equals("SHOPNEY_MESSAGE") && !this.showShopneyMessages.booleanValue()) {
                             continue;
                         }
-                        LinearLayout linearLayout4 = (LinearLayout) LayoutInflater.from(this.context).inflate(Layouts.item_child_menu_type5, (ViewGroup) linearLayout3, false);
+                        LinearLayout linearLayout4 = (LinearLayout) LayoutInflater.from(this.context).inflate(layout.item_child_menu_type5, (ViewGroup) linearLayout3, false);
                         linearLayout4.setTag(next.getParentId() + next.getId());
-                        BelritoTextView belritoTextView2 = (BelritoTextView) linearLayout4.findViewById(Ids.child_menu_item_tv);
-                        ImageView imageView3 = (ImageView) linearLayout4.findViewById(Ids.childMenuIconIv);
+                        BelritoTextView belritoTextView2 = (BelritoTextView) linearLayout4.findViewById(id.child_menu_item_tv);
+                        ImageView imageView3 = (ImageView) linearLayout4.findViewById(id.childMenuIconIv);
                         belritoTextView2.setText(next.getTitle());
                         Context context2 = this.context;
                         belritoTextView2.setCustomFont(context2, CommonFunctions.getFontId(context2, TextFontWeight.DEFAULT.toString()));
@@ -136,13 +136,13 @@ public class MenuListAdapter extends BaseAdapter {
                     // styled by matching its tag.
                     if (this.expandedIds.contains(((MenuModel) this.items.get(i)).getId())) {
                         imageView.setVisibility(0);
-                        imageView.setImageDrawable(this.context.getResources().getDrawable(Drawables.up_arrow));
+                        imageView.setImageDrawable(this.context.getResources().getDrawable(drawable.up_arrow));
                         linearLayout3.setVisibility(0);
                         int childIndex = 0;
                         while (childIndex < linearLayout3.getChildCount()) {
                             LinearLayout linearLayout5 = (LinearLayout) linearLayout3.getChildAt(childIndex);
-                            BelritoTextView belritoTextView3 = (BelritoTextView) linearLayout5.findViewById(Ids.child_menu_item_tv);
-                            ImageView imageView4 = (ImageView) linearLayout5.findViewById(Ids.childMenuIconIv);
+                            BelritoTextView belritoTextView3 = (BelritoTextView) linearLayout5.findViewById(id.child_menu_item_tv);
+                            ImageView imageView4 = (ImageView) linearLayout5.findViewById(id.childMenuIconIv);
                             if (this.selectedChildTag.equals(((LinearLayout) linearLayout3.getChildAt(childIndex)).getTag())) {
                                 // Pairs the row at childIndex with the shown child at the same index.
                                 applySelectedStyle(shownChildren.get(childIndex), belritoTextView3, imageView4);
@@ -153,7 +153,7 @@ public class MenuListAdapter extends BaseAdapter {
                         }
                     } else {
                         imageView.setVisibility(0);
-                        imageView.setImageDrawable(this.context.getResources().getDrawable(Drawables.down_arrow));
+                        imageView.setImageDrawable(this.context.getResources().getDrawable(drawable.down_arrow));
                         linearLayout3.setVisibility(8);
                     }
                 } else {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.belrito.base.activity.CommonSignUpActivity;
 import com.belrito.base.util.AlertDialogHelper;
 
-import res.Strings;
+import com.belrito.R.string;
 
 /**
  * Kind 2: the account is created: the sign-up screen says so and closes, back to the login.
@@ -24,6 +24,6 @@ public final class SignUpSuccessRunnable implements Runnable {
     public void run() {
         activity.loadingView.setVisibility(View.GONE);
         activity.setResult(Activity.RESULT_OK);
-        new AlertDialogHelper(activity).showMessage(activity.getString(Strings.account_created), activity.getString(Strings.button_title_ok), activity::finish, false);
+        new AlertDialogHelper(activity).showMessage(activity.getString(string.account_created), activity.getString(string.button_title_ok), activity::finish, false);
     }
 }

@@ -3,7 +3,7 @@ package app.feedback;
 import com.belrito.base.fragment.CommonEditProfileFragment;
 import com.belrito.base.util.AlertDialogHelper;
 
-import res.Strings;
+import com.belrito.R.string;
 
 /**
  * Kind 2: the store did not save the profile: its message is shown and save works again.
@@ -22,7 +22,7 @@ public final class ErrorMessageRunnable implements Runnable {
     @Override
     public void run() {
         fragment.saveButton.setEnabled(true);
-        String message = results != null && results.length > 0 && results[0] instanceof String ? (String) results[0] : fragment.getString(Strings.ann_error_has_occured);
-        new AlertDialogHelper(fragment.getHostActivity()).showMessage(message, fragment.getString(Strings.button_title_ok), null, false);
+        String message = results != null && results.length > 0 && results[0] instanceof String ? (String) results[0] : fragment.getString(string.ann_error_has_occured);
+        new AlertDialogHelper(fragment.getHostActivity()).showMessage(message, fragment.getString(string.button_title_ok), null, false);
     }
 }

@@ -1,6 +1,6 @@
 package app.listener
 
-import app.R
+import com.belrito.R
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.decoder.DecoderCounters
 import com.google.android.exoplayer2.util.ListenerSet

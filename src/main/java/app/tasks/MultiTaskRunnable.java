@@ -17,7 +17,7 @@ import app.ui.BlogNodeWriter;
 import graphql.GraphQlBuilder;
 import queries.QueryCall;
 import querycalls.RealQueryCall;
-import res.R;
+import com.belrito.R;
 
 /**
  * One runnable type for three unrelated jobs, chosen by kind. The types of first and second depend

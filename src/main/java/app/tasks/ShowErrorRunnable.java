@@ -3,7 +3,7 @@ package app.tasks;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.util.AlertDialogHelper;
 
-import res.Strings;
+import com.belrito.R.string;
 
 /**
  * Kind 1: an address step failed; the store's message (or a general one) shows.
@@ -22,6 +22,6 @@ public final class ShowErrorRunnable implements Runnable {
     @Override
     public void run() {
         new AlertDialogHelper(activity).showMessage(errors != null && errors.length > 0 ? String.valueOf(errors[0])
-                : activity.getString(Strings.ann_error_has_occured), activity.getString(Strings.button_title_ok), null, false);
+                : activity.getString(string.ann_error_has_occured), activity.getString(string.button_title_ok), null, false);
     }
 }

@@ -24,11 +24,11 @@ import com.belrito.base.view.BelritoTextView;
 import java.util.HashMap;
 
 import graphql.GraphQlBuilder;
-import res.ColorIds;
-import res.LayoutIds;
-import res.ResourceIds;
-import res.StringIds;
-import res.StyleIds;
+import com.belrito.R.color;
+import com.belrito.R.layout;
+import com.belrito.R.id;
+import com.belrito.R.string;
+import com.belrito.R.style;
 
 /**
  * Click handler for a basket line's quantity; opens a dialog where the user types a new amount for
@@ -55,9 +55,9 @@ public final class BasketAmountClickListener
             // The dialog theme is applied through a ContextThemeWrapper because the builder is
             // given the helper's plain context.
             AlertDialog dialog =
-                    new AlertDialog.Builder(new ContextThemeWrapper(alertDialogHelper.context, StyleIds.DialogTheme)).setView(LayoutIds.layout_basket_amount_dialog).create();
+                    new AlertDialog.Builder(new ContextThemeWrapper(alertDialogHelper.context, style.DialogTheme)).setView(layout.layout_basket_amount_dialog).create();
             if (dialog.getWindow() != null && dialog.getWindow().getAttributes() != null) {
-                dialog.getWindow().getAttributes().windowAnimations = StyleIds.DialogTheme;
+                dialog.getWindow().getAttributes().windowAnimations = style.DialogTheme;
             }
             // Not cancelable, so back or an outside touch cannot dismiss it; only the apply or
             // cancel buttons close it.
@@ -67,11 +67,11 @@ public final class BasketAmountClickListener
             // show() must come before findViewById, since the dialog's views do not exist until it
             // is shown.
             dialog.show();
-            final BelritoEditText quantityInput = dialog.findViewById(ResourceIds.dialogEt);
-            final BelritoTextView applyButton = dialog.findViewById(ResourceIds.dialogApplyBtn);
-            final BelritoTextView cancelButton = dialog.findViewById(ResourceIds.dialogCancelBtn);
-            final View alphaView = dialog.findViewById(ResourceIds.alpha);
-            dialog.findViewById(ResourceIds.dialogIv).setVisibility(View.GONE);
+            final BelritoEditText quantityInput = dialog.findViewById(id.dialogEt);
+            final BelritoTextView applyButton = dialog.findViewById(id.dialogApplyBtn);
+            final BelritoTextView cancelButton = dialog.findViewById(id.dialogCancelBtn);
+            final View alphaView = dialog.findViewById(id.alpha);
+            dialog.findViewById(id.dialogIv).setVisibility(View.GONE);
             // The image and alpha views from the shared layout are hidden; this dialog shows only
             // the text field and two buttons.
             alphaView.setVisibility(View.GONE);
@@ -84,15 +84,15 @@ public final class BasketAmountClickListener
             // filter.
             quantityInput.setFilters(new InputFilter[]{new NumberInputFilter(0, 1000000)});
             quantityInput.setSingleLine(true);
-            quantityInput.setTextColor(alertDialogHelper.context.getResources().getColor(ColorIds.text_gray));
-            quantityInput.setHintTextColor(alertDialogHelper.context.getResources().getColor(ColorIds.text_lgray));
+            quantityInput.setTextColor(alertDialogHelper.context.getResources().getColor(color.text_gray));
+            quantityInput.setHintTextColor(alertDialogHelper.context.getResources().getColor(color.text_lgray));
             quantityInput.requestFocus();
             // The helper's context is cast to Activity here, so it must be an Activity or this
             // throws.
             CommonFunctions.showKeyboard((Activity) alertDialogHelper.context);
-            quantityInput.setHint(BelritoApplication.instance.getResources().getString(StringIds.basket_enter_quantity));
-            ViewTextUtils.setUpperCaseText(BelritoApplication.instance.getResources(), StringIds.button_title_apply, applyButton);
-            ViewTextUtils.setUpperCaseText(BelritoApplication.instance.getResources(), StringIds.button_title_cancel, cancelButton);
+            quantityInput.setHint(BelritoApplication.instance.getResources().getString(string.basket_enter_quantity));
+            ViewTextUtils.setUpperCaseText(BelritoApplication.instance.getResources(), string.button_title_apply, applyButton);
+            ViewTextUtils.setUpperCaseText(BelritoApplication.instance.getResources(), string.button_title_cancel, cancelButton);
             AlertDialogHelper.stylePositiveButton(alertDialogHelper.context, applyButton);
             AlertDialogHelper.styleNegativeButton(alertDialogHelper.context, cancelButton);
             // The apply listener receives the field, the dialog and the quantity listener, which

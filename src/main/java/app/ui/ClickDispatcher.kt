@@ -20,8 +20,8 @@ import com.belrito.base.util.CommonFunctions
 import com.belrito.base.util.DialogClickListener
 import com.belrito.base.util.BelritoAlertDialogBuilder
 import io.realm.Realm
-import res.Drawables
-import res.Strings
+import com.belrito.R.drawable
+import com.belrito.R.string
 import java.util.Locale
 import java.util.Objects
 
@@ -86,11 +86,11 @@ class ClickDispatcher(
                             alertDialogHelper.dialog = BelritoAlertDialogBuilder(
                                 context,
                                 BelritoApplication.instance.resources
-                                    .getString(Strings.chat_alert_title_warning_account_deletion)
+                                    .getString(string.chat_alert_title_warning_account_deletion)
                                     .uppercase(Locale.getDefault()),
                                 BelritoApplication.instance.resources
-                                    .getString(Strings.chat_alert_message_warning_account_deletion),
-                                null, null, Drawables.warning_icon, -1
+                                    .getString(string.chat_alert_message_warning_account_deletion),
+                                null, null, drawable.warning_icon, -1
                             )
                             // The dialog is shown before styling, so its buttons exist by the time
                             // they are looked up and changed.
@@ -101,7 +101,7 @@ class ClickDispatcher(
                             if (alertDialogHelper.dialog.positiveButton() != null) {
                                 alertDialogHelper.dialog.positiveButton().text =
                                     BelritoApplication.instance.resources
-                                        .getString(Strings.button_title_ok).uppercase(Locale.getDefault())
+                                        .getString(string.button_title_ok).uppercase(Locale.getDefault())
                                 AlertDialogHelper.stylePositiveButton(
                                     alertDialogHelper.context,
                                     alertDialogHelper.dialog.positiveButton()
@@ -124,7 +124,7 @@ class ClickDispatcher(
                                 alertDialogHelper.dialog.negativeButton().visibility = View.VISIBLE
                                 alertDialogHelper.dialog.negativeButton().text =
                                     BelritoApplication.instance.resources
-                                        .getString(Strings.button_title_cancel).uppercase(Locale.getDefault())
+                                        .getString(string.button_title_cancel).uppercase(Locale.getDefault())
                                 AlertDialogHelper.styleNegativeButton(
                                     alertDialogHelper.context,
                                     alertDialogHelper.dialog.negativeButton()
@@ -136,8 +136,8 @@ class ClickDispatcher(
                         }
                     } else {
                         val intent = Intent(fragment.currentContext(), MessageScreenActivity::class.java)
-                        intent.putExtra("subject", fragment.getString(Strings.message_account_delete_subject))
-                        intent.putExtra("content", fragment.getString(Strings.message_account_delete_body))
+                        intent.putExtra("subject", fragment.getString(string.message_account_delete_subject))
+                        intent.putExtra("content", fragment.getString(string.message_account_delete_body))
                         // This type value is read by the message screen as spelled; changing the
                         // spelling breaks that match.
                         intent.putExtra("type", "account_delation")

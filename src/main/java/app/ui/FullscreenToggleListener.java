@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import com.belrito.base.fragment.CommonUrlFragment;
 import com.belrito.base.util.FullscreenChromeClient;
 
-import res.R;
+import com.belrito.R;
 
 /**
  * Switches the host activity between fullscreen web video and normal chrome.

@@ -8,7 +8,7 @@ import com.belrito.base.adapter.OrderShopifyAdapter;
 import com.belrito.base.util.AlertDialogHelper;
 import com.belrito.base.util.AppSettings;
 import com.belrito.base.util.CommonFunctions;
-import resources.Strings;
+import com.belrito.R.string;
 import graphql.GraphQlBuilder;
 
 /**
@@ -38,7 +38,7 @@ public final class OrderResultRunnable implements Runnable {
             if (errors != null && errors.length > 0) {
                 new AlertDialogHelper(adapter.context)
                         .showMessage(errors[0].toString(),
-                                adapter.context.getString(Strings.button_title_ok),
+                                adapter.context.getString(string.button_title_ok),
                                 new DialogAction(adapter, orderItem, 1), false);
             } else {
                 AppSettings.getInstance().onReorder(orderItem);

@@ -26,7 +26,7 @@ import com.belrito.base.model.TextFontWeight
 import com.belrito.base.model.PlaceSearchConfig
 import com.belrito.base.util.CommonFunctions
 import com.belrito.base.view.BelritoTextView
-import app.res.ResourceIds
+import com.belrito.R.id
 
 import java.util.ArrayList
 import java.util.concurrent.ExecutionException
@@ -157,9 +157,9 @@ class PlaceArrayAdapter(var activity: Activity, context: Context, resource: Int,
             val inflater = LayoutInflater.from(context)
             view = inflater.inflate(itemLayoutId, parent, false)
             val viewHolder = ViewHolder()
-            viewHolder.placeLayout = view.findViewById<LinearLayout>(ResourceIds.place_layout)
+            viewHolder.placeLayout = view.findViewById<LinearLayout>(id.place_layout)
             viewHolder.primaryText =
-                view.findViewById<BelritoTextView>(ResourceIds.searchFullText)
+                view.findViewById<BelritoTextView>(id.searchFullText)
             // Apply the medium font to the primary text
             theme5.listeners.ProductDetailTextBinder.bindText(
                 TextFontWeight.MEDIUM,
@@ -168,7 +168,7 @@ class PlaceArrayAdapter(var activity: Activity, context: Context, resource: Int,
                 context
             )
             viewHolder.secondaryText =
-                view.findViewById<BelritoTextView>(ResourceIds.searchFullText2)
+                view.findViewById<BelritoTextView>(id.searchFullText2)
             viewHolder.secondaryText!!.applyFont(
                 context,
                 CommonFunctions.getFontPath(

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import resources.Strings;
+import com.belrito.R.string;
 import tasks.DelayedTask;
 
 /**
@@ -57,7 +57,7 @@ public final class ShowcaseRunnable implements Runnable {
 			case 0: {
 				CommonShippingFragment fragment = (CommonShippingFragment) target;
 				Object[] params = (Object[]) args;
-				new AlertDialogHelper(fragment.getContext()).showMessage(params != null && params.length > 0 ? (String) params[0] : fragment.getString(Strings.ann_error_has_occured), fragment.getString(Strings.button_title_ok).toUpperCase(), new com.belrito.base.activity.ActionRunnable(fragment, 2), false);
+				new AlertDialogHelper(fragment.getContext()).showMessage(params != null && params.length > 0 ? (String) params[0] : fragment.getString(string.ann_error_has_occured), fragment.getString(string.button_title_ok).toUpperCase(), new com.belrito.base.activity.ActionRunnable(fragment, 2), false);
 				return;
 			}
 			// Converts the showcase list from the server into stored models, first caching the raw

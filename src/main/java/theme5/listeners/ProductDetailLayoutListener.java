@@ -11,8 +11,8 @@ import com.belrito.base.util.AccountUtils;
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 
-import baseres.Dimens;
-import themeres.Colors;
+import com.belrito.R.dimen;
+import com.belrito.R.color;
 
 /**
  * One-shot layout listener that sizes the image pager and binds its adapter and indicator once
@@ -79,9 +79,9 @@ public class ProductDetailLayoutListener implements ViewTreeObserver.OnGlobalLay
                     // The cutout insets are added back to the available height
                     params.height = (int) (
                                     displayHeight
-                                            - activity.getResources().getDimension(Dimens.base_add_to_cart_height)
+                                            - activity.getResources().getDimension(dimen.base_add_to_cart_height)
                                             - CommonFunctions.dpToPx(activity, 16)
-                                            - activity.getResources().getDimension(Dimens.base_toolbar_height)
+                                            - activity.getResources().getDimension(dimen.base_toolbar_height)
                                             - activity.summaryLy.getHeight()
                             + (topCutOut + bottomCutOut) - statusBarHeight);
                 }
@@ -94,7 +94,7 @@ public class ProductDetailLayoutListener implements ViewTreeObserver.OnGlobalLay
                 activity.bindImagePager(activity.product, activity.imagePager);
                 activity.pagerIndicator.attachViewPager(activity.imagePager);
                 activity.pagerIndicator.setSelectedDotColor(CommonFunctions.getThemeColor());
-                activity.pagerIndicator.setDotColor(activity.getResources().getColor(Colors.base_indicator));
+                activity.pagerIndicator.setDotColor(activity.getResources().getColor(color.base_indicator));
                 // A single image needs no page dots; with no image list at all the indicator stays
                 // visible.
                 if (activity.product.getImages() != null && activity.product.getImages().size() < 2) {

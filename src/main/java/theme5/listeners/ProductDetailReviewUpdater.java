@@ -9,7 +9,7 @@ import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-import themeres.Strings;
+import com.belrito.R.string;
 
 /**
  * Shows the review row, titled with the review count or a write-review prompt, and sets its rating
@@ -41,12 +41,12 @@ public final class ProductDetailReviewUpdater implements Runnable {
         // with none it invites the user to write one.
         if (activity.ratingSummary.reviewCount > 0L) {
             String ratingText = BelritoApplication.instance.getResources
-                            ().getString(Strings.reivew_common_title_reviews) +
+                            ().getString(string.reivew_common_title_reviews) +
                     " (" + activity.ratingSummary.reviewCount + ")";
             titleView.setText(ratingText);
         } else {
             String reviewTitle = BelritoApplication.instance.getResources().getString
-                    (Strings.review_list_action_button_title_write);
+                    (string.review_list_action_button_title_write);
             titleView.setText(reviewTitle);
         }
         ratingBar.setRating(activity.ratingSummary.rating);

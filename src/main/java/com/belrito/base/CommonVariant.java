@@ -19,10 +19,10 @@ import com.belrito.base.model.ProductVariant;
 import com.belrito.base.model.VariantType;
 import com.belrito.base.view.BelritoTextView;
 
-import baseres.BaseLayoutIds;
-import baseres.BaseViewIds;
-import res.Drawables;
-import res.Strings;
+import com.belrito.R.layout;
+import com.belrito.R.id;
+import com.belrito.R.drawable;
+import com.belrito.R.string;
 
 /**
  * The variant selector of a product screen: one row of value chips per option, and the price of
@@ -77,13 +77,13 @@ public class CommonVariant {
         }
         boolean soldOut = chosen != null && !chosen.isAvailableForSale();
         if (variantQuantityTv != null) {
-            variantQuantityTv.setText(soldOut ? context.getString(Strings.badge_sold_out) : chosen == null || chosen.quantityAvailable == null ? null
-                    : context.getString(Strings.variant_in_stock, chosen.quantityAvailable));
-            variantQuantityIv.setImageResource(Drawables.warning_icon);
+            variantQuantityTv.setText(soldOut ? context.getString(string.badge_sold_out) : chosen == null || chosen.quantityAvailable == null ? null
+                    : context.getString(string.variant_in_stock, chosen.quantityAvailable));
+            variantQuantityIv.setImageResource(drawable.warning_icon);
             variantQuantityIv.setVisibility(soldOut ? View.VISIBLE : View.GONE);
         }
         if (addToCartButton != null) {
-            addToCartButton.setText(soldOut ? Strings.badge_sold_out : Strings.add_to_cart);
+            addToCartButton.setText(soldOut ? string.badge_sold_out : string.add_to_cart);
             addToCartButton.setBackground(soldOut ? notifyMeBackground : addToCartBackground);
         }
     }
@@ -93,12 +93,12 @@ public class CommonVariant {
         selectorLayoutType = "type1";
         LinearLayout variantsLayout = new LinearLayout(context);
         variantsLayout.setOrientation(LinearLayout.VERTICAL);
-        variantsLayout.addView(LayoutInflater.from(context).inflate(BaseLayoutIds.layout_divider, variantsLayout, false));
+        variantsLayout.addView(LayoutInflater.from(context).inflate(layout.layout_divider, variantsLayout, false));
         root.addView(variantsLayout);
         for (VariantType variantType : product.getVariantTypes()) {
-            LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(context).inflate(BaseLayoutIds.item_variant_type_1, variantsLayout, false);
-            ((TextView) itemLayout.findViewById(BaseViewIds.variantTypeTv)).setText(variantType.getName());
-            RecyclerView variantInfoRv = itemLayout.findViewById(BaseViewIds.variantInfoRv);
+            LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(context).inflate(layout.item_variant_type_1, variantsLayout, false);
+            ((TextView) itemLayout.findViewById(id.variantTypeTv)).setText(variantType.getName());
+            RecyclerView variantInfoRv = itemLayout.findViewById(id.variantInfoRv);
             variantInfoRv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             new baseres.VariantAdapterRunnable(variantInfoRv, this, variantType, variantsLayout, itemLayout).run();
         }

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import res.Drawables;
+import com.belrito.R.drawable;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
@@ -43,7 +43,7 @@ public class CoreTest {
     public void helperDialogsShowTheirTextsAndActAfterTheirDismissal() {
         ThemeBaseActivity activity = Robolectric.buildActivity(ThemeBaseActivity.class).setup().get();
         AlertDialogHelper helper = new AlertDialogHelper(activity);
-        helper.showIconAlert(Drawables.warning_icon, "Uyarı", "Soyadı eksik", "Tamam", () -> received.add("ok"), false);
+        helper.showIconAlert(drawable.warning_icon, "Uyarı", "Soyadı eksik", "Tamam", () -> received.add("ok"), false);
         Dialog dialog = Device.dialog();
         assertEquals("Soyadı eksik", text(dialog, "message"));
         assertEquals("TAMAM", text(dialog, "ok"));

@@ -3,7 +3,7 @@ package com.belrito.base.activity;
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.AlertDialogHelper;
 
-import resources.Strings;
+import com.belrito.R.string;
 
 /**
  * Asks for confirmation before an address is deleted. The confirm action receives the adapter and
@@ -22,6 +22,6 @@ public final class AddressDeleteTask implements Runnable {
         @Override
         public final void run()
         {
-            new AlertDialogHelper(adapter.activity).showConfirmDialog(BelritoApplication.instance.getResources().getString(Strings.checkout_alert_title_address_delete).toUpperCase(), BelritoApplication.instance.getResources().getString(Strings.checkout_alert_message_address_delete), new AddressDeleteRunnable(adapter, address), BelritoApplication.instance.getResources().getString(Strings.button_title_ok).toUpperCase(), BelritoApplication.instance.getResources().getString(Strings.button_title_cancel).toUpperCase());
+            new AlertDialogHelper(adapter.activity).showConfirmDialog(BelritoApplication.instance.getResources().getString(string.checkout_alert_title_address_delete).toUpperCase(), BelritoApplication.instance.getResources().getString(string.checkout_alert_message_address_delete), new AddressDeleteRunnable(adapter, address), BelritoApplication.instance.getResources().getString(string.button_title_ok).toUpperCase(), BelritoApplication.instance.getResources().getString(string.button_title_cancel).toUpperCase());
         }
     }

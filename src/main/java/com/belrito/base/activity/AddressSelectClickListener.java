@@ -6,7 +6,7 @@ import com.belrito.BelritoApplication;
 
 import java.util.Objects;
 
-import res.Drawables;
+import com.belrito.R.drawable;
 import graphql.GraphQlBuilder;
 
 /**
@@ -17,7 +17,7 @@ public final class AddressSelectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Objects.requireNonNull(adapter);
         // Redraws the list so only the newly chosen row keeps the selected icon.
-        holder.selectedIcon.setImageDrawable(adapter.activity.getResources().getDrawable(Drawables.selected));
+        holder.selectedIcon.setImageDrawable(adapter.activity.getResources().getDrawable(drawable.selected));
         adapter.activity.selectedAddress = address;
         // Also stored on the application so other screens can see the choice.
         BelritoApplication.instance.selectedAddress = address;

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
 import events.MediaSelectedEvent;
 import io.swagger.client.api.IntegrationEndpointsApi;
 import io.realm.Realm;
-import res.Strings;
+import com.belrito.R.string;
 
 /**
  * The base of the product screens: it loads the product with its variants and media, binds the
@@ -81,7 +81,7 @@ public class BaseProductDetailActivity extends ThemeBaseActivity {
             if (loaded) {
                 onProductLoaded();
             } else {
-                new AlertDialogHelper(this).showMessage(getString(Strings.ann_error_has_occured), getString(Strings.application_alert_button_title_try_again),
+                new AlertDialogHelper(this).showMessage(getString(string.ann_error_has_occured), getString(string.application_alert_button_title_try_again),
                         new ProductDetailLoadRunnable(this, key, value), false);
             }
         }));
@@ -149,7 +149,7 @@ public class BaseProductDetailActivity extends ThemeBaseActivity {
             return;
         }
         int instalments = Integer.parseInt(count);
-        title.setText(getString(Strings.instalment_offer, instalments, Math.round(price / instalments * 100) / 100.0 + " " + currency));
+        title.setText(getString(string.instalment_offer, instalments, Math.round(price / instalments * 100) / 100.0 + " " + currency));
         layout.setVisibility(View.VISIBLE);
     }
 

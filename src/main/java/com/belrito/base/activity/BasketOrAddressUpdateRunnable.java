@@ -14,7 +14,7 @@ import com.belrito.base.util.CommonFunctions;
 
 import java.util.Objects;
 
-import app.res.Strings;
+import com.belrito.R.string;
 
 /**
  * Kind 0 handles a basket update result on a CommonBasketActivity; any other kind handles an
@@ -49,7 +49,7 @@ public final class BasketOrAddressUpdateRunnable implements Runnable {
                         CommonFunctions.onBasketEmpty();
                     }
                 } else if (args != null && args.length > 0) {
-                    new AlertDialogHelper(activity.getActivityContext()).showMessage(args[0].toString(), activity.getActivityContext().getString(Strings.button_title_ok), new DeferredUiUpdateRunnable(activity, 0), false);
+                    new AlertDialogHelper(activity.getActivityContext()).showMessage(args[0].toString(), activity.getActivityContext().getString(string.button_title_ok), new DeferredUiUpdateRunnable(activity, 0), false);
                 }
                 break;
             }
@@ -88,7 +88,7 @@ public final class BasketOrAddressUpdateRunnable implements Runnable {
                     addressAdapter.activity.progressBar.setVisibility(View.GONE);
                     // Uses the first argument as the message when present and non-null, otherwise
                     // the generic error text.
-                    new AlertDialogHelper(addressAdapter.activity).showMessage(String.valueOf(args != null && args.length > 0 && args[0] != null ? args[0] : addressAdapter.activity.getString(Strings.ann_error_has_occured)), addressAdapter.activity.getString(Strings.button_title_ok).toUpperCase(), null, false);
+                    new AlertDialogHelper(addressAdapter.activity).showMessage(String.valueOf(args != null && args.length > 0 && args[0] != null ? args[0] : addressAdapter.activity.getString(string.ann_error_has_occured)), addressAdapter.activity.getString(string.button_title_ok).toUpperCase(), null, false);
                 }
                 break;
             }

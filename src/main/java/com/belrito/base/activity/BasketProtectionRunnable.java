@@ -9,7 +9,7 @@ import com.belrito.base.model.RoutePriceTier;
 import com.belrito.base.util.AccountUtils;
 import com.belrito.base.util.CommonFunctions;
 
-import resources.StringIds;
+import com.belrito.R.string;
 
 import java.util.Iterator;
 
@@ -97,6 +97,6 @@ public final class BasketProtectionRunnable implements Runnable {
         }
         activity.protectionLayout.setVisibility(View.VISIBLE);
         activity.protectionCheckBox.setVisibility(View.GONE);
-        activity.protectionPriceTv.setText(activity.getResources().getString(StringIds.cart_protection_no_coverage));
+        activity.protectionPriceTv.setText(activity.getResources().getString(string.cart_protection_no_coverage));
     }
 }

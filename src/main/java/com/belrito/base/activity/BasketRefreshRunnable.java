@@ -8,7 +8,7 @@ import com.belrito.base.util.AlertDialogHelper;
 
 import java.util.HashMap;
 
-import app.res.Strings;
+import com.belrito.R.string;
 
 /**
  * Applies a basket update result; on failure with two args it shows per-item errors, otherwise it
@@ -46,12 +46,12 @@ public final class BasketRefreshRunnable implements Runnable {
                     activity.adapter.applyErrors((HashMap) args[1]);
                     activity.refreshItems();
                     activity.refreshTotals();
-                    new AlertDialogHelper(activity.getActivityContext()).showMessage((String) args[0], activity.getString(Strings.button_title_ok).toUpperCase(), null, false);
+                    new AlertDialogHelper(activity.getActivityContext()).showMessage((String) args[0], activity.getString(string.button_title_ok).toUpperCase(), null, false);
                 } catch (Exception exception) {
                 }
             } else {
                 if (args != null && args.length > 0) {
-                    new AlertDialogHelper(activity.getActivityContext()).showMessage((String) args[0], activity.getString(Strings.button_title_ok).toUpperCase(), null, false);
+                    new AlertDialogHelper(activity.getActivityContext()).showMessage((String) args[0], activity.getString(string.button_title_ok).toUpperCase(), null, false);
                 }
                 // Reloads from the server even when no message is shown, to resync local state.
                 ServiceCalls.loadBasket(null, new BasketReloadCallback(activity));

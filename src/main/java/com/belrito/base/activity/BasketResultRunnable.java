@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belrito.base.util.AlertDialogHelper;
 
-import resources.StringIds;
+import com.belrito.R.string;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -39,12 +39,12 @@ public final class BasketResultRunnable implements Runnable {
                 activity.refreshItems();
                 activity.refreshTotals();
                 new AlertDialogHelper(activity.getActivityContext())
-                        .showMessage((String) results[0], activity.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+                        .showMessage((String) results[0], activity.getString(string.button_title_ok).toUpperCase(), null, false);
             } catch (Exception e) {
             }
         } else if (results != null && results.length > 0) {
             new AlertDialogHelper(activity.getActivityContext())
-                    .showMessage(results[0].toString(), activity.getActivityContext().getString(StringIds.button_title_ok),
+                    .showMessage(results[0].toString(), activity.getActivityContext().getString(string.button_title_ok),
                             new DeferredActionRunnable(activity, 0), false);
         }
         activity.progressLayout.setVisibility(View.GONE);

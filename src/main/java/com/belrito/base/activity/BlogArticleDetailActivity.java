@@ -10,8 +10,8 @@ import com.belrito.base.service.ServiceCalls;
 
 import graphql.GraphQlBuilder;
 import graphql.GraphQlUtil;
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * A blog article ("articleId"): its title, author and text; back, and the basket.
@@ -22,10 +22,10 @@ public class BlogArticleDetailActivity extends BelritoBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_blog_article);
-        findViewById(Ids.backButton).setOnClickListener(new MultiActionClickListener4(this, 0));
-        findViewById(Ids.basketButton).setOnClickListener(new ActionClickListener(this, 0));
-        webView = findViewById(Ids.webView);
+        setContentView(layout.activity_blog_article);
+        findViewById(id.backButton).setOnClickListener(new MultiActionClickListener4(this, 0));
+        findViewById(id.basketButton).setOnClickListener(new ActionClickListener(this, 0));
+        webView = findViewById(id.webView);
         GraphQlBuilder.CartBuilder query = GraphQlBuilder.query(CommonFunctions.getQueryContext(), root -> {
             root.field("node");
             root.buffer.append("(id:");
@@ -36,7 +36,7 @@ public class BlogArticleDetailActivity extends BelritoBaseActivity {
             GraphQlBuilder.Response article = success ? (GraphQlBuilder.Response) ((graphql.GraphResponse<?>) results[0]).data.get("node") : null;
             if (article != null) {
                 GraphQlBuilder.Response author = (GraphQlBuilder.Response) article.get("authorV2");
-                ((TextView) findViewById(Ids.titleText)).setText(article.get("title") + (author == null ? "" : "\n" + author.get("name")));
+                ((TextView) findViewById(id.titleText)).setText(article.get("title") + (author == null ? "" : "\n" + author.get("name")));
                 webView.loadDataWithBaseURL((String) article.get("onlineStoreUrl"), (String) article.get("contentHtml"), "text/html; charset=utf-8", "UTF-8", null);
             }
         }));

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.belrito.base.util.AlertDialogHelper;
 
-import res.Strings;
+import com.belrito.R.string;
 
 /**
  * Kind 0: the basket's checkout could not go on; the wait ends, the basket shows the cart as the
@@ -28,6 +28,6 @@ public final class BooleanResultRunnable implements Runnable {
         basket.progressLayout.setVisibility(View.GONE);
         basket.refreshItems();
         basket.refreshTotals();
-        new AlertDialogHelper(basket).showMessage(basket.getString(Strings.checkout_not_possible), basket.getString(Strings.button_title_ok), null, false);
+        new AlertDialogHelper(basket).showMessage(basket.getString(string.checkout_not_possible), basket.getString(string.button_title_ok), null, false);
     }
 }

@@ -11,10 +11,10 @@ import com.belrito.base.util.Analytics;
 import com.belrito.base.util.ClickGuard;
 import com.belrito.base.util.CommonFunctions;
 
-import resources.DrawableIds;
-import resources.LayoutIds;
-import resources.ResourceIds;
-import resources.StringIds;
+import com.belrito.R.drawable;
+import com.belrito.R.layout;
+import com.belrito.R.id;
+import com.belrito.R.string;
 
 /**
  * Type 0 builds the address screen, type 1 re-enables the login button, any other type unlocks a
@@ -37,34 +37,34 @@ public final class ChooseAddressSetupRunnable implements Runnable {
             case 0: {
                 CommonChooseAdressActivity activity = (CommonChooseAdressActivity) this.target;
                 // The layout must be set before any findViewById below, or they all return null.
-                activity.setContentView(LayoutIds.activity_choose_address);
+                activity.setContentView(layout.activity_choose_address);
                 activity.prepareWindow();
-                activity.pickupAndShippingSectionRootLy = activity.findViewById(ResourceIds.pickupAndShippingSectionRootLy);
-                activity.pickUpListRootLy = activity.findViewById(ResourceIds.pickUpListRootLy);
-                activity.sectionShippingLy = activity.findViewById(ResourceIds.sectionShippingLy);
-                activity.sectionPickUpLy = activity.findViewById(ResourceIds.sectionPickUpLy);
-                activity.pickUpListRv = activity.findViewById(ResourceIds.pickUpListRv);
-                activity.sectionShippingIv = activity.findViewById(ResourceIds.sectionShippingIv);
-                activity.sectionPickupIv = activity.findViewById(ResourceIds.sectionPickupIv);
-                activity.sectionShippingTv = activity.findViewById(ResourceIds.sectionShippingTv);
-                activity.sectionPickupTv = activity.findViewById(ResourceIds.sectionPickupTv);
+                activity.pickupAndShippingSectionRootLy = activity.findViewById(id.pickupAndShippingSectionRootLy);
+                activity.pickUpListRootLy = activity.findViewById(id.pickUpListRootLy);
+                activity.sectionShippingLy = activity.findViewById(id.sectionShippingLy);
+                activity.sectionPickUpLy = activity.findViewById(id.sectionPickUpLy);
+                activity.pickUpListRv = activity.findViewById(id.pickUpListRv);
+                activity.sectionShippingIv = activity.findViewById(id.sectionShippingIv);
+                activity.sectionPickupIv = activity.findViewById(id.sectionPickupIv);
+                activity.sectionShippingTv = activity.findViewById(id.sectionShippingTv);
+                activity.sectionPickupTv = activity.findViewById(id.sectionPickupTv);
                 activity.sectionShippingTv.setCustomFont(activity, CommonFunctions.getFontId(activity, TextFontWeight.MEDIUM.toString()));
                 activity.sectionPickupTv.setCustomFont(activity, CommonFunctions.getFontId(activity, TextFontWeight.MEDIUM.toString()));
-                activity.addressRecycler = activity.findViewById(ResourceIds.address_recycler);
-                activity.addNewLy = activity.findViewById(ResourceIds.add_new);
-                activity.backIv = activity.findViewById(ResourceIds.backIv);
-                activity.nextBtn = activity.findViewById(ResourceIds.nextBtn);
-                activity.addAddressTv = activity.findViewById(ResourceIds.add_address_tv);
-                activity.titleTv = activity.findViewById(ResourceIds.titleTv);
-                activity.scrollView = activity.findViewById(ResourceIds.scrollView);
-                activity.progressBar = activity.findViewById(ResourceIds.progressBar);
-                activity.tabBar = activity.findViewById(ResourceIds.tab_bar);
-                activity.shippingTv = activity.findViewById(ResourceIds.shippingTv);
-                activity.paymentTv = activity.findViewById(ResourceIds.paymentTv);
-                activity.reviewTv = activity.findViewById(ResourceIds.reviewTv);
-                activity.paymentLayout = activity.findViewById(ResourceIds.payment_layout);
-                activity.shippingLogo = activity.findViewById(ResourceIds.shipping_logo);
-                activity.titleTv.setText(activity.getString(StringIds.checkout_header_title_address_billing_info).toUpperCase());
+                activity.addressRecycler = activity.findViewById(id.address_recycler);
+                activity.addNewLy = activity.findViewById(id.add_new);
+                activity.backIv = activity.findViewById(id.backIv);
+                activity.nextBtn = activity.findViewById(id.nextBtn);
+                activity.addAddressTv = activity.findViewById(id.add_address_tv);
+                activity.titleTv = activity.findViewById(id.titleTv);
+                activity.scrollView = activity.findViewById(id.scrollView);
+                activity.progressBar = activity.findViewById(id.progressBar);
+                activity.tabBar = activity.findViewById(id.tab_bar);
+                activity.shippingTv = activity.findViewById(id.shippingTv);
+                activity.paymentTv = activity.findViewById(id.paymentTv);
+                activity.reviewTv = activity.findViewById(id.reviewTv);
+                activity.paymentLayout = activity.findViewById(id.payment_layout);
+                activity.shippingLogo = activity.findViewById(id.shipping_logo);
+                activity.titleTv.setText(activity.getString(string.checkout_header_title_address_billing_info).toUpperCase());
                 Bundle extras = activity.getIntent().getExtras();
                 if (extras != null) {
                     String from = extras.getString("from");
@@ -80,7 +80,7 @@ public final class ChooseAddressSetupRunnable implements Runnable {
                         activity.tabBar.setVisibility(View.GONE);
                         // Only MY_ACCOUNT also retitles the screen as the address book.
                         if (activity.from.equals("MY_ACCOUNT")) {
-                            activity.titleTv.setText(activity.getString(StringIds.my_profile_action_button_title_address_book));
+                            activity.titleTv.setText(activity.getString(string.my_profile_action_button_title_address_book));
                         }
                     }
                     if ("MY_ACCOUNT".equals(activity.from)) {
@@ -111,8 +111,8 @@ public final class ChooseAddressSetupRunnable implements Runnable {
                 // weight.
                 activity.titleTv.setCustomFont(activity, tabFont);
                 int themeColor = CommonFunctions.getThemeColor();
-                activity.shippingLogo.setImageDrawable(activity.getResources().getDrawable(DrawableIds.checkout_billing, activity.getTheme()));
-                activity.shippingTv.setText(activity.getString(StringIds.checkout_title_billing).toUpperCase());
+                activity.shippingLogo.setImageDrawable(activity.getResources().getDrawable(drawable.checkout_billing, activity.getTheme()));
+                activity.shippingTv.setText(activity.getString(string.checkout_title_billing).toUpperCase());
                 activity.shippingLogo.setColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP);
                 activity.shippingTv.setTextColor(themeColor);
                 // Otherwise the payment tab goes to the end of the tab bar

@@ -16,8 +16,8 @@ import org.greenrobot.eventbus.Subscribe;
 import events.ImageSelectedEvent;
 import events.VideoClickEvent;
 import io.realm.Realm;
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * The variant choice of a product ("productId") before it goes to the basket: its media, a row of
@@ -32,21 +32,21 @@ public class ChooseVariantActivity extends BaseProductDetailActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_choose_variant);
-        imagePager = findViewById(Ids.imagePager);
-        findViewById(Ids.basketIcon).setOnClickListener(new VariantBasketOrShareClickListener(this, 0));
+        setContentView(layout.activity_choose_variant);
+        imagePager = findViewById(id.imagePager);
+        findViewById(id.basketIcon).setOnClickListener(new VariantBasketOrShareClickListener(this, 0));
         loadProductDetail("productId", getIntent().getStringExtra("productId"), 0);
     }
 
     @Override
     protected void onProductLoaded() {
-        findViewById(Ids.progressView).setVisibility(View.GONE);
+        findViewById(id.progressView).setVisibility(View.GONE);
         product = AccountUtils.getProduct(Realm.getDefaultInstance(), getIntent().getStringExtra("productId"));
         bindImagePager(product, imagePager);
         productVariant = new CommonVariant(this, product);
-        productVariant.priceTv = findViewById(Ids.priceTv);
-        productVariant.salePriceTv = findViewById(Ids.salePriceTv);
-        productVariant.buildVariantLayout(findViewById(Ids.variantContainer));
+        productVariant.priceTv = findViewById(id.priceTv);
+        productVariant.salePriceTv = findViewById(id.salePriceTv);
+        productVariant.buildVariantLayout(findViewById(id.variantContainer));
     }
 
     @Subscribe

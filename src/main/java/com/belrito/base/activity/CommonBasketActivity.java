@@ -23,9 +23,9 @@ import java.util.List;
 
 import graphql.GraphQlBuilder;
 import io.realm.Realm;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import com.belrito.R.id;
+import com.belrito.R.layout;
+import com.belrito.R.string;
 
 /**
  * The basket: the cart's lines, whose quantities can be changed, and its totals, as the store
@@ -52,20 +52,20 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_basket);
-        progressLayout = findViewById(Ids.progressLayout);
-        discountCodeInput = findViewById(Ids.discountCodeInput);
-        discountCodeLayout = findViewById(Ids.discountCodeLayout);
-        protectionLayout = findViewById(Ids.protectionLayout);
-        protectionCheckBox = findViewById(Ids.protectionCheckBox);
-        protectionPriceTv = findViewById(Ids.protectionPriceTv);
-        cartOptionSwitch = findViewById(Ids.cartOptionSwitch);
+        setContentView(layout.activity_basket);
+        progressLayout = findViewById(id.progressLayout);
+        discountCodeInput = findViewById(id.discountCodeInput);
+        discountCodeLayout = findViewById(id.discountCodeLayout);
+        protectionLayout = findViewById(id.protectionLayout);
+        protectionCheckBox = findViewById(id.protectionCheckBox);
+        protectionPriceTv = findViewById(id.protectionPriceTv);
+        cartOptionSwitch = findViewById(id.cartOptionSwitch);
         adapter = new CommonBasketAdapter(this);
-        RecyclerView list = findViewById(Ids.basketList);
+        RecyclerView list = findViewById(id.basketList);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
-        findViewById(Ids.discountButton).setOnClickListener(new MultiActionClickListener(this, 0));
-        findViewById(Ids.checkoutButton).setOnClickListener(v -> new CheckoutProcessor(this).start());
+        findViewById(id.discountButton).setOnClickListener(new MultiActionClickListener(this, 0));
+        findViewById(id.checkoutButton).setOnClickListener(v -> new CheckoutProcessor(this).start());
         protectionCheckBox.setOnClickListener(v -> {
             progressLayout.setVisibility(View.VISIBLE);
             if (protectionCheckBox.isChecked()) {
@@ -96,7 +96,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public void refreshItems() {
         GraphQlBuilder.Response cart = BelritoApplication.instance.cart;
         adapter.showLines(cart);
-        LinearLayout codes = findViewById(Ids.discountCodesLayout), cards = findViewById(Ids.giftCardsLayout);
+        LinearLayout codes = findViewById(id.discountCodesLayout), cards = findViewById(id.giftCardsLayout);
         codes.removeAllViews();
         cards.removeAllViews();
         for (Object code : cart == null ? List.of() : (List<?>) cart.get("discountCodes")) {
@@ -105,7 +105,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         }
         for (Object card : cart == null ? List.of() : (List<?>) cart.get("appliedGiftCards")) {
             GraphQlBuilder.AppliedGiftCard giftCard = new GraphQlBuilder.AppliedGiftCard((GraphQlBuilder.Response) card);
-            addRow(cards, getString(Strings.gift_card, giftCard.getLastCharacters())).setOnClickListener(new GiftCodeClickListener(this, giftCard, 0));
+            addRow(cards, getString(string.gift_card, giftCard.getLastCharacters())).setOnClickListener(new GiftCodeClickListener(this, giftCard, 0));
         }
         if (cartOption != null) {
             boolean added = false;
@@ -120,10 +120,10 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     /** A row with the text and its remove button, which is returned. */
     View addRow(LinearLayout parent, String text) {
-        View row = LayoutInflater.from(this).inflate(Layouts.item_basket_code, parent, false);
-        ((TextView) row.findViewById(Ids.codeText)).setText(text);
+        View row = LayoutInflater.from(this).inflate(layout.item_basket_code, parent, false);
+        ((TextView) row.findViewById(id.codeText)).setText(text);
         parent.addView(row);
-        return row.findViewById(Ids.removeButton);
+        return row.findViewById(id.removeButton);
     }
 
     /**
@@ -133,8 +133,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public void refreshTotals() {
         GraphQlBuilder.Response cart = BelritoApplication.instance.cart;
         GraphQlBuilder.Response cost = cart == null ? null : (GraphQlBuilder.Response) cart.get("cost");
-        ((TextView) findViewById(Ids.subtotalText)).setText(cost == null ? "" : getString(Strings.basket_subtotal, money(cost, "subtotalAmount").getAmount(), money(cost, "subtotalAmount").getCurrency()));
-        ((TextView) findViewById(Ids.totalText)).setText(cost == null ? "" : getString(Strings.basket_total, money(cost, "totalAmount").getAmount(), money(cost, "totalAmount").getCurrency()));
+        ((TextView) findViewById(id.subtotalText)).setText(cost == null ? "" : getString(string.basket_subtotal, money(cost, "subtotalAmount").getAmount(), money(cost, "subtotalAmount").getCurrency()));
+        ((TextView) findViewById(id.totalText)).setText(cost == null ? "" : getString(string.basket_total, money(cost, "totalAmount").getAmount(), money(cost, "totalAmount").getCurrency()));
         if (cost == null || !Integration.isIntegrationActive(Integration.getRouteKey())) {
             return;
         }
@@ -167,7 +167,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     /** A step failed: the user is told, and the basket shows the cart again as the store has it. */
     public void handleFailure() {
-        new AlertDialogHelper(this).showMessage(getString(Strings.ann_error_has_occured), getString(Strings.button_title_ok), null, false);
+        new AlertDialogHelper(this).showMessage(getString(string.ann_error_has_occured), getString(string.button_title_ok), null, false);
         progressLayout.setVisibility(View.VISIBLE);
         ServiceCalls.loadBasket(this, new BasketReloadCallback(this));
     }

@@ -15,7 +15,7 @@ import com.belrito.theme5.fragment.Theme5CategoryFragment;
 
 import app.listener.UiCallback;
 import io.realm.Realm;
-import res.Ids;
+import com.belrito.R.id;
 
 /**
  * A product list (a collection's, with its "categoryId", a label's, with its "listId", or all products
@@ -35,7 +35,7 @@ public class CommonCategoryActivity extends ThemeBaseActivity {
             String listId = getIntent().getStringExtra("listId");
             if (listId != null) {
                 // A label's list is headed by the label's title once the labels are loaded.
-                BelritoTextView title = findViewById(Ids.titleText);
+                BelritoTextView title = findViewById(id.titleText);
                 title.setVisibility(View.VISIBLE);
                 ListRequestService.loadLabels(new UiCallback(this, listId, title, 1));
             }

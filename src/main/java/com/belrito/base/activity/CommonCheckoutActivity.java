@@ -10,8 +10,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 import events.NavigationEvent;
 
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * The checkout: the shipping address form, then the store's web checkout page.
@@ -26,10 +26,10 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_checkout);
-        loadingView = findViewById(Ids.loadingView);
+        setContentView(layout.activity_checkout);
+        loadingView = findViewById(id.loadingView);
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().replace(Ids.container, new CommonShippingFragment(), "shipping").commit();
+            getSupportFragmentManager().beginTransaction().replace(id.container, new CommonShippingFragment(), "shipping").commit();
         }
     }
 

@@ -28,10 +28,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import graphql.GraphQlBuilder;
-import res.Drawables;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import com.belrito.R.drawable;
+import com.belrito.R.id;
+import com.belrito.R.layout;
+import com.belrito.R.string;
 
 /**
  * The customer's addresses (the address book; `from` is the screen that opened it: MY_ACCOUNT, or
@@ -104,7 +104,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }
-            new AlertDialogHelper(this).showMessage(getString(Strings.ann_error_has_occured), getString(Strings.button_title_ok), this::finish, false);
+            new AlertDialogHelper(this).showMessage(getString(string.ann_error_has_occured), getString(string.button_title_ok), this::finish, false);
         });
     }
 
@@ -149,18 +149,18 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         @NonNull
         @Override
         public AddressViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new AddressViewHolder(LayoutInflater.from(activity).inflate(Layouts.item_address, parent, false));
+            return new AddressViewHolder(LayoutInflater.from(activity).inflate(layout.item_address, parent, false));
         }
 
         @Override
         public void onBindViewHolder(@NonNull AddressViewHolder holder, int position) {
             GraphQlBuilder.Address address = addresses.get(position);
-            ((TextView) holder.itemView.findViewById(Ids.addressText)).setText(address.get("firstName") + " " + address.get("lastName") + "\n"
+            ((TextView) holder.itemView.findViewById(id.addressText)).setText(address.get("firstName") + " " + address.get("lastName") + "\n"
                     + address.get("address1") + ", " + address.get("city") + " " + address.get("zip"));
-            holder.selectedIcon.setImageResource(address.getId().equals(activity.selectedAddressId) ? Drawables.selected : Drawables.unselected);
+            holder.selectedIcon.setImageResource(address.getId().equals(activity.selectedAddressId) ? drawable.selected : drawable.unselected);
             holder.itemView.setOnClickListener(new AddressSelectClickListener(this, holder, address));
-            holder.itemView.findViewById(Ids.editButton).setOnClickListener(new OrderAddressClickListener(this, address, 0));
-            holder.itemView.findViewById(Ids.deleteButton).setOnClickListener(new AddressOrderClickListener(this, address, 0));
+            holder.itemView.findViewById(id.editButton).setOnClickListener(new OrderAddressClickListener(this, address, 0));
+            holder.itemView.findViewById(id.deleteButton).setOnClickListener(new AddressOrderClickListener(this, address, 0));
         }
 
         @Override
@@ -174,7 +174,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
 
             public AddressViewHolder(View itemView) {
                 super(itemView);
-                selectedIcon = itemView.findViewById(Ids.selectedIcon);
+                selectedIcon = itemView.findViewById(id.selectedIcon);
             }
         }
     }

@@ -12,8 +12,8 @@ import com.belrito.base.service.ServiceCalls;
 
 import java.util.List;
 
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * The currencies that the store shows prices in: one is picked; done answers the screen that
@@ -25,10 +25,10 @@ public class CommonChooseCurrencyActivity extends BelritoBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_choose_currency);
-        findViewById(Ids.backButton).setOnClickListener(new CurrencyBackClickListener(this));
-        findViewById(Ids.doneButton).setOnClickListener(new CurrencyOrTrackListener(this, 0));
-        recyclerView = findViewById(Ids.currencyRecycler);
+        setContentView(layout.activity_choose_currency);
+        findViewById(id.backButton).setOnClickListener(new CurrencyBackClickListener(this));
+        findViewById(id.doneButton).setOnClickListener(new CurrencyOrTrackListener(this, 0));
+        recyclerView = findViewById(id.currencyRecycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ShopifyCurrencyAdapter adapter = new ShopifyCurrencyAdapter(this, BelritoApplication.instance.getCurrency());
         recyclerView.setAdapter(adapter);

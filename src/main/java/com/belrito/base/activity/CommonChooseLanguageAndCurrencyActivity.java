@@ -20,8 +20,8 @@ import com.belrito.base.util.CommonFunctions;
 import java.util.List;
 
 import io.swagger.client.api.ApplicationConfigEndpointsApi;
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * The app's language and currency, each from its picker, kept by save (the screen that opened
@@ -37,17 +37,17 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_choose_language_currency);
+        setContentView(layout.activity_choose_language_currency);
         BelritoApplication app = BelritoApplication.instance;
         selectedLanguage = app.preferences.getString("languageCode", getResources().getConfiguration().getLocales().get(0).getLanguage());
         selectedCurrency = app.getCurrency();
-        languageText = findViewById(Ids.languageText);
-        currencyText = findViewById(Ids.currencyText);
+        languageText = findViewById(id.languageText);
+        currencyText = findViewById(id.currencyText);
         languageText.setOnClickListener(new LanguageOrPickUpOrDrawerListener(this, 0));
         currencyText.setOnClickListener(new LanguageOrPickUpClickListener(this, 0));
-        findViewById(Ids.saveButton).setOnClickListener(v -> save());
+        findViewById(id.saveButton).setOnClickListener(v -> save());
         showSelection();
-        storeRecyclerView = findViewById(Ids.storeRecyclerView);
+        storeRecyclerView = findViewById(id.storeRecyclerView);
         storeRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         CommonMultiStoreListAdapter stores = new CommonMultiStoreListAdapter(this);
         storeRecyclerView.setAdapter(stores);

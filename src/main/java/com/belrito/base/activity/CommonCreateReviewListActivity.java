@@ -24,9 +24,9 @@ import java.io.InputStream;
 import app.ui.DialogClickListener;
 import io.swagger.client.model.CreateProductReviewRequest;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import com.belrito.R.id;
+import com.belrito.R.layout;
+import com.belrito.R.string;
 
 /**
  * Writing a review of a product ("productId"): stars, name, e-mail, title, text and photos from
@@ -49,27 +49,27 @@ public class CommonCreateReviewListActivity extends BelritoBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_create_review);
+        setContentView(layout.activity_create_review);
         productId = getIntent().getStringExtra("productId");
-        focusView = findViewById(Ids.focusView);
-        ratingBar = findViewById(Ids.ratingBar);
-        nameEditText = findViewById(Ids.nameEditText);
-        emailEditText = findViewById(Ids.emailEditText);
-        titleEditText = findViewById(Ids.titleEditText);
-        reviewEditText = findViewById(Ids.reviewEditText);
-        nameUnderline = findViewById(Ids.nameUnderline);
-        emailUnderline = findViewById(Ids.emailUnderline);
-        titleUnderline = findViewById(Ids.titleUnderline);
-        reviewLabel = findViewById(Ids.reviewLabel);
+        focusView = findViewById(id.focusView);
+        ratingBar = findViewById(id.ratingBar);
+        nameEditText = findViewById(id.nameEditText);
+        emailEditText = findViewById(id.emailEditText);
+        titleEditText = findViewById(id.titleEditText);
+        reviewEditText = findViewById(id.reviewEditText);
+        nameUnderline = findViewById(id.nameUnderline);
+        emailUnderline = findViewById(id.emailUnderline);
+        titleUnderline = findViewById(id.titleUnderline);
+        reviewLabel = findViewById(id.reviewLabel);
         nameEditText.setOnFocusChangeListener(new FocusHintColorListener(this, nameEditText, nameUnderline));
         emailEditText.setOnFocusChangeListener(new FocusHintColorListener(this, emailEditText, emailUnderline));
         titleEditText.setOnFocusChangeListener(new FocusHintColorListener(this, titleEditText, titleUnderline));
         reviewEditText.setOnFocusChangeListener(new FocusTextColorListener(this, reviewLabel, reviewEditText.getBackground()));
         imageAdapter = new ImageReviewCreateAdapter(this);
-        RecyclerView photoRecycler = findViewById(Ids.photoRecycler);
+        RecyclerView photoRecycler = findViewById(id.photoRecycler);
         photoRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         photoRecycler.setAdapter(imageAdapter);
-        findViewById(Ids.submitButton).setOnClickListener(new ReviewActionClickListener(this, 0));
+        findViewById(id.submitButton).setOnClickListener(new ReviewActionClickListener(this, 0));
     }
 
     public boolean getHasImages() {
@@ -93,7 +93,7 @@ public class CommonCreateReviewListActivity extends BelritoBaseActivity {
             return;
         }
         AlertDialogHelper helper = new AlertDialogHelper(this);
-        helper.showConfirmDialog(null, getString(Strings.photo_permission_message), null, getString(Strings.settings), getString(Strings.button_title_cancel));
+        helper.showConfirmDialog(null, getString(string.photo_permission_message), null, getString(string.settings), getString(string.button_title_cancel));
         helper.dialog.positiveButton().setOnClickListener(new DialogClickListener(imageAdapter, this, helper.dialog, 0));
     }
 

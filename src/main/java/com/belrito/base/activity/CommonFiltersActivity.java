@@ -17,9 +17,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import com.belrito.R.id;
+import com.belrito.R.layout;
+import com.belrito.R.string;
 
 /**
  * The filters of a product list: the search service's facets (brand, colour, product type) with
@@ -39,12 +39,12 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_filters);
-        facetList = findViewById(Ids.facetList);
+        setContentView(layout.activity_filters);
+        facetList = findViewById(id.facetList);
         if (getIntent().getStringArrayListExtra("selectedFilterList") != null) {
             selectedFilterList = new ArrayList<>(getIntent().getStringArrayListExtra("selectedFilterList"));
         }
-        findViewById(Ids.applyButton).setOnClickListener(v -> {
+        findViewById(id.applyButton).setOnClickListener(v -> {
             setResult(RESULT_OK, new Intent().putExtra("selectedFilterList", selectedFilterList));
             finish();
         });
@@ -64,7 +64,7 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
     }
 
     void showFacets() {
-        ((TextView) findViewById(Ids.itemCountText)).setText(count + " " + getString(Strings.search_filter_text_items));
+        ((TextView) findViewById(id.itemCountText)).setText(count + " " + getString(string.search_filter_text_items));
         facetList.removeAllViews();
         for (Object facet : filters == null ? new ArrayList<>() : filters) {
             String name = ((JSONObject) facet).optString("name");
@@ -89,7 +89,7 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         Bundle arguments = new Bundle();
         arguments.putString("facet", facet);
         fragment.setArguments(arguments);
-        getSupportFragmentManager().beginTransaction().add(Ids.container, fragment, name).addToBackStack(name).commit();
+        getSupportFragmentManager().beginTransaction().add(id.container, fragment, name).addToBackStack(name).commit();
     }
 
     /** Drops the chosen values of one facet. */

@@ -2,8 +2,8 @@ package com.belrito.base.activity;
 
 import android.os.Bundle;
 
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * The forgotten password: the store e-mails a reset link to the address given.
@@ -14,9 +14,9 @@ public class CommonForgotPasswordActivity extends BelritoBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_forgot_password);
-        emailText = findViewById(Ids.emailText);
-        findViewById(Ids.sendButton).setOnClickListener(new ForgotPasswordClickListener(this, 0));
-        findViewById(Ids.backButton).setOnClickListener(new DialogDismissClickListener(this, 0));
+        setContentView(layout.activity_forgot_password);
+        emailText = findViewById(id.emailText);
+        findViewById(id.sendButton).setOnClickListener(new ForgotPasswordClickListener(this, 0));
+        findViewById(id.backButton).setOnClickListener(new DialogDismissClickListener(this, 0));
     }
 }

@@ -15,9 +15,9 @@ import com.facebook.login.LoginManager;
 
 import java.util.Collections;
 
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import com.belrito.R.id;
+import com.belrito.R.layout;
+import com.belrito.R.string;
 
 /**
  * Signing in with e-mail and password (or Facebook): a signed-in customer goes on to what asked
@@ -34,18 +34,18 @@ public class CommonLoginActivity extends BelritoBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_login);
-        emailText = findViewById(Ids.emailText);
-        passwordText = findViewById(Ids.passwordText);
-        loginButton = findViewById(Ids.loginButton);
+        setContentView(layout.activity_login);
+        emailText = findViewById(id.emailText);
+        passwordText = findViewById(id.passwordText);
+        loginButton = findViewById(id.loginButton);
         loginButton.setOnClickListener(v -> {
             CommonFunctions.hideKeyboard(this);
             loginButton.setEnabled(false);
             runOnUiThread(new ShareOrLoginTask(this, emailText.getText().toString().trim(), passwordText.getText().toString()));
         });
-        findViewById(Ids.forgotPasswordButton).setOnClickListener(v -> startActivity(new Intent(this, CommonForgotPasswordActivity.class)));
-        findViewById(Ids.signUpButton).setOnClickListener(v -> startActivity(new Intent(this, CommonSignUpActivity.class)));
-        findViewById(Ids.facebookButton).setOnClickListener(v -> LoginManager.getInstance().logIn(this, callbackManager, Collections.singletonList("email")));
+        findViewById(id.forgotPasswordButton).setOnClickListener(v -> startActivity(new Intent(this, CommonForgotPasswordActivity.class)));
+        findViewById(id.signUpButton).setOnClickListener(v -> startActivity(new Intent(this, CommonSignUpActivity.class)));
+        findViewById(id.facebookButton).setOnClickListener(v -> LoginManager.getInstance().logIn(this, callbackManager, Collections.singletonList("email")));
         if (savedInstanceState == null && "signup".equals(getIntent().getStringExtra("action"))) {
             startActivity(new Intent(this, CommonSignUpActivity.class));
         }
@@ -55,7 +55,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
     public void login(String email, String password) {
         if (TextUtils.isEmpty(email) || TextUtils.isEmpty(password)) {
             loginButton.setEnabled(true);
-            new AlertDialogHelper(this).showMessage(getString(Strings.application_alert_message_please_fill), getString(Strings.button_title_ok), null, false);
+            new AlertDialogHelper(this).showMessage(getString(string.application_alert_message_please_fill), getString(string.button_title_ok), null, false);
             return;
         }
         ServiceCalls.login(email, password, new LoginResultHandler(this));
@@ -65,7 +65,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
     public void onLoginFinished() {
         loginButton.setEnabled(true);
         if (!BelritoApplication.instance.login) {
-            new AlertDialogHelper(this).showMessage(getString(Strings.preview_alert_message_wrong_email_or_password), getString(Strings.button_title_ok), null, false);
+            new AlertDialogHelper(this).showMessage(getString(string.preview_alert_message_wrong_email_or_password), getString(string.button_title_ok), null, false);
             return;
         }
         if ("checkout".equals(getIntent().getStringExtra("type"))) {

@@ -13,8 +13,8 @@ import com.belrito.base.adapter.OrderShopifyAdapter;
 import java.util.List;
 
 import graphql.GraphQlBuilder;
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * An order ("order"): its summary, where it goes, its lines (each opens its product) and, for a
@@ -26,20 +26,20 @@ public class CommonOrderDetailActivity extends BelritoBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_order_detail);
+        setContentView(layout.activity_order_detail);
         order = (GraphQlBuilder.Order) getIntent().getSerializableExtra("order");
         GraphQlBuilder.Response address = (GraphQlBuilder.Response) order.get("shippingAddress");
-        ((TextView) findViewById(Ids.orderText)).setText(OrderShopifyAdapter.summary(this, order)
+        ((TextView) findViewById(id.orderText)).setText(OrderShopifyAdapter.summary(this, order)
                 + (address == null ? "" : "\n" + address.get("name") + ", " + address.get("address1") + ", " + address.get("formattedArea")));
-        findViewById(Ids.backButton).setOnClickListener(new MultiActionClickListener3(this, 0));
+        findViewById(id.backButton).setOnClickListener(new MultiActionClickListener3(this, 0));
         List<GraphQlBuilder.Fulfillment> fulfillments = order.getSuccessfulFulfillments();
-        View trackButton = findViewById(Ids.trackButton);
+        View trackButton = findViewById(id.trackButton);
         if (fulfillments.isEmpty() || fulfillments.get(0).getTrackingInfo().isEmpty()) {
             trackButton.setVisibility(View.GONE);
         } else {
             trackButton.setOnClickListener(new OrderAddressClickListener(this, fulfillments.get(0).getTrackingInfo().get(0).getUrl(), 1));
         }
-        RecyclerView lineRecycler = findViewById(Ids.lineRecycler);
+        RecyclerView lineRecycler = findViewById(id.lineRecycler);
         lineRecycler.setLayoutManager(new LinearLayoutManager(this));
         lineRecycler.setAdapter(new OrderDetailShopifyAdapter(this, order.getLineItems().getEdges()));
     }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * A shipment's tracking page ("trackingUrl"), and close.
@@ -16,9 +16,9 @@ public class CommonOrderTrackInfoActivity extends BelritoBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_order_track_info);
-        findViewById(Ids.closeButton).setOnClickListener(new CurrencyOrTrackListener(this, 1));
-        webView = findViewById(Ids.webView);
+        setContentView(layout.activity_order_track_info);
+        findViewById(id.closeButton).setOnClickListener(new CurrencyOrTrackListener(this, 1));
+        webView = findViewById(id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("trackingUrl"));

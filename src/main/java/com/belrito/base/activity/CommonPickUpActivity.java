@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * The store pick-up choice of the web checkout ("url"): the button chooses the page's pick-up
@@ -18,12 +18,12 @@ public class CommonPickUpActivity extends BelritoBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_pick_up);
-        webView = findViewById(Ids.webView);
-        progressView = findViewById(Ids.progressView);
+        setContentView(layout.activity_pick_up);
+        webView = findViewById(id.webView);
+        progressView = findViewById(id.progressView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new PickUpWebViewClient(this));
-        findViewById(Ids.pickUpButton).setOnClickListener(new LanguageOrPickUpClickListener(this, 1));
+        findViewById(id.pickUpButton).setOnClickListener(new LanguageOrPickUpClickListener(this, 1));
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
 }

@@ -19,8 +19,8 @@ import io.swagger.client.ApiException;
 import io.swagger.client.api.ApplicationConfigEndpointsApi;
 import io.swagger.client.model.MobileLoginRequestDto;
 import io.swagger.client.model.ShopneyMobileLoginSuccessDto;
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * The merchant's preview login, by e-mail and password or by scanning the preview QR code; {@link #from}
@@ -37,15 +37,15 @@ public class CommonPreviewLoginActivity extends BelritoBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_preview_login);
+        setContentView(layout.activity_preview_login);
         preferences = BelritoApplication.instance.preferences;
         from = getIntent().getStringExtra("from");
-        email = findViewById(Ids.email);
-        password = findViewById(Ids.password);
-        scan = findViewById(Ids.scan);
-        progressLayout = findViewById(Ids.progressLayout);
+        email = findViewById(id.email);
+        password = findViewById(id.password);
+        scan = findViewById(id.scan);
+        progressLayout = findViewById(id.progressLayout);
         email.setText(preferences.getString("email", ""));
-        findViewById(Ids.login).setOnClickListener(v -> login());
+        findViewById(id.login).setOnClickListener(v -> login());
         scan.setOnClickListener(new ScanOrOpenClickListener(this, 0));
     }
 

@@ -7,9 +7,9 @@ import android.webkit.WebViewClient;
 
 import com.belrito.BelritoApplication;
 
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import com.belrito.R.id;
+import com.belrito.R.layout;
+import com.belrito.R.string;
 
 /**
  * A page of the merchant panel (the one named by "from") for the logged-in preview user.
@@ -21,12 +21,12 @@ public class CommonPreviewWebViewActivity extends BelritoBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_preview_web_view);
-        webView = findViewById(Ids.webView);
-        progressView = findViewById(Ids.progressView);
+        setContentView(layout.activity_preview_web_view);
+        webView = findViewById(id.webView);
+        progressView = findViewById(id.progressView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new PageClient(this));
-        webView.loadUrl(getString(Strings.preview_panel_url) + getIntent().getStringExtra("from")
+        webView.loadUrl(getString(string.preview_panel_url) + getIntent().getStringExtra("from")
                 + "?token=" + BelritoApplication.instance.previewToken);
     }
 

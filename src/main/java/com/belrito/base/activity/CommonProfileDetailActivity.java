@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.belrito.base.fragment.CommonEditProfileFragment;
 
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * A page of the account, by the profile row that opened it ("from"): TYPE_PROFILE edits the
@@ -17,10 +17,10 @@ public class CommonProfileDetailActivity extends BelritoBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_checkout);
-        loadingView = findViewById(Ids.loadingView);
+        setContentView(layout.activity_checkout);
+        loadingView = findViewById(id.loadingView);
         if (savedInstanceState == null && "TYPE_PROFILE".equals(getIntent().getStringExtra("from"))) {
-            getSupportFragmentManager().beginTransaction().replace(Ids.container, new CommonEditProfileFragment(), "profile").commit();
+            getSupportFragmentManager().beginTransaction().replace(id.container, new CommonEditProfileFragment(), "profile").commit();
         }
     }
 }

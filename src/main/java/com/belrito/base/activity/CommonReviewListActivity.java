@@ -22,9 +22,9 @@ import java.util.List;
 import events.ScreenEvent;
 import io.swagger.client.api.IntegrationEndpointsApi;
 import io.swagger.client.model.ProductReview;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import com.belrito.R.id;
+import com.belrito.R.layout;
+import com.belrito.R.string;
 
 /**
  * A product's reviews ("productId", its "rating_summary" in the title), newest first: more load
@@ -42,16 +42,16 @@ public class CommonReviewListActivity extends BelritoBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_review_list);
+        setContentView(layout.activity_review_list);
         productId = getIntent().getStringExtra("productId");
         RatingSummary summary = (RatingSummary) getIntent().getSerializableExtra("rating_summary");
         if (summary != null) {
-            ((TextView) findViewById(Ids.titleText)).setText(getString(Strings.review_summary, summary.rating, summary.reviewCount));
+            ((TextView) findViewById(id.titleText)).setText(getString(string.review_summary, summary.rating, summary.reviewCount));
         }
-        findViewById(Ids.backButton).setOnClickListener(new BackClickListener(this));
-        findViewById(Ids.writeButton).setOnClickListener(new ToolbarActionClickListener(this, 0));
-        progressBar = findViewById(Ids.progressBar);
-        recyclerView = findViewById(Ids.reviewRecycler);
+        findViewById(id.backButton).setOnClickListener(new BackClickListener(this));
+        findViewById(id.writeButton).setOnClickListener(new ToolbarActionClickListener(this, 0));
+        progressBar = findViewById(id.progressBar);
+        recyclerView = findViewById(id.reviewRecycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ReviewListAdapter(this);
         recyclerView.setAdapter(adapter);
@@ -90,8 +90,8 @@ public class CommonReviewListActivity extends BelritoBaseActivity {
     public void showReviews(List<ProductReview> reviews) {
         adapter.reviews.addAll(reviews);
         adapter.notifyDataSetChanged();
-        if (totalCount == 0 && getSupportFragmentManager().findFragmentById(Ids.reviewPanel) == null) {
-            getSupportFragmentManager().beginTransaction().add(Ids.reviewPanel, new CommonReviewFragment()).commit();
+        if (totalCount == 0 && getSupportFragmentManager().findFragmentById(id.reviewPanel) == null) {
+            getSupportFragmentManager().beginTransaction().add(id.reviewPanel, new CommonReviewFragment()).commit();
         }
     }
 

@@ -8,8 +8,8 @@ import com.bumptech.glide.Glide;
 import com.ortiz.touchview.TouchImageView;
 
 import io.realm.Realm;
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * One of a product's images ("productId", "position") on its own, to zoom with two fingers; the
@@ -22,11 +22,11 @@ public class CommonShowPhotoActivity extends BelritoBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_show_photo);
+        setContentView(layout.activity_show_photo);
         from = getIntent().getStringExtra("from");
-        photoView = findViewById(Ids.photoView);
+        photoView = findViewById(id.photoView);
         ProductModel product = AccountUtils.getProduct(Realm.getDefaultInstance(), getIntent().getStringExtra("productId"));
         Glide.with(this).load(product.getMedia().get(getIntent().getIntExtra("position", 0)).getUrl()).into(photoView);
-        findViewById(Ids.closeButton).setOnClickListener(new CloseClickListener(this, 0));
+        findViewById(id.closeButton).setOnClickListener(new CloseClickListener(this, 0));
     }
 }

@@ -9,8 +9,8 @@ import android.webkit.WebViewClient;
 import com.belrito.base.service.ResultCallback;
 
 import animation.VisibilityAnimator;
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * A showcase's web page ("url"): back, forward and the browser; a loader until it has loaded. Its
@@ -26,13 +26,13 @@ public class CommonShowcaseUrlActivity extends ThemeBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_showcase_url);
+        setContentView(layout.activity_showcase_url);
         openInApp = getIntent().getBooleanExtra("openInApp", true);
-        webView = findViewById(Ids.webView);
-        loadingView = findViewById(Ids.loadingView);
-        findViewById(Ids.backButton).setOnClickListener(new ActionClickListener2(this, 1));
-        findViewById(Ids.forwardButton).setOnClickListener(new NavigationClickListener2(this, 1));
-        findViewById(Ids.browserButton).setOnClickListener(new MultiActionClickListener(this, 1));
+        webView = findViewById(id.webView);
+        loadingView = findViewById(id.loadingView);
+        findViewById(id.backButton).setOnClickListener(new ActionClickListener2(this, 1));
+        findViewById(id.forwardButton).setOnClickListener(new NavigationClickListener2(this, 1));
+        findViewById(id.browserButton).setOnClickListener(new MultiActionClickListener(this, 1));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new WebBridge(this), "Android");
         webView.setWebViewClient(new WebViewClient() {

@@ -9,8 +9,8 @@ import com.belrito.base.service.ServiceCalls;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * A new customer account: names, e-mail and password go to the store.
@@ -21,14 +21,14 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_sign_up);
-        loadingView = findViewById(Ids.loadingView);
-        findViewById(Ids.signUpButton).setOnClickListener(v -> {
+        setContentView(layout.activity_sign_up);
+        loadingView = findViewById(id.loadingView);
+        findViewById(id.signUpButton).setOnClickListener(v -> {
             Map<String, String> fields = new LinkedHashMap<>();
-            fields.put("firstName", ((EditText) findViewById(Ids.firstNameText)).getText().toString());
-            fields.put("lastName", ((EditText) findViewById(Ids.lastNameText)).getText().toString());
-            fields.put("email", ((EditText) findViewById(Ids.emailText)).getText().toString());
-            fields.put("password", ((EditText) findViewById(Ids.passwordText)).getText().toString());
+            fields.put("firstName", ((EditText) findViewById(id.firstNameText)).getText().toString());
+            fields.put("lastName", ((EditText) findViewById(id.lastNameText)).getText().toString());
+            fields.put("email", ((EditText) findViewById(id.emailText)).getText().toString());
+            fields.put("password", ((EditText) findViewById(id.passwordText)).getText().toString());
             loadingView.setVisibility(View.VISIBLE);
             ServiceCalls.saveCustomer(null, fields, new SignUpOrBlogCallback(this));
         });

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * The store's web checkout page of the cart ("url"), which can be shared or opened in the browser.
@@ -16,12 +16,12 @@ public class CommonWebCheckoutActivity extends BelritoBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_web_checkout);
-        webView = findViewById(Ids.webView);
+        setContentView(layout.activity_web_checkout);
+        webView = findViewById(id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        findViewById(Ids.shareButton).setOnClickListener(new ShareOrOpenClickListener(this, 0));
-        findViewById(Ids.browserButton).setOnClickListener(new ScanOrOpenClickListener(this, 1));
+        findViewById(id.shareButton).setOnClickListener(new ShareOrOpenClickListener(this, 0));
+        findViewById(id.browserButton).setOnClickListener(new ScanOrOpenClickListener(this, 1));
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
 }

@@ -30,9 +30,9 @@ import app.listener.OptionsResultCallback;
 import graphql.GraphQlBuilder;
 import graphql.GraphQlId;
 import io.realm.Realm;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import com.belrito.R.id;
+import com.belrito.R.layout;
+import com.belrito.R.string;
 
 /**
  * Customises a product ("productId", its number) from a variant ("chooseVariant", its number) in
@@ -50,9 +50,9 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_customize_product);
-        progressDialog = new AlertDialog.Builder(this).setMessage(Strings.please_wait).setCancelable(false).create();
-        webView = findViewById(Ids.webView);
+        setContentView(layout.activity_customize_product);
+        progressDialog = new AlertDialog.Builder(this).setMessage(string.please_wait).setCancelable(false).create();
+        webView = findViewById(id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.addJavascriptInterface(new WebAppInterface(this), "Android");
@@ -63,12 +63,12 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
                 showVariant(candidate);
             }
         }
-        webView.loadUrl(getString(Strings.zakeke_url) + "/customizer?productId=" + productId + "&variantId=" + variantId);
+        webView.loadUrl(getString(string.zakeke_url) + "/customizer?productId=" + productId + "&variantId=" + variantId);
     }
 
     public void showVariant(ProductVariant chosen) {
         variant = chosen;
-        ((TextView) findViewById(Ids.salePrice)).setText(chosen.title + " · " + chosen.getPriceAmount() + " " + chosen.getCurrency());
+        ((TextView) findViewById(id.salePrice)).setText(chosen.title + " · " + chosen.getPriceAmount() + " " + chosen.getCurrency());
     }
 
     /** The variant whose options are the chosen ones goes to the callback, or none. */
@@ -94,7 +94,7 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
     public void uploadDesign() {
         progressDialog.show();
         WebAppInterface.UploadCallback callback = new WebAppInterface.UploadCallback(new WebAppInterface(this));
-        RequestQueueHolder.shared(this).add(new JsonObjectRequest(Request.Method.POST, getString(Strings.zakeke_url) + "/designs/" + designId,
+        RequestQueueHolder.shared(this).add(new JsonObjectRequest(Request.Method.POST, getString(string.zakeke_url) + "/designs/" + designId,
                 null, callback, callback));
     }
 

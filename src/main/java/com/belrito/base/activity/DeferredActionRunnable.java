@@ -6,7 +6,7 @@ import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.adapter.ReviewListAdapter;
 import com.belrito.base.util.AlertDialogHelper;
 
-import baseres.BaseStrings;
+import com.belrito.R.string;
 
 public final class DeferredActionRunnable implements Runnable {
     public final int kind;
@@ -39,7 +39,7 @@ public final class DeferredActionRunnable implements Runnable {
             }
             default: {
                 ReviewListAdapter reviewListAdapter = (ReviewListAdapter) this.target;
-                new AlertDialogHelper(reviewListAdapter.context).showMessage(reviewListAdapter.context.getString(BaseStrings.ann_error_has_occured), reviewListAdapter.context.getString(BaseStrings.button_title_ok).toUpperCase(), null, false);
+                new AlertDialogHelper(reviewListAdapter.context).showMessage(reviewListAdapter.context.getString(string.ann_error_has_occured), reviewListAdapter.context.getString(string.button_title_ok).toUpperCase(), null, false);
                 return;
             }
         }

@@ -6,6 +6,7 @@ import com.belrito.base.util.AlertDialogHelper
 import com.belrito.theme5.activity.Theme5MainActivity
 import java.util.Locale
 import app.ui.PlaceArrayAdapter
+import com.belrito.R
 
 /**
  * Runs one of several deferred UI updates, chosen by [taskType].
@@ -36,8 +37,8 @@ class DeferredUiUpdateRunnable(
 
     private fun showFillFieldsAlert(fragment: CommonShippingFragment) {
         AlertDialogHelper(fragment.hostActivity).showMessage(
-            fragment.resources.getString(v8.string.application_alert_message_please_fill),
-            fragment.getString(v8.string.button_title_ok).uppercase(Locale.getDefault()),
+            fragment.resources.getString(R.string.application_alert_message_please_fill),
+            fragment.getString(R.string.button_title_ok).uppercase(Locale.getDefault()),
             ActionRunnable(fragment, 2),
             false
         )

@@ -5,8 +5,8 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.base.util.AlertDialogHelper;
 import com.belrito.theme5.activity.Theme5MainActivity;
 import callback.RetryHandler;
-import res.Drawables;
-import res.Strings;
+import com.belrito.R.drawable;
+import com.belrito.R.string;
 import tasks.SmileReadyRunnable;
 
 /**
@@ -37,10 +37,10 @@ public final class DelayedActionRunnable implements Runnable {
 
                 // Warning dialog for the address last-name error, with the title and button text
                 // upper-cased.
-                new AlertDialogHelper(shippingFragment.getHostActivity()).showIconAlert(Drawables.warning_icon,
-                        shippingFragment.getString(Strings.alert_title_warning).toUpperCase(),
-                        shippingFragment.getString(Strings.checkout_alert_message_adress_last_name_error),
-                        shippingFragment.getString(Strings.button_title_ok).toUpperCase(),
+                new AlertDialogHelper(shippingFragment.getHostActivity()).showIconAlert(drawable.warning_icon,
+                        shippingFragment.getString(string.alert_title_warning).toUpperCase(),
+                        shippingFragment.getString(string.checkout_alert_message_adress_last_name_error),
+                        shippingFragment.getString(string.button_title_ok).toUpperCase(),
                         new SmileReadyRunnable(shippingFragment, 3), false);
                 break;
             // Code 3 runs the target as a plain Runnable, and a null target is a no-op.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belrito.base.util.AlertDialogHelper;
 import com.belrito.base.util.BooleanCallback;
 
-import res.Strings;
+import com.belrito.R.string;
 
 /**
  * The end of a discount code request: the basket shows the cart as the store now prices it, and a
@@ -25,7 +25,7 @@ public final class DiscountResultHandler implements BooleanCallback {
             activity.refreshItems();
             activity.refreshTotals();
             if (!applied) {
-                new AlertDialogHelper(activity).showMessage(activity.getString(Strings.discount_code_invalid), activity.getString(Strings.button_title_ok), null, false);
+                new AlertDialogHelper(activity).showMessage(activity.getString(string.discount_code_invalid), activity.getString(string.button_title_ok), null, false);
             }
         });
     }

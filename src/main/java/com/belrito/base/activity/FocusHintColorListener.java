@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.belrito.base.view.BelritoEditText;
-import res.Colors;
+import com.belrito.R.color;
 
 /**
  * Colours the hint and the container background when the review field gains focus, and restores
@@ -24,11 +24,11 @@ public final class FocusHintColorListener implements View.OnFocusChangeListener 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            editText.setHintTextColor(activity.getResources().getColor(Colors.color_34));
-            container.setBackgroundColor(activity.getResources().getColor(Colors.color_59));
+            editText.setHintTextColor(activity.getResources().getColor(color.color_34));
+            container.setBackgroundColor(activity.getResources().getColor(color.color_59));
         } else {
             // The hint colour is not reset on blur, so it keeps the focused colour.
-            container.setBackgroundColor(activity.getResources().getColor(Colors.base_divider));
+            container.setBackgroundColor(activity.getResources().getColor(color.base_divider));
         }
     }
 }

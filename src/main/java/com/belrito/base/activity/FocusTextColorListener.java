@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.belrito.base.util.CommonFunctions;
 import com.belrito.base.view.BelritoTextView;
-import res.Colors;
+import com.belrito.R.color;
 
 /**
  * Swaps the label colour on focus, and tints the drawable with the divider colour only when focus
@@ -25,11 +25,11 @@ public final class FocusTextColorListener implements View.OnFocusChangeListener 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            textView.setTextColor(activity.getResources().getColor(Colors.color_59));
-            CommonFunctions.tintDrawable(drawable, activity.getResources().getColor(Colors.base_divider));
+            textView.setTextColor(activity.getResources().getColor(color.color_59));
+            CommonFunctions.tintDrawable(drawable, activity.getResources().getColor(color.base_divider));
         } else {
             // The drawable tint is not reverted on blur.
-            textView.setTextColor(activity.getResources().getColor(Colors.color_34));
+            textView.setTextColor(activity.getResources().getColor(color.color_34));
         }
     }
 }

@@ -11,7 +11,7 @@ import com.belrito.base.util.CommonFunctions;
 import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 
 import callbacks.ForgotPasswordCallback;
-import res.Strings;
+import com.belrito.R.string;
 import graphql.GraphQlBuilder;
 import shop.MutationCall;
 import shopclient.RealMutationCall;
@@ -44,7 +44,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
                     ((RealMutationCall)mutationCall).enqueue(new GraphCallbackHandler(mutationQuery, forgotPasswordCallback, 0));
                     return;
                 }
-                new AlertDialogHelper(commonForgotPasswordActivity).showMessage(commonForgotPasswordActivity.getString(Strings.application_alert_message_invalid_email), commonForgotPasswordActivity.getString(Strings.button_title_ok).toUpperCase(), null, false);
+                new AlertDialogHelper(commonForgotPasswordActivity).showMessage(commonForgotPasswordActivity.getString(string.application_alert_message_invalid_email), commonForgotPasswordActivity.getString(string.button_title_ok).toUpperCase(), null, false);
                 return;
             case 1:
                 ((BelritoBaseActivity)((CommonBasketAdapter)this.target).context).onBackPressed();

@@ -35,8 +35,8 @@ import events.SearchFilterEvent;
 import graphql.GraphQlBuilder;
 import graphql.GraphQlUtil;
 import loaders.ListLoadListener;
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * The search screen: the search service lists the products that match the typed text (in a
@@ -55,11 +55,11 @@ public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_search);
-        searchView = findViewById(Ids.searchView);
-        itemCountText = findViewById(Ids.itemCountText);
-        progressView = findViewById(Ids.progressView);
-        panel = findViewById(Ids.panelContainer);
+        setContentView(layout.activity_search);
+        searchView = findViewById(id.searchView);
+        itemCountText = findViewById(id.itemCountText);
+        progressView = findViewById(id.progressView);
+        panel = findViewById(id.panelContainer);
         results = new Results();
         results.categoryId = getIntent().getStringExtra("categoryId");
         results.selectedSortKey = getIntent().getStringExtra("selectedSortKey");
@@ -67,10 +67,10 @@ public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity 
             results.selectedFilterList = new ArrayList<>(getIntent().getStringArrayListExtra("selectedFilterList"));
         }
         filterData = results.selectedFilterList;
-        getSupportFragmentManager().beginTransaction().add(Ids.resultsContainer, results, "results")
-                .add(Ids.panelContainer, new SearchRecentAndPopularFragments(), "panel").commitNow();
-        findViewById(Ids.searchBar).setOnClickListener(new MultiActionClickListener3(this, 1));
-        findViewById(Ids.filterButton).setOnClickListener(new MultiActionClickListener(results, 2));
+        getSupportFragmentManager().beginTransaction().add(id.resultsContainer, results, "results")
+                .add(id.panelContainer, new SearchRecentAndPopularFragments(), "panel").commitNow();
+        findViewById(id.searchBar).setOnClickListener(new MultiActionClickListener3(this, 1));
+        findViewById(id.filterButton).setOnClickListener(new MultiActionClickListener(results, 2));
         searchView.setOnEditorActionListener((view, action, event) -> {
             if (action == EditorInfo.IME_ACTION_SEARCH) {
                 search(searchView.getText().toString().trim());
@@ -155,7 +155,7 @@ public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity 
 
         @Override
         public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            recyclerView = (RecyclerView) inflater.inflate(Layouts.fragment_product_results, container, false);
+            recyclerView = (RecyclerView) inflater.inflate(layout.fragment_product_results, container, false);
             adapter = new Theme5ItemListAdapter(getContext());
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
             recyclerView.setAdapter(adapter);

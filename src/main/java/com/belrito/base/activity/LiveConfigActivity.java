@@ -21,8 +21,8 @@ import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.ApplicationConfigEndpointsApi;
 import io.swagger.client.model.AppConfigDTO;
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * The launcher: loads the shop's live config while {@link #loadingView} shows, stores it and opens
@@ -40,8 +40,8 @@ public class LiveConfigActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_live_config);
-        loadingView = findViewById(Ids.loadingView);
+        setContentView(layout.activity_live_config);
+        loadingView = findViewById(id.loadingView);
         loadConfig();
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.belrito.base.util.AccountUtils;
 import com.belrito.base.util.AlertDialogHelper;
 import callback.RetryHandler;
-import res.Strings;
+import com.belrito.R.string;
 
 /**
  * Shows an error dialog for a failed live-config load; every path offers a retry through the
@@ -31,8 +31,8 @@ public final class LiveConfigErrorRunnable implements Runnable {
         // failure.
         if (errorCode == 0) {
             new AlertDialogHelper(activity).showMessage(
-                    activity.getString(Strings.ann_error_has_occured),
-                    activity.getString(Strings.application_alert_button_title_try_again),
+                    activity.getString(string.ann_error_has_occured),
+                    activity.getString(string.application_alert_button_title_try_again),
                     new DelayedActionRunnable(retryHandler, 0), false);
         } else {
             // Offering the store website requires stored store info with a non-empty web URL;
@@ -41,16 +41,16 @@ public final class LiveConfigErrorRunnable implements Runnable {
                     !TextUtils.isEmpty(AccountUtils.getShopInfo(io.realm.Realm.getDefaultInstance()).getWebsiteUrl());
             if (hasWebsite) {
                 new AlertDialogHelper(activity).showAlertWithAction(
-                        activity.getString(Strings.no_connection_500_pop_up),
-                        activity.getString(Strings.application_alert_button_title_try_again),
+                        activity.getString(string.no_connection_500_pop_up),
+                        activity.getString(string.application_alert_button_title_try_again),
                         new ActionRunnable(retryHandler, 0), true,
-                        activity.getString(Strings.no_connection_shop_web),
+                        activity.getString(string.no_connection_shop_web),
                         new PendingActionRunnable(activity, 0));
 
             } else {
                 new AlertDialogHelper(activity).showMessage(
-                        activity.getString(Strings.no_connection_500_pop_up),
-                        activity.getString(Strings.application_alert_button_title_try_again),
+                        activity.getString(string.no_connection_500_pop_up),
+                        activity.getString(string.application_alert_button_title_try_again),
                         new ActionRunnable(retryHandler, 0), false);
             }
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.AlertDialogHelper;
 
-import baseres.BaseStrings;
+import com.belrito.R.string;
 import io.swagger.client.ApiException;
 import io.swagger.client.model.ShopneyMobileLoginSuccessDto;
 
@@ -45,9 +45,9 @@ public class LoginResultRunnable implements Runnable {
         }
         this.parent.outer.progressLayout.setVisibility(View.GONE);
         if (this.error == null || this.error.responseBody == null || !this.error.responseBody.contains("login.invalid")) {
-            new AlertDialogHelper(this.parent.outer).showMessage(this.parent.outer.getString(BaseStrings.ann_error_has_occured), this.parent.outer.getString(BaseStrings.button_title_ok).toUpperCase(), null, false);
+            new AlertDialogHelper(this.parent.outer).showMessage(this.parent.outer.getString(string.ann_error_has_occured), this.parent.outer.getString(string.button_title_ok).toUpperCase(), null, false);
         } else {
-            new AlertDialogHelper(this.parent.outer).showMessage(this.parent.outer.getString(BaseStrings.preview_alert_message_wrong_email_or_password), this.parent.outer.getString(BaseStrings.button_title_ok).toUpperCase(), null, false);
+            new AlertDialogHelper(this.parent.outer).showMessage(this.parent.outer.getString(string.preview_alert_message_wrong_email_or_password), this.parent.outer.getString(string.button_title_ok).toUpperCase(), null, false);
         }
     }
 }

@@ -27,7 +27,7 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import events.ScreenEvent;
 import org.greenrobot.eventbus.EventBus;
-import res.Strings;
+import com.belrito.R.string;
 
 import java.util.Objects;
 import java.util.UUID;
@@ -150,7 +150,7 @@ public final class MultiActionClickListener4 implements View.OnClickListener {
                         productShareIntent.putExtra(Intent.EXTRA_TEXT, product.getTitle() + "\n" + productShareUrl);
                     }
                     productShareIntent.setType("text/plain");
-                    detailActivity.startActivity(Intent.createChooser(productShareIntent, BelritoApplication.instance.getResources().getString(Strings.preview_button_title_tap_to_share)));
+                    detailActivity.startActivity(Intent.createChooser(productShareIntent, BelritoApplication.instance.getResources().getString(string.preview_button_title_tap_to_share)));
                 }
                 break;
         }

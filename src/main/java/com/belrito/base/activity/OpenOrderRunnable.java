@@ -8,7 +8,7 @@ import com.belrito.base.fragment.BaseFragment;
 import com.belrito.base.model.MenuModel;
 import com.belrito.base.util.CommonFunctions;
 
-import baseres.BaseIds;
+import com.belrito.R.id;
 
 public final class OpenOrderRunnable implements Runnable {
     public final ThemeBaseActivity activity;
@@ -36,6 +36,6 @@ public final class OpenOrderRunnable implements Runnable {
             return;
         }
         BaseFragment fragment = CommonFunctions.createFragment("order", false, activity, null);
-        activity.openFragment(BaseIds.container, activity, fragment, menuId, index);
+        activity.openFragment(id.container, activity, fragment, menuId, index);
     }
 }

@@ -14,7 +14,7 @@ import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import themeres.ThemeIds;
+import com.belrito.R.id;
 
 public final class ProductDetailUiRunnable implements Runnable {
     public final int kind;
@@ -59,7 +59,7 @@ public final class ProductDetailUiRunnable implements Runnable {
                 Object[] results = (Object[]) this.second;
                 try {
                     if (!success) {
-                        theme5ProductDetailActivity.findViewById(ThemeIds.recommendedLy).setVisibility(View.GONE);
+                        theme5ProductDetailActivity.findViewById(id.recommendedLy).setVisibility(View.GONE);
                         return;
                     }
                     io.realm.RealmList products = (io.realm.RealmList) results[0];
@@ -87,10 +87,10 @@ public final class ProductDetailUiRunnable implements Runnable {
                         theme5ProductDetailActivity.adapter.notifyDataSetChanged();
                         return;
                     }
-                    theme5ProductDetailActivity.findViewById(ThemeIds.recommendedLy).setVisibility(View.GONE);
+                    theme5ProductDetailActivity.findViewById(id.recommendedLy).setVisibility(View.GONE);
                     return;
                 } catch (Exception ignored) {
-                    theme5ProductDetailActivity.findViewById(ThemeIds.recommendedLy).setVisibility(View.GONE);
+                    theme5ProductDetailActivity.findViewById(id.recommendedLy).setVisibility(View.GONE);
                     return;
                 }
             }

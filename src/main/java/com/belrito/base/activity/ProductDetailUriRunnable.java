@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import res.Strings;
+import com.belrito.R.string;
 
 /**
  * The product image is saved for sharing: the waiting dialog closes and the share chooser opens
@@ -32,11 +32,11 @@ public final class ProductDetailUriRunnable implements Runnable {
             dialog.dismiss();
         }
         if (!saved) {
-            Toast.makeText(activity, Strings.ann_error_has_occured, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, string.ann_error_has_occured, Toast.LENGTH_SHORT).show();
             return;
         }
         Intent share = new Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, uri).putExtra(Intent.EXTRA_TEXT, message)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        activity.startActivity(Intent.createChooser(share, activity.getString(Strings.share)));
+        activity.startActivity(Intent.createChooser(share, activity.getString(string.share)));
     }
 }

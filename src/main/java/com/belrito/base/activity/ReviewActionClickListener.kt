@@ -22,6 +22,7 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.Locale
 import java.util.UUID
+import com.belrito.R
 
 /**
  * Click listener that runs one of several review and URL actions, chosen by [taskType].
@@ -70,8 +71,8 @@ class ReviewActionClickListener(val target: Any, val taskType: Int) : View.OnCli
             if (!CommonFunctions.isValidEmail(activity.emailEditText.text.toString())) {
                 AlertDialogHelper(activity)
                     .showMessage(
-                        activity.getString(v8.string.application_alert_message_invalid_email),
-                        activity.getString(v8.string.button_title_ok).uppercase(Locale.getDefault()),
+                        activity.getString(R.string.application_alert_message_invalid_email),
+                        activity.getString(R.string.button_title_ok).uppercase(Locale.getDefault()),
                         null,
                         false
                     )
@@ -153,7 +154,7 @@ class ReviewActionClickListener(val target: Any, val taskType: Int) : View.OnCli
                 // A rating of 0 means no star was chosen, so the user is asked to pick one.
                 AlertDialogHelper(activity)
                     .showMessage(
-                        activity.getString(v8.string.write_review_alert_message_empty_star),
+                        activity.getString(R.string.write_review_alert_message_empty_star),
                         null,
                         null,
                         false

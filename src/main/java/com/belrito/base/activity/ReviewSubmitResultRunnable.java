@@ -10,8 +10,8 @@ import com.belrito.base.util.BelritoAlertDialogBuilder;
 
 import java.util.Objects;
 
-import app.res.Drawables;
-import app.res.Strings;
+import com.belrito.R.drawable;
+import com.belrito.R.string;
 
 /**
  * Runs on the UI thread after a review submission; dismisses the progress dialog, then shows a
@@ -35,19 +35,19 @@ public final class ReviewSubmitResultRunnable implements Runnable {
         dialog.dismiss();
         if (success) {
             AlertDialogHelper alertDialogHelper = new AlertDialogHelper(reviewCallback.activity);
-            String alertMessage = reviewCallback.activity.getString(Strings.write_review_alert_message_success);
-            String buttonTitle = reviewCallback.activity.getString(Strings.button_title_ok).toUpperCase();
+            String alertMessage = reviewCallback.activity.getString(string.write_review_alert_message_success);
+            String buttonTitle = reviewCallback.activity.getString(string.button_title_ok).toUpperCase();
             // Attached as the OK button action so closing the success dialog continues through the
             // review callback.
             Runnable okAction = reviewCallback.activity::finish;
             alertDialogHelper.dialog = new BelritoAlertDialogBuilder(alertDialogHelper.context,
-                    BelritoApplication.instance.getResources().getString(Strings.write_review_alert_title_success).toUpperCase(),
-                    alertMessage, null, null, Drawables.order_success_icon, -1);
+                    BelritoApplication.instance.getResources().getString(string.write_review_alert_title_success).toUpperCase(),
+                    alertMessage, null, null, drawable.order_success_icon, -1);
             alertDialogHelper.dialog.show();
             // Styling is applied after show() so the dialog views exist.
             AlertDialogHelper.styleDialog(alertDialogHelper.dialog, alertDialogHelper.context);
             if (buttonTitle == null) {
-                buttonTitle = BelritoApplication.instance.getResources().getString(Strings.button_title_ok).toUpperCase();
+                buttonTitle = BelritoApplication.instance.getResources().getString(string.button_title_ok).toUpperCase();
             }
             // The OK button is wired only if the built dialog provides one; otherwise the success
             // dialog has no OK action.
@@ -59,8 +59,8 @@ public final class ReviewSubmitResultRunnable implements Runnable {
             }
         } else {
             AlertDialogHelper alertDialogHelper = new AlertDialogHelper(reviewCallback.activity);
-            String alertMessage = reviewCallback.activity.getString(Strings.ann_error_has_occured);
-            String buttonTitle = reviewCallback.activity.getString(Strings.button_title_ok).toUpperCase();
+            String alertMessage = reviewCallback.activity.getString(string.ann_error_has_occured);
+            String buttonTitle = reviewCallback.activity.getString(string.button_title_ok).toUpperCase();
             // The failure dialog has no click action, so the user stays on the review form.
             alertDialogHelper.showMessage(alertMessage, buttonTitle, null, false);
         }

@@ -21,8 +21,8 @@ import io.swagger.client.ApiException;
 import io.swagger.client.api.ApplicationConfigEndpointsApi;
 import io.swagger.client.model.AuthenticateDto;
 import io.swagger.client.model.PreviewAuthResponseDto;
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * Scans a store's preview QR code, authenticates it with the app's REST API and opens the preview;
@@ -41,15 +41,15 @@ public class ScanActivity extends BelritoBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_scan);
+        setContentView(layout.activity_scan);
         preferences = BelritoApplication.instance.preferences;
-        progressBar = findViewById(Ids.progressBar);
-        previewContainer = findViewById(Ids.previewContainer);
-        previewInfoView = findViewById(Ids.previewInfo);
-        findViewById(Ids.previewAgain).setOnClickListener(new ScanPreviewLoginListener(this));
+        progressBar = findViewById(id.progressBar);
+        previewContainer = findViewById(id.previewContainer);
+        previewInfoView = findViewById(id.previewInfo);
+        findViewById(id.previewAgain).setOnClickListener(new ScanPreviewLoginListener(this));
         previewInfoView.setOnClickListener(new DialogDismissClickListener(this, 1));
-        findViewById(Ids.profile).setOnClickListener(new ScanProfileListener(this));
-        findViewById(Ids.pushNotification).setOnClickListener(new ScanPushNotificationListener(this));
+        findViewById(id.profile).setOnClickListener(new ScanProfileListener(this));
+        findViewById(id.pushNotification).setOnClickListener(new ScanPushNotificationListener(this));
         updatePreviewInfo(preferences.getBoolean("hasPreview", false) ? preferences.getString("previewShopDomain", null) : null);
         String token = getIntent().getStringExtra("token");
         if (token != null) {

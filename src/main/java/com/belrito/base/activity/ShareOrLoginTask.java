@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.belrito.BelritoApplication;
 import com.belrito.base.model.ProductModel;
 
-import resources.Strings;
+import com.belrito.R.string;
 
 /**
  * Runs one of two unrelated actions chosen by mode: 0 logs in through a CommonLoginActivity, any
@@ -52,7 +52,7 @@ public final class ShareOrLoginTask implements Runnable {
                             shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                         }
                         shareIntent.setType("text/plain");
-                        ctx.startActivity(Intent.createChooser(shareIntent, BelritoApplication.instance.getResources().getString(Strings.preview_button_title_tap_to_share)));
+                        ctx.startActivity(Intent.createChooser(shareIntent, BelritoApplication.instance.getResources().getString(string.preview_button_title_tap_to_share)));
                     } catch (final Exception ignored) {
                     }
                     return;

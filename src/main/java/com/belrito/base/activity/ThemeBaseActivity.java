@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * A themed screen that shows its content as fragments in {@link #container}.
@@ -18,12 +18,12 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(contentLayout());
-        container = findViewById(Ids.container);
+        container = findViewById(id.container);
     }
 
     /** The screen's layout, which has the fragment container. */
     protected int contentLayout() {
-        return Layouts.activity_theme_base;
+        return layout.activity_theme_base;
     }
 
     /** Shows the fragment of a menu row (its id and position) in the container. */

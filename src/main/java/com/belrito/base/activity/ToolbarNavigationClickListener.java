@@ -10,7 +10,7 @@ import com.belrito.base.util.CommonFunctions;
 import com.belrito.theme5.activity.Theme5MainTabbarActivity;
 
 import app.dialogs.LogoutListener;
-import app.res.Strings;
+import com.belrito.R.string;
 
 /**
  * kind picks the screen: 0 filters back, 1 logout confirmation, 2 web back, else open the menu.
@@ -36,7 +36,7 @@ public final class ToolbarNavigationClickListener implements View.OnClickListene
                 fragment = (CommonProfileFragment) target;
                 AlertDialogHelper alertDialogHelper = new AlertDialogHelper(fragment.getHostActivity());
                 // Logout runs only through LogoutListener after the user confirms.
-                alertDialogHelper.showConfirmDialog(BelritoApplication.instance.getResources().getString(Strings.alert_title_logout), BelritoApplication.instance.getResources().getString(Strings.logout_alert_message), new LogoutListener(fragment, 3), BelritoApplication.instance.getResources().getString(Strings.alert_title_logout).toUpperCase(), BelritoApplication.instance.getResources().getString(Strings.button_title_cancel).toUpperCase());
+                alertDialogHelper.showConfirmDialog(BelritoApplication.instance.getResources().getString(string.alert_title_logout), BelritoApplication.instance.getResources().getString(string.logout_alert_message), new LogoutListener(fragment, 3), BelritoApplication.instance.getResources().getString(string.alert_title_logout).toUpperCase(), BelritoApplication.instance.getResources().getString(string.button_title_cancel).toUpperCase());
                 break;
             case 2:
                 CommonUrlFragment urlFragment = (CommonUrlFragment) target;

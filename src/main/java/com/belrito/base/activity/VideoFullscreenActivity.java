@@ -9,8 +9,8 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * A product video in full screen, from the position it had in the pager ("media", "media_position"):
@@ -22,18 +22,18 @@ public class VideoFullscreenActivity extends BelritoBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_video_fullscreen);
+        setContentView(layout.activity_video_fullscreen);
         Media media = (Media) getIntent().getSerializableExtra("media");
         player = new ExoPlayer.Builder(this).build();
-        ((PlayerView) findViewById(Ids.playerView)).setPlayer(player);
+        ((PlayerView) findViewById(id.playerView)).setPlayer(player);
         player.setMediaItem(MediaItem.fromUri(Uri.parse(media.getUrl())));
         player.prepare();
         player.seekTo(getIntent().getLongExtra("media_position", 0L));
         player.setPlayWhenReady(true);
-        findViewById(Ids.playButton).setOnClickListener(new ActionClickListener2(this, 2));
-        findViewById(Ids.rewindButton).setOnClickListener(new ShareOrOpenClickListener(player, 2));
-        findViewById(Ids.forwardButton).setOnClickListener(new NavigationClickListener2(this, 2));
-        ImageView muteButton = findViewById(Ids.muteButton);
+        findViewById(id.playButton).setOnClickListener(new ActionClickListener2(this, 2));
+        findViewById(id.rewindButton).setOnClickListener(new ShareOrOpenClickListener(player, 2));
+        findViewById(id.forwardButton).setOnClickListener(new NavigationClickListener2(this, 2));
+        ImageView muteButton = findViewById(id.muteButton);
         muteButton.setOnClickListener(new VideoMuteToggleListener(this, muteButton));
     }
 

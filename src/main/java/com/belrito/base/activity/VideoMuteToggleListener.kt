@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.belrito.R
 
 class VideoMuteToggleListener(
     val activity: VideoFullscreenActivity,
@@ -25,9 +26,9 @@ class VideoMuteToggleListener(
         val request = Glide.with(activity)
             .load(
                 if (activity.player.volume > 0f) {
-                    v8.drawable.video_mute_btn
+                    R.drawable.video_mute_btn
                 } else {
-                    v8.drawable.video_unmute_btn
+                    R.drawable.video_unmute_btn
                 },
             )
             .diskCacheStrategy(DiskCacheStrategy.ALL)

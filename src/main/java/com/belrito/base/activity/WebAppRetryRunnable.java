@@ -3,7 +3,7 @@ package com.belrito.base.activity;
 import com.belrito.base.util.AlertDialogHelper;
 
 import app.actions.ErrorDismissListener;
-import app.res.Strings;
+import com.belrito.R.string;
 
 /**
  * Resumes an upload on success; otherwise shows a generic error dialog.
@@ -30,8 +30,8 @@ public final class WebAppRetryRunnable implements Runnable {
             activity.resumeUpload(startTime, endTime, 0);
         } else {
             AlertDialogHelper alertDialogHelper = new AlertDialogHelper(outerAction.webAppInterface.outer);
-            String alertMessage = outerAction.webAppInterface.outer.getString(Strings.ann_error_has_occured);
-            String buttonY = outerAction.webAppInterface.outer.getString(Strings.button_title_ok);
+            String alertMessage = outerAction.webAppInterface.outer.getString(string.ann_error_has_occured);
+            String buttonY = outerAction.webAppInterface.outer.getString(string.button_title_ok);
             CustomizeProductDetailActivity activity = outerAction.webAppInterface.outer;
             // Dismissing the error runs the activity's listener, kind 3.
             alertDialogHelper.showMessage(alertMessage, buttonY, new ErrorDismissListener(activity, 3), false);

@@ -1,6 +1,6 @@
 package com.belrito.base.adapter;
 
-import res.Layouts;
+import com.belrito.R.layout;
 
 /**
  * Collection cards with their image.
@@ -8,6 +8,6 @@ import res.Layouts;
 public class AllCollectionsType1Adapter extends CollectionsAdapter {
 
     public AllCollectionsType1Adapter() {
-        super(Layouts.item_collection_card);
+        super(layout.item_collection_card);
     }
 }

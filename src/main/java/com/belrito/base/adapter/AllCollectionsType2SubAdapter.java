@@ -1,6 +1,6 @@
 package com.belrito.base.adapter;
 
-import res.Layouts;
+import com.belrito.R.layout;
 
 /**
  * Collections as rows, one under the other.
@@ -8,6 +8,6 @@ import res.Layouts;
 public class AllCollectionsType2SubAdapter extends CollectionsAdapter {
 
     public AllCollectionsType2SubAdapter() {
-        super(Layouts.item_collection_row);
+        super(layout.item_collection_row);
     }
 }

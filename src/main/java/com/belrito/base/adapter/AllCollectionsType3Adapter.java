@@ -1,6 +1,6 @@
 package com.belrito.base.adapter;
 
-import res.Layouts;
+import com.belrito.R.layout;
 
 /**
  * Collections as wide image cards, one under the other.
@@ -8,6 +8,6 @@ import res.Layouts;
 public class AllCollectionsType3Adapter extends CollectionsAdapter {
 
     public AllCollectionsType3Adapter() {
-        super(Layouts.item_collection_card);
+        super(layout.item_collection_card);
     }
 }

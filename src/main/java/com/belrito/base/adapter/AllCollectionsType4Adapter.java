@@ -1,6 +1,6 @@
 package com.belrito.base.adapter;
 
-import res.Layouts;
+import com.belrito.R.layout;
 
 /**
  * Collection rows.
@@ -8,6 +8,6 @@ import res.Layouts;
 public class AllCollectionsType4Adapter extends CollectionsAdapter {
 
     public AllCollectionsType4Adapter() {
-        super(Layouts.item_collection_row);
+        super(layout.item_collection_row);
     }
 }

@@ -18,9 +18,9 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 import app.ui.BasketDialogCallback;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import com.belrito.R.id;
+import com.belrito.R.layout;
+import com.belrito.R.string;
 
 /**
  * Products offered under the basket's lines. A tapped one asks what to do: put it into the
@@ -38,23 +38,23 @@ public class BasketWidgetAdapter extends RecyclerView.Adapter<BasketWidgetAdapte
     @NonNull
     @Override
     public BasketWidgetHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new BasketWidgetHolder(LayoutInflater.from(context).inflate(Layouts.item_recommended_product, parent, false));
+        return new BasketWidgetHolder(LayoutInflater.from(context).inflate(layout.item_recommended_product, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull BasketWidgetHolder holder, int position) {
         ProductModel product = products.get(position);
         holder.product = product;
-        ((TextView) holder.itemView.findViewById(Ids.productTitle)).setText(product.getTitle());
-        ((TextView) holder.itemView.findViewById(Ids.productPrice)).setText(product.price + " " + product.currency);
+        ((TextView) holder.itemView.findViewById(id.productTitle)).setText(product.getTitle());
+        ((TextView) holder.itemView.findViewById(id.productPrice)).setText(product.price + " " + product.currency);
         if (product.getImageUrl() != null) {
-            Glide.with(context).load(product.getImageUrl()).into((ImageView) holder.itemView.findViewById(Ids.productImage));
+            Glide.with(context).load(product.getImageUrl()).into((ImageView) holder.itemView.findViewById(id.productImage));
         }
         holder.itemView.setOnClickListener(v -> {
             AlertDialog dialog = new AlertDialog.Builder(context).setTitle(product.getTitle()).create();
             BasketDialogCallback callback = new BasketDialogCallback(this, dialog, holder);
-            dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(Strings.see_the_product), (d, which) -> callback.onComplete(true));
-            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(Strings.add_to_cart), (d, which) -> {
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(string.see_the_product), (d, which) -> callback.onComplete(true));
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(string.add_to_cart), (d, which) -> {
                 new app.ui.ClickDispatcher(this, holder, 0).onClick(holder.itemView);
                 callback.onComplete(false);
             });

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import graphql.GraphQlBuilder;
-import res.Ids;
+import com.belrito.R.id;
 
 /**
  * Collections in rows of the given layout; a tapped one opens its product list.
@@ -47,10 +47,10 @@ public class CollectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         GraphQlBuilder.Response collection = (GraphQlBuilder.Response) items.get(position);
         View row = holder.itemView;
-        ((TextView) row.findViewById(Ids.collectionTitle)).setText((String) collection.get("title"));
+        ((TextView) row.findViewById(id.collectionTitle)).setText((String) collection.get("title"));
         GraphQlBuilder.Response image = (GraphQlBuilder.Response) collection.get("image");
         if (image != null) {
-            Glide.with(row.getContext()).load((String) image.get("url")).into((ImageView) row.findViewById(Ids.collectionImage));
+            Glide.with(row.getContext()).load((String) image.get("url")).into((ImageView) row.findViewById(id.collectionImage));
         }
         row.setOnClickListener(v -> v.getContext().startActivity(new Intent(v.getContext(), CommonCategoryActivity.class)
                 .putExtra("categoryId", (String) collection.get("id")).putExtra("categoryName", (String) collection.get("title"))));

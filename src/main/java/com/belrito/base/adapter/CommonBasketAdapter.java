@@ -33,9 +33,9 @@ import app.ui.BasketProductClickListener;
 import app.ui.BasketRemoveClickListener;
 import graphql.GraphQlBuilder;
 import querycalls.RealQueryCall;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import com.belrito.R.id;
+import com.belrito.R.layout;
+import com.belrito.R.string;
 
 /**
  * The basket's rows: a header with the back button and the line count, a row per cart line with
@@ -86,7 +86,7 @@ public class CommonBasketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /** Offers the products in the row. */
     public void bindProducts(List products, View row) {
-        RecyclerView list = row.findViewById(Ids.basketProducts);
+        RecyclerView list = row.findViewById(id.basketProducts);
         list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         list.setAdapter(new BasketWidgetAdapter(context, products));
     }
@@ -100,17 +100,17 @@ public class CommonBasketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        return viewType == 0 ? new RecyclerView.ViewHolder(inflater.inflate(Layouts.item_basket_header, parent, false)) {
-        } : viewType == 2 ? new IntegrationProductHolder(inflater.inflate(Layouts.item_basket_products, parent, false))
-                : new BasketHolder(inflater.inflate(Layouts.item_basket_line, parent, false));
+        return viewType == 0 ? new RecyclerView.ViewHolder(inflater.inflate(layout.item_basket_header, parent, false)) {
+        } : viewType == 2 ? new IntegrationProductHolder(inflater.inflate(layout.item_basket_products, parent, false))
+                : new BasketHolder(inflater.inflate(layout.item_basket_line, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         View row = holder.itemView;
         if (position == 0) {
-            row.findViewById(Ids.basketBackButton).setOnClickListener(new ForgotPasswordClickListener(this, 1));
-            ((TextView) row.findViewById(Ids.basketTitle)).setText(context.getString(Strings.basket) + " (" + lines.size() + ")");
+            row.findViewById(id.basketBackButton).setOnClickListener(new ForgotPasswordClickListener(this, 1));
+            ((TextView) row.findViewById(id.basketTitle)).setText(context.getString(string.basket) + " (" + lines.size() + ")");
             return;
         }
         if (holder instanceof IntegrationProductHolder) {
@@ -125,22 +125,22 @@ public class CommonBasketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         BasketHolder basketHolder = (BasketHolder) holder;
         GraphQlBuilder.Response variant = line.getMerchandise();
         GraphQlBuilder.Response product = (GraphQlBuilder.Response) variant.get("product");
-        ((TextView) row.findViewById(Ids.productTitle)).setText((String) product.get("title"));
-        ((TextView) row.findViewById(Ids.variantTitle)).setText((String) variant.get("title"));
-        ((TextView) row.findViewById(Ids.productPrice)).setText(line.getCost().getPrice().getAmount() + " " + line.getCost().getPrice().getCurrency());
+        ((TextView) row.findViewById(id.productTitle)).setText((String) product.get("title"));
+        ((TextView) row.findViewById(id.variantTitle)).setText((String) variant.get("title"));
+        ((TextView) row.findViewById(id.productPrice)).setText(line.getCost().getPrice().getAmount() + " " + line.getCost().getPrice().getCurrency());
         GraphQlBuilder.Response image = (GraphQlBuilder.Response) variant.get("image");
         if (image != null) {
-            Glide.with(context).load((String) image.get("url")).into((ImageView) row.findViewById(Ids.productImage));
+            Glide.with(context).load((String) image.get("url")).into((ImageView) row.findViewById(id.productImage));
         }
         String error = lineErrors.get(line.getId().value);
-        TextView errorText = row.findViewById(Ids.lineError);
+        TextView errorText = row.findViewById(id.lineError);
         errorText.setVisibility(error == null ? View.GONE : View.VISIBLE);
         errorText.setText(error);
         basketHolder.quantityText.setText(String.valueOf(line.getQuantity()));
         cachedQuantities.put(line.getId().value, line.getQuantity());
-        row.findViewById(Ids.plus).setOnClickListener(new BasketClickListener(this, basketHolder, line, 0));
-        row.findViewById(Ids.lineRemoveButton).setOnClickListener(new BasketRemoveClickListener(this, position - 1));
-        row.findViewById(Ids.minus).setOnClickListener(new BasketDecrementClickListener(this, basketHolder, line));
+        row.findViewById(id.plus).setOnClickListener(new BasketClickListener(this, basketHolder, line, 0));
+        row.findViewById(id.lineRemoveButton).setOnClickListener(new BasketRemoveClickListener(this, position - 1));
+        row.findViewById(id.minus).setOnClickListener(new BasketDecrementClickListener(this, basketHolder, line));
         basketHolder.quantityText.setOnClickListener(new BasketAmountClickListener(this, line));
         row.setOnClickListener(new BasketProductClickListener(this, line));
     }
@@ -156,7 +156,7 @@ public class CommonBasketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public BasketHolder(View itemView) {
             super(itemView);
-            quantityText = itemView.findViewById(Ids.amount);
+            quantityText = itemView.findViewById(id.amount);
         }
     }
 

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import app.ui.GroupMenuClickListener;
 import app.ui.MultiActionClickListener;
 import app.ui.SignupClickListener;
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * The menu groups of the tab bar screen, each with its rows, and the guest's login and sign-up row.
@@ -82,14 +82,14 @@ public class CommonGroupMenuAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         MenuModel menu = (MenuModel) menuList.get(groupPosition);
         if (menu instanceof CustomMenu) {
-            View row = LayoutInflater.from(activity).inflate(Layouts.item_group_menu_login, parent, false);
+            View row = LayoutInflater.from(activity).inflate(layout.item_group_menu_login, parent, false);
             LoginHolder holder = new LoginHolder(groupPosition);
-            row.findViewById(Ids.login).setOnClickListener(new MultiActionClickListener(this, holder, 0));
-            row.findViewById(Ids.signup).setOnClickListener(new SignupClickListener(this, holder));
+            row.findViewById(id.login).setOnClickListener(new MultiActionClickListener(this, holder, 0));
+            row.findViewById(id.signup).setOnClickListener(new SignupClickListener(this, holder));
             return row;
         }
-        View row = LayoutInflater.from(activity).inflate(Layouts.item_group_menu, parent, false);
-        ((TextView) row.findViewById(Ids.groupTitle)).setText(menu.getTitle());
+        View row = LayoutInflater.from(activity).inflate(layout.item_group_menu, parent, false);
+        ((TextView) row.findViewById(id.groupTitle)).setText(menu.getTitle());
         if (!"GROUP".equals(menu.getType())) {
             row.setOnClickListener(v -> activity.openMenuItem(menu, null, true, (short) groupPosition));
         }
@@ -99,8 +99,8 @@ public class CommonGroupMenuAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         MenuModel child = (MenuModel) getChild(groupPosition, childPosition);
-        View row = LayoutInflater.from(activity).inflate(Layouts.item_group_menu_child, parent, false);
-        ((TextView) row.findViewById(Ids.childTitle)).setText(child.getTitle());
+        View row = LayoutInflater.from(activity).inflate(layout.item_group_menu_child, parent, false);
+        ((TextView) row.findViewById(id.childTitle)).setText(child.getTitle());
         row.setOnClickListener(new GroupMenuClickListener(this, groupPosition, childPosition, child));
         return row;
     }

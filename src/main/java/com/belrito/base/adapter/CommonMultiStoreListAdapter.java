@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.BasketClickListener;
-import res.Layouts;
+import com.belrito.R.layout;
 
 /**
  * The stores that the app can show, the selected one marked; a tap keeps the store and starts
@@ -32,7 +32,7 @@ public class CommonMultiStoreListAdapter extends RecyclerView.Adapter<RecyclerVi
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(Layouts.item_option, parent, false)) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(layout.item_option, parent, false)) {
         };
     }
 

@@ -16,8 +16,8 @@ import java.util.List;
 
 import app.ui.ImagePreviousRemoveClickListener;
 import app.ui.ImageRemoveClickListener;
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * The photos of a new review, each with its remove button, after an "add a photo" cell while
@@ -42,20 +42,20 @@ public class ImageReviewCreateAdapter extends RecyclerView.Adapter<RecyclerView.
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(activity).inflate(Layouts.item_review_photo, parent, false)) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(activity).inflate(layout.item_review_photo, parent, false)) {
         };
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         boolean addCell = hasAddCell() && position == 0;
-        ImageView photo = holder.itemView.findViewById(Ids.photoImage);
-        View removeButton = holder.itemView.findViewById(Ids.removeButton);
-        holder.itemView.findViewById(Ids.addPhotoButton).setVisibility(addCell ? View.VISIBLE : View.GONE);
+        ImageView photo = holder.itemView.findViewById(id.photoImage);
+        View removeButton = holder.itemView.findViewById(id.removeButton);
+        holder.itemView.findViewById(id.addPhotoButton).setVisibility(addCell ? View.VISIBLE : View.GONE);
         photo.setVisibility(addCell ? View.GONE : View.VISIBLE);
         removeButton.setVisibility(addCell ? View.GONE : View.VISIBLE);
         if (addCell) {
-            holder.itemView.findViewById(Ids.addPhotoButton).setOnClickListener(v -> activity.addPhoto());
+            holder.itemView.findViewById(id.addPhotoButton).setOnClickListener(v -> activity.addPhoto());
             return;
         }
         photo.setImageBitmap(imageList.get(hasAddCell() ? position - 1 : position));

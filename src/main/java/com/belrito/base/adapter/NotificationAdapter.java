@@ -15,8 +15,8 @@ import java.util.List;
 
 import app.ui.CategoryRunnable;
 import kotlin.jvm.internal.Ref;
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * The shop's notifications in a dialog; a tapped one opens its collection.
@@ -61,9 +61,9 @@ public class NotificationAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View row = LayoutInflater.from(context).inflate(Layouts.item_notification, parent, false);
-        ((TextView) row.findViewById(Ids.notificationTitle)).setText(notifications.get(position).title);
-        ((TextView) row.findViewById(Ids.notificationMessage)).setText(notifications.get(position).message);
+        View row = LayoutInflater.from(context).inflate(layout.item_notification, parent, false);
+        ((TextView) row.findViewById(id.notificationTitle)).setText(notifications.get(position).title);
+        ((TextView) row.findViewById(id.notificationMessage)).setText(notifications.get(position).message);
         return row;
     }
 }

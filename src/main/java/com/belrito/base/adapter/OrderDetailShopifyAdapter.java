@@ -17,8 +17,8 @@ import java.util.List;
 import app.ui.BoostSearchListener;
 import graphql.GraphQlBuilder;
 import graphql.GraphQlId;
-import res.Layouts;
-import res.Strings;
+import com.belrito.R.layout;
+import com.belrito.R.string;
 
 /**
  * The lines of an order: title, quantity and price; a line whose product still exists opens it.
@@ -35,14 +35,14 @@ public class OrderDetailShopifyAdapter extends RecyclerView.Adapter<OrderDetailS
     @NonNull
     @Override
     public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ItemHolder(context, LayoutInflater.from(context).inflate(Layouts.item_order_line, parent, false));
+        return new ItemHolder(context, LayoutInflater.from(context).inflate(layout.item_order_line, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
         GraphQlBuilder.LineItem line = lines.get(position).getNode();
         GraphQlBuilder.Response price = (GraphQlBuilder.Response) line.get("discountedTotalPrice");
-        ((TextView) holder.itemView).setText(context.getString(Strings.order_line, line.get("title"), line.getQuantity(), price.get("amount"), price.get("currencyCode")));
+        ((TextView) holder.itemView).setText(context.getString(string.order_line, line.get("title"), line.getQuantity(), price.get("amount"), price.get("currencyCode")));
         holder.productId = line.getVariant() == null ? null : line.getVariant().getProduct().getId().value;
     }
 

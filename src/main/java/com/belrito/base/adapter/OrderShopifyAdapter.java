@@ -19,9 +19,9 @@ import java.util.List;
 import app.ui.OrderClickListener;
 import app.ui.TrackOrderClickListener;
 import graphql.GraphQlBuilder;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import com.belrito.R.id;
+import com.belrito.R.layout;
+import com.belrito.R.string;
 
 /**
  * The rows of the order list: an order's name, date, status and total; a tap or details opens the
@@ -42,14 +42,14 @@ public class OrderShopifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /** The order's summary: name, date, status and total. */
     public static String summary(Context context, GraphQlBuilder.Order order) {
         GraphQlBuilder.Response total = (GraphQlBuilder.Response) order.get("totalPrice");
-        return context.getString(Strings.order_summary, order.get("name"), String.valueOf(order.get("processedAt")).substring(0, 10),
+        return context.getString(string.order_summary, order.get("name"), String.valueOf(order.get("processedAt")).substring(0, 10),
                 order.get("fulfillmentStatus"), total.get("amount"), total.get("currencyCode"));
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(Layouts.item_order, parent, false)) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(layout.item_order, parent, false)) {
         };
     }
 
@@ -57,11 +57,11 @@ public class OrderShopifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         GraphQlBuilder.Order order = orders.get(position);
         List<GraphQlBuilder.Fulfillment> fulfillments = order.getSuccessfulFulfillments();
-        ((TextView) holder.itemView.findViewById(Ids.orderText)).setText(summary(context, order));
+        ((TextView) holder.itemView.findViewById(id.orderText)).setText(summary(context, order));
         holder.itemView.setOnClickListener(new AddressOrderClickListener(this, order, 1));
-        holder.itemView.findViewById(Ids.detailButton).setOnClickListener(new OrderAddressClickListener(this, order, 2));
-        holder.itemView.findViewById(Ids.reorderButton).setOnClickListener(new OrderClickListener(this, order, 0));
-        View trackButton = holder.itemView.findViewById(Ids.trackButton);
+        holder.itemView.findViewById(id.detailButton).setOnClickListener(new OrderAddressClickListener(this, order, 2));
+        holder.itemView.findViewById(id.reorderButton).setOnClickListener(new OrderClickListener(this, order, 0));
+        View trackButton = holder.itemView.findViewById(id.trackButton);
         trackButton.setVisibility(fulfillments.isEmpty() || fulfillments.get(0).getTrackingInfo().isEmpty() ? View.GONE : View.VISIBLE);
         trackButton.setOnClickListener(new TrackOrderClickListener(this, fulfillments, order));
     }

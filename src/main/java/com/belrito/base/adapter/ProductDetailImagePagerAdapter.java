@@ -24,8 +24,8 @@ import app.ui.MediaClickListener;
 import app.ui.PlayerStateListener;
 import app.ui.ProductImageClickListener;
 import app.ui.VideoPlayClickListener;
-import baseres.BaseLayoutIds;
-import baseres.BaseViewIds;
+import com.belrito.R.layout;
+import com.belrito.R.id;
 
 /**
  * The pages of a product's media: an image, or a video that plays in place from its preview (its
@@ -59,25 +59,25 @@ public class ProductDetailImagePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         Media media = mediaList.get(position);
-        View page = LayoutInflater.from(context).inflate(BaseLayoutIds.item_product_media, container, false);
-        ImageView image = page.findViewById(BaseViewIds.mediaImage);
+        View page = LayoutInflater.from(context).inflate(layout.item_product_media, container, false);
+        ImageView image = page.findViewById(id.mediaImage);
         boolean video = "VIDEO".equals(media.getMediaType()) || "EXTERNAL_VIDEO".equals(media.getMediaType());
         Glide.with(context).load(video ? media.previewUrl : media.getUrl()).into(image);
         if (clickable) {
             image.setOnClickListener(new ProductImageClickListener(this, position));
         }
         if (video) {
-            ImageView playIcon = page.findViewById(BaseViewIds.playIcon);
+            ImageView playIcon = page.findViewById(id.playIcon);
             playIcon.setVisibility(View.VISIBLE);
             ExoPlayer player = null;
             if ("VIDEO".equals(media.getMediaType())) {
                 player = new ExoPlayer.Builder(context).build();
                 player.setMediaItem(MediaItem.fromUri(Uri.parse(media.getUrl())));
-                PlayerView playerView = page.findViewById(BaseViewIds.playerView);
+                PlayerView playerView = page.findViewById(id.playerView);
                 playerView.setPlayer(player);
-                RelativeLayout videoLayout = page.findViewById(BaseViewIds.videoLayout);
+                RelativeLayout videoLayout = page.findViewById(id.videoLayout);
                 player.addListener(new PlayerStateListener(this, image, videoLayout, playIcon, playerView));
-                page.findViewById(BaseViewIds.fullscreenButton).setOnClickListener(new MediaClickListener(playerView, media, player));
+                page.findViewById(id.fullscreenButton).setOnClickListener(new MediaClickListener(playerView, media, player));
             }
             playIcon.setOnClickListener(new VideoPlayClickListener(this, media, player));
             page.setTag(player);

@@ -16,8 +16,8 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * A row of small product cards (recommended or recently viewed); a tapped card opens its product.
@@ -36,7 +36,7 @@ public class RecommendedProductsAdapter extends RecyclerView.Adapter<RecyclerVie
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(Layouts.item_recommended_product, parent, false)) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(layout.item_recommended_product, parent, false)) {
         };
     }
 
@@ -44,10 +44,10 @@ public class RecommendedProductsAdapter extends RecyclerView.Adapter<RecyclerVie
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ProductModel product = productList.get(position);
         View card = holder.itemView;
-        ((TextView) card.findViewById(Ids.productTitle)).setText(product.getTitle());
-        ((TextView) card.findViewById(Ids.productPrice)).setText(product.getFormattedPrice());
+        ((TextView) card.findViewById(id.productTitle)).setText(product.getTitle());
+        ((TextView) card.findViewById(id.productPrice)).setText(product.getFormattedPrice());
         if (product.getImageUrl() != null) {
-            Glide.with(context).load(product.getImageUrl()).into((ImageView) card.findViewById(Ids.productImage));
+            Glide.with(context).load(product.getImageUrl()).into((ImageView) card.findViewById(id.productImage));
         }
         card.setOnClickListener(v -> ((BelritoBaseActivity) context).openProduct(product.getId()));
     }

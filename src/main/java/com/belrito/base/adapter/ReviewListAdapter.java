@@ -21,9 +21,9 @@ import java.util.Set;
 import app.ui.ReviewCallback;
 import io.swagger.client.api.IntegrationEndpointsApi;
 import io.swagger.client.model.ProductReview;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import com.belrito.R.id;
+import com.belrito.R.layout;
+import com.belrito.R.string;
 
 /**
  * The list of a product's reviews: each with its name, stars, title, text and votes; a review is
@@ -49,17 +49,17 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
     @NonNull
     @Override
     public ReviewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ReviewHolder(this, LayoutInflater.from(context).inflate(Layouts.item_review, parent, false));
+        return new ReviewHolder(this, LayoutInflater.from(context).inflate(layout.item_review, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull ReviewHolder holder, int position) {
         ProductReview review = reviews.get(position);
         holder.itemIndex = position;
-        ((TextView) holder.itemView.findViewById(Ids.reviewText)).setText(context.getString(Strings.review_text,
+        ((TextView) holder.itemView.findViewById(id.reviewText)).setText(context.getString(string.review_text,
                 review.name, "★".repeat(review.rating == null ? 0 : review.rating), review.title, review.body));
-        ((TextView) holder.upVoteButton).setText(context.getString(Strings.review_helpful, review.helpfulCount));
-        ((TextView) holder.downVoteButton).setText(context.getString(Strings.review_unhelpful, review.unhelpfulCount));
+        ((TextView) holder.upVoteButton).setText(context.getString(string.review_helpful, review.helpfulCount));
+        ((TextView) holder.downVoteButton).setText(context.getString(string.review_unhelpful, review.unhelpfulCount));
         boolean canVote = !votedReviewIds.contains(review.getId());
         for (View button : new View[]{holder.upVoteButton, holder.downVoteButton}) {
             button.setEnabled(canVote);
@@ -82,8 +82,8 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
         public ReviewHolder(ReviewListAdapter adapter, View itemView) {
             super(itemView);
             reviewListAdapter = adapter;
-            upVoteButton = itemView.findViewById(Ids.upVoteButton);
-            downVoteButton = itemView.findViewById(Ids.downVoteButton);
+            upVoteButton = itemView.findViewById(id.upVoteButton);
+            downVoteButton = itemView.findViewById(id.downVoteButton);
             downVoteButton.setOnClickListener(new ReviewActionClickListener(this, 1));
             upVoteButton.setOnClickListener(v -> {
                 upVoteButton.setEnabled(false);

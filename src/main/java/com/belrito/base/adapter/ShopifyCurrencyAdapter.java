@@ -13,7 +13,7 @@ import com.belrito.base.model.CurrencyItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.Layouts;
+import com.belrito.R.layout;
 
 /**
  * The store's currencies, the selected one marked; a tap selects a currency.
@@ -31,7 +31,7 @@ public class ShopifyCurrencyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(Layouts.item_option, parent, false)) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(layout.item_option, parent, false)) {
         };
     }
 

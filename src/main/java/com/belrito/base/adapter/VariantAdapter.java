@@ -29,8 +29,8 @@ import java.util.Set;
 
 import app.ui.VariantClickListener;
 import app.ui.VariantPhotoClickListener;
-import baseres.BaseLayoutIds;
-import baseres.BaseViewIds;
+import com.belrito.R.layout;
+import com.belrito.R.id;
 import events.ImageSelectedEvent;
 import events.VariantSelectEvent;
 import io.realm.RealmList;
@@ -148,7 +148,7 @@ public class VariantAdapter {
         @NonNull
         @Override
         public VariantItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new VariantItemHolder(LayoutInflater.from(context).inflate(BaseLayoutIds.item_variant_option, parent, false));
+            return new VariantItemHolder(LayoutInflater.from(context).inflate(layout.item_variant_option, parent, false));
         }
 
         @Override
@@ -182,9 +182,9 @@ public class VariantAdapter {
 
             public VariantItemHolder(View view) {
                 super(view);
-                container = view.findViewById(BaseViewIds.variantItem);
-                valueText = view.findViewById(BaseViewIds.variantValueTv);
-                photo = view.findViewById(BaseViewIds.variantPhotoIv);
+                container = view.findViewById(id.variantItem);
+                valueText = view.findViewById(id.variantValueTv);
+                photo = view.findViewById(id.variantPhotoIv);
             }
         }
     }

@@ -15,8 +15,8 @@ import com.belrito.base.util.BooleanCallback;
 import java.util.ArrayList;
 
 import loading.LoadingView;
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * A page of all the store's collections, loaded page by page: the full-screen loader covers the
@@ -42,10 +42,10 @@ public abstract class AllCollectionFragment extends BaseFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Layouts.fragment_all_collections, container, false);
-        recyclerView = view.findViewById(Ids.collectionList);
-        loadingView = view.findViewById(Ids.loadingView);
-        loadingLayout = view.findViewById(Ids.loadingLayout);
+        View view = inflater.inflate(layout.fragment_all_collections, container, false);
+        recyclerView = view.findViewById(id.collectionList);
+        loadingView = view.findViewById(id.loadingView);
+        loadingLayout = view.findViewById(id.loadingLayout);
         menuId = getArguments() == null ? null : getArguments().getString("menuId");
         recyclerView.setLayoutManager(layoutManager());
         recyclerView.setAdapter(adapter());

@@ -7,6 +7,7 @@ import com.belrito.base.adapter.AllCollectionsType4Adapter;
 import com.belrito.base.util.BooleanCallback;
 
 import app.ui.CollectionLoadCallback;
+import com.belrito.R;
 
 /**
  * All collections as a list of rows.
@@ -20,7 +21,7 @@ public class AllCollectionType4Fragment extends AllCollectionFragment {
     public android.view.View onCreateView(@androidx.annotation.NonNull android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         android.view.View view = super.onCreateView(inflater, container, savedInstanceState);
         itemId = getArguments() == null ? null : getArguments().getString("itemId");
-        android.view.View allButton = view.findViewById(res.Ids.allButton);
+        android.view.View allButton = view.findViewById(R.id.allButton);
         allButton.setVisibility(android.view.View.VISIBLE);
         allButton.setOnClickListener(new com.belrito.base.activity.VariantBasketOrShareClickListener(this, 1));
         return view;

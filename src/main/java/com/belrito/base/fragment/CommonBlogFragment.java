@@ -16,8 +16,8 @@ import com.belrito.base.activity.BlogArticleDetailActivity;
 import app.tasks.MultiTaskRunnable;
 import graphql.GraphQlBuilder;
 import io.realm.RealmList;
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * A blog's articles (its id is the "target"), a page at a time as the list reaches its end; with
@@ -37,9 +37,9 @@ public class CommonBlogFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Layouts.fragment_blog, container, false);
-        emptyView = view.findViewById(Ids.emptyView);
-        recyclerView = view.findViewById(Ids.recyclerView);
+        View view = inflater.inflate(layout.fragment_blog, container, false);
+        emptyView = view.findViewById(id.emptyView);
+        recyclerView = view.findViewById(id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         blogAdapter = new BlogAdapter(this);
         recyclerView.setAdapter(blogAdapter);
@@ -65,7 +65,7 @@ public class CommonBlogFragment extends BaseFragment {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(Layouts.item_option, parent, false)) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout.item_option, parent, false)) {
             };
         }
 

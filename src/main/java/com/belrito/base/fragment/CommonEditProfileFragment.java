@@ -21,8 +21,8 @@ import io.michaelrocks.libphonenumber.android.Phonenumber;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * The customer's names and phone: the country picker sets the phone's code, its example as the
@@ -42,13 +42,13 @@ public class CommonEditProfileFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Layouts.fragment_edit_profile, container, false);
-        firstNameText = view.findViewById(Ids.firstNameText);
-        lastNameText = view.findViewById(Ids.lastNameText);
-        countryCodePicker = view.findViewById(Ids.countryCodePicker);
-        phoneCodeText = view.findViewById(Ids.phoneCodeText);
-        phoneEditText = view.findViewById(Ids.phoneEditText);
-        saveButton = view.findViewById(Ids.saveButton);
+        View view = inflater.inflate(layout.fragment_edit_profile, container, false);
+        firstNameText = view.findViewById(id.firstNameText);
+        lastNameText = view.findViewById(id.lastNameText);
+        countryCodePicker = view.findViewById(id.countryCodePicker);
+        phoneCodeText = view.findViewById(id.phoneCodeText);
+        phoneEditText = view.findViewById(id.phoneEditText);
+        saveButton = view.findViewById(id.saveButton);
         Customer customer = AccountUtils.getCustomer();
         firstNameText.setText(customer.firstName);
         lastNameText.setText(customer.lastName);

@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import com.belrito.base.view.ObservableWebView;
 
 import app.ui.FooterScrollListener;
+import com.belrito.R;
 
 /**
  * A page of the menu's footer (its address is the "target"), followed as it scrolls.
@@ -19,7 +20,7 @@ public class CommonFooterDetailFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         webView = new ObservableWebView(requireContext(), null);
-        webView.setId(res.Ids.webView);
+        webView.setId(R.id.webView);
         webView.setWebViewClient(new WebViewClient());
         webView.setOnScrollChangedCallback(new FooterScrollListener(this));
         webView.loadUrl(requireArguments().getString("target"));

@@ -20,9 +20,9 @@ import java.util.List;
 
 import app.shop.support.OrderQueryHelper;
 import graphql.GraphQlBuilder;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import com.belrito.R.id;
+import com.belrito.R.layout;
+import com.belrito.R.string;
 
 /**
  * The signed-in customer's orders, newest first; a failed load can be tried again.
@@ -33,9 +33,9 @@ public class CommonOrderFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Layouts.fragment_order, container, false);
-        contentView = view.findViewById(Ids.orderRecycler);
-        loadingView = view.findViewById(Ids.loadingView);
+        View view = inflater.inflate(layout.fragment_order, container, false);
+        contentView = view.findViewById(id.orderRecycler);
+        loadingView = view.findViewById(id.loadingView);
         ((RecyclerView) contentView).setLayoutManager(new LinearLayoutManager(getContext()));
         reload();
         return view;
@@ -50,8 +50,8 @@ public class CommonOrderFragment extends BaseFragment {
             GraphQlBuilder.Response customer = success ? (GraphQlBuilder.Response) ((graphql.GraphResponse<?>) results[0]).data.get("customer") : null;
             getHostActivity().runOnUiThread(() -> {
                 if (customer == null) {
-                    new AlertDialogHelper(getHostActivity()).showMessage(getString(Strings.ann_error_has_occured),
-                            getString(Strings.application_alert_button_title_try_again), new DelayedActionRunnable(this, 1), false);
+                    new AlertDialogHelper(getHostActivity()).showMessage(getString(string.ann_error_has_occured),
+                            getString(string.application_alert_button_title_try_again), new DelayedActionRunnable(this, 1), false);
                     return;
                 }
                 List<GraphQlBuilder.Order> orders = GraphQlBuilder.views(((GraphQlBuilder.Response) customer.get("orders")).get("edges"),

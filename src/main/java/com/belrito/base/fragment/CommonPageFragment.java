@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.realm.Realm;
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * A shop page (its id is the "target") in a web view, at its address in the shop; the browser
@@ -27,10 +27,10 @@ public class CommonPageFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Layouts.fragment_page, container, false);
-        webView = view.findViewById(Ids.webView);
+        View view = inflater.inflate(layout.fragment_page, container, false);
+        webView = view.findViewById(id.webView);
         webView.setWebViewClient(new WebViewClient());
-        view.findViewById(Ids.browserButton).setOnClickListener(new ShareOrOpenClickListener(this, 1));
+        view.findViewById(id.browserButton).setOnClickListener(new ShareOrOpenClickListener(this, 1));
         String pageId = requireArguments().getString("target");
         ServiceCalls.loadPages(new ArrayList<>(List.of(pageId)), (success, results) -> requireActivity().runOnUiThread(() -> {
             PageModel page = Realm.getDefaultInstance().where(PageModel.class).equalTo("id", pageId).findFirst();

@@ -17,9 +17,9 @@ import com.belrito.base.util.AlertDialogHelper;
 
 import app.ui.ClickDispatcher;
 import io.realm.Realm;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import com.belrito.R.id;
+import com.belrito.R.layout;
+import com.belrito.R.string;
 
 /**
  * The customer's account: their name, and rows for the profile, the addresses, loyalty (when the
@@ -29,13 +29,13 @@ public class CommonProfileFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Layouts.fragment_profile, container, false);
-        view.findViewById(Ids.profileRow).setOnClickListener(new ClickDispatcher(this, "TYPE_PROFILE", 1));
-        view.findViewById(Ids.addressRow).setOnClickListener(new ClickDispatcher(this, "TYPE_ADDRESS", 1));
-        view.findViewById(Ids.loyaltyRow).setOnClickListener(new ClickDispatcher(this, "TYPE_LOYALTY", 1));
-        view.findViewById(Ids.loyaltyRow).setVisibility(Integration.isLoyaltyEnabled() ? View.VISIBLE : View.GONE);
-        view.findViewById(Ids.deleteAccountRow).setOnClickListener(new ClickDispatcher(this, "TYPE_DELETE_ACCOUNT", 1));
-        view.findViewById(Ids.logoutRow).setOnClickListener(new ToolbarNavigationClickListener(this, 1));
+        View view = inflater.inflate(layout.fragment_profile, container, false);
+        view.findViewById(id.profileRow).setOnClickListener(new ClickDispatcher(this, "TYPE_PROFILE", 1));
+        view.findViewById(id.addressRow).setOnClickListener(new ClickDispatcher(this, "TYPE_ADDRESS", 1));
+        view.findViewById(id.loyaltyRow).setOnClickListener(new ClickDispatcher(this, "TYPE_LOYALTY", 1));
+        view.findViewById(id.loyaltyRow).setVisibility(Integration.isLoyaltyEnabled() ? View.VISIBLE : View.GONE);
+        view.findViewById(id.deleteAccountRow).setOnClickListener(new ClickDispatcher(this, "TYPE_DELETE_ACCOUNT", 1));
+        view.findViewById(id.logoutRow).setOnClickListener(new ToolbarNavigationClickListener(this, 1));
         return view;
     }
 
@@ -46,7 +46,7 @@ public class CommonProfileFragment extends BaseFragment {
         Customer customer = AccountUtils.getCustomer();
         if (customer != null) {
             String name = (customer.firstName == null ? "" : customer.firstName) + " " + (customer.lastName == null ? "" : customer.lastName);
-            ((TextView) requireView().findViewById(Ids.customerNameText)).setText(name.trim().isEmpty() ? customer.email : name.trim());
+            ((TextView) requireView().findViewById(id.customerNameText)).setText(name.trim().isEmpty() ? customer.email : name.trim());
         }
     }
 
@@ -67,7 +67,7 @@ public class CommonProfileFragment extends BaseFragment {
     /** The request to delete the account reached the app's API (or not): the customer is told, and logged out when it did. */
     public void onCustomerInfoResult(boolean sent) {
         requireActivity().runOnUiThread(() -> new AlertDialogHelper(getHostActivity()).showMessage(
-                getString(sent ? Strings.account_deletion_requested : Strings.ann_error_has_occured), getString(Strings.button_title_ok),
+                getString(sent ? string.account_deletion_requested : string.ann_error_has_occured), getString(string.button_title_ok),
                 sent ? this::logout : null, false));
     }
 }

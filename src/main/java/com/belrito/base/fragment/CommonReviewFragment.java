@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import com.belrito.base.activity.ActionClickListener;
 import com.belrito.base.activity.MultiActionClickListener4;
 
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * The review panel of a product without reviews: write the first (the button waits, with the
@@ -21,11 +21,11 @@ public class CommonReviewFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Layouts.fragment_review, container, false);
-        progressView = view.findViewById(Ids.progressView);
-        reviewButton = view.findViewById(Ids.reviewButton);
+        View view = inflater.inflate(layout.fragment_review, container, false);
+        progressView = view.findViewById(id.progressView);
+        reviewButton = view.findViewById(id.reviewButton);
         reviewButton.setOnClickListener(new MultiActionClickListener4(this, 1));
-        view.findViewById(Ids.reviewBackButton).setOnClickListener(new ActionClickListener(this, 1));
+        view.findViewById(id.reviewBackButton).setOnClickListener(new ActionClickListener(this, 1));
         return view;
     }
 

@@ -24,8 +24,9 @@ import com.google.android.libraries.places.api.net.PlacesClient;
 
 import app.ui.PlaceArrayAdapter;
 import app.ui.BlogNodeWriter;
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
+import com.belrito.R;
 
 /**
  * The shipping address form of the checkout: the country picker offers the countries that the
@@ -56,18 +57,18 @@ public class CommonShippingFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Layouts.fragment_shipping, container, false);
+        View view = inflater.inflate(layout.fragment_shipping, container, false);
         checkoutActivity = (com.belrito.base.activity.CommonCheckoutActivity) requireActivity();
-        firstNameText = view.findViewById(Ids.firstNameText);
-        lastNameText = view.findViewById(Ids.lastNameText);
-        addressInput = view.findViewById(Ids.addressInput);
-        cityText = view.findViewById(Ids.cityText);
-        zipCodeText = view.findViewById(Ids.zipCodeText);
-        provinceText = view.findViewById(Ids.provinceText);
-        countryText = view.findViewById(Ids.countryText);
-        nextButton = view.findViewById(Ids.nextButton);
-        countryCodePicker = view.findViewById(Ids.countryCodePicker);
-        selectionText = view.findViewById(Ids.selectionText);
+        firstNameText = view.findViewById(id.firstNameText);
+        lastNameText = view.findViewById(id.lastNameText);
+        addressInput = view.findViewById(id.addressInput);
+        cityText = view.findViewById(id.cityText);
+        zipCodeText = view.findViewById(id.zipCodeText);
+        provinceText = view.findViewById(id.provinceText);
+        countryText = view.findViewById(id.countryText);
+        nextButton = view.findViewById(id.nextButton);
+        countryCodePicker = view.findViewById(id.countryCodePicker);
+        selectionText = view.findViewById(id.selectionText);
         countryCodePicker.setOnCountryChangeListener(new com.belrito.base.activity.CommonChooseAddressCallback(this));
         selectionText.setOnClickListener(v -> chooseDeliveryOption());
         // The countries that the store ships to: the picker offers them and a suggestion's country must be one.
@@ -75,7 +76,7 @@ public class CommonShippingFragment extends BaseFragment {
         ServiceCalls.loadShipsToCountries(new AddressOrShippingCallback(this, 1));
         // The suggestion rows reach the form and the Places client through the adapter's listener.
         PlacesClient placesClient = Places.createClient(requireContext());
-        placeAdapter = new PlaceArrayAdapter(requireActivity(), requireContext(), Layouts.item_place, placesClient, new BlogNodeWriter(this, placesClient));
+        placeAdapter = new PlaceArrayAdapter(requireActivity(), requireContext(), layout.item_place, placesClient, new BlogNodeWriter(this, placesClient));
         addressInput.setAdapter(placeAdapter);
         // The selected address is shown to be changed, or the one to edit, unless a new one is added.
         String from = requireActivity().getIntent().getStringExtra("from");
@@ -149,7 +150,7 @@ public class CommonShippingFragment extends BaseFragment {
         for (Object option : (java.util.List<?>) group.get("deliveryOptions")) {
             codes.add((String) ((graphql.GraphQlBuilder.Response) option).get("code"));
         }
-        new androidx.appcompat.app.AlertDialog.Builder(requireContext()).setTitle(res.Strings.shipping_method)
+        new androidx.appcompat.app.AlertDialog.Builder(requireContext()).setTitle(R.string.shipping_method)
                 .setSingleChoiceItems(codes.toArray(new String[0]), -1, (dialog, which) -> ServiceCalls.selectDeliveryOption((String) group.get("id"), codes.get(which),
                         new app.ui.DialogResultCallback(this, (androidx.appcompat.app.AlertDialog) dialog))).show();
     }

@@ -30,8 +30,8 @@ import java.util.List;
 
 import app.ui.ShowcaseClickListener;
 import io.realm.Realm;
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * The home screen: the items of the stored home showcases without a group, then a
@@ -44,8 +44,8 @@ public class CommonShowcaseFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Layouts.fragment_showcase, container, false);
-        ((RecyclerView) view.findViewById(Ids.showcaseRecycler)).setLayoutManager(new LinearLayoutManager(getContext()));
+        View view = inflater.inflate(layout.fragment_showcase, container, false);
+        ((RecyclerView) view.findViewById(id.showcaseRecycler)).setLayoutManager(new LinearLayoutManager(getContext()));
         // The showcases come from the app's API, are kept, then shown.
         new RecommendationService((success, results) -> new Handler(Looper.getMainLooper()).post(() -> {
             if (isAdded() && getView() != null) {
@@ -75,7 +75,7 @@ public class CommonShowcaseFragment extends BaseFragment {
                 getChildFragmentManager().beginTransaction().add(group.getId(), fragment).commitAllowingStateLoss();
             }
         }
-        ((RecyclerView) view.findViewById(Ids.showcaseRecycler)).setAdapter(new ShowcaseAdapter(this, items));
+        ((RecyclerView) view.findViewById(id.showcaseRecycler)).setAdapter(new ShowcaseAdapter(this, items));
     }
 
     /** Each second, the countdowns show what is left. */
@@ -86,7 +86,7 @@ public class CommonShowcaseFragment extends BaseFragment {
             @Override
             public void run() {
                 java.util.List<RecyclerView> lists = new java.util.ArrayList<>();
-                lists.add(getView() == null ? null : getView().findViewById(Ids.showcaseRecycler));
+                lists.add(getView() == null ? null : getView().findViewById(id.showcaseRecycler));
                 // The grouped showcases' own lists count down too.
                 for (androidx.fragment.app.Fragment child : getChildFragmentManager().getFragments()) {
                     lists.add(child instanceof GroupShowcaseFragment ? ((GroupShowcaseFragment) child).recyclerView : null);
@@ -139,7 +139,7 @@ public class CommonShowcaseFragment extends BaseFragment {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(Layouts.item_showcase, parent, false)) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout.item_showcase, parent, false)) {
             };
         }
 
@@ -147,7 +147,7 @@ public class CommonShowcaseFragment extends BaseFragment {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             ProductItem item = items.get(position);
             StringBuilder text = new StringBuilder(String.valueOf(item.title));
-            LinearLayout targets = holder.itemView.findViewById(Ids.targetsLayout);
+            LinearLayout targets = holder.itemView.findViewById(id.targetsLayout);
             targets.removeAllViews();
             for (ShowcaseItemDetail detail : item.details == null ? List.<ShowcaseItemDetail>of() : item.details) {
                 for (CountdownTimer timer : BelritoApplication.instance.countdownTimers == null ? List.<CountdownTimer>of() : BelritoApplication.instance.countdownTimers) {
@@ -161,12 +161,12 @@ public class CommonShowcaseFragment extends BaseFragment {
                 if (detail.discountKey != null && BelritoApplication.instance.discountCodes != null && BelritoApplication.instance.discountCodes.get(detail.discountKey) != null) {
                     text.append("\n").append(BelritoApplication.instance.discountCodes.get(detail.discountKey));
                 }
-                TextView target = (TextView) LayoutInflater.from(targets.getContext()).inflate(Layouts.item_option, targets, false);
+                TextView target = (TextView) LayoutInflater.from(targets.getContext()).inflate(layout.item_option, targets, false);
                 target.setText(detail.title);
                 target.setOnClickListener(v -> open(fragment, detail));
                 targets.addView(target);
             }
-            ((TextView) holder.itemView.findViewById(Ids.titleText)).setText(text);
+            ((TextView) holder.itemView.findViewById(id.titleText)).setText(text);
             holder.itemView.setOnClickListener(ShowcaseClickListener.INSTANCE);
         }
 

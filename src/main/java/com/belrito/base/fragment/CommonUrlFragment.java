@@ -30,8 +30,8 @@ import app.ui.OpenUrlRunnable;
 import app.ui.UrlForwardClickListener;
 import graphql.GraphQlBuilder;
 import graphql.GraphQlUtil;
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * A web page of the menu (its address is the "target"): back, forward, share and the browser; an
@@ -45,14 +45,14 @@ public class CommonUrlFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Layouts.fragment_url, container, false);
-        webView = view.findViewById(Ids.webView);
-        overlayView = view.findViewById(Ids.overlayView);
+        View view = inflater.inflate(layout.fragment_url, container, false);
+        webView = view.findViewById(id.webView);
+        overlayView = view.findViewById(id.overlayView);
         overlayShowing = true;
-        view.findViewById(Ids.backButton).setOnClickListener(new ToolbarNavigationClickListener(this, 2));
-        view.findViewById(Ids.forwardButton).setOnClickListener(new UrlForwardClickListener(this));
-        view.findViewById(Ids.shareButton).setOnClickListener(new ToolbarActionClickListener(this, 1));
-        view.findViewById(Ids.browserButton).setOnClickListener(new ReviewActionClickListener(this, 2));
+        view.findViewById(id.backButton).setOnClickListener(new ToolbarNavigationClickListener(this, 2));
+        view.findViewById(id.forwardButton).setOnClickListener(new UrlForwardClickListener(this));
+        view.findViewById(id.shareButton).setOnClickListener(new ToolbarActionClickListener(this, 1));
+        view.findViewById(id.browserButton).setOnClickListener(new ReviewActionClickListener(this, 2));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebClient(this));
         webView.setWebChromeClient(new FullscreenChromeClient(requireActivity(), new FullscreenToggleListener(this)));

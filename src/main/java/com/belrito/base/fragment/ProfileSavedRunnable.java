@@ -5,7 +5,7 @@ import com.belrito.base.util.AccountUtils;
 import com.belrito.base.util.AlertDialogHelper;
 
 import io.realm.Realm;
-import res.Strings;
+import com.belrito.R.string;
 
 /**
  * A step posted to the UI thread: the profile is saved: the kept customer takes the new names and
@@ -27,7 +27,7 @@ public final class ProfileSavedRunnable implements Runnable {
             customer.phone = fragment.phoneCode + fragment.phoneEditText.getText().toString().replaceAll("\\D", "");
         });
         fragment.saveButton.setEnabled(true);
-        new AlertDialogHelper(fragment.getHostActivity()).showMessage(fragment.getString(Strings.profile_saved), fragment.getString(Strings.button_title_ok),
+        new AlertDialogHelper(fragment.getHostActivity()).showMessage(fragment.getString(string.profile_saved), fragment.getString(string.button_title_ok),
                 fragment.requireActivity()::finish, false);
     }
 }

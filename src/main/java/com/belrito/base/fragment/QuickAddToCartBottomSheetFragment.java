@@ -28,8 +28,8 @@ import events.StatusEvent;
 import events.VariantDeselectEvent;
 import events.VariantSelectEvent;
 import io.realm.Realm;
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * Adds a product ("productId") to the cart from a list: its options, a quantity and the add
@@ -57,14 +57,14 @@ public class QuickAddToCartBottomSheetFragment extends BottomSheetDialogFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Layouts.fragment_quick_add_to_cart, container, false);
-        rootLayout = view.findViewById(Ids.rootLayout);
-        addToCartButton = view.findViewById(Ids.addtoCart);
-        loadingView = view.findViewById(Ids.addToCartAnimation);
+        View view = inflater.inflate(layout.fragment_quick_add_to_cart, container, false);
+        rootLayout = view.findViewById(id.rootLayout);
+        addToCartButton = view.findViewById(id.addtoCart);
+        loadingView = view.findViewById(id.addToCartAnimation);
         addToCartButton.setOnClickListener(new MultiActionClickListener4(this, 2));
-        TextView amount = view.findViewById(Ids.amount);
-        view.findViewById(Ids.plus).setOnClickListener(v -> amount.setText(String.valueOf(++quantity)));
-        view.findViewById(Ids.minus).setOnClickListener(v -> amount.setText(String.valueOf(quantity = Math.max(1, quantity - 1))));
+        TextView amount = view.findViewById(id.amount);
+        view.findViewById(id.plus).setOnClickListener(v -> amount.setText(String.valueOf(++quantity)));
+        view.findViewById(id.minus).setOnClickListener(v -> amount.setText(String.valueOf(quantity = Math.max(1, quantity - 1))));
         String productId = requireArguments().getString("productId");
         ServiceCalls.fetchProduct(productId, found -> rootLayout.post(() -> {
             if (found && isAdded()) {
@@ -76,18 +76,18 @@ public class QuickAddToCartBottomSheetFragment extends BottomSheetDialogFragment
 
     void showProduct(View view, String productId) {
         product = AccountUtils.getProduct(Realm.getDefaultInstance(), productId);
-        ((TextView) view.findViewById(Ids.productTitle)).setText(product.getTitle());
+        ((TextView) view.findViewById(id.productTitle)).setText(product.getTitle());
         variantSelector = new CommonVariant(requireContext(), product);
-        variantSelector.priceTv = view.findViewById(Ids.priceTv);
-        variantSelector.salePriceTv = view.findViewById(Ids.salePriceTv);
-        variantSelector.buildVariantLayout((ViewGroup) view.findViewById(Ids.variantContainer));
+        variantSelector.priceTv = view.findViewById(id.priceTv);
+        variantSelector.salePriceTv = view.findViewById(id.salePriceTv);
+        variantSelector.buildVariantLayout((ViewGroup) view.findViewById(id.variantContainer));
         if (CommonFunctions.isWithoutVariantOptions(product) && !product.getVariants().isEmpty()) {
             setVariant(product.getVariants().get(0));
         }
         // The same rule as the product screen's customise button.
         if (Integration.isZakekeActive() && product.getAllTags().contains("zakeke-product-tag")
                 && !product.getAllTags().contains("zakeke-design-tag") && product.isAvailableForSale()) {
-            View customize = view.findViewById(Ids.customizeTv);
+            View customize = view.findViewById(id.customizeTv);
             customize.setVisibility(View.VISIBLE);
             customize.setOnClickListener(new QuickAddProductClickListener(this, String.valueOf(CommonFunctions.getLegacyId(new graphql.GraphQlId(productId)))));
         }

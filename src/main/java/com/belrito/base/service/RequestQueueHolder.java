@@ -8,7 +8,7 @@ import com.android.volley.toolbox.Volley;
 
 import java.util.Map;
 
-import res.Strings;
+import com.belrito.R.string;
 
 /**
  * The request queue that the product screens share. The integrations' services are called at
@@ -19,8 +19,8 @@ public final class RequestQueueHolder {
 
     public static RequestQueue shared(Context context) {
         if (queue == null) {
-            Map<String, String> hosts = Map.of("https://rebuyengine.com", context.getString(Strings.rebuy_url),
-                    "https://app.kiwisizing.com", context.getString(Strings.kiwi_url));
+            Map<String, String> hosts = Map.of("https://rebuyengine.com", context.getString(string.rebuy_url),
+                    "https://app.kiwisizing.com", context.getString(string.kiwi_url));
             queue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack(url -> {
                 for (Map.Entry<String, String> host : hosts.entrySet()) {
                     if (url.startsWith(host.getKey())) {

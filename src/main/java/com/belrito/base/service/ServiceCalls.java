@@ -9,6 +9,7 @@ import graphql.GraphQlUtil;
 import parsers.ProductListParser;
 import querycalls.RealQueryCall;
 import graphql.GraphResponse;
+import com.belrito.R;
 
 /**
  * The app's calls to the store.
@@ -426,7 +427,7 @@ public final class ServiceCalls {
 
     /** Loads Route's protection price tiers and keeps them; the callback learns whether they came. */
     public static void loadRouteTiers(android.content.Context context, ResultCallback callback) {
-        RequestQueueHolder.shared(context).add(new com.android.volley.toolbox.JsonArrayRequest(context.getString(res.Strings.route_url) + "/route/tiers", tiers -> {
+        RequestQueueHolder.shared(context).add(new com.android.volley.toolbox.JsonArrayRequest(context.getString(R.string.route_url) + "/route/tiers", tiers -> {
             com.belrito.base.model.RouteIntegration route = new com.belrito.base.model.RouteIntegration();
             route.key = com.belrito.base.model.Integration.getRouteKey();
             for (int i = 0; i < tiers.length(); i++) {

@@ -11,7 +11,8 @@ import com.belrito.base.activity.DialogDismissClickListener;
 
 import java.util.Locale;
 
-import res.Colors;
+import com.belrito.R.color;
+import com.belrito.R;
 
 /**
  * Shows the app's dialogs: a button dismisses its dialog and runs its action 500 ms later.
@@ -48,7 +49,7 @@ public class AlertDialogHelper {
 
     private void show(int icon, String title, String message, String okTitle, Runnable okAction, String cancelTitle, Runnable cancelAction, boolean cancelable) {
         // A message given no button title gets OK, so that it can be closed.
-        dialog = new BelritoAlertDialogBuilder(context, title, message, upperCase(okTitle == null ? context.getString(res.Strings.button_title_ok) : okTitle),
+        dialog = new BelritoAlertDialogBuilder(context, title, message, upperCase(okTitle == null ? context.getString(R.string.button_title_ok) : okTitle),
                 upperCase(cancelTitle), icon, -1);
         action = okAction;
         dialog.dialog.setCancelable(cancelable);
@@ -71,16 +72,16 @@ public class AlertDialogHelper {
     }
 
     public static void styleDialog(BelritoAlertDialogBuilder builder, Context context) {
-        builder.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(context.getColor(Colors.dialog_background)));
+        builder.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(context.getColor(color.dialog_background)));
     }
 
     public static void stylePositiveButton(Context context, TextView button) {
-        button.setBackgroundColor(context.getColor(Colors.dialog_positive));
-        button.setTextColor(context.getColor(Colors.dialog_positive_text));
+        button.setBackgroundColor(context.getColor(color.dialog_positive));
+        button.setTextColor(context.getColor(color.dialog_positive_text));
     }
 
     public static void styleNegativeButton(Context context, TextView button) {
-        button.setBackgroundColor(context.getColor(Colors.dialog_negative));
-        button.setTextColor(context.getColor(Colors.dialog_negative_text));
+        button.setBackgroundColor(context.getColor(color.dialog_negative));
+        button.setTextColor(context.getColor(color.dialog_negative_text));
     }
 }

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 
 import com.belrito.base.view.BelritoTextView;
 
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * The app's dialog (layout dialog_belrito_alert): an optional icon and title, a message, and OK
@@ -24,8 +24,8 @@ public class BelritoAlertDialogBuilder {
 
     /** icon 0 shows none; iconTint -1 keeps the icon's own colours. */
     public BelritoAlertDialogBuilder(Context context, String title, String message, String okTitle, String cancelTitle, int icon, int iconTint) {
-        View view = LayoutInflater.from(context).inflate(Layouts.dialog_belrito_alert, null);
-        ImageView iconView = view.findViewById(Ids.icon);
+        View view = LayoutInflater.from(context).inflate(layout.dialog_belrito_alert, null);
+        ImageView iconView = view.findViewById(id.icon);
         if (icon != 0) {
             iconView.setImageResource(icon);
             iconView.setVisibility(View.VISIBLE);
@@ -33,15 +33,15 @@ public class BelritoAlertDialogBuilder {
                 iconView.setColorFilter(iconTint);
             }
         }
-        BelritoTextView titleView = view.findViewById(Ids.title);
+        BelritoTextView titleView = view.findViewById(id.title);
         if (title != null) {
             titleView.setText(title);
             titleView.setVisibility(View.VISIBLE);
         }
-        ((BelritoTextView) view.findViewById(Ids.message)).setText(message);
-        buttonContainer = view.findViewById(Ids.buttonContainer);
-        okButton = view.findViewById(Ids.ok);
-        cancelButton = view.findViewById(Ids.cancel);
+        ((BelritoTextView) view.findViewById(id.message)).setText(message);
+        buttonContainer = view.findViewById(id.buttonContainer);
+        okButton = view.findViewById(id.ok);
+        cancelButton = view.findViewById(id.cancel);
         if (okTitle != null) {
             okButton.setText(okTitle);
             okButton.setVisibility(View.VISIBLE);

@@ -18,6 +18,7 @@ import java.util.Locale;
 
 import graphql.GraphQlBuilder;
 import io.realm.Realm;
+import com.belrito.R;
 
 /**
  * Helpers shared by the app's screens and services.
@@ -84,12 +85,12 @@ public final class CommonFunctions {
 
     /** The theme's main colour (buttons, selected dots). */
     public static int getPrimaryColor() {
-        return BelritoApplication.instance.getResources().getColor(res.Colors.primary_color, null);
+        return BelritoApplication.instance.getResources().getColor(R.color.primary_color, null);
     }
 
     /** The colour drawn on the main colour. */
     public static int getSecondaryColor() {
-        return BelritoApplication.instance.getResources().getColor(res.Colors.secondary_color, null);
+        return BelritoApplication.instance.getResources().getColor(R.color.secondary_color, null);
     }
 
     public static int getThemeColor() {
@@ -217,7 +218,7 @@ public final class CommonFunctions {
                 app.ui.SignalRunnable.INSTANCE.run();
             } else {
                 String message = errors != null ? (String) ((GraphQlBuilder.Response) errors.get(0)).get("message")
-                        : activity.getString(res.Strings.ann_error_has_occured);
+                        : activity.getString(R.string.ann_error_has_occured);
                 android.widget.Toast.makeText(activity, message, android.widget.Toast.LENGTH_LONG).show();
             }
             if (callback != null) {

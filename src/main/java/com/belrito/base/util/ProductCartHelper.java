@@ -9,7 +9,7 @@ import com.belrito.base.service.ServiceCalls;
 import java.util.ArrayList;
 
 import graphql.GraphQlBuilder;
-import res.Strings;
+import com.belrito.R.string;
 
 /**
  * Puts an offered product into the cart and says whether the store took it.
@@ -25,6 +25,6 @@ public final class ProductCartHelper {
         ArrayList<GraphQlBuilder.GraphQlLine> lines = new ArrayList<>();
         lines.add(new GraphQlBuilder.GraphQlLine(variantId, quantity, null));
         ServiceCalls.addToCart(lines, (success, results) -> activity.runOnUiThread(() ->
-                Toast.makeText(activity, success ? Strings.added_to_cart : Strings.ann_error_has_occured, Toast.LENGTH_SHORT).show()));
+                Toast.makeText(activity, success ? string.added_to_cart : string.ann_error_has_occured, Toast.LENGTH_SHORT).show()));
     }
 }

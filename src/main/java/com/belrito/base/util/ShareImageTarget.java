@@ -16,6 +16,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import com.belrito.R;
 
 /**
  * The product's image, loaded for sharing: it is saved to the app's cache and shared with the
@@ -31,7 +32,7 @@ public class ShareImageTarget extends SimpleTarget<Bitmap> {
         this.product = product;
         this.url = url;
         this.activity = activity;
-        this.dialog = new AlertDialog.Builder(activity).setMessage(res.Strings.please_wait).create();
+        this.dialog = new AlertDialog.Builder(activity).setMessage(R.string.please_wait).create();
         dialog.show();
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.appsflyer.CreateOneLinkHttpTask;
 import com.belrito.base.model.ProductModel;
 
-import res.Strings;
+import com.belrito.R.string;
 
 /**
  * The invite link for a shared product: the share chooser opens with the product's title and the
@@ -34,6 +34,6 @@ public class ShareLinkListener implements CreateOneLinkHttpTask.ResponseListener
     void share(String link) {
         Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, product.getTitle() + "\n" + (link == null ? "" : link));
-        activity.startActivity(Intent.createChooser(intent, activity.getString(Strings.preview_button_title_tap_to_share)));
+        activity.startActivity(Intent.createChooser(intent, activity.getString(string.preview_button_title_tap_to_share)));
     }
 }

@@ -3,7 +3,7 @@ package com.belrito.base.view;
 import android.content.Context;
 import android.widget.ImageView;
 
-import res.Drawables;
+import com.belrito.R.drawable;
 
 /**
  * The chat button's icon.
@@ -11,6 +11,6 @@ import res.Drawables;
 public final class ShopneyChatButton {
 
     public static void setImageDrawableByType(Context context, ImageView view) {
-        view.setImageResource(Drawables.chat_icon);
+        view.setImageResource(drawable.chat_icon);
     }
 }

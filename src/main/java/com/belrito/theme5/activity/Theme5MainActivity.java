@@ -28,10 +28,11 @@ import java.util.ArrayList;
 import event.MenuClickEvent;
 import io.realm.Realm;
 import menu.MenuListAdapter;
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 import theme5.listeners.Theme5MainBackListener;
 import theme5.listeners.Theme5MainItemClickListener;
+import com.belrito.R;
 
 /**
  * The theme-5 main screen: a toolbar with back, the menu button and the title, the content of the
@@ -49,17 +50,17 @@ public class Theme5MainActivity extends ThemeBaseActivity {
 
     @Override
     protected int contentLayout() {
-        return Layouts.activity_theme5_main;
+        return layout.activity_theme5_main;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        drawerLayout = findViewById(Ids.drawerLayout);
-        menuListView = findViewById(Ids.menuListView);
-        titleText = findViewById(Ids.titleText);
-        findViewById(Ids.backIv).setOnClickListener(new Theme5MainBackListener(this));
-        findViewById(Ids.menuIv).setOnClickListener(new LanguageOrPickUpOrDrawerListener(this, 2));
+        drawerLayout = findViewById(id.drawerLayout);
+        menuListView = findViewById(id.menuListView);
+        titleText = findViewById(id.titleText);
+        findViewById(id.backIv).setOnClickListener(new Theme5MainBackListener(this));
+        findViewById(id.menuIv).setOnClickListener(new LanguageOrPickUpOrDrawerListener(this, 2));
         menuListView.setOnItemClickListener(new Theme5MainItemClickListener(this));
         AppConfig config = AccountUtils.getAppConfig(Realm.getDefaultInstance());
         if (config != null) {
@@ -122,7 +123,7 @@ public class Theme5MainActivity extends ThemeBaseActivity {
             case "MY_ACCOUNT":
                 // The account of a signed-in customer; a guest signs in first.
                 if (BelritoApplication.instance.login) {
-                    openFragment(Ids.container, this, new com.belrito.base.fragment.CommonProfileFragment(), item.getId(), index);
+                    openFragment(id.container, this, new com.belrito.base.fragment.CommonProfileFragment(), item.getId(), index);
                 } else {
                     startActivity(new Intent(this, CommonLoginActivity.class).putExtra("from", "account"));
                 }
@@ -137,7 +138,7 @@ public class Theme5MainActivity extends ThemeBaseActivity {
                 startActivity(new Intent(this, CommonCategoryActivity.class).putExtra("categoryId", item.target));
                 break;
             case "HOME":
-                openFragment(Ids.container, this, new com.belrito.base.fragment.CommonShowcaseFragment(), item.getId(), index);
+                openFragment(id.container, this, new com.belrito.base.fragment.CommonShowcaseFragment(), item.getId(), index);
                 break;
             case "CONTACT":
                 showContacts();
@@ -146,13 +147,13 @@ public class Theme5MainActivity extends ThemeBaseActivity {
                 startActivity(new Intent(this, com.belrito.base.activity.CommonBlogActivity.class).putExtra("blogId", item.target).putExtra("blogName", item.getTitle()));
                 break;
             case "PAGE":
-                openFragment(Ids.container, this, withTarget(new com.belrito.base.fragment.CommonPageFragment(), item.target), item.getId(), index);
+                openFragment(id.container, this, withTarget(new com.belrito.base.fragment.CommonPageFragment(), item.target), item.getId(), index);
                 break;
             case "URL":
-                openFragment(Ids.container, this, withTarget(new com.belrito.base.fragment.CommonUrlFragment(), item.target), item.getId(), index);
+                openFragment(id.container, this, withTarget(new com.belrito.base.fragment.CommonUrlFragment(), item.target), item.getId(), index);
                 break;
             case "FOOTER":
-                openFragment(Ids.container, this, withTarget(new com.belrito.base.fragment.CommonFooterDetailFragment(), item.target), item.getId(), index);
+                openFragment(id.container, this, withTarget(new com.belrito.base.fragment.CommonFooterDetailFragment(), item.target), item.getId(), index);
                 break;
             case "LANGUAGE":
                 startActivityForResult(new Intent(this, com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity.class), LANGUAGE_REQUEST);
@@ -175,7 +176,7 @@ public class Theme5MainActivity extends ThemeBaseActivity {
                 new app.ui.VariantClickListener(contact, null, this, 1).onClick(null);
             } else if ("PHONE".equals(contact.getType())) {
                 com.belrito.base.util.AlertDialogHelper helper = new com.belrito.base.util.AlertDialogHelper(this);
-                helper.showConfirmDialog(contact.getLabel(), contact.getValue(), null, getString(res.Strings.call), getString(res.Strings.button_title_cancel));
+                helper.showConfirmDialog(contact.getLabel(), contact.getValue(), null, getString(R.string.call), getString(R.string.button_title_cancel));
                 helper.dialog.positiveButton().setOnClickListener(new app.ui.DialogClickListener(helper, 0, contact.getValue(), 1));
             } else {
                 new app.ui.VariantPhotoClickListener(contact, this, null, 1).onClick(null);

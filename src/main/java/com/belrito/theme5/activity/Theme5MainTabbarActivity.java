@@ -20,8 +20,8 @@ import java.util.ArrayList;
 
 import io.realm.Realm;
 
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 import theme5.listeners.CurrencyChooserClickListener;
 import theme5.listeners.Theme5MainTabbarResultCallback;
 
@@ -36,17 +36,17 @@ public class Theme5MainTabbarActivity extends Theme5MainActivity {
 
     @Override
     protected int contentLayout() {
-        return Layouts.activity_theme5_main_tabbar;
+        return layout.activity_theme5_main_tabbar;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toolbarImage = findViewById(Ids.toolbarImage);
-        findViewById(Ids.backIv).setOnClickListener(new ToolbarActionClickListener(this, 2));
-        findViewById(Ids.menuIv).setOnClickListener(new ToolbarNavigationClickListener(this, 3));
-        findViewById(Ids.currencyTv).setOnClickListener(new CurrencyChooserClickListener(this));
-        findViewById(Ids.notificationsTv).setOnClickListener(v -> new NotificationAdapter(this,
+        toolbarImage = findViewById(id.toolbarImage);
+        findViewById(id.backIv).setOnClickListener(new ToolbarActionClickListener(this, 2));
+        findViewById(id.menuIv).setOnClickListener(new ToolbarNavigationClickListener(this, 3));
+        findViewById(id.currencyTv).setOnClickListener(new CurrencyChooserClickListener(this));
+        findViewById(id.notificationsTv).setOnClickListener(v -> new NotificationAdapter(this,
                 AccountUtils.getAppConfig(Realm.getDefaultInstance()).notifications).show());
         ArrayList<Object> groups = new ArrayList<>();
         for (Object item : menuItems) {
@@ -58,7 +58,7 @@ public class Theme5MainTabbarActivity extends Theme5MainActivity {
             groups.add(new CustomMenu("login", "LOGIN"));
         }
         groupMenuAdapter = new CommonGroupMenuAdapter(this, this, groups);
-        ((ExpandableListView) findViewById(Ids.groupMenuList)).setAdapter(groupMenuAdapter);
+        ((ExpandableListView) findViewById(id.groupMenuList)).setAdapter(groupMenuAdapter);
     }
 
     public ImageView getToolbarImage() {

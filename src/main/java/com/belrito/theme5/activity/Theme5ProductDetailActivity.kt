@@ -25,9 +25,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.listener.MultiCallback
-import baseres.BaseLayoutIds
-import baseres.BaseViewIds
-import baseres.ResourceIds
+import com.belrito.R.layout
+import com.belrito.R.id
+import com.belrito.R.anim
 import baseres.VariantAdapterRunnable
 import callbacks.RebuyErrorListener
 import clicks.FavoriteClickListener
@@ -119,11 +119,9 @@ import theme5.listeners.ProductDetailScrollListener
 import theme5.listeners.ProductDetailTextBinder
 import theme5.listeners.QuantityDecrementListener
 import theme5.listeners.QuantityIncrementListener
-import theme5res.ColorIds
-import theme5res.DrawableIds
-import theme5res.LayoutIds
-import theme5res.StringIds
-import theme5res.ViewIds
+import com.belrito.R.color
+import com.belrito.R.drawable
+import com.belrito.R.string
 import graphql.GraphQlBuilder
 import graphql.GraphQlId
 import kotlin.jvm.internal.Ref
@@ -299,13 +297,13 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         } else {
             // With recommendations turned off in the theme config, the whole section is hidden
             // rather than shown empty.
-            findViewById<View>(ViewIds.recommendedLy).visibility = View.GONE
+            findViewById<View>(id.recommendedLy).visibility = View.GONE
         }
     }
 
     fun setupSizeChart(sizeChartLy: ViewGroup, sizeChart: SizeChart) {
-        val sizeChartTv = findViewById<BelritoTextView>(ViewIds.sizeChartTv)
-        val sizeChartIv = findViewById<ImageView>(ViewIds.sizeChartIv)
+        val sizeChartTv = findViewById<BelritoTextView>(id.sizeChartTv)
+        val sizeChartIv = findViewById<ImageView>(id.sizeChartIv)
         if (!TextUtils.isEmpty(sizeChart.getImageUrl())) {
             Glide.with(this)
                 .load(sizeChart.getImageUrl())
@@ -344,33 +342,33 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The slide transition is set before super.onCreate so it applies to this activity's own
         // entry animation.
-        this.overridePendingTransition(ResourceIds.slide_in_right, ResourceIds.slide_out_left)
+        this.overridePendingTransition(anim.slide_in_right, anim.slide_out_left)
         super.onCreate(savedInstanceState)
         CommonFunctions.setStatusBarColor(
             this, resources.getString(
-                ColorIds.base_white
+                color.base_white
 
             )
         )
 
-        setContentView(LayoutIds.activity_product_detail_theme5)
+        setContentView(layout.activity_product_detail_theme5)
         productId = intent.getStringExtra("productId")
-        recommendedProductRecycler = findViewById(ViewIds.relatedProductsRecycler)
-        imageRootLy = findViewById(ViewIds.imageRootLy)
-        rvTitle = findViewById(ViewIds.recommendedProductsRecyclerTitle)
+        recommendedProductRecycler = findViewById(id.relatedProductsRecycler)
+        imageRootLy = findViewById(id.imageRootLy)
+        rvTitle = findViewById(id.recommendedProductsRecyclerTitle)
         ProductDetailTextBinder.bindText(TextFontWeight.DEFAULT, this, rvTitle, this)
         rvTitle.text =
-            CommonFunctions.formatTitle(resources.getString(StringIds.recommended_products_title))
+            CommonFunctions.formatTitle(resources.getString(string.recommended_products_title))
 
         layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
 
         adapter = RecommendedProductsAdapter(this, recommendedProducts)
-        noRecommendedView = findViewById(ViewIds.noRecommendedView)
+        noRecommendedView = findViewById(id.noRecommendedView)
         recommendedProductRecycler.layoutManager = layoutManager
         recommendedProductRecycler.adapter = adapter
 
 
-        vendorTv = findViewById(ViewIds.vendorTv)
+        vendorTv = findViewById(id.vendorTv)
         ProductDetailTextBinder.bindText(
             TextFontWeight.DEFAULT,
             this,
@@ -378,11 +376,11 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             this
         )
 
-        bottomLayout = findViewById(ViewIds.addToCartRootLy)
+        bottomLayout = findViewById(id.addToCartRootLy)
 
-        shareLbl = findViewById(ViewIds.shareLbl)
-        feedbackLbl = findViewById(ViewIds.feedbackLbl)
-        feedbackLy = findViewById(ViewIds.feedbackLy)
+        shareLbl = findViewById(id.shareLbl)
+        feedbackLbl = findViewById(id.feedbackLbl)
+        feedbackLy = findViewById(id.feedbackLy)
         ProductDetailTextBinder.bindText(
             TextFontWeight.DEFAULT,
             this,
@@ -396,54 +394,54 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             this
         )
 
-        animationView = findViewById(ViewIds.addToCartAnimation)
+        animationView = findViewById(id.addToCartAnimation)
 
-        favoriteLv = findViewById(ViewIds.favoriteLv)
-        priceTv = findViewById(ViewIds.price)
-        instalmentLl = findViewById(ViewIds.instalment_layout)
-        instalmentTitle = findViewById(ViewIds.instalment_title)
-        instalmentImage = findViewById(ViewIds.instalment_image)
+        favoriteLv = findViewById(id.favoriteLv)
+        priceTv = findViewById(id.price)
+        instalmentLl = findViewById(id.instalment_layout)
+        instalmentTitle = findViewById(id.instalment_title)
+        instalmentImage = findViewById(id.instalment_image)
         // favoriteLv is looked up just above, so the non-null assertion depends on the layout
         // always containing favoriteLv.
         favoriteLv!!.setAnimation("favorite.json")
-        salePriceTv = findViewById(ViewIds.salePrice)
-        unitPriceTv = findViewById(ViewIds.unitPrice)
-        summaryLy = findViewById(ViewIds.summaryLy)
+        salePriceTv = findViewById(id.salePrice)
+        unitPriceTv = findViewById(id.unitPrice)
+        summaryLy = findViewById(id.summaryLy)
 
-        val quantityRoot = findViewById<ViewGroup>(ViewIds.quantityRoot)
+        val quantityRoot = findViewById<ViewGroup>(id.quantityRoot)
         // When the theme hides quantity selection, the divider is hidden together with the
         // selector so no orphan rule line is left.
         if (isQuantityHidden) {
             quantityRoot.visibility = View.GONE
-            findViewById<View>(ViewIds.quantityDivider).visibility = View.GONE
+            findViewById<View>(id.quantityDivider).visibility = View.GONE
         }
 
-        productNameTv = findViewById(ViewIds.product_name)
-        val share = findViewById<ImageView>(ViewIds.share)
-        animation_image = findViewById(ViewIds.animationImage)
-        val back = findViewById<FrameLayout>(ViewIds.backBtn)
-        imagePager = findViewById(ViewIds.image_pager)
-        pagerIndicator = findViewById(ViewIds.titles)
-        addToCart = findViewById(ViewIds.addtoCart)
-        val feedback = findViewById<ImageView>(ViewIds.feedback)
+        productNameTv = findViewById(id.product_name)
+        val share = findViewById<ImageView>(id.share)
+        animation_image = findViewById(id.animationImage)
+        val back = findViewById<FrameLayout>(id.backBtn)
+        imagePager = findViewById(id.image_pager)
+        pagerIndicator = findViewById(id.titles)
+        addToCart = findViewById(id.addtoCart)
+        val feedback = findViewById<ImageView>(id.feedback)
         ShopneyChatButton.setImageDrawableByType(this, feedback)
-        tvQuantity = findViewById(ViewIds.quantity_tv)
-        amountLabel = findViewById(ViewIds.amount)
+        tvQuantity = findViewById(id.quantity_tv)
+        amountLabel = findViewById(id.amount)
         ProductDetailTextBinder.bindText(
             TextFontWeight.MEDIUM,
             this,
             amountLabel,
             this
         )
-        plus = findViewById(ViewIds.plus)
-        minus = findViewById(ViewIds.minus)
-        val floatingCart = findViewById<FrameLayout>(ViewIds.cart_button)
+        plus = findViewById(id.plus)
+        minus = findViewById(id.minus)
+        val floatingCart = findViewById<FrameLayout>(id.cart_button)
         // The toolbar's cart opens the basket.
         floatingCart.setOnClickListener { startActivity(Intent(this, CommonFunctions.getActivityClass("basket", false))) }
-        productSpecification = findViewById(ViewIds.product_info_tabs)
-        variantWrapper = findViewById(ViewIds.variant_layout)
-        variantBackground = findViewById(ViewIds.variant_bg)
-        nestedScrollView = findViewById(ViewIds.detail_scroll)
+        productSpecification = findViewById(id.product_info_tabs)
+        variantWrapper = findViewById(id.variant_layout)
+        variantBackground = findViewById(id.variant_bg)
+        nestedScrollView = findViewById(id.detail_scroll)
         ProductDetailTextBinder.bindText(
             TextFontWeight.MEDIUM,
             this,
@@ -492,14 +490,14 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
 
         back.setOnClickListener(MultiActionClickListener5(this, 5))
 
-        toolbarAlphaView = findViewById(ViewIds.toolbarAlphaView)
+        toolbarAlphaView = findViewById(id.toolbarAlphaView)
         toolbarAlphaView.alpha = 0f
         nestedScrollView.viewTreeObserver.addOnScrollChangedListener(
             ProductDetailScrollListener(this)
 
         )
 
-        val tolstoyWebView = findViewById<TouchyWebView>(ViewIds.tolstoyWebview)
+        val tolstoyWebView = findViewById<TouchyWebView>(id.tolstoyWebview)
         val productId = this.productId
         // The Tolstoy web view is used only when the integration is active and enableOnPdp is
         // exactly the string "true"; any other value hides it.
@@ -540,15 +538,15 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         }
 
         //reviews
-        val commentNumber = findViewById<BelritoTextView>(ViewIds.comment_number)
+        val commentNumber = findViewById<BelritoTextView>(id.comment_number)
         ProductDetailTextBinder.bindText(
             TextFontWeight.DEFAULT,
             this,
             commentNumber,
             this
         )
-        val ratingBarLinearLayoutRB = findViewById<LinearLayout>(ViewIds.ratingBarLinearLayoutRB)
-        val rating = findViewById<MaterialRatingBar>(ViewIds.rating)
+        val ratingBarLinearLayoutRB = findViewById<LinearLayout>(id.ratingBarLinearLayoutRB)
+        val rating = findViewById<MaterialRatingBar>(id.rating)
         // The rating row stays hidden until the review callback has data to show.
         ratingBarLinearLayoutRB.visibility = View.GONE
 
@@ -716,8 +714,8 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             }
             variantStockState = tempVariantStockState
 
-            val variantQuantityRoot = findViewById<ViewGroup>(ViewIds.variant_quantity_layout)
-            val variantNotifyRoot = findViewById<ViewGroup>(ViewIds.no_variant_stock_layout)
+            val variantQuantityRoot = findViewById<ViewGroup>(id.variant_quantity_layout)
+            val variantNotifyRoot = findViewById<ViewGroup>(id.no_variant_stock_layout)
 
             (variantQuantityRoot.layoutParams as LinearLayout.LayoutParams).gravity =
                 Gravity.CENTER
@@ -732,12 +730,12 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 || CommonFunctions.isWithoutVariantOptions(product)
             ) {
                 variantNotifyRoot.visibility = View.VISIBLE
-                variantQuantityTv = variantNotifyRoot.findViewById(ViewIds.variantQuantityTv)
-                variantQuantityIv = variantNotifyRoot.findViewById(ViewIds.variantQuantityIv)
+                variantQuantityTv = variantNotifyRoot.findViewById(id.variantQuantityTv)
+                variantQuantityIv = variantNotifyRoot.findViewById(id.variantQuantityIv)
             } else {
                 variantQuantityRoot.visibility = View.VISIBLE
-                variantQuantityTv = variantQuantityRoot.findViewById(ViewIds.variantQuantityTv)
-                variantQuantityIv = variantQuantityRoot.findViewById(ViewIds.variantQuantityIv)
+                variantQuantityTv = variantQuantityRoot.findViewById(id.variantQuantityTv)
+                variantQuantityIv = variantQuantityRoot.findViewById(id.variantQuantityIv)
             }
             ProductDetailTextBinder.bindText(
                 TextFontWeight.DEFAULT,
@@ -758,11 +756,11 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 priceTv.visibility = View.VISIBLE
                 priceTv.text = product.getFormattedCompareAtPrice()
                 priceTv.paintFlags = priceTv.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                salePriceTv.setTextColor(resources.getColor(ColorIds.base_dark_pink))
+                salePriceTv.setTextColor(resources.getColor(color.base_dark_pink))
             } else {
                 priceTv.visibility = View.GONE
                 salePriceTv.gravity = Gravity.START
-                salePriceTv.setTextColor(resources.getColor(ColorIds.color_69))
+                salePriceTv.setTextColor(resources.getColor(color.color_69))
             }
 
             if (!TextUtils.isEmpty(product.getFormattedPrice())) {
@@ -790,11 +788,11 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             productVariant.unitPriceTv = unitPriceTv
             productVariant.priceTv = priceTv
 
-            val addToCartBackground = resources.getDrawable(DrawableIds.login_button_bg)
+            val addToCartBackground = resources.getDrawable(drawable.login_button_bg)
             CommonFunctions.tintDrawable(addToCartBackground, CommonFunctions.getPrimaryColor())
 
             val notifyMeBackground =
-                resources.getDrawable(DrawableIds.notify_me_button_bg)
+                resources.getDrawable(drawable.notify_me_button_bg)
             CommonFunctions.tintDrawable(notifyMeBackground, CommonFunctions.getSecondaryColor())
 
             productVariant.addToCartBackground = addToCartBackground
@@ -824,17 +822,17 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 variantsLayout.orientation = LinearLayout.VERTICAL
                 variantsLayout.gravity = Gravity.CENTER
                 val divider = LayoutInflater.from(variant.context)
-                    .inflate(BaseLayoutIds.layout_divider, variantsLayout, false)
+                    .inflate(layout.layout_divider, variantsLayout, false)
                 rootVariantLayout.addView(variantsLayout)
                 variantsLayout.addView(divider)
                 for (variantType in variant.product.getVariantTypes()) {
                     val itemLayout = LayoutInflater.from(variant.context)
-                        .inflate(BaseLayoutIds.item_variant_type_1, variantsLayout, false) as LinearLayout
-                    val variantTypeTv = itemLayout.findViewById<BelritoTextView>(BaseViewIds.variantTypeTv)
+                        .inflate(layout.item_variant_type_1, variantsLayout, false) as LinearLayout
+                    val variantTypeTv = itemLayout.findViewById<BelritoTextView>(id.variantTypeTv)
                     val context = variant.context
                     variantTypeTv.applyFont(context, CommonFunctions.getFontPath(context, TextFontWeight.DEFAULT.toString()))
                     variantTypeTv.text = variantType.getName()
-                    val variantInfoRv = itemLayout.findViewById<RecyclerView>(BaseViewIds.variantInfoRv)
+                    val variantInfoRv = itemLayout.findViewById<RecyclerView>(id.variantInfoRv)
                     variantInfoRv.layoutManager =
                         LinearLayoutManager(variant.context, LinearLayoutManager.HORIZONTAL, false)
                     // Each list's adapter is attached after 200 ms via VariantAdapterRunnable
@@ -880,11 +878,11 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 || CommonFunctions.isWithoutVariantOptions(product)
             ) {
                 variantWrapper.visibility = View.GONE
-                val sizeChartLy = findViewById<ViewGroup>(ViewIds.sizeChartLy)
+                val sizeChartLy = findViewById<ViewGroup>(id.sizeChartLy)
                 sizeChartLy.visibility = View.GONE
             } else {
                 variantWrapper.visibility = View.VISIBLE
-                val sizeChartLy = findViewById<ViewGroup>(ViewIds.sizeChartLy)
+                val sizeChartLy = findViewById<ViewGroup>(id.sizeChartLy)
                 if (Integration.isIntegrationTypeActive("sizechart")) {
                     val sizeChart = Integration.getSizeChart(product)
                     // The click listener is cleared along with hiding, so a hidden chart row
@@ -967,9 +965,9 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         summaryLy.viewTreeObserver.addOnGlobalLayoutListener(
             ProductDetailLayoutListener(this)
         )
-        addCustomizeLy = findViewById(ViewIds.customizeLy)
-        customizeTv = findViewById(ViewIds.customizeTv)
-        customizeIv = findViewById(ViewIds.customizeIv)
+        addCustomizeLy = findViewById(id.customizeLy)
+        customizeTv = findViewById(id.customizeTv)
+        customizeIv = findViewById(id.customizeIv)
         ProductDetailTextBinder.bindText(
             TextFontWeight.MEDIUM,
             this,
@@ -1010,16 +1008,16 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
             if (AccountUtils.getAppSettings(Realm.getDefaultInstance()).isRecentlyViewedEnabled()) {
                 if (BelritoApplication.instance.getRecentlyViewed().size > 0) {
                     val recycler =
-                        findViewById<RecyclerView>(ViewIds.recentlyViewedRecycler)
+                        findViewById<RecyclerView>(id.recentlyViewedRecycler)
                     recycler.layoutManager =
                         LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
                     val recentlyViewedTitle =
-                        findViewById<BelritoTextView>(ViewIds.recentlyViewedRecyclerTitle)
+                        findViewById<BelritoTextView>(id.recentlyViewedRecyclerTitle)
                     recentlyViewedTitle.applyFont(
                         this,
                         CommonFunctions.getFontPath(this, TextFontWeight.DEFAULT.toString())
                     )
-                    val recentlyViewedLy = findViewById<View>(ViewIds.recentlyViewedLy)
+                    val recentlyViewedLy = findViewById<View>(id.recentlyViewedLy)
                     recentlyViewedLy.visibility = View.VISIBLE
                     recycler.visibility = View.VISIBLE
                     var recentlyViewed: MutableList<ProductModel?> =
@@ -1047,10 +1045,10 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                         RecommendedProductsAdapter(this, ArrayList(recentlyViewed))
                     recycler.adapter = recentlyViewedProductsAdapter
                 } else {
-                    findViewById<View>(ViewIds.recentlyViewedLy).visibility = View.GONE
+                    findViewById<View>(id.recentlyViewedLy).visibility = View.GONE
                 }
             } else {
-                findViewById<View>(ViewIds.recentlyViewedLy).visibility = View.GONE
+                findViewById<View>(id.recentlyViewedLy).visibility = View.GONE
             }
         } catch (ignored: Exception) {
         }
@@ -1156,7 +1154,7 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
         // the activity's own lifecycle order.
         webView?.onPause()
         super.onPause()
-        overridePendingTransition(ResourceIds.slide_in_left, ResourceIds.slide_out_right)
+        overridePendingTransition(anim.slide_in_left, anim.slide_out_right)
     }
     override fun onResume() {
         super.onResume()

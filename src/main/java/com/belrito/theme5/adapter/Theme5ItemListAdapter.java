@@ -28,9 +28,9 @@ import java.util.List;
 import io.realm.Realm;
 
 import menu.FavoriteUpdater;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import com.belrito.R.id;
+import com.belrito.R.layout;
+import com.belrito.R.string;
 
 /**
  * Product cards of the theme-5 lists: image, favourite mark, title, price and a quick add button.
@@ -67,7 +67,7 @@ public class Theme5ItemListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(Layouts.item_product_theme5, parent, false)) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(layout.item_product_theme5, parent, false)) {
         };
     }
 
@@ -75,10 +75,10 @@ public class Theme5ItemListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ProductModel product = items.get(position);
         View card = holder.itemView;
-        ((TextView) card.findViewById(Ids.productTitle)).setText(product.getTitle());
-        ((TextView) card.findViewById(Ids.productPrice)).setText(product.price + " " + product.currency);
+        ((TextView) card.findViewById(id.productTitle)).setText(product.getTitle());
+        ((TextView) card.findViewById(id.productPrice)).setText(product.price + " " + product.currency);
         if (product.getImageUrl() != null) {
-            Glide.with(context).load(product.getImageUrl()).into((ImageView) card.findViewById(Ids.productImage));
+            Glide.with(context).load(product.getImageUrl()).into((ImageView) card.findViewById(id.productImage));
         }
         // The product screen reads the product from the store, so its whole detail is fetched first.
         String productId = product.getId();
@@ -87,16 +87,16 @@ public class Theme5ItemListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 context.startActivity(new Intent(context, CommonFunctions.getActivityClass("productDetail", true)).putExtra("productId", productId));
             }
         })));
-        card.findViewById(Ids.quickAddButton).setOnClickListener(v -> QuickAddToCartBottomSheetFragment.newInstance(productId)
+        card.findViewById(id.quickAddButton).setOnClickListener(v -> QuickAddToCartBottomSheetFragment.newInstance(productId)
                 .show(((FragmentActivity) context).getSupportFragmentManager(), "quickAdd"));
-        ShopneyFavoriteView favoriteView = card.findViewById(Ids.favoriteView);
+        ShopneyFavoriteView favoriteView = card.findViewById(id.favoriteView);
         favoriteView.setFavorite(product.isFavorite());
         favoriteView.setOnClickListener(v -> {
             AlertDialog dialog = new AlertDialog.Builder(context).setMessage(product.isFavorite()
-                    ? Strings.favorite_remove_question : Strings.favorite_add_question).create();
+                    ? string.favorite_remove_question : string.favorite_add_question).create();
             FavoriteUpdater updater = new FavoriteUpdater(this, dialog, product, favoriteView);
-            dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(Strings.button_title_ok), (d, which) -> updater.onComplete(true));
-            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(Strings.button_title_cancel), (d, which) -> updater.onComplete(false));
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(string.button_title_ok), (d, which) -> updater.onComplete(true));
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(string.button_title_cancel), (d, which) -> updater.onComplete(false));
             dialog.show();
         });
     }

@@ -38,8 +38,8 @@ import app.ui.ListLoadCallback;
 import graphql.GraphQlBuilder;
 import graphql.GraphQlUtil;
 import parsers.ProductListParser;
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 import graphql.GraphResponse;
 
 /**
@@ -59,19 +59,19 @@ public class Theme5CategoryFragment extends BaseListFragment implements Response
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Layouts.fragment_theme5_category, container, false);
+        View view = inflater.inflate(layout.fragment_theme5_category, container, false);
         categoryId = getArguments().getString("categoryId");
         categoryName = getArguments().getString("categoryName");
         listId = getArguments().getString("listId");
-        recyclerView = view.findViewById(Ids.productList);
-        progressView = view.findViewById(Ids.progressView);
+        recyclerView = view.findViewById(id.productList);
+        progressView = view.findViewById(id.progressView);
         adapter = new Theme5ItemListAdapter(getContext());
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.setAdapter(adapter);
-        view.findViewById(Ids.sortButton).setOnClickListener(new ActionClickListener2(this, 4));
-        view.findViewById(Ids.filterButton).setOnClickListener(new NavigationClickListener2(this, 3));
-        view.findViewById(Ids.categoryButton).setOnClickListener(new NavigationClickListener(this, 2));
-        view.findViewById(Ids.searchButton).setOnClickListener(new MultiActionClickListener(this, 4));
+        view.findViewById(id.sortButton).setOnClickListener(new ActionClickListener2(this, 4));
+        view.findViewById(id.filterButton).setOnClickListener(new NavigationClickListener2(this, 3));
+        view.findViewById(id.categoryButton).setOnClickListener(new NavigationClickListener(this, 2));
+        view.findViewById(id.searchButton).setOnClickListener(new MultiActionClickListener(this, 4));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView list, int dx, int dy) {

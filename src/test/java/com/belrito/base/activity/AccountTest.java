@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import com.belrito.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -75,7 +76,7 @@ public class AccountTest {
         device.command("wait");
         assertTrue(login.isFinishing());
         CommonProfileFragment account = openAccount();
-        assertTrue(((android.widget.TextView) account.getView().findViewById(res.Ids.customerNameText)).getText().toString().startsWith("Zeynep "));
+        assertTrue(((android.widget.TextView) account.getView().findViewById(R.id.customerNameText)).getText().toString().startsWith("Zeynep "));
         assertEquals("gid://shopify/Customer/1", AccountUtils.getCustomer().shopifyCustomerId);
     }
 
@@ -198,7 +199,7 @@ public class AccountTest {
         device.command("dialog tap ok");
         device.command("wait 600");
         assertTrue(detail.isFinishing());
-        assertEquals("Zeynep Kaya", ((android.widget.TextView) main.findViewById(res.Ids.customerNameText)).getText().toString());
+        assertEquals("Zeynep Kaya", ((android.widget.TextView) main.findViewById(R.id.customerNameText)).getText().toString());
         Map<?, ?> customer = (Map<?, ?>) ((Map<?, ?>) server.Storefront.execute("{customer(customerAccessToken:\"" + AccountUtils.getCustomer().authToken
                 + "\"){lastName,phone}}").get("data")).get("customer");
         assertEquals("Kaya", customer.get("lastName"));

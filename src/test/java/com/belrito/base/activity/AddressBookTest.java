@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import com.belrito.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookTest {
@@ -49,7 +50,7 @@ public class AddressBookTest {
         assertEquals(count, book.adapter.getItemCount());
         device.command("tap editButton");
         assertTrue(device.until(() -> ((CommonCheckoutActivity) device.top()).loadingView.getVisibility() == View.GONE));
-        assertEquals(book.adapter.addresses.get(0).get("city"), ((android.widget.TextView) device.top().findViewById(res.Ids.cityText)).getText().toString());
+        assertEquals(book.adapter.addresses.get(0).get("city"), ((android.widget.TextView) device.top().findViewById(R.id.cityText)).getText().toString());
         device.command("back");
         device.command("tap add_address_tv");
         assertEquals("addressCreate", device.top().getIntent().getStringExtra("from"));

@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import com.belrito.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class BasketExtrasTest {
@@ -36,7 +37,7 @@ public class BasketExtrasTest {
     }
 
     String total(CommonBasketActivity screen) {
-        return ((TextView) screen.findViewById(res.Ids.totalText)).getText().toString();
+        return ((TextView) screen.findViewById(R.id.totalText)).getText().toString();
     }
 
     @Test

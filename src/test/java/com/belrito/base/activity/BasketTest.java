@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import com.belrito.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class BasketTest {
@@ -64,20 +65,20 @@ public class BasketTest {
     @Test
     public void theLinesQuantityChangesByButtonsAndTypedAmountAndTheTotalsFollow() throws Exception {
         CommonBasketActivity screen = basket();
-        assertEquals("Basket (1)", text(res.Ids.basketTitle));
-        assertEquals("Keten Gömlek", text(res.Ids.productTitle));
-        assertEquals("Total: 1299.0 TRY", text(res.Ids.totalText));
+        assertEquals("Basket (1)", text(R.id.basketTitle));
+        assertEquals("Keten Gömlek", text(R.id.productTitle));
+        assertEquals("Total: 1299.0 TRY", text(R.id.totalText));
         device.command("tap plus");
         settle(screen);
         assertEquals(List.of("L x3"), cartLines());
-        assertEquals("Total: 1948.5 TRY", text(res.Ids.totalText));
+        assertEquals("Total: 1948.5 TRY", text(R.id.totalText));
         device.command("tap minus");
         settle(screen);
         device.command("tap minus");
         settle(screen);
         device.command("tap minus");
         assertEquals(List.of("L x1"), cartLines());
-        assertEquals("1", text(res.Ids.amount));
+        assertEquals("1", text(R.id.amount));
         // A typed amount replaces the quantity; an empty field changes nothing; 0 takes the line out.
         device.command("tap amount");
         device.command("dialog type dialogEt 5");
@@ -92,7 +93,7 @@ public class BasketTest {
         device.command("dialog tap dialogApplyBtn");
         settle(screen);
         assertEquals(List.of(), cartLines());
-        assertEquals("Basket (0)", text(res.Ids.basketTitle));
+        assertEquals("Basket (0)", text(R.id.basketTitle));
         // The header's back button leaves the basket.
         device.command("tap basketBackButton");
         assertTrue(device.top() instanceof Theme5MainActivity);
@@ -104,7 +105,7 @@ public class BasketTest {
         device.command("tap lineRemoveButton");
         settle(screen);
         assertEquals(List.of(), cartLines());
-        assertEquals("Basket (0)", text(res.Ids.basketTitle));
+        assertEquals("Basket (0)", text(R.id.basketTitle));
     }
 
     @Test
@@ -126,7 +127,7 @@ public class BasketTest {
         assertTrue(device.until(() -> cartLines().size() == 2));
         device.command("back");
         assertTrue(device.until(() -> screen.adapter.lines.size() == 2));
-        assertEquals("Total: 1948.5 TRY", text(res.Ids.totalText));
+        assertEquals("Total: 1948.5 TRY", text(R.id.totalText));
     }
 
     @Test
@@ -147,14 +148,14 @@ public class BasketTest {
         server.Storefront.execute("mutation{cartLinesRemove(cartId:\"" + CommonFunctions.getCartId() + "\",lineIds:[\"" + lineId + "\"]){cart{id}}}");
         device.command("tap plus");
         assertTrue(device.until(() -> Device.dialog() != null));
-        assertTrue(text(res.Ids.basketTitle), device.until(() -> "Basket (0)".equals(text(res.Ids.basketTitle))));
+        assertTrue(text(R.id.basketTitle), device.until(() -> "Basket (0)".equals(text(R.id.basketTitle))));
         assertTrue(Device.find(Device.dialog().getWindow().getDecorView(), "message") != null);
     }
 
     @Test
     public void anOfferedProductGoesIntoTheBasketOrOpens() throws Exception {
         CommonBasketActivity screen = basket();
-        ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(res.Ids.basketList)).scrollToPosition(2);
+        ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.basketList)).scrollToPosition(2);
         assertTrue(device.until(() -> Device.find(screen.getWindow().getDecorView(), "\"Deri Çanta\"") != null));
         device.command("tap \"Örgü Hırka\"");
         device.command("dialog tap \"See the product\"");

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import com.belrito.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlogsAndPagesTest {
@@ -46,7 +47,7 @@ public class BlogsAndPagesTest {
         device.command("scroll menuListView");
         device.command("tap \"" + title + "\"");
         device.command("wait");
-        return main.findViewById(res.Ids.container);
+        return main.findViewById(R.id.container);
     }
 
     @Test
@@ -66,7 +67,7 @@ public class BlogsAndPagesTest {
         blog("gid://shopify/Blog/1");
         device.command("tap optionText");
         BlogArticleDetailActivity article = (BlogArticleDetailActivity) device.top();
-        assertTrue(device.until(() -> "Keten Nasıl Ütülenir?\nAyşe Demir".equals(((TextView) article.findViewById(res.Ids.titleText)).getText().toString())));
+        assertTrue(device.until(() -> "Keten Nasıl Ütülenir?\nAyşe Demir".equals(((TextView) article.findViewById(R.id.titleText)).getText().toString())));
         assertEquals("<p>Keteni hafif nemliyken, orta ısıda ütüleyin.</p>", shadowOf(article.webView).getLastLoadDataWithBaseURL().data);
         device.command("tap basketButton");
         assertTrue(device.top() instanceof CommonBasketActivity);
@@ -78,11 +79,11 @@ public class BlogsAndPagesTest {
     @Test
     public void theWebPagesBlogAndArticleLinksOpenInTheAppAndItsButtonsWork() throws Exception {
         menu("Mağaza");
-        CommonUrlFragment page = (CommonUrlFragment) main.getSupportFragmentManager().findFragmentById(res.Ids.container);
+        CommonUrlFragment page = (CommonUrlFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals(View.GONE, page.overlayView.getVisibility());
         device.command("web webView \"Yaz Kombinleri\"");
         device.command("wait");
-        assertEquals("Yaz Kombinleri\nCan Öztürk", ((TextView) device.top().findViewById(res.Ids.titleText)).getText().toString());
+        assertEquals("Yaz Kombinleri\nCan Öztürk", ((TextView) device.top().findViewById(R.id.titleText)).getText().toString());
         device.command("back");
         device.command("web webView \"Belrito Günlük\"");
         device.command("wait");
@@ -103,12 +104,12 @@ public class BlogsAndPagesTest {
     @Test
     public void aWebVideoGoesFullScreenAndBackAndAPageThatFailsSaysSo() throws Exception {
         menu("Mağaza");
-        WebView webView = main.findViewById(res.Ids.webView);
+        WebView webView = main.findViewById(R.id.webView);
         shadowOf(webView).getWebChromeClient().onShowCustomView(new View(main), null);
         assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-        assertEquals(View.GONE, main.findViewById(res.Ids.toolbar).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.toolbar).getVisibility());
         shadowOf(webView).getWebChromeClient().onHideCustomView();
-        assertEquals(View.VISIBLE, main.findViewById(res.Ids.toolbar).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.toolbar).getVisibility());
         shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "net::ERR_NAME_NOT_RESOLVED", "http://shop.example/pages/x");
         device.settle();
         assertEquals("net::ERR_NAME_NOT_RESOLVED", AccountTest.dialogMessage());

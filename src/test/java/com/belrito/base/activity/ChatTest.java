@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import com.belrito.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -32,7 +33,7 @@ public class ChatTest {
         ProductDetailTest.open(device, "Keten Gömlek");
         device.command("tap feedback");
         MessageScreenActivity chat = (MessageScreenActivity) device.top();
-        assertEquals("Keten Gömlek", ((android.widget.TextView) chat.findViewById(res.Ids.titleText)).getText().toString());
+        assertEquals("Keten Gömlek", ((android.widget.TextView) chat.findViewById(R.id.titleText)).getText().toString());
         device.command("type messageInput Bu gömleğin XL bedeni gelecek mi?");
         device.command("tap sendButton");
         device.command("wait");
@@ -48,7 +49,7 @@ public class ChatTest {
         device.command("tap \"Hesabım\"");
         device.command("tap deleteAccountRow");
         MessageScreenActivity chat = (MessageScreenActivity) device.top();
-        assertEquals("Account deletion", ((android.widget.TextView) chat.findViewById(res.Ids.titleText)).getText().toString());
+        assertEquals("Account deletion", ((android.widget.TextView) chat.findViewById(R.id.titleText)).getText().toString());
         assertEquals("Please delete my account.", chat.messageInput.getText().toString());
         assertEquals("account_delation", chat.getIntent().getStringExtra("type"));
     }

@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import com.belrito.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomizeProductTest {
@@ -45,15 +46,15 @@ public class CustomizeProductTest {
 
     @Test
     public void theTaggedProductIsCustomisedInThePageAndItsDesignGoesToTheCart() throws Exception {
-        assertEquals(View.GONE, product("Keten Gömlek").findViewById(res.Ids.customizeLy).getVisibility());
+        assertEquals(View.GONE, product("Keten Gömlek").findViewById(R.id.customizeLy).getVisibility());
         Theme5ProductDetailActivity bag = product("Deri Çanta");
-        assertEquals(View.VISIBLE, bag.findViewById(res.Ids.customizeLy).getVisibility());
+        assertEquals(View.VISIBLE, bag.findViewById(R.id.customizeLy).getVisibility());
         // Without a chosen variant the button leads to the selector.
         device.command("tap customizeLy");
         assertEquals(bag, device.top());
         device.command("back");
         CustomizeProductDetailActivity screen = customizer();
-        assertEquals("Siyah · 1299.0 TRY", ((TextView) screen.findViewById(res.Ids.salePrice)).getText().toString());
+        assertEquals("Siyah · 1299.0 TRY", ((TextView) screen.findViewById(R.id.salePrice)).getText().toString());
         device.command("web webView \"Taba\"");
         assertEquals("Taba", screen.variant.title);
         device.command("web webView \"Save design\"");
@@ -76,7 +77,7 @@ public class CustomizeProductTest {
         assertTrue(device.until(() -> Device.dialog() != null && Device.find(Device.dialog().getWindow().getDecorView(), "\"Siyah\"") != null));
         device.command("dialog tap \"Siyah\"");
         device.command("dialog tap customizeTv");
-        assertEquals("Siyah · 1299.0 TRY", ((TextView) device.top().findViewById(res.Ids.salePrice)).getText().toString());
+        assertEquals("Siyah · 1299.0 TRY", ((TextView) device.top().findViewById(R.id.salePrice)).getText().toString());
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import com.belrito.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class LanguageAndCurrencyTest {
@@ -71,7 +72,7 @@ public class LanguageAndCurrencyTest {
         device.command("tap doneButton");
         ProductDetailTest.open(device, "Deri Çanta");
         Theme5ProductDetailActivity shirt = ProductDetailTest.open(device, "Keten Gömlek");
-        RecommendedProductsAdapter row = (RecommendedProductsAdapter) ((RecyclerView) shirt.findViewById(res.Ids.recentlyViewedRecycler)).getAdapter();
+        RecommendedProductsAdapter row = (RecommendedProductsAdapter) ((RecyclerView) shirt.findViewById(R.id.recentlyViewedRecycler)).getAdapter();
         assertEquals(List.of("Deri Çanta 37.67 EUR"), row.productList.stream().map(product -> product.title + " " + product.price + " " + product.currency).toList());
     }
 

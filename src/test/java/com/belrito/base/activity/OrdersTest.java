@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import com.belrito.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
@@ -35,7 +36,7 @@ public class OrdersTest {
         device.command("wait 500");
         device.command("tap \"Siparişlerim\"");
         device.command("wait");
-        return device.top().findViewById(res.Ids.orderRecycler);
+        return device.top().findViewById(R.id.orderRecycler);
     }
 
     @Test
@@ -87,7 +88,7 @@ public class OrdersTest {
         device.command("wait 600");
         assertTrue(device.top() instanceof CommonBasketActivity);
         device.command("back");
-        Device.click(list.getChildAt(1).findViewById(res.Ids.reorderButton));
+        Device.click(list.getChildAt(1).findViewById(R.id.reorderButton));
         device.command("wait 100");
         device.command("wait");
         assertTrue(device.top() instanceof CommonBasketActivity);

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import com.belrito.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductMediaAndVariantsTest {
@@ -41,7 +42,7 @@ public class ProductMediaAndVariantsTest {
     @Test
     public void aChipChoosesItsVariantWhosePriceAndImageFollowAndASecondTapLetsItGo() throws Exception {
         ChooseVariantActivity screen = bag();
-        TextView price = screen.findViewById(res.Ids.salePriceTv), compareAt = screen.findViewById(res.Ids.priceTv);
+        TextView price = screen.findViewById(R.id.salePriceTv), compareAt = screen.findViewById(R.id.priceTv);
         assertEquals("1299.0 TRY", price.getText().toString());
         device.command("tap \"Siyah\"");
         assertEquals("1299.0 TRY", price.getText().toString());
@@ -108,12 +109,12 @@ public class ProductMediaAndVariantsTest {
         }
         ExoPlayer player = (ExoPlayer) page.getTag();
         assertNotNull(player);
-        page.findViewById(res.Ids.playIcon).performClick();
+        page.findViewById(R.id.playIcon).performClick();
         assertTrue(device.until(player::isPlaying));
-        assertEquals(View.GONE, page.findViewById(res.Ids.playIcon).getVisibility());
-        assertEquals(View.VISIBLE, page.findViewById(res.Ids.videoLayout).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.playIcon).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.videoLayout).getVisibility());
         device.command("wait 1000");
-        page.findViewById(res.Ids.fullscreenButton).performClick();
+        page.findViewById(R.id.fullscreenButton).performClick();
         device.command("wait 100");
         VideoFullscreenActivity full = (VideoFullscreenActivity) device.top();
         assertTrue(full.getIntent().getLongExtra("media_position", 0) >= 1000);
@@ -121,7 +122,7 @@ public class ProductMediaAndVariantsTest {
         player.seekTo(29_000);
         player.play();
         assertTrue(device.until(() -> player.getPlaybackState() == Player.STATE_ENDED));
-        assertEquals(View.VISIBLE, page.findViewById(res.Ids.mediaImage).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.mediaImage).getVisibility());
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import com.belrito.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReviewsTest {
@@ -67,7 +68,7 @@ public class ReviewsTest {
             reviewsApi(null, "{\"productId\":\"gid://shopify/Product/5\",\"rating\":4,\"body\":\"Review " + i + "\"}");
         }
         CommonReviewListActivity list = reviewList("gid://shopify/Product/5");
-        assertEquals("4.5 ★ · 2 reviews", ((TextView) list.findViewById(res.Ids.titleText)).getText().toString());
+        assertEquals("4.5 ★ · 2 reviews", ((TextView) list.findViewById(R.id.titleText)).getText().toString());
         assertEquals(12, list.totalCount);
         assertEquals(10, list.adapter.getItemCount());
         device.command("scroll reviewRecycler");

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import com.belrito.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchFiltersTest {
@@ -53,18 +54,18 @@ public class SearchFiltersTest {
         device.command("tap searchBar");
         assertEquals(View.VISIBLE, screen.panel.getVisibility());
         assertEquals(List.of("yaz"), SearchRecentAndPopularFragments.recentSearches());
-        assertEquals(1, ((android.view.ViewGroup) device.top().findViewById(res.Ids.recentList)).getChildCount());
+        assertEquals(1, ((android.view.ViewGroup) device.top().findViewById(R.id.recentList)).getChildCount());
         device.command("tap clearButton");
         device.command("dialog tap \"Cancel\"");
         assertEquals(List.of("yaz"), SearchRecentAndPopularFragments.recentSearches());
         device.command("tap clearButton");
         device.command("dialog tap \"Clear\"");
         assertTrue(SearchRecentAndPopularFragments.recentSearches().isEmpty());
-        assertEquals(0, ((android.view.ViewGroup) device.top().findViewById(res.Ids.recentList)).getChildCount());
+        assertEquals(0, ((android.view.ViewGroup) device.top().findViewById(R.id.recentList)).getChildCount());
         // Its filter button opens the filters of the found list, which count that search's products.
         device.command("tap filterButton");
         assertEquals(CommonFiltersActivity.class, device.top().getClass());
-        assertTrue(device.until(() -> "2 items".equals(((TextView) device.top().findViewById(res.Ids.itemCountText)).getText().toString())));
+        assertTrue(device.until(() -> "2 items".equals(((TextView) device.top().findViewById(R.id.itemCountText)).getText().toString())));
     }
 
     @Test
@@ -104,7 +105,7 @@ public class SearchFiltersTest {
         assertTrue(device.until(() -> list.adapter.getItemCount() == 4));
         device.command("tap filterButton");
         CommonFiltersActivity filters = (CommonFiltersActivity) device.top();
-        TextView count = filters.findViewById(res.Ids.itemCountText);
+        TextView count = filters.findViewById(R.id.itemCountText);
         assertTrue(device.until(() -> "4 items".equals(count.getText().toString())));
         device.command("tap \"Brand\"");
         device.command("tap \"Atölye Deri (1)\"");

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import com.belrito.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowcasesTest {
@@ -33,7 +34,7 @@ public class ShowcasesTest {
     }
 
     GroupShowcaseFragment group() {
-        CommonShowcaseFragment home = (CommonShowcaseFragment) main.getSupportFragmentManager().findFragmentById(res.Ids.container);
+        CommonShowcaseFragment home = (CommonShowcaseFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         return (GroupShowcaseFragment) home.getChildFragmentManager().getFragments().get(0);
     }
 

@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import com.belrito.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
@@ -77,17 +78,17 @@ public class ProductDetailTest {
     @Test
     public void aCardOpensItsProductWithTitlePricesImagesDotsSizeChartAndStories() throws Exception {
         Theme5ProductDetailActivity screen = open("Deri Çanta");
-        assertEquals("Deri Çanta", ((TextView) screen.findViewById(res.Ids.product_name)).getText().toString());
+        assertEquals("Deri Çanta", ((TextView) screen.findViewById(R.id.product_name)).getText().toString());
         assertEquals("1299.0 TRY", screen.salePriceTv.getText().toString());
         assertEquals("1349.0 TRY", screen.priceTv.getText().toString());
         assertTrue((screen.priceTv.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         assertEquals(4, screen.imagePager.getAdapter().getCount());
         assertEquals(View.VISIBLE, screen.pagerIndicator.getVisibility());
         // Kiwi finds the chart of the product's collection; it opens at Kiwi's address.
-        assertTrue(device.until(() -> "Beden Tablosu".equals(((TextView) screen.findViewById(res.Ids.sizeChartTv)).getText().toString())));
+        assertTrue(device.until(() -> "Beden Tablosu".equals(((TextView) screen.findViewById(R.id.sizeChartTv)).getText().toString())));
         device.command("tap sizeChartLy");
         assertTrue(device.external.startsWith("android.intent.action.VIEW https://app.kiwisizing.com/size?shop="));
-        assertEquals(View.VISIBLE, screen.findViewById(res.Ids.tolstoyWebview).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tolstoyWebview).getVisibility());
         device.command("tap favoriteLv");
         assertTrue(AccountUtils.getProduct(Realm.getDefaultInstance(), "gid://shopify/Product/4").isFavorite());
     }
@@ -99,7 +100,7 @@ public class ProductDetailTest {
         assertTrue(device.until(() -> device.top() != bag && device.top() instanceof Theme5ProductDetailActivity));
         Theme5ProductDetailActivity shirt = (Theme5ProductDetailActivity) device.top();
         assertEquals("gid://shopify/Product/1", shirt.productId);
-        Device.act(shirt.findViewById(res.Ids.recentlyViewedRecycler), "tap", "\"Deri Çanta\"");
+        Device.act(shirt.findViewById(R.id.recentlyViewedRecycler), "tap", "\"Deri Çanta\"");
         assertTrue(device.until(() -> device.top() != shirt));
         assertEquals("gid://shopify/Product/4", ((Theme5ProductDetailActivity) device.top()).productId);
         device.command("wait 500");
@@ -185,7 +186,7 @@ public class ProductDetailTest {
         assertEquals(List.of("Çiçekli Yazlık Elbise", "Deri Çanta", "Örgü Hırka"), titles);
         AccountUtils.getThemeConfig(Realm.getDefaultInstance()).recommendedProductsEnabled = false;
         Theme5ProductDetailActivity off = open("Örgü Hırka");
-        assertEquals(View.GONE, off.findViewById(res.Ids.recommendedLy).getVisibility());
+        assertEquals(View.GONE, off.findViewById(R.id.recommendedLy).getVisibility());
     }
 
     @Test
@@ -197,7 +198,7 @@ public class ProductDetailTest {
         device.command("back");
         Theme5ProductDetailActivity second = open("Örgü Hırka");
         // The product seen before is under "recently viewed".
-        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) second.findViewById(res.Ids.recentlyViewedRecycler)).getAdapter().getItemCount());
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) second.findViewById(R.id.recentlyViewedRecycler)).getAdapter().getItemCount());
         device.command("wait 500");
         device.command("tap comment_number");
         assertEquals(CommonCreateReviewListActivity.class, device.top().getClass());

@@ -16,8 +16,8 @@ import com.belrito.base.util.AccountUtils;
 import java.util.List;
 import java.util.Map;
 
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * The signed-in customer's chat with the store: the messages, a new one (prefilled with
@@ -34,15 +34,15 @@ public class MessageScreenActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_message_screen);
-        messagesText = findViewById(Ids.messagesText);
-        messageInput = findViewById(Ids.messageInput);
+        setContentView(layout.activity_message_screen);
+        messagesText = findViewById(id.messagesText);
+        messageInput = findViewById(id.messageInput);
         // The title is the subject, or the product that the chat is about.
         com.belrito.base.model.ProductModel product = getIntent().getStringExtra("productId") == null ? null
                 : AccountUtils.getProduct(io.realm.Realm.getDefaultInstance(), getIntent().getStringExtra("productId"));
-        ((TextView) findViewById(Ids.titleText)).setText(product != null ? product.getTitle() : getIntent().getStringExtra("subject"));
+        ((TextView) findViewById(id.titleText)).setText(product != null ? product.getTitle() : getIntent().getStringExtra("subject"));
         messageInput.setText(getIntent().getStringExtra("content"));
-        findViewById(Ids.sendButton).setOnClickListener(v -> send());
+        findViewById(id.sendButton).setOnClickListener(v -> send());
     }
 
     @Override

@@ -20,8 +20,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * A facet's values to tick, each with its product count; Apply puts the ticked ones in place of the
@@ -33,10 +33,10 @@ public class FilterColorTypeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Layouts.fragment_filter_values, container, false);
-        view.findViewById(Ids.backButton).setVisibility(View.GONE);
+        View view = inflater.inflate(layout.fragment_filter_values, container, false);
+        view.findViewById(id.backButton).setVisibility(View.GONE);
         filterName = listValues(this, view, selectedFilterList);
-        view.findViewById(Ids.doneButton).setOnClickListener(new MultiActionClickListener(this, 3));
+        view.findViewById(id.doneButton).setOnClickListener(new MultiActionClickListener(this, 3));
         return view;
     }
 
@@ -62,7 +62,7 @@ public class FilterColorTypeFragment extends BaseFragment {
                     picks.add(filter);
                 }
             });
-            ((LinearLayout) view.findViewById(Ids.valueList)).addView(box);
+            ((LinearLayout) view.findViewById(id.valueList)).addView(box);
         }
         return name;
     }

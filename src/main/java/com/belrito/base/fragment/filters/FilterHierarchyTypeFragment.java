@@ -15,8 +15,8 @@ import com.belrito.base.fragment.BaseFragment;
 
 import org.json.JSONArray;
 
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * The product types, one to pick; Apply makes it the chosen type, Back leaves it as it was.
@@ -26,7 +26,7 @@ public class FilterHierarchyTypeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Layouts.fragment_filter_values, container, false);
+        View view = inflater.inflate(layout.fragment_filter_values, container, false);
         RadioGroup group = new RadioGroup(getContext());
         JSONArray values = FilterColorTypeFragment.facet(this).optJSONArray("values");
         for (int i = 0; i < values.length(); i++) {
@@ -36,9 +36,9 @@ public class FilterHierarchyTypeFragment extends BaseFragment {
             button.setOnClickListener(v -> filterType = type);
             group.addView(button);
         }
-        ((ViewGroup) view.findViewById(Ids.valueList)).addView(group);
-        view.findViewById(Ids.backButton).setOnClickListener(new NavigationClickListener(this, 1));
-        view.findViewById(Ids.doneButton).setOnClickListener(new ActionClickListener2(this, 3));
+        ((ViewGroup) view.findViewById(id.valueList)).addView(group);
+        view.findViewById(id.backButton).setOnClickListener(new NavigationClickListener(this, 1));
+        view.findViewById(id.doneButton).setOnClickListener(new ActionClickListener2(this, 3));
         return view;
     }
 

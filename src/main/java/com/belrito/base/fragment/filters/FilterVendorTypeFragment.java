@@ -13,8 +13,8 @@ import com.belrito.base.fragment.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.Ids;
-import res.Layouts;
+import com.belrito.R.id;
+import com.belrito.R.layout;
 
 /**
  * The brands to tick; Apply puts them in place of the chosen brands.
@@ -24,10 +24,10 @@ public class FilterVendorTypeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Layouts.fragment_filter_values, container, false);
-        view.findViewById(Ids.backButton).setVisibility(View.GONE);
+        View view = inflater.inflate(layout.fragment_filter_values, container, false);
+        view.findViewById(id.backButton).setVisibility(View.GONE);
         FilterColorTypeFragment.listValues(this, view, selectedItems);
-        view.findViewById(Ids.doneButton).setOnClickListener(new MultiActionClickListener3(this, 2));
+        view.findViewById(id.doneButton).setOnClickListener(new MultiActionClickListener3(this, 2));
         return view;
     }
 }

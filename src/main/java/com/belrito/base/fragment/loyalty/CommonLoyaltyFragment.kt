@@ -33,8 +33,7 @@ import io.swagger.client.model.LoyaltyLionInitRequestDTO
 import io.swagger.client.model.SmileInitDTO
 import io.swagger.client.model.YotpoLoyaltyInitDTO
 import tasks.SmileReadyRunnable
-import resources.LayoutIds
-import resources.ResourceIds
+import com.belrito.R
 import org.greenrobot.eventbus.EventBus
 import java.io.InputStream
 import java.util.UUID
@@ -383,10 +382,10 @@ class CommonLoyaltyFragment : BaseFragment() {
     ): View? {
 
         val root =
-            inflater.inflate(LayoutIds.fragment_common_loyalty, container, false)
+            inflater.inflate(R.layout.fragment_common_loyalty, container, false)
 
-        progressLayout = root.findViewById(ResourceIds.progressLy)
-        webView = root.findViewById(ResourceIds.webView)
+        progressLayout = root.findViewById(R.id.progressLy)
+        webView = root.findViewById(R.id.webView)
 
         // JavaScript and DOM storage must be on for the provider widgets to run.
         webView!!.settings.javaScriptEnabled = true

@@ -28,9 +28,9 @@ import org.json.JSONArray;
 
 import events.FiltersLoadedEvent;
 import graphql.GraphQlBuilder;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import com.belrito.R.id;
+import com.belrito.R.layout;
+import com.belrito.R.string;
 import searchevents.SearchResultEvent;
 
 /**
@@ -46,9 +46,9 @@ public class SearchRecentAndPopularFragments extends BaseFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Layouts.fragment_search_panel, container, false);
-        popularList = view.findViewById(Ids.popularList);
-        suggestionList = view.findViewById(Ids.suggestionList);
+        View view = inflater.inflate(layout.fragment_search_panel, container, false);
+        popularList = view.findViewById(id.popularList);
+        suggestionList = view.findViewById(id.suggestionList);
         recent = new RecentSearchSection(this, view);
         EventBus.getDefault().register(this);
         return view;
@@ -113,8 +113,8 @@ public class SearchRecentAndPopularFragments extends BaseFragment {
 
         RecentSearchSection(SearchRecentAndPopularFragments outer, View view) {
             this.outer = outer;
-            list = view.findViewById(Ids.recentList);
-            view.findViewById(Ids.clearButton).setOnClickListener(new ClearAction(this));
+            list = view.findViewById(id.recentList);
+            view.findViewById(id.clearButton).setOnClickListener(new ClearAction(this));
             refresh();
         }
 
@@ -136,13 +136,13 @@ public class SearchRecentAndPopularFragments extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Context context = v.getContext();
-                AlertDialog dialog = new AlertDialog.Builder(context).setMessage(Strings.clear_recent_searches_question).create();
+                AlertDialog dialog = new AlertDialog.Builder(context).setMessage(string.clear_recent_searches_question).create();
                 DialogRefreshCallback callback = new DialogRefreshCallback(this, dialog);
-                dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(Strings.clear), (d, which) -> {
+                dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(string.clear), (d, which) -> {
                     BelritoApplication.instance.preferences.edit().remove(KEY).apply();
                     callback.onComplete(true);
                 });
-                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(Strings.button_title_cancel), (d, which) -> callback.onComplete(false));
+                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(string.button_title_cancel), (d, which) -> callback.onComplete(false));
                 dialog.show();
             }
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.belrito.base.model.ProductModel;
 
-import res.Strings;
+import com.belrito.R.string;
 
 /**
  * Puts a product's badges on its image: "Sale" when it has a compare-at price above its price,
@@ -20,10 +20,10 @@ public final class ProductBadgeHelper {
             return;
         }
         if (product.getFormattedCompareAtPrice() != null) {
-            badge(frame, Strings.badge_sale, Color.rgb(194, 24, 91), Gravity.TOP | Gravity.START, scale);
+            badge(frame, string.badge_sale, Color.rgb(194, 24, 91), Gravity.TOP | Gravity.START, scale);
         }
         if (!product.isAvailableForSale()) {
-            badge(frame, Strings.badge_sold_out, Color.DKGRAY, Gravity.TOP | Gravity.END, scale);
+            badge(frame, string.badge_sold_out, Color.DKGRAY, Gravity.TOP | Gravity.END, scale);
         }
     }
 

@@ -18,14 +18,14 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * The client of the app's REST API: its base path, the headers sent with every call ({@link #b})
+ * The client of the app's REST API: its base path, the headers sent with every call ({@link #defaultHeaderMap})
  * and JSON bodies through Gson.
  */
 public class ApiClient {
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
     private String basePath = "";
     /** Headers sent with every call, such as x-shopney-request-id. */
-    public final Map<String, String> b = new HashMap<>();
+    public final Map<String, String> defaultHeaderMap = new HashMap<>();
     private final OkHttpClient httpClient = new OkHttpClient();
     /** Dates (joda DateTime) travel as ISO 8601 text. */
     private final Gson gson = new com.google.gson.GsonBuilder()
@@ -34,7 +34,7 @@ public class ApiClient {
             .create();
 
     /** Sets the base path that call paths are appended to. */
-    public ApiClient l(String basePath) {
+    public ApiClient setBasePath(String basePath) {
         this.basePath = basePath;
         return this;
     }
@@ -56,7 +56,7 @@ public class ApiClient {
         Request.Builder request = new Request.Builder().url(basePath + path)
                 .method(method, body == null && method.equals("GET") ? null
                         : RequestBody.create(body == null ? "" : gson.toJson(body), JSON));
-        for (Map.Entry<String, String> header : b.entrySet()) {
+        for (Map.Entry<String, String> header : defaultHeaderMap.entrySet()) {
             request.header(header.getKey(), header.getValue());
         }
         Call call = httpClient.newCall(request.build());

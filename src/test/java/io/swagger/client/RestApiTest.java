@@ -23,8 +23,8 @@ public class RestApiTest {
         server.RestApi.start();
         BelritoApplication app = BelritoApplication.instance;
         ApplicationConfigEndpointsApi api = new ApplicationConfigEndpointsApi(app.apiClient);
-        app.apiClient.l(app.apiClientConfig);
-        api.a.b.put("x-shopney-request-id", "test-request");
+        app.apiClient.setBasePath(app.apiClientConfig);
+        api.apiClient.defaultHeaderMap.put("x-shopney-request-id", "test-request");
         Object[] got = new Object[2];
         CountDownLatch done = new CountDownLatch(2);
         for (String password : new String[] {"secret1", "wrong"}) {

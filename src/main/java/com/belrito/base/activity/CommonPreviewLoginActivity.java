@@ -55,8 +55,8 @@ public class CommonPreviewLoginActivity extends BelritoBaseActivity {
         String pass = password.getText().toString();
         BelritoApplication app = BelritoApplication.instance;
         ApplicationConfigEndpointsApi api = new ApplicationConfigEndpointsApi(app.apiClient);
-        app.apiClient.l(app.apiClientConfig);
-        api.a.b.put("x-shopney-request-id", UUID.randomUUID().toString());
+        app.apiClient.setBasePath(app.apiClientConfig);
+        api.apiClient.defaultHeaderMap.put("x-shopney-request-id", UUID.randomUUID().toString());
         api.loginAsync(new MobileLoginRequestDto(mail, pass), new PreviewLoginCallback(this, mail));
     }
 

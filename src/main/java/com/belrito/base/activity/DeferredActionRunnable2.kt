@@ -52,22 +52,22 @@ class DeferredActionRunnable2(
                 if (basePath != null) {
                     val client = app.apiClient
                     val api = ApplicationConfigEndpointsApi(client)
-                    client.l(basePath)
+                    client.setBasePath(basePath)
                     val body = CustomerInfoRequestDto().apply {
                         // Email and customer id are set only when non-empty, so blank values are
                         // left unset in the body.
                         if (!TextUtils.isEmpty(account.email)) {
-                            b(account.email)
+                            email(account.email)
                         }
                         if (!TextUtils.isEmpty(account.customerId)) {
-                            a(account.customerId)
+                            customerId(account.customerId)
                         }
                     }
                     // A fresh id per request is sent as a header and handed to the callback, which
                     // ties the reply to this call.
                     val reqId = UUID.randomUUID().toString()
-                    api.a.b["x-shopney-request-id"] = reqId
-                    api.b(
+                    api.apiClient.defaultHeaderMap["x-shopney-request-id"] = reqId
+                    api.sendCustomerInfoAsync(
                         body,
                         CustomerInfoCallback(body, reqId, callback)
                     )

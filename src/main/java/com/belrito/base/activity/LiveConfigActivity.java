@@ -50,8 +50,8 @@ public class LiveConfigActivity extends AppCompatActivity {
         loadingView.setVisibility(View.VISIBLE);
         BelritoApplication app = BelritoApplication.instance;
         ApplicationConfigEndpointsApi api = new ApplicationConfigEndpointsApi(app.apiClient);
-        app.apiClient.l(app.apiClientConfig);
-        api.a.b.put("x-shopney-request-id", UUID.randomUUID().toString());
+        app.apiClient.setBasePath(app.apiClientConfig);
+        api.apiClient.defaultHeaderMap.put("x-shopney-request-id", UUID.randomUUID().toString());
         api.getConfigAsync(new ApiCallback<AppConfigDTO>() {
             @Override
             public void onSuccess(AppConfigDTO result, int statusCode, Map<String, List<String>> responseHeaders) {

@@ -31,20 +31,20 @@ public final class PreviewAuthTask implements Runnable {
                     previewCallback.activity.progressBar.setVisibility(View.GONE);
                     // The preview store id is set before the try block, so it stays set even if a
                     // later step throws.
-                    BelritoApplication.instance.previewStoreId = previewAuthResponseDto.f();
+                    BelritoApplication.instance.previewStoreId = previewAuthResponseDto.getStoreId();
                     try {
                         if (previewCallback.activity.getActivityContext() != null) {
-                           com.bumptech.glide.Glide.with(previewCallback.activity.getActivityContext()).load(previewAuthResponseDto.b()).preload(Integer.MIN_VALUE,Integer.MIN_VALUE);
+                           com.bumptech.glide.Glide.with(previewCallback.activity.getActivityContext()).load(previewAuthResponseDto.getLogoUrl()).preload(Integer.MIN_VALUE,Integer.MIN_VALUE);
                         }
                         // A different preview token means a different store, so the stored store choice is dropped
-                        if (!previewAuthResponseDto.a().equalsIgnoreCase(BelritoApplication.instance.preferences.getString("previewAccessToken", ""))) {
+                        if (!previewAuthResponseDto.getAccessToken().equalsIgnoreCase(BelritoApplication.instance.preferences.getString("previewAccessToken", ""))) {
                             BelritoApplication.instance.preferences.edit().remove("multiStoreSelectedStore").commit();
                         }
-                        previewCallback.activity.previewData = previewAuthResponseDto.d();
+                        previewCallback.activity.previewData = previewAuthResponseDto.getPreviewData();
                         // Saves the preview data and then starts it, in that order. Any exception
                         // stops the remaining steps without notice.
-                        ScanActivity.savePreview(previewCallback.activity, previewAuthResponseDto.a(), previewAuthResponseDto.e(), previewAuthResponseDto.c(), previewAuthResponseDto.b(), previewAuthResponseDto.d());
-                        ScanActivity.startPreview(previewCallback.activity, previewAuthResponseDto.e(), previewAuthResponseDto.c());
+                        ScanActivity.savePreview(previewCallback.activity, previewAuthResponseDto.getAccessToken(), previewAuthResponseDto.getShopDomain(), previewAuthResponseDto.getStorefrontAccessToken(), previewAuthResponseDto.getLogoUrl(), previewAuthResponseDto.getPreviewData());
+                        ScanActivity.startPreview(previewCallback.activity, previewAuthResponseDto.getShopDomain(), previewAuthResponseDto.getStorefrontAccessToken());
                         return;
                     }
                     catch (Exception ignored)

@@ -81,20 +81,20 @@ class ReviewActionClickListener(val target: Any, val taskType: Int) : View.OnCli
                 // under this id.
                 val product = AccountUtils.getProduct(io.realm.Realm.getDefaultInstance(), activity.productId)
                 activity.reviewRequest = CreateProductReviewRequest()
-                if (!TextUtils.isEmpty(activity.productId)) activity.reviewRequest.e(activity.productId)
+                if (!TextUtils.isEmpty(activity.productId)) activity.reviewRequest.productId(activity.productId)
                 // The star rating is rounded to an integer; for example 3.5 becomes 4.
                 val rating = Math.round(activity.ratingBar.rating)
-                activity.reviewRequest.k(rating)
+                activity.reviewRequest.rating(rating)
                 // An empty string is sent for this field on every request.
-                activity.reviewRequest.d("")
-                activity.reviewRequest.f(product.title)
-                activity.reviewRequest.g(product.handle)
-                activity.reviewRequest.h(product.imageUrl)
-                activity.reviewRequest.i(product.id)
-                if (!TextUtils.isEmpty(activity.nameEditText.text.toString())) activity.reviewRequest.a(activity.nameEditText.text.toString())
-                if (!TextUtils.isEmpty(activity.emailEditText.text.toString())) activity.reviewRequest.b(activity.emailEditText.text.toString())
-                if (!TextUtils.isEmpty(activity.titleEditText.text.toString())) activity.reviewRequest.l(activity.titleEditText.text.toString())
-                if (!TextUtils.isEmpty(activity.reviewEditText.text.toString())) activity.reviewRequest.j(activity.reviewEditText.text.toString())
+                activity.reviewRequest.ipAddr("")
+                activity.reviewRequest.productTitle(product.title)
+                activity.reviewRequest.productHandle(product.handle)
+                activity.reviewRequest.productImageUrl(product.imageUrl)
+                activity.reviewRequest.externalProductId(product.id)
+                if (!TextUtils.isEmpty(activity.nameEditText.text.toString())) activity.reviewRequest.name(activity.nameEditText.text.toString())
+                if (!TextUtils.isEmpty(activity.emailEditText.text.toString())) activity.reviewRequest.email(activity.emailEditText.text.toString())
+                if (!TextUtils.isEmpty(activity.titleEditText.text.toString())) activity.reviewRequest.title(activity.titleEditText.text.toString())
+                if (!TextUtils.isEmpty(activity.reviewEditText.text.toString())) activity.reviewRequest.body(activity.reviewEditText.text.toString())
                 if (activity.hasImages) {
                     val adapter = activity.imageAdapter
                     val pictureList = ArrayList<PictureModel?>()
@@ -126,11 +126,11 @@ class ReviewActionClickListener(val target: Any, val taskType: Int) : View.OnCli
                         val photos = ArrayList<ProductReviewPictureDto>()
                         for (entry in pictureList) {
                             val productReviewPictureDto = ProductReviewPictureDto()
-                            if (!TextUtils.isEmpty(entry!!.data)) productReviewPictureDto.a(entry!!.data)
-                            if (!TextUtils.isEmpty(entry!!.fileName)) productReviewPictureDto.b(entry!!.fileName)
+                            if (!TextUtils.isEmpty(entry!!.data)) productReviewPictureDto.data(entry!!.data)
+                            if (!TextUtils.isEmpty(entry!!.fileName)) productReviewPictureDto.fileName(entry!!.fileName)
                             photos.add(productReviewPictureDto)
                         }
-                        activity.reviewRequest.c(photos)
+                        activity.reviewRequest.pictures(photos)
                     }
                 }
                 // The loading dialog is shown before the call and passed to ReviewCreateCallback.
@@ -143,12 +143,12 @@ class ReviewActionClickListener(val target: Any, val taskType: Int) : View.OnCli
                     val app = BelritoApplication.instance
                     val client = app.apiClient
                     val api = IntegrationEndpointsApi(client)
-                    client.l(app.apiClientConfig)
+                    client.setBasePath(app.apiClientConfig)
                     val requestId = UUID.randomUUID().toString()
                     // A fresh id per request is sent as a header and given to the callback with
                     // the body and product id.
-                    api.a.b["x-shopney-request-id"] = requestId
-                    api.a(body, ProductReviewCallback(body, requestId, callback, productId))
+                    api.apiClient.defaultHeaderMap["x-shopney-request-id"] = requestId
+                    api.createReviewAsync(body, ProductReviewCallback(body, requestId, callback, productId))
                 } catch (e: Exception) { }
             } else {
                 // A rating of 0 means no star was chosen, so the user is asked to pick one.

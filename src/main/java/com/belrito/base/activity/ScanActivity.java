@@ -92,8 +92,8 @@ public class ScanActivity extends BelritoBaseActivity {
         progressBar.setVisibility(View.VISIBLE);
         BelritoApplication app = BelritoApplication.instance;
         ApplicationConfigEndpointsApi api = new ApplicationConfigEndpointsApi(app.apiClient);
-        app.apiClient.l(app.apiClientConfig);
-        api.a.b.put("x-shopney-request-id", UUID.randomUUID().toString());
+        app.apiClient.setBasePath(app.apiClientConfig);
+        api.apiClient.defaultHeaderMap.put("x-shopney-request-id", UUID.randomUUID().toString());
         AuthenticateDto request = new AuthenticateDto(token);
         api.authenticatePreviewAsync(request, new PreviewAuthCallback(this, request, token));
     }

@@ -70,8 +70,8 @@ public class RecommendationService {
     public void loadShowcases() {
         BelritoApplication app = BelritoApplication.instance;
         ApplicationConfigEndpointsApi api = new ApplicationConfigEndpointsApi(app.apiClient);
-        app.apiClient.l(app.apiClientConfig);
-        api.a.b.put("x-shopney-request-id", UUID.randomUUID().toString());
+        app.apiClient.setBasePath(app.apiClientConfig);
+        api.apiClient.defaultHeaderMap.put("x-shopney-request-id", UUID.randomUUID().toString());
         api.getShowcasesAsync(new ShowcaseCallback(this));
     }
 

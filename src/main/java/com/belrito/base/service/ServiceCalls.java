@@ -218,9 +218,9 @@ public final class ServiceCalls {
     /** Points the REST client at the app's API and gives the next call a fresh request id (the answer echoes it). */
     public static String prepareRestCall() {
         BelritoApplication app = BelritoApplication.instance;
-        app.apiClient.l(app.apiClientConfig);
+        app.apiClient.setBasePath(app.apiClientConfig);
         String requestId = java.util.UUID.randomUUID().toString();
-        app.apiClient.b.put("x-shopney-request-id", requestId);
+        app.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
         return requestId;
     }
 

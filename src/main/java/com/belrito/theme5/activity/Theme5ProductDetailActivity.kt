@@ -563,14 +563,14 @@ open class Theme5ProductDetailActivity : BaseProductDetailActivity() {
                 val belritoApp: BelritoApplication = BelritoApplication.instance
                 val apiClient = belritoApp.apiClient
                 val api = IntegrationEndpointsApi(apiClient)
-                apiClient.l(belritoApp.apiBasePath)
+                apiClient.setBasePath(belritoApp.apiBasePath)
                 val requestId = UUID.randomUUID().toString()
                 // Each reviews call is tagged with a fresh UUID header, and the same id is passed
                 // to ReviewsCallback so the response can be matched to this request.
-                api.a.b.put("x-shopney-request-id", requestId)
+                api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId)
                 // Failures while setting up the reviews request are swallowed, so reviews simply
                 // stay hidden.
-                api.c(productId, ReviewsCallback(productId, requestId, reviewCallback))
+                api.getReviewSummaryAsync(productId, ReviewsCallback(productId, requestId, reviewCallback))
             } catch (e: Exception) {
             }
         }

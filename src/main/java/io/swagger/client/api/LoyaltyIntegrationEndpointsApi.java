@@ -13,30 +13,30 @@ import okhttp3.Call;
  * answer is a JSON object, read as a Map.
  */
 public class LoyaltyIntegrationEndpointsApi {
-    /** The client the calls go through (its headers are {@code a.b}). */
-    public final ApiClient a;
+    /** The client the calls go through (its headers are {@code apiClient.defaultHeaderMap}). */
+    public final ApiClient apiClient;
 
     public LoyaltyIntegrationEndpointsApi(ApiClient apiClient) {
-        this.a = apiClient;
+        this.apiClient = apiClient;
     }
 
     /** POST /integrations/loyalty/growave/init. */
-    public Call a(GrowaveLoyaltyInitDTO body, ApiCallback<Object> callback) {
-        return a.executeAsync("POST", "/integrations/loyalty/growave/init", body, Object.class, callback);
+    public Call initGrowaveAsync(GrowaveLoyaltyInitDTO body, ApiCallback<Object> callback) {
+        return apiClient.executeAsync("POST", "/integrations/loyalty/growave/init", body, Object.class, callback);
     }
 
     /** POST /integrations/loyalty/smile/init. */
-    public Call b(SmileInitDTO body, ApiCallback<Object> callback) {
-        return a.executeAsync("POST", "/integrations/loyalty/smile/init", body, Object.class, callback);
+    public Call initSmileAsync(SmileInitDTO body, ApiCallback<Object> callback) {
+        return apiClient.executeAsync("POST", "/integrations/loyalty/smile/init", body, Object.class, callback);
     }
 
     /** POST /integrations/loyalty/yotpo/init. */
-    public Call c(YotpoLoyaltyInitDTO body, ApiCallback<Object> callback) {
-        return a.executeAsync("POST", "/integrations/loyalty/yotpo/init", body, Object.class, callback);
+    public Call initYotpoAsync(YotpoLoyaltyInitDTO body, ApiCallback<Object> callback) {
+        return apiClient.executeAsync("POST", "/integrations/loyalty/yotpo/init", body, Object.class, callback);
     }
 
     /** POST /integrations/loyalty/loyaltylion/init. */
-    public Call d(LoyaltyLionInitRequestDTO body, ApiCallback<Object> callback) {
-        return a.executeAsync("POST", "/integrations/loyalty/loyaltylion/init", body, Object.class, callback);
+    public Call initLoyaltyLionAsync(LoyaltyLionInitRequestDTO body, ApiCallback<Object> callback) {
+        return apiClient.executeAsync("POST", "/integrations/loyalty/loyaltylion/init", body, Object.class, callback);
     }
 }

@@ -32,73 +32,73 @@ public class CreateProductReviewRequest {
     private String title;
 
     /** Sets the reviewer's name. */
-    public CreateProductReviewRequest a(String name) {
+    public CreateProductReviewRequest name(String name) {
         this.name = name;
         return this;
     }
 
     /** Sets the reviewer's email. */
-    public CreateProductReviewRequest b(String email) {
+    public CreateProductReviewRequest email(String email) {
         this.email = email;
         return this;
     }
 
     /** Sets the pictures. */
-    public CreateProductReviewRequest c(List<ProductReviewPictureDto> pictures) {
+    public CreateProductReviewRequest pictures(List<ProductReviewPictureDto> pictures) {
         this.pictures = pictures;
         return this;
     }
 
     /** Sets the reviewer's IP address (the app sends ""). */
-    public CreateProductReviewRequest d(String ipAddr) {
+    public CreateProductReviewRequest ipAddr(String ipAddr) {
         this.ipAddr = ipAddr;
         return this;
     }
 
     /** Sets the product id. */
-    public CreateProductReviewRequest e(String productId) {
+    public CreateProductReviewRequest productId(String productId) {
         this.productId = productId;
         return this;
     }
 
     /** Sets the product title. */
-    public CreateProductReviewRequest f(String productTitle) {
+    public CreateProductReviewRequest productTitle(String productTitle) {
         this.productTitle = productTitle;
         return this;
     }
 
     /** Sets the product handle. */
-    public CreateProductReviewRequest g(String productHandle) {
+    public CreateProductReviewRequest productHandle(String productHandle) {
         this.productHandle = productHandle;
         return this;
     }
 
     /** Sets the product image URL. */
-    public CreateProductReviewRequest h(String productImageUrl) {
+    public CreateProductReviewRequest productImageUrl(String productImageUrl) {
         this.productImageUrl = productImageUrl;
         return this;
     }
 
     /** Sets the id of the stored product. */
-    public CreateProductReviewRequest i(String externalProductId) {
+    public CreateProductReviewRequest externalProductId(String externalProductId) {
         this.externalProductId = externalProductId;
         return this;
     }
 
     /** Sets the review text. */
-    public CreateProductReviewRequest j(String body) {
+    public CreateProductReviewRequest body(String body) {
         this.body = body;
         return this;
     }
 
     /** Sets the star rating (1..5). */
-    public CreateProductReviewRequest k(Integer rating) {
+    public CreateProductReviewRequest rating(Integer rating) {
         this.rating = rating;
         return this;
     }
 
     /** Sets the review title. */
-    public CreateProductReviewRequest l(String title) {
+    public CreateProductReviewRequest title(String title) {
         this.title = title;
         return this;
     }

@@ -10,13 +10,13 @@ public class CustomerInfoRequestDto {
     private String customerId;
 
     /** Sets the customer id. */
-    public CustomerInfoRequestDto a(String customerId) {
+    public CustomerInfoRequestDto customerId(String customerId) {
         this.customerId = customerId;
         return this;
     }
 
     /** Sets the email. */
-    public CustomerInfoRequestDto b(String email) {
+    public CustomerInfoRequestDto email(String email) {
         this.email = email;
         return this;
     }

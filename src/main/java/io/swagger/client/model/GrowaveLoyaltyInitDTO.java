@@ -8,7 +8,7 @@ public class GrowaveLoyaltyInitDTO {
     private String signedToken;
 
     /** Sets the signed customer token. */
-    public GrowaveLoyaltyInitDTO a(String signedToken) {
+    public GrowaveLoyaltyInitDTO signedToken(String signedToken) {
         this.signedToken = signedToken;
         return this;
     }

@@ -10,13 +10,13 @@ public class LoyaltyLionInitRequestDTO {
     private String customerToken;
 
     /** Sets the customer email. */
-    public LoyaltyLionInitRequestDTO a(String email) {
+    public LoyaltyLionInitRequestDTO email(String email) {
         this.email = email;
         return this;
     }
 
     /** Sets the customer access token. */
-    public LoyaltyLionInitRequestDTO b(String customerToken) {
+    public LoyaltyLionInitRequestDTO customerToken(String customerToken) {
         this.customerToken = customerToken;
         return this;
     }

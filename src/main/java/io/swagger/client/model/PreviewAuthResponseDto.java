@@ -18,32 +18,32 @@ public class PreviewAuthResponseDto {
     private String storeId;
 
     /** The preview access token. */
-    public String a() {
+    public String getAccessToken() {
         return accessToken;
     }
 
     /** The store's logo URL. */
-    public String b() {
+    public String getLogoUrl() {
         return logoUrl;
     }
 
     /** The previewed store's Storefront access token. */
-    public String c() {
+    public String getStorefrontAccessToken() {
         return storefrontAccessToken;
     }
 
     /** The preview data (JSON text). */
-    public String d() {
+    public String getPreviewData() {
         return previewData;
     }
 
     /** The previewed store's domain. */
-    public String e() {
+    public String getShopDomain() {
         return shopDomain;
     }
 
     /** The previewed store's id. */
-    public String f() {
+    public String getStoreId() {
         return storeId;
     }
 }

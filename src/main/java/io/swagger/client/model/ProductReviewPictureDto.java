@@ -10,13 +10,13 @@ public class ProductReviewPictureDto {
     private String fileName;
 
     /** Sets the picture as a data URI. */
-    public ProductReviewPictureDto a(String data) {
+    public ProductReviewPictureDto data(String data) {
         this.data = data;
         return this;
     }
 
     /** Sets the file name. */
-    public ProductReviewPictureDto b(String fileName) {
+    public ProductReviewPictureDto fileName(String fileName) {
         this.fileName = fileName;
         return this;
     }

@@ -8,7 +8,7 @@ public class SmileInitDTO {
     private String customerToken;
 
     /** Sets the customer access token. */
-    public SmileInitDTO a(String customerToken) {
+    public SmileInitDTO customerToken(String customerToken) {
         this.customerToken = customerToken;
         return this;
     }

@@ -8,7 +8,7 @@ public class YotpoLoyaltyInitDTO {
     private String email;
 
     /** Sets the customer email. */
-    public YotpoLoyaltyInitDTO a(String email) {
+    public YotpoLoyaltyInitDTO email(String email) {
         this.email = email;
         return this;
     }

@@ -292,16 +292,16 @@ class CommonLoyaltyFragment : BaseFragment() {
                     val loyaltyIntegrationEndpointsApi = LoyaltyIntegrationEndpointsApi(client)
                     // The client is configured with the app-wide config before the request is
                     // built.
-                    client.l(app.apiClientConfig)
+                    client.setBasePath(app.apiClientConfig)
 
                     val loyaltyLionInitRequestDTO = LoyaltyLionInitRequestDTO()
-                    loyaltyLionInitRequestDTO.a(AccountUtils.getCustomer(Realm.getDefaultInstance()).getEmail())
-                    loyaltyLionInitRequestDTO.b(AccountUtils.getCustomer(Realm.getDefaultInstance()).getAuthToken())
+                    loyaltyLionInitRequestDTO.email(AccountUtils.getCustomer(Realm.getDefaultInstance()).getEmail())
+                    loyaltyLionInitRequestDTO.customerToken(AccountUtils.getCustomer(Realm.getDefaultInstance()).getAuthToken())
                     var requestId = UUID.randomUUID().toString()
                     // Each request gets a fresh UUID as the x-shopney-request-id header. The same
                     // id is passed to the callback so the response can be matched to its request.
-                    loyaltyIntegrationEndpointsApi.a.b["x-shopney-request-id"] = requestId
-                    loyaltyIntegrationEndpointsApi.d(loyaltyLionInitRequestDTO, LoyaltyLionInitCallback(loyaltyLionInitRequestDTO, requestId, loyaltyLionInitListener))
+                    loyaltyIntegrationEndpointsApi.apiClient.defaultHeaderMap["x-shopney-request-id"] = requestId
+                    loyaltyIntegrationEndpointsApi.initLoyaltyLionAsync(loyaltyLionInitRequestDTO, LoyaltyLionInitCallback(loyaltyLionInitRequestDTO, requestId, loyaltyLionInitListener))
                 }
             } catch (e: java.lang.Exception) {
 
@@ -313,13 +313,13 @@ class CommonLoyaltyFragment : BaseFragment() {
                     val app = BelritoApplication.instance
                     val client = app.apiClient
                     val loyaltyIntegrationEndpointsApi = LoyaltyIntegrationEndpointsApi(client)
-                    client.l(app.apiClientConfig)
+                    client.setBasePath(app.apiClientConfig)
 
                     val smileInitRequestDTO = SmileInitDTO()
-                    smileInitRequestDTO.a(AccountUtils.getCustomer(Realm.getDefaultInstance()).getAuthToken())
+                    smileInitRequestDTO.customerToken(AccountUtils.getCustomer(Realm.getDefaultInstance()).getAuthToken())
                     var requestId = UUID.randomUUID().toString()
-                    loyaltyIntegrationEndpointsApi.a.b["x-shopney-request-id"] = requestId
-                    loyaltyIntegrationEndpointsApi.b(smileInitRequestDTO, SmileInitCallback(smileInitRequestDTO, requestId, smileInitListener))
+                    loyaltyIntegrationEndpointsApi.apiClient.defaultHeaderMap["x-shopney-request-id"] = requestId
+                    loyaltyIntegrationEndpointsApi.initSmileAsync(smileInitRequestDTO, SmileInitCallback(smileInitRequestDTO, requestId, smileInitListener))
                 }
             } catch (e: java.lang.Exception) {
 
@@ -331,14 +331,14 @@ class CommonLoyaltyFragment : BaseFragment() {
                     val app = BelritoApplication.instance
                     val client = app.apiClient
                     val loyaltyIntegrationEndpointsApi = LoyaltyIntegrationEndpointsApi(client)
-                    client.l(app.apiClientConfig)
+                    client.setBasePath(app.apiClientConfig)
 
                     val growaveLoyaltyInitDTO = GrowaveLoyaltyInitDTO()
                     // Growave sends the signed access token, while Smile sends the raw token.
-                    growaveLoyaltyInitDTO.a(CommonFunctions.sign(AccountUtils.getCustomer(Realm.getDefaultInstance()).getAuthToken()))
+                    growaveLoyaltyInitDTO.signedToken(CommonFunctions.sign(AccountUtils.getCustomer(Realm.getDefaultInstance()).getAuthToken()))
                     var requestId = UUID.randomUUID().toString()
-                    loyaltyIntegrationEndpointsApi.a.b["x-shopney-request-id"] = requestId
-                    loyaltyIntegrationEndpointsApi.a(growaveLoyaltyInitDTO, GrowaveInitCallback(growaveLoyaltyInitDTO, requestId, growaveInitListener))
+                    loyaltyIntegrationEndpointsApi.apiClient.defaultHeaderMap["x-shopney-request-id"] = requestId
+                    loyaltyIntegrationEndpointsApi.initGrowaveAsync(growaveLoyaltyInitDTO, GrowaveInitCallback(growaveLoyaltyInitDTO, requestId, growaveInitListener))
                 }
             } catch (e: java.lang.Exception) {
 
@@ -350,14 +350,14 @@ class CommonLoyaltyFragment : BaseFragment() {
                     val app = BelritoApplication.instance
                     val client = app.apiClient
                     val loyaltyIntegrationEndpointsApi = LoyaltyIntegrationEndpointsApi(client)
-                    client.l(app.apiClientConfig)
+                    client.setBasePath(app.apiClientConfig)
 
                     val yotpoLoyaltyInitDTO = YotpoLoyaltyInitDTO()
                     // Yotpo sends only the email, which matches its email-based guard above.
-                    yotpoLoyaltyInitDTO.a(AccountUtils.getCustomer(Realm.getDefaultInstance()).getEmail())
+                    yotpoLoyaltyInitDTO.email(AccountUtils.getCustomer(Realm.getDefaultInstance()).getEmail())
                     var requestId = UUID.randomUUID().toString()
-                    loyaltyIntegrationEndpointsApi.a.b["x-shopney-request-id"] = requestId
-                    loyaltyIntegrationEndpointsApi.c(yotpoLoyaltyInitDTO, YotpoInitCallback(yotpoLoyaltyInitDTO, requestId, yotpoInitListener))
+                    loyaltyIntegrationEndpointsApi.apiClient.defaultHeaderMap["x-shopney-request-id"] = requestId
+                    loyaltyIntegrationEndpointsApi.initYotpoAsync(yotpoLoyaltyInitDTO, YotpoInitCallback(yotpoLoyaltyInitDTO, requestId, yotpoInitListener))
                 }
             } catch (e: java.lang.Exception) {
 

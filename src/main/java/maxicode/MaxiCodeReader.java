@@ -12,7 +12,6 @@ import decoder.Decoder;
 
 import java.text.DecimalFormat;
 import java.util.Map;
-import java.util.Objects;
 
 import parser.BitMatrixParser;
 
@@ -110,8 +109,6 @@ public final class MaxiCodeReader implements Reader {
                 }
             }
         }
-        Decoder decoder = this.decoder;
-        Objects.requireNonNull(decoder);
         byte[] codewords = new byte[144];
         for (int row = 0; row < 33; row++) {
             // A negative entry means that grid position carries no codeword bit.
@@ -162,9 +159,9 @@ public final class MaxiCodeReader implements Reader {
                 throw FormatException.getFormatInstance();
             }
             String postcode = mode == 2 ? new DecimalFormat("0000000000".substring(0, DecodedBitStreamParser.getInt(datawords, new byte[]{39, 40, 41, 42, 31, 32}))).format(DecodedBitStreamParser.getInt(datawords, new byte[]{33, 34, 35, 36, 25, 26, 27, 28, 29, 30, 19, 20, 21, 22, 23, 24, 13, 14, 15, 16, 17, 18, 7, 8, 9, 10, 11, 12, 1, 2})) : String.valueOf(new char[]{DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{39, 40, 41, 42, 31, 32})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{33, 34, 35, 36, 25, 26})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{27, 28, 29, 30, 19, 20})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{21, 22, 23, 24, 13, 14})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{15, 16, 17, 18, 7, 8})), DecodedBitStreamParser.SETS[0].charAt(DecodedBitStreamParser.getInt(datawords, new byte[]{9, 10, 11, 12, 1, 2}))});
-            DecimalFormat decimalFormat = new DecimalFormat("000");
-            String country = decimalFormat.format(DecodedBitStreamParser.getInt(datawords, new byte[]{53, 54, 43, 44, 45, 46, 47, 48, 37, 38}));
-            String service = decimalFormat.format(DecodedBitStreamParser.getInt(datawords, new byte[]{55, 56, 57, 58, 59, 60, 49, 50, 51, 52}));
+            DecimalFormat threeDigits = new DecimalFormat("000");
+            String country = threeDigits.format(DecodedBitStreamParser.getInt(datawords, new byte[]{53, 54, 43, 44, 45, 46, 47, 48, 37, 38}));
+            String service = threeDigits.format(DecodedBitStreamParser.getInt(datawords, new byte[]{55, 56, 57, 58, 59, 60, 49, 50, 51, 52}));
             sb.append(DecodedBitStreamParser.getMessage(datawords, 10, 84));
             // When the message starts with this header, the postcode, country and service fields
             // go in at offset 9. Otherwise they are prepended.

@@ -25,33 +25,28 @@ public final class FavoriteToggleTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Theme5ItemListAdapter theme5ItemListAdapter = this.adapter;
-        AlertDialog alertDialog = this.dialog;
-        boolean favorite = this.favorite;
-        ProductModel productModel = this.item;
-        ShopneyFavoriteView shopneyFavoriteView = this.favoriteView;
-        Objects.requireNonNull(theme5ItemListAdapter);
-        alertDialog.dismiss();
+        Objects.requireNonNull(adapter);
+        dialog.dismiss();
         if (favorite) {
             // Reloads the product from the default Realm, so the stored copy's flag is what gets
             // flipped, not the passed item's.
-            ProductModel storedProduct = AccountUtils.getProduct(Realm.getDefaultInstance(), productModel.getId());
+            ProductModel storedProduct = AccountUtils.getProduct(Realm.getDefaultInstance(), item.getId());
             // Inverts the stored flag rather than setting a fixed value, so running this twice
             // restores the original state.
             AccountUtils.setFavorite(Realm.getDefaultInstance(), storedProduct, !storedProduct.isFavorite());
             // Notifies settings with the passed model, while the adapter refresh uses the stored
             // copy's id.
-            AppSettings.getInstance().onFavoriteChanged(productModel);
-            theme5ItemListAdapter.refreshItem(storedProduct.getId(), false);
-            shopneyFavoriteView.refresh();
+            AppSettings.getInstance().onFavoriteChanged(item);
+            adapter.refreshItem(storedProduct.getId(), false);
+            favoriteView.refresh();
         }
     }
 
-    public FavoriteToggleTask(Theme5ItemListAdapter adapter, AlertDialog alertDialog, boolean favorite, ProductModel productModel, ShopneyFavoriteView shopneyFavoriteView) {
+    public FavoriteToggleTask(Theme5ItemListAdapter adapter, AlertDialog dialog, boolean favorite, ProductModel item, ShopneyFavoriteView favoriteView) {
         this.adapter = adapter;
-        this.dialog = alertDialog;
+        this.dialog = dialog;
         this.favorite = favorite;
-        this.item = productModel;
-        this.favoriteView = shopneyFavoriteView;
+        this.item = item;
+        this.favoriteView = favoriteView;
     }
 }

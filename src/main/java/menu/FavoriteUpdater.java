@@ -21,14 +21,13 @@ public final class FavoriteUpdater implements ActionCallback {
     public final void onComplete(boolean favorite) {
         // This cast assumes the adapter's context is a BelritoBaseActivity. Any other context
         // throws ClassCastException.
-        Theme5ItemListAdapter theme5ItemListAdapter = this.adapter;
-        ((BelritoBaseActivity) theme5ItemListAdapter.context).runOnUiThread(new FavoriteToggleTask(theme5ItemListAdapter, this.dialog, favorite, this.item, this.favoriteView));
+        ((BelritoBaseActivity) adapter.context).runOnUiThread(new FavoriteToggleTask(adapter, this.dialog, favorite, this.item, this.favoriteView));
     }
 
-    public FavoriteUpdater(Theme5ItemListAdapter adapter, AlertDialog alertDialog, ProductModel productModel, ShopneyFavoriteView shopneyFavoriteView) {
+    public FavoriteUpdater(Theme5ItemListAdapter adapter, AlertDialog dialog, ProductModel item, ShopneyFavoriteView favoriteView) {
         this.adapter = adapter;
-        this.dialog = alertDialog;
-        this.item = productModel;
-        this.favoriteView = shopneyFavoriteView;
+        this.dialog = dialog;
+        this.item = item;
+        this.favoriteView = favoriteView;
     }
 }

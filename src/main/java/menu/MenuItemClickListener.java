@@ -14,8 +14,8 @@ import org.greenrobot.eventbus.EventBus;
 public class MenuItemClickListener implements View.OnClickListener {
     public final MenuModel item;
 
-    public MenuItemClickListener(MenuListAdapter menuListAdapter, MenuModel menuModel) {
-        this.item = menuModel;
+    public MenuItemClickListener(MenuListAdapter adapter, MenuModel item) {
+        this.item = item;
     }
 
     @Override // android.view.View.OnClickListener

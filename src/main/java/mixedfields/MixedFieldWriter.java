@@ -7,9 +7,9 @@ import graphql.GraphQlBuilder;
  */
 public final class MixedFieldWriter {
 
-    public static void write(StringBuilder sb, char c, GraphQlBuilder.FieldSetBuilder fieldSet, String f1, String f2) {
+    public static void write(StringBuilder sb, char c, GraphQlBuilder.FieldSetBuilder fieldSet, String firstField, String secondField) {
         sb.append(c);
-        fieldSet.field(f1);
-        fieldSet.field(f2);
+        fieldSet.field(firstField);
+        fieldSet.field(secondField);
     }
 }

@@ -112,25 +112,25 @@ public final class ProductListParser {
             product.variantTypes.add(type);
         }
         for (Object item : (List<?>) ((GraphQlBuilder.Response) node.get("variants")).get("nodes")) {
-            GraphQlBuilder.Response node2 = (GraphQlBuilder.Response) item;
-            GraphQlBuilder.Response variantPrice = (GraphQlBuilder.Response) node2.get("price");
-            GraphQlBuilder.Response compareAt = (GraphQlBuilder.Response) node2.get("compareAtPrice");
-            GraphQlBuilder.Response variantImage = (GraphQlBuilder.Response) node2.get("image");
-            GraphQlBuilder.Response unitPrice = (GraphQlBuilder.Response) node2.get("unitPrice");
-            GraphQlBuilder.Response measurement = (GraphQlBuilder.Response) node2.get("unitPriceMeasurement");
+            GraphQlBuilder.Response variantNode = (GraphQlBuilder.Response) item;
+            GraphQlBuilder.Response variantPrice = (GraphQlBuilder.Response) variantNode.get("price");
+            GraphQlBuilder.Response compareAt = (GraphQlBuilder.Response) variantNode.get("compareAtPrice");
+            GraphQlBuilder.Response variantImage = (GraphQlBuilder.Response) variantNode.get("image");
+            GraphQlBuilder.Response unitPrice = (GraphQlBuilder.Response) variantNode.get("unitPrice");
+            GraphQlBuilder.Response measurement = (GraphQlBuilder.Response) variantNode.get("unitPriceMeasurement");
             ProductVariant variant = new ProductVariant();
-            variant.id = (String) node2.get("id");
-            variant.title = (String) node2.get("title");
-            variant.sku = (String) node2.get("sku");
+            variant.id = (String) variantNode.get("id");
+            variant.title = (String) variantNode.get("title");
+            variant.sku = (String) variantNode.get("sku");
             variant.price = Double.valueOf(String.valueOf(variantPrice.get("amount")));
             variant.compareAtPrice = compareAt == null ? null : Double.valueOf(String.valueOf(compareAt.get("amount")));
             variant.currency = (String) variantPrice.get("currencyCode");
-            variant.quantityAvailable = node2.get("quantityAvailable") == null ? null : ((Number) node2.get("quantityAvailable")).intValue();
-            variant.availableForSale = Boolean.TRUE.equals(node2.get("availableForSale"));
-            variant.imageUrl = variantImage == null ? null : imageUrls.get((String) variantImage.get("id"));
+            variant.quantityAvailable = variantNode.get("quantityAvailable") == null ? null : ((Number) variantNode.get("quantityAvailable")).intValue();
+            variant.availableForSale = Boolean.TRUE.equals(variantNode.get("availableForSale"));
+            variant.imageUrl = variantImage == null ? null : imageUrls.get(variantImage.get("id"));
             variant.unitPrice = unitPrice == null ? null : unitPrice.get("amount") + " " + unitPrice.get("currencyCode") + " / "
                     + ((Number) measurement.get("referenceValue")).intValue() + " " + measurement.get("referenceUnit");
-            for (Object selected : (List<?>) node2.get("selectedOptions")) {
+            for (Object selected : (List<?>) variantNode.get("selectedOptions")) {
                 GraphQlBuilder.Response option = (GraphQlBuilder.Response) selected;
                 variant.selectedOptions.add(option((String) option.get("name"), (String) option.get("value")));
             }

@@ -17,11 +17,11 @@ public final class PatternScanner {
      * Slots in the eight-point result that receive the four endpoints from the start-run search,
      * in order.
      */
-    public static final int[] xOffsets = { 0, 4, 1, 5 };
+    public static final int[] startRunSlots = { 0, 4, 1, 5 };
     /**
      * Slots that receive the four endpoints from the center-run search.
      */
-    public static final int[] yOffsets = { 6, 2, 7, 3 };
+    public static final int[] centerRunSlots = { 6, 2, 7, 3 };
     /**
      * Width ratios for the start run; the elements sum to 17 modules.
      */
@@ -32,15 +32,15 @@ public final class PatternScanner {
     public static final int[] centerRunWidths = { 7, 1, 1, 3, 1, 1, 1, 2, 1 };
 
     /**
-     * Each array has eight slots and some may stay null. Without tryToIntersect the scan stops
+     * Each array has eight slots and some may stay null. Without findMultiple the scan stops
      * after the first hit.
      */
-    public static List<ScanPoint[]> scanPatterns(boolean tryToIntersect, BitGrid image) {
+    public static List<ScanPoint[]> scanPatterns(boolean findMultiple, BitGrid image) {
         final List<ScanPoint[]> patternList = new ArrayList<>();
 
         int rowStart = 0;
         int colStart = 0;
-        int nextX, nextY;
+        int centerStartRow;
         boolean foundAny = false;
 
         while (rowStart < image.height) {
@@ -48,23 +48,23 @@ public final class PatternScanner {
             ScanPoint[] patternPoints = new ScanPoint[8];
             ScanPoint[] markerEndpoints = locatePatternRun(image, height, width, rowStart, colStart, startRunWidths);
 
-            for (int i = 0; i < xOffsets.length; i++) {
-                patternPoints[xOffsets[i]] = markerEndpoints[i];
+            for (int i = 0; i < startRunSlots.length; i++) {
+                patternPoints[startRunSlots[i]] = markerEndpoints[i];
             }
 
             // With a start run found, the center search resumes from that run's top-right corner
             // instead of rowStart.
             if (patternPoints[4] != null) {
                 colStart = (int) patternPoints[4].x;
-                nextY = (int) patternPoints[4].y;
+                centerStartRow = (int) patternPoints[4].y;
             } else {
-                nextY = rowStart;
+                centerStartRow = rowStart;
             }
 
-            markerEndpoints = locatePatternRun(image, height, width, nextY, colStart, centerRunWidths);
+            markerEndpoints = locatePatternRun(image, height, width, centerStartRow, colStart, centerRunWidths);
 
-            for (int i = 0; i < yOffsets.length; i++) {
-                patternPoints[yOffsets[i]] = markerEndpoints[i];
+            for (int i = 0; i < centerRunSlots.length; i++) {
+                patternPoints[centerRunSlots[i]] = markerEndpoints[i];
             }
 
             // A hit needs the top-left of the start run (slot 0) or the bottom-right of the center
@@ -73,7 +73,7 @@ public final class PatternScanner {
                 patternList.add(patternPoints);
                 foundAny = true;
 
-                if (!tryToIntersect) {
+                if (!findMultiple) {
                     break;
                 }
 
@@ -95,14 +95,11 @@ public final class PatternScanner {
             if (foundAny) {
                 for (ScanPoint[] pattern : patternList) {
                     if (pattern[1] != null) {
-                        nextX = (int) Math.max(rowStart, pattern[1].y);
-                        rowStart = nextX;
+                        rowStart = (int) Math.max(rowStart, pattern[1].y);
                     }
 
                     if (pattern[3] != null) {
-                        nextY = (int) pattern[3].y;
-                        nextX = rowStart;
-                        rowStart = Math.max(nextX, nextY);
+                        rowStart = Math.max(rowStart, (int) pattern[3].y);
                     }
                 }
 
@@ -125,29 +122,29 @@ public final class PatternScanner {
      */
     public static int[] findPatternRange(BitGrid image, int startCol, int row, int endCol, int[] targetWidths, int[] outWidths) {
         int columnStart = startCol;
-        int remainingSlots = targetWidths.length;
+        int patternLength = targetWidths.length;
 
         Arrays.fill(outWidths, 0, outWidths.length, 0);
 
-        int marginCount = 0;
+        int pixelDrift = 0;
         // Steps left over at most 3 set cells so a run that starts just before startCol is still
         // measured in full.
-        while (image.isSet(columnStart, row) && columnStart > 0 && marginCount < 3) {
-            marginCount++;
+        while (image.isSet(columnStart, row) && columnStart > 0 && pixelDrift < 3) {
+            pixelDrift++;
             columnStart--;
         }
 
         int patternStart = columnStart;
-        int widthCount = 0;
-        boolean expectingBlack = false;
+        int widthIndex = 0;
+        boolean isWhite = false;
 
         int col;
         for (col = columnStart; col < endCol; col++) {
-            if (image.isSet(col, row) != expectingBlack) {
-                outWidths[widthCount]++;
+            if (image.isSet(col, row) != isWhite) {
+                outWidths[widthIndex]++;
             } else {
                 // Every slot is filled, so the whole window is scored against the targets.
-                if (widthCount == remainingSlots - 1) {
+                if (widthIndex == patternLength - 1) {
                     float error = computeRunError(outWidths, targetWidths);
 
                     if (error < 0.42f) {
@@ -161,25 +158,25 @@ public final class PatternScanner {
                     // widths are dropped and the rest shift down two slots.
                     patternStart += outWidths[0] + outWidths[1];
 
-                    int offset = widthCount - 1;
+                    int offset = widthIndex - 1;
                     System.arraycopy(outWidths, 2, outWidths, 0, offset);
 
                     outWidths[offset] = 0;
-                    outWidths[widthCount] = 0;
+                    outWidths[widthIndex] = 0;
 
-                    widthCount = offset;
+                    widthIndex = offset;
                 } else {
-                    widthCount++;
+                    widthIndex++;
                 }
 
-                outWidths[widthCount] = 1;
-                expectingBlack = !expectingBlack;
+                outWidths[widthIndex] = 1;
+                isWhite = !isWhite;
             }
         }
 
         // Runs that end at endCol never reach the else branch, so the last window is scored here.
         // Its end is col - 1 because col is then equal to endCol.
-        if (widthCount == remainingSlots - 1) {
+        if (widthIndex == patternLength - 1) {
             float error = computeRunError(outWidths, targetWidths);
 
             if (error < 0.42f) {
@@ -200,54 +197,54 @@ public final class PatternScanner {
     public static ScanPoint[] locatePatternRun(BitGrid image, int totalRows, int imageWidth, int startRow, int startCol, int[] targetWidths) {
         ScanPoint[] resultPoints = new ScanPoint[4];
         int row = startRow;
-        int[] centerRange;
+        int[] patternRange;
         int[] nextRange;
 
-        int searchWindow = 5;
+        int rowStep = 5;
         boolean foundPattern = false;
-        int[] currentRange = new int[targetWidths.length];
+        int[] runWidths = new int[targetWidths.length];
 
         while (row < totalRows) {
             // Rows are probed every 5 rows. A match then backs up row by row to the band's first
             // matching row.
-            centerRange = findPatternRange(image, startCol, row, imageWidth, targetWidths, currentRange);
+            patternRange = findPatternRange(image, startCol, row, imageWidth, targetWidths, runWidths);
 
-            if (centerRange != null) {
+            if (patternRange != null) {
                 while (row > 0) {
                     row--;
-                    nextRange = findPatternRange(image, startCol, row, imageWidth, targetWidths, currentRange);
+                    nextRange = findPatternRange(image, startCol, row, imageWidth, targetWidths, runWidths);
 
                     if (nextRange == null) {
                         row++;
                         break;
                     }
 
-                    centerRange = nextRange;
+                    patternRange = nextRange;
                 }
 
-                resultPoints[0] = new ScanPoint(centerRange[0], row);
-                resultPoints[1] = new ScanPoint(centerRange[1], row);
+                resultPoints[0] = new ScanPoint(patternRange[0], row);
+                resultPoints[1] = new ScanPoint(patternRange[1], row);
                 foundPattern = true;
                 break;
             }
 
-            row += searchWindow;
+            row += rowStep;
         }
 
         int nextRow = row + 1;
 
         if (foundPattern) {
-            centerRange = new int[] { (int) resultPoints[0].x, (int) resultPoints[1].x };
+            patternRange = new int[] { (int) resultPoints[0].x, (int) resultPoints[1].x };
             int skipped = 0;
 
             // Follow the run downwards, tolerating a limited number of rows without a match
             for (; nextRow < totalRows; nextRow++) {
-                nextRange = findPatternRange(image, centerRange[0], nextRow, imageWidth, targetWidths, currentRange);
+                nextRange = findPatternRange(image, patternRange[0], nextRow, imageWidth, targetWidths, runWidths);
 
                 // A row only continues the band if both edges stay within 4 columns of the
                 // previous row.
-                if (nextRange != null && Math.abs(centerRange[0] - nextRange[0]) < 5 && Math.abs(centerRange[1] - nextRange[1]) < 5) {
-                    centerRange = nextRange;
+                if (nextRange != null && Math.abs(patternRange[0] - nextRange[0]) < 5 && Math.abs(patternRange[1] - nextRange[1]) < 5) {
+                    patternRange = nextRange;
                     skipped = 0;
                 } else {
                     // The search ends once more than 25 rows in a row have failed to match.
@@ -262,8 +259,8 @@ public final class PatternScanner {
             // Undoes the trailing misses and the final increment so the bottom points sit on the
             // last matched row.
             nextRow -= skipped + 1;
-            resultPoints[2] = new ScanPoint(centerRange[0], nextRow);
-            resultPoints[3] = new ScanPoint(centerRange[1], nextRow);
+            resultPoints[2] = new ScanPoint(patternRange[0], nextRow);
+            resultPoints[3] = new ScanPoint(patternRange[1], nextRow);
         }
 
         // When nothing is found, nextRow is row + 1, so the check always clears the result.
@@ -297,9 +294,9 @@ public final class PatternScanner {
         float error = 0.0f;
 
         for (i = 0; i < observed.length; i++) {
-            int widthDelta = observed[i];
+            int observedWidth = observed[i];
             float expectedWidth = expected[i] * moduleSize;
-            float deviation = widthDelta > expectedWidth ? widthDelta - expectedWidth : expectedWidth - widthDelta;
+            float deviation = observedWidth > expectedWidth ? observedWidth - expectedWidth : expectedWidth - observedWidth;
 
             if (deviation > maxVariance) {
                 return Float.POSITIVE_INFINITY;

@@ -19,7 +19,7 @@ public class CurrencyChooserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent1 = new Intent(activity.getActivityContext(), CommonChooseCurrencyActivity.class);
-        activity.startActivityForResult(intent1, 900);
+        Intent intent = new Intent(activity.getActivityContext(), CommonChooseCurrencyActivity.class);
+        activity.startActivityForResult(intent, Theme5MainTabbarActivity.CURRENCY_REQUEST);
     }
 }

@@ -25,13 +25,13 @@ public class CustomizeProductClickListener implements View.OnClickListener {
         // to the variant picker.
         if (!TextUtils.isEmpty(productId)
                 && activity.theme5VariantSelected != null) {
-            Intent indent = new Intent(activity, CustomizeProductDetailActivity.class);
-            indent.putExtra("productId", productId);
+            Intent intent = new Intent(activity, CustomizeProductDetailActivity.class);
+            intent.putExtra("productId", productId);
             // The variant's GraphQL id is reduced to its numeric part and passed as a string.
-            indent.putExtra("chooseVariant",
+            intent.putExtra("chooseVariant",
                     String.valueOf(CommonFunctions.getLegacyId(new
                             GraphQlId(activity.theme5VariantSelected.getId()))));
-            activity.startActivity(indent);
+            activity.startActivity(intent);
         } else {
             // Scrolls so the variant section sits 100 dp below the top edge, then highlights it to
             // show that a choice is needed.

@@ -100,7 +100,7 @@ public class ProductDetailLayoutListener implements ViewTreeObserver.OnGlobalLay
                 if (activity.product.getImages() != null && activity.product.getImages().size() < 2) {
                     activity.pagerIndicator.setVisibility(View.GONE);
                 }
-                // The listener is detached after the first full run, and summaryLayout must be the
+                // The listener is detached after the first full run, and summaryLy must be the
                 // observer it was added to.
                 activity.summaryLy.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }

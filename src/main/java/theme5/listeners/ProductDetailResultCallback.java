@@ -5,8 +5,8 @@ import com.belrito.base.service.ResultCallback;
 import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 
 /**
- * Forwards the product detail result to a UI-thread runnable, passing the restore flag and the
- * values unchanged.
+ * Forwards the product detail result to a UI-thread runnable, passing the success flag and the
+ * results unchanged.
  */
 public final class ProductDetailResultCallback implements ResultCallback {
 
@@ -18,7 +18,7 @@ public final class ProductDetailResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(boolean isRestore, Object... vals) {
-        activity.runOnUiThread(new ProductDetailUiRunnable(activity, isRestore, vals));
+    public final void onResult(boolean success, Object... results) {
+        activity.runOnUiThread(new ProductDetailUiRunnable(activity, success, results));
     }
 }

@@ -20,11 +20,11 @@ public final class ProductDetailScrollListener implements ViewTreeObserver.OnScr
     public final void onScrollChanged() {
         // Alpha grows linearly with scroll offset, for example 1000 px gives 0.5, and is capped at
         // 0.8 from 1600 px on.
-        float scrollY = activity.nestedScrollView.getScrollY() / 2000f;
+        float alpha = activity.nestedScrollView.getScrollY() / 2000f;
 
-        if (scrollY > 0.8) {
-            scrollY = 0.8f;
+        if (alpha > 0.8) {
+            alpha = 0.8f;
         }
-        activity.toolbarAlphaView.setAlpha(scrollY);
+        activity.toolbarAlphaView.setAlpha(alpha);
     }
 }

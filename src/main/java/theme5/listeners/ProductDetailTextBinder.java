@@ -8,15 +8,15 @@ import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 public final class ProductDetailTextBinder {
 
     /**
-     * Loads the typeface named by the weight through the first activity and applies it to the view
-     * with the second activity.
+     * Loads the typeface named by the weight through the first context and applies it to the view
+     * with the second context.
      */
     public static void bindText(
-            TextFontWeight bold,
-            android.content.Context activity,
+            TextFontWeight weight,
+            android.content.Context typefaceContext,
             BelritoTextView textView,
-            android.content.Context activity1
+            android.content.Context context
     ) {
-        textView.setFont(activity1, CommonFunctions.getTypeface(activity, bold.toString()));
+        textView.setFont(context, CommonFunctions.getTypeface(typefaceContext, weight.toString()));
     }
 }

@@ -19,7 +19,7 @@ public final class Theme5MainItemClickListener implements AdapterView.OnItemClic
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        activity.selectItem(i);
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        activity.selectItem(position);
     }
 }

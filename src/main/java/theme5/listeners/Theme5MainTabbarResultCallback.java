@@ -19,7 +19,7 @@ public final class Theme5MainTabbarResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(final boolean z, final Object[] objArr) {
+    public final void onResult(final boolean success, final Object[] results) {
         // onResult may arrive off the main thread, so the refresh is posted with runOnUiThread
         // before it touches views.
         activity.runOnUiThread(new MainTabbarRefreshRunnable(activity,

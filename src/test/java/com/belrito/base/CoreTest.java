@@ -103,7 +103,6 @@ public class CoreTest {
             received.add(results[0]);
             received.add(Looper.myLooper() == Looper.getMainLooper());
         }).loadShowcases();
-        Device device = new Device();
         for (int i = 0; i < 100 && received.isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

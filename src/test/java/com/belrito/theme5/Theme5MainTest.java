@@ -34,7 +34,6 @@ public class Theme5MainTest {
     final List<Object> events = new ArrayList<>();
     Theme5MainActivity main;
 
-
     @Before
     public void startTheApp() throws Exception {
         server.RestApi.start();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonBlogFragment;
@@ -110,7 +111,7 @@ public class BlogsAndPagesTest {
         assertEquals(View.GONE, main.findViewById(R.id.toolbar).getVisibility());
         shadowOf(webView).getWebChromeClient().onHideCustomView();
         assertEquals(View.VISIBLE, main.findViewById(R.id.toolbar).getVisibility());
-        shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "net::ERR_NAME_NOT_RESOLVED", "http://shop.example/pages/x");
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", "http://shop.example/pages/x");
         device.settle();
         assertEquals("net::ERR_NAME_NOT_RESOLVED", AccountTest.dialogMessage());
     }

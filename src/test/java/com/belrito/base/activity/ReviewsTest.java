@@ -10,8 +10,8 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.model.RatingSummary;
 import com.belrito.theme5.activity.Theme5MainActivity;
 import device.Device;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class ReviewsTest {
 
     /** The reviews API: a POST with this body, or the product's reviews (newest first). */
     static List<Map<String, Object>> reviewsApi(String productId, String newReview) throws Exception {
-        HttpURLConnection call = (HttpURLConnection) new URL("http://127.0.0.1:8766/api/integrations/reviews"
+        URLConnection call = new URL("http://127.0.0.1:8766/api/integrations/reviews"
                 + (newReview == null ? "?productId=" + productId : "")).openConnection();
         call.setRequestProperty("x-shopney-request-id", "test");
         if (newReview != null) {

@@ -82,7 +82,7 @@ public class SearchFiltersTest {
         IntegrationSearchFilterActivity screen = (IntegrationSearchFilterActivity) device.launch(new Intent(BelritoApplication.instance, IntegrationSearchFilterActivity.class));
         device.command("type searchView küpe");
         assertTrue(device.until(() -> Device.find(screen.panel, "\"gümüş küpe\"") != null));
-        Realm.getDefaultInstance().executeTransaction(realm -> AccountUtils.getAppConfig(realm).integrations.removeIf(i -> "shopify".equals(i.name)));
+        Realm.getDefaultInstance().executeTransaction(realm -> AccountUtils.getAppConfig(realm).integrations.removeIf(integration -> "shopify".equals(integration.name)));
         device.command("type searchView küpe");
         assertTrue(device.until(() -> Device.find(screen.panel, "\"Gümüş Küpe\"") != null));
     }

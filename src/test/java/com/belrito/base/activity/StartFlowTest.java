@@ -36,7 +36,6 @@ public class StartFlowTest {
         Realm.getDefaultInstance().deleteAll();
     }
 
-
     String dialogText(String id) {
         return ((TextView) Device.find(Device.dialog().getWindow().getDecorView(), id)).getText().toString();
     }

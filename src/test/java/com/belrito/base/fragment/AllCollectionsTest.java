@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 public class AllCollectionsTest {
     final Device device = new Device();
 
-
     @Before
     public void loadTheConfig() throws Exception {
         server.RestApi.start();

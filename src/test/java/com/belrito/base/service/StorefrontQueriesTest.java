@@ -58,7 +58,7 @@ public class StorefrontQueriesTest {
     }
 
     static Response mutate(String fields) throws InterruptedException {
-        GraphQlBuilder.GraphQlWriter mutation = GraphQlBuilder.mutation(CommonFunctions.getQueryContext(), w -> w.buffer.append(fields));
+        GraphQlBuilder.GraphQlWriter mutation = GraphQlBuilder.mutation(CommonFunctions.getQueryContext(), writer -> writer.buffer.append(fields));
         Response[] got = new Response[1];
         CountDownLatch done = new CountDownLatch(1);
         ((RealMutationCall) BelritoApplication.instance.getGraphClient().mutateGraph(mutation)).enqueue(result -> {

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 public class Theme5CategoryTest {
     final Device device = new Device();
 
-
     @Before
     public void startTheApp() throws Exception {
         server.RestApi.start();

@@ -1,5 +1,5 @@
 // Stand-in for LocalizationActivity (com.akexorcist:localization, not served): an AppCompatActivity
-// that the app's screens extend; the app's language switch (C18) adds what it calls.
+// that the app's screens extend; the app's language switch adds what it calls.
 package com.akexorcist.localizationactivity.ui;
 
 import androidx.appcompat.app.AppCompatActivity;

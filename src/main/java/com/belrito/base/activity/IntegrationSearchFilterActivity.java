@@ -21,6 +21,7 @@ import com.belrito.base.service.ResultCallback;
 import com.belrito.base.service.SearchService;
 import com.belrito.base.service.ServiceCalls;
 import com.belrito.base.util.CommonFunctions;
+import com.belrito.base.util.LoadListener;
 import com.belrito.theme5.adapter.Theme5ItemListAdapter;
 
 import java.util.ArrayList;
@@ -34,7 +35,6 @@ import events.SearchEvent;
 import events.SearchFilterEvent;
 import graphql.GraphQlBuilder;
 import graphql.GraphQlUtil;
-import loaders.ListLoadListener;
 import com.belrito.R.id;
 import com.belrito.R.layout;
 
@@ -43,7 +43,7 @@ import com.belrito.R.layout;
  * collection, with the chosen filters and sort), page by page, with "N items"; until a search is
  * made, the recent and popular searches show.
  */
-public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity implements ListLoadListener {
+public class IntegrationSearchFilterActivity extends CommonSearchFilterActivity implements LoadListener {
     public static int screenId;
     public EditText searchView;
     /** The chosen filters, handed on when the search bar is tapped without a search service. */
